@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import placeholder.AidKitPlaceholder;
 
-import w1.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Holds one composable lambda, created once and kept for reuse.
@@ -26,7 +26,7 @@ public final class ListAidKitComposables {
   private static final Unit listAidKitItem(Composer $composer, int $changed) {
     // Bits 0-1 of $changed equal to 2 means nothing changed, so the body is skipped unless bit 0
     // forces it.
-    if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+    if ((($changed & 3) != 2) || !$composer.getSkipping()) {
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventStart(841992476, $changed, -1,
             "ru.sylalio.lanmenix.aidkit.list.ComposableSingletons$ListAidKitScreenKt.lambda$841992476.<anonymous> (ListAidKitScreen.kt:159)");

@@ -6,50 +6,42 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.Updater;
 
-import app.ui.compose.ModifierExtensionsKt2;
+import app.compose.JavaCompose;
 import app.ui.compose.VisibilityUtils;
 
-import composable.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import foundation.BackgroundKt;
-import foundation.ImageComposables;
+import androidx.compose.foundation.ImageKt;
 
-import graphics.ComposeFlags;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import layout.Arrangement;
-import layout.ColumnKt;
-import layout.ColumnScopeInstance;
-import layout.PaddingKt;
-import layout.RowKt;
-import layout.RowScopeInstance;
-import layout.SizeKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
 
-import material.TextKt;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import resources.PainterResources;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import shape.RoundedCornerShapeKt;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography2;
 
 import app.price.TextStyleHelper;
 
-import ui.Alignment2;
-import ui.ComposedModifierKt;
-import ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import unit.Dp;
 
 /**
  * Renders a white rounded banner row with a text column of title, subtitle and action, followed by
@@ -129,7 +121,7 @@ public abstract class InformerBanner {
         Function0 resolvedOnClick;
         // 0x92493 masks the low bit of every pair plus bit 0. Equality with 599186 means every
         // argument reported "unchanged", so the body may be skipped unless forced by bit 0.
-        if (groupComposer.shouldExecute((dirty & 0x92493) != 599186, dirty & 1)) {
+        if ((dirty & 0x92493) != 599186 || !groupComposer.getSkipping()) {
             if (defaultModifier != 0) {
                 resolvedModifier = Modifier.Companion;
             } else {
@@ -148,7 +140,7 @@ public abstract class InformerBanner {
             }
             if (defaultIconSize != 0) {
                 // An unspecified Dp leaves the icon size undetermined rather than zero.
-                iconSize = Dp.Companion.getUnspecified();
+                iconSize = Float.NaN;
             }
             if (defaultIconRes != 0) {
                 // Zero is the "no icon" value, and iconResId > 0 below hides the icon for it.
@@ -171,17 +163,17 @@ public abstract class InformerBanner {
                         "ru.sylalio.lanmenix.designsystem.compose.informers.LanmenixInformerBanner (LanmenixInformerBanner.kt:37)");
             }
             // Row container: text column followed by the optional icon
-            Modifier fillModifier = SizeKt.fillMaxWidth(resolvedModifier, 0.0F, 1, null);
+            Modifier fillModifier = JavaCompose.fillMaxWidth(resolvedModifier);
             long backgroundColor = ColorTokens.getColorWhite();
             float largeSpacing = 16;
             // 16 dp serves both as the corner radius here and as the text column's start padding.
-            Modifier containerModifier = BackgroundKt.background(fillModifier, backgroundColor, RoundedCornerShapeKt.roundedCornerShape(Dp.of(largeSpacing)));
-            Alignment2.Companion alignment = Alignment2.Companion;
-            Alignment2.Vertical centerVertically = alignment.getCenterVertically();
+            Modifier containerModifier = JavaCompose.background(fillModifier, backgroundColor, JavaCompose.roundedCornerShape(JavaCompose.dp(largeSpacing)));
+            Alignment.Companion alignment = Alignment.Companion;
+            Alignment.Vertical centerVertically = alignment.getCenterVertically();
             Arrangement arrangement = Arrangement.INSTANCE;
             // The 54 flag marks both the arrangement and alignment arguments as static.
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), centerVertically, groupComposer, 54);
-            int rowKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(groupComposer, 0));
+            int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(groupComposer, 0);
             CompositionLocalMap rowLocals = groupComposer.getCurrentCompositionLocalMap();
             Modifier rowModifier = ComposedModifierKt.materializeModifier(groupComposer, containerModifier);
             ComposeUiNode.Companion node = ComposeUiNode.Companion;
@@ -199,22 +191,21 @@ public abstract class InformerBanner {
             } else {
                 groupComposer.useNode();
             }
-            Composer rowUpdater = Updater.of(groupComposer);
-            Updater.set(rowUpdater, rowPolicy, node.getSetMeasurePolicy());
-            Updater.set(rowUpdater, rowLocals, node.getSetResolvedCompositionLocals());
-            Updater.setHash(rowUpdater, rowKeyHash, node.getSetCompositeKeyHash());
-            Updater.reconcile(rowUpdater, node.getReconcile());
-            Updater.set(rowUpdater, rowModifier, node.getSetModifier());
+            Composer rowUpdater = groupComposer;
+            JavaCompose.set(rowUpdater, rowPolicy, node.getSetMeasurePolicy());
+            JavaCompose.set(rowUpdater, rowLocals, node.getSetResolvedCompositionLocals());
+            JavaCompose.set(rowUpdater, rowKeyHash, node.getSetCompositeKeyHash());
+            JavaCompose.set(rowUpdater, rowModifier, node.getSetModifier());
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             // Text column with the optional title, subtitle and action
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            float startPadding = Dp.of(largeSpacing);
+            float startPadding = JavaCompose.dp(largeSpacing);
             float verticalPadding = 12;
             // The padding is 16 dp at the start and 12 dp at top and bottom. The end padding is 0
             // because the 4 mask keeps the end argument at its default.
-            Modifier columnPaddingModifier = PaddingKt.padding(modifierCompanion, startPadding, Dp.of(verticalPadding), 0.0F, Dp.of(verticalPadding), 4, null);
+            Modifier columnPaddingModifier = JavaCompose.padding(modifierCompanion, startPadding, JavaCompose.dp(verticalPadding), JavaCompose.dp(0), JavaCompose.dp(verticalPadding));
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), groupComposer, 0);
-            int columnKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(groupComposer, 0));
+            int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(groupComposer, 0);
             CompositionLocalMap columnLocals = groupComposer.getCurrentCompositionLocalMap();
             Modifier columnModifier = ComposedModifierKt.materializeModifier(groupComposer, columnPaddingModifier);
             Function0 columnFactory = node.getConstructor();
@@ -227,12 +218,11 @@ public abstract class InformerBanner {
             } else {
                 groupComposer.useNode();
             }
-            Composer columnUpdater = Updater.of(groupComposer);
-            Updater.set(columnUpdater, columnPolicy, node.getSetMeasurePolicy());
-            Updater.set(columnUpdater, columnLocals, node.getSetResolvedCompositionLocals());
-            Updater.setHash(columnUpdater, columnKeyHash, node.getSetCompositeKeyHash());
-            Updater.reconcile(columnUpdater, node.getReconcile());
-            Updater.set(columnUpdater, columnModifier, node.getSetModifier());
+            Composer columnUpdater = groupComposer;
+            JavaCompose.set(columnUpdater, columnPolicy, node.getSetMeasurePolicy());
+            JavaCompose.set(columnUpdater, columnLocals, node.getSetResolvedCompositionLocals());
+            JavaCompose.set(columnUpdater, columnKeyHash, node.getSetCompositeKeyHash());
+            JavaCompose.set(columnUpdater, columnModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             // A null title would throw here, so callers must pass a string, even an empty one, to
             // hide the slot.
@@ -302,7 +292,7 @@ public abstract class InformerBanner {
     private static final Unit titleContent(String title, Composer composer, int changed) {
         // (changed & 3) == 2 means the parent reported nothing changed, so the text call is
         // skipped unless the low bit forces it.
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-571737330, changed, -1,
                         "ru.sylalio.lanmenix.designsystem.compose.informers.LanmenixInformerBanner.<anonymous>.<anonymous>.<anonymous> (LanmenixInformerBanner.kt:45)");
@@ -311,8 +301,8 @@ public abstract class InformerBanner {
             float spacing = 4;
             // Padding of 4 dp is applied at the end and bottom only. The 3 mask leaves start and
             // top at their defaults.
-            TextKt.text(title, PaddingKt.padding(modifierCompanion, 0.0F, 0.0F, Dp.of(spacing), Dp.of(spacing), 3, null), 0L, 0L, null, null, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null, TextStyleHelper.titleStyle(Typography2.getInstance()), composer, 48, 0, 65532);
+            JavaCompose.text(title, JavaCompose.padding(modifierCompanion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(spacing), JavaCompose.dp(spacing)), 0L, 0L, null, null, null, 0L, null, null,
+                    0L, 0, false, 0, 0, null, TextStyleHelper.titleStyle(Typography2.getTypography()), composer, 48, 0, 65532);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -323,16 +313,16 @@ public abstract class InformerBanner {
     }
 
     private static final Unit subtitleContent(String subtitle, Composer composer, int changed) {
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1909772731, changed, -1,
                         "ru.sylalio.lanmenix.designsystem.compose.informers.LanmenixInformerBanner.<anonymous>.<anonymous>.<anonymous> (LanmenixInformerBanner.kt:52)");
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // The subtitle has 8 dp below it to separate it from the action line.
-            float bottomPadding = Dp.of(8);
-            TextKt.text(subtitle, PaddingKt.padding(modifierCompanion, 0.0F, 0.0F, Dp.of(4), bottomPadding, 3, null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null, TextStyleHelper.subtitleStyle(Typography2.getInstance()), composer, 0, 0, 65532);
+            float bottomPadding = JavaCompose.dp(8);
+            JavaCompose.text(subtitle, JavaCompose.padding(modifierCompanion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(4), bottomPadding), 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
+                    false, 0, 0, null, TextStyleHelper.subtitleStyle(Typography2.getTypography()), composer, 0, 0, 65532);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -343,15 +333,15 @@ public abstract class InformerBanner {
     }
 
     private static final Unit actionContent(Function0 onClick, String actionText, Composer composer, int changed) {
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(229067142, changed, -1,
                         "ru.sylalio.lanmenix.designsystem.compose.informers.LanmenixInformerBanner.<anonymous>.<anonymous>.<anonymous> (LanmenixInformerBanner.kt:59)");
             }
             // The 11 mask leaves only the bottom 4 dp of padding explicit. The click area covers
             // the padded text, not the whole banner.
-            TextKt.text(actionText, ModifierExtensionsKt2.clickable(PaddingKt.padding(Modifier.Companion, 0.0F, 0.0F, Dp.of(4), 0.0F, 11, null), false, null, onClick, 3, null), 0L,
-                    0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyleHelper.actionStyle(Typography2.getInstance()), composer, 0, 0, 65532);
+            JavaCompose.text(actionText, BannerCompose.clickable(JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(4), JavaCompose.dp(0)), onClick), 0L,
+                    0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyleHelper.actionStyle(Typography2.getTypography()), composer, 0, 0, 65532);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -362,16 +352,16 @@ public abstract class InformerBanner {
     }
 
     private static final Unit iconContent(float iconSize, int iconResId, Composer composer, int changed) {
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-495365736, changed, -1,
                         "ru.sylalio.lanmenix.designsystem.compose.informers.LanmenixInformerBanner.<anonymous>.<anonymous> (LanmenixInformerBanner.kt:69)");
             }
             // The 8 dp end gap keeps the icon off the banner's rounded edge. Size is applied after
             // padding, so it includes that gap.
-            Modifier iconModifier = SizeKt.size(PaddingKt.padding(Modifier.Companion, 0.0F, 0.0F, Dp.of(8), 0.0F, 11, null), iconSize);
+            Modifier iconModifier = JavaCompose.size(JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(8), JavaCompose.dp(0)), iconSize);
             // A null content description leaves the image unlabeled for accessibility services.
-            ImageComposables.image(PainterResources.painterResource(iconResId, composer, 0), null, iconModifier, null, null, 0.0F, null, composer, ComposeFlags.stability | 0x30, 120);
+            ImageKt.Image(PainterResources_androidKt.painterResource(iconResId, composer, 0), null, iconModifier, null, null, 0.0F, null, composer, 0x30, 120);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

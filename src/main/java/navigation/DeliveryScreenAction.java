@@ -3,7 +3,7 @@ package navigation;
 import ru.sylalio.lanmenix.core.model.DeliveryRestriction;
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment;
 
-public interface DeliveryScreenAction {
+public interface DeliveryScreenAction extends DeliveryScreenActionDefaults {
 
     public static final Companion INSTANCE = Companion.$$INSTANCE;
 

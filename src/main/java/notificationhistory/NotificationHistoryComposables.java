@@ -3,16 +3,16 @@ package notificationhistory;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import res.StringResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.resources2.StringRes;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import components.AppToolbarKt;
+import app.compose.JavaCompose;
 
-import internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class NotificationHistoryComposables {
     public static final NotificationHistoryComposables INSTANCE = new NotificationHistoryComposables();
@@ -33,7 +33,7 @@ public final class NotificationHistoryComposables {
      */
     private static final Unit toolbarContent(Composer composer, int i) {
         // Skips the body when nothing changed since the last composition
-        if (!composer.shouldExecute((i & 3) != 2, i & 1)) {
+        if (!((i & 3) != 2 || !composer.getSkipping())) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
@@ -42,7 +42,7 @@ public final class NotificationHistoryComposables {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1856529445, i, -1, "com.example.app.secret.ui.notifications.history.ComposableSingletons$LocalPushHistoryScreenKt.lambda$-1856529445.<anonymous> (LocalPushHistoryScreen.kt:44)");
         }
-        AppToolbarKt.AppToolbar(StringResources_androidKt.stringResource(StringRes.local_push_history_title, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
+        JavaCompose.appToolbar(StringResources_androidKt.stringResource(StringRes.local_push_history_title, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

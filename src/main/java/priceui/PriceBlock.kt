@@ -1,5 +1,6 @@
 package priceui
 
+import app.ui.compose.withTestId
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -36,7 +37,7 @@ fun PriceBlock(
     if (!isActive) return
     val context = LocalContext.current
     Column(modifier) {
-        Row(Modifier.clickable(onClick = onPriceInfoClick)) {
+        Row(Modifier.withTestId("offerPrice").clickable(onClick = onPriceInfoClick)) {
             Text(PriceFormatter.format(context, if (promoPrice > 0.0) promoPrice else price), style = EaptekaTypography.title)
             if (oldPrice > price) {
                 Text(

@@ -10,4 +10,4 @@ import promo3.SearchState
 
 /** The listing-screen promotions block in its view form: ListingPromoBlock's items, organization fields as plain strings. */
 class ListingBlock(repoPromo: PromoCoordinator, neon: NeonClient, remoteConfig: RemoteConfig) :
-    Handler2<SearchState, PromoListViewItemState> by ViewBlock(ListingPromoBlock(repoPromo, neon, remoteConfig))
+    Handler2 by ViewBlock(ListingPromoBlock(repoPromo, neon, remoteConfig))

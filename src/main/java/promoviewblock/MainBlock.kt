@@ -13,20 +13,20 @@ import promo3.SearchState
 
 /** The main-screen promotions block in its view form: MainPromoBlock's items, organization fields as plain strings. */
 class MainBlock(repoPromo: PromoCoordinator, neon: NeonClient, remoteConfig: RemoteConfig) :
-    Handler2<SearchState, PromoListViewItemState> by ViewBlock(MainPromoBlock(repoPromo, neon, remoteConfig))
+    Handler2 by ViewBlock(MainPromoBlock(repoPromo, neon, remoteConfig))
 
 /** Runs a promotions block and hands its state on as PromoListViewItemState. */
 internal class ViewBlock(
-    private val block: Handler2<SearchState, PromoListItemState>,
-) : Handler2<SearchState, PromoListViewItemState> {
+    private val block: Handler2,
+) : Handler2 {
     override fun isActive(): Boolean = block.isActive()
 
-    override suspend fun begin(): Any = block.begin()
+    override suspend fun begin(): Any? = block.begin()
 
-    override suspend fun finish(): Any = block.finish()
+    override suspend fun finish(): Any? = block.finish()
 
     override suspend fun process(slot: RecommendationSlot): PromoListViewItemState {
-        val state = block.process(slot)
+        val state = block.process(slot) as PromoListItemState
         return PromoListViewItemState(
             list = state.list.map {
                 PromoViewItemState(

@@ -10,4 +10,4 @@ import promo3.SearchState
 
 /** The placeholder (empty listing promos) promotions block in its view form: PlaceholderPromoBlock's items, organization fields as plain strings. */
 class PlaceholderBlock(repoPromo: PromoCoordinator, neon: NeonClient, remoteConfig: RemoteConfig) :
-    Handler2<SearchState, PromoListViewItemState> by ViewBlock(PlaceholderPromoBlock(repoPromo, neon, remoteConfig))
+    Handler2 by ViewBlock(PlaceholderPromoBlock(repoPromo, neon, remoteConfig))

@@ -9,4 +9,4 @@ import promo3.SearchState
 
 /** The unconfigured (main promos only) promotions block in its view form: UnconfiguredPromoBlock's items, organization fields as plain strings. */
 class UnconfiguredBlock(repoPromo: PromoCoordinator, neon: NeonClient) :
-    Handler2<SearchState, PromoListViewItemState> by ViewBlock(UnconfiguredPromoBlock(repoPromo, neon))
+    Handler2 by ViewBlock(UnconfiguredPromoBlock(repoPromo, neon))

@@ -1,14 +1,15 @@
 package pushhistoryui
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
-import app.resources2.StringRes
-import toolbar.AppToolbar
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import notificationhistory.NotificationHistoryComposables
 
-/** The local push history's top bar (the toolbar notificationhistory.NotificationHistoryComposables draws). */
+/** The local push history's top bar: the toolbar lambda notificationhistory.NotificationHistoryComposables draws. */
 object NotificationHistoryBar {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     fun topBar() {
-        AppToolbar(stringResource(StringRes.local_push_history_title))
+        (NotificationHistoryComposables.INSTANCE.toolbarLambda as (Composer, Int) -> Unit)(currentComposer, 0)
     }
 }

@@ -23,23 +23,23 @@ import ui.toggle.ToggleState
  */
 @Composable
 fun RecipientComponent(modifier: Modifier = Modifier, viewModel: CartPricingContract) {
-    val state by viewModel.stateFlow.collectAsStateWithLifecycle()
+    val state by viewModel.session.collectAsStateWithLifecycle()
     Column(modifier.fillMaxWidth()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.another_recipient_title), Modifier.weight(1f))
-            Switch(checked = state is ToggleState.ToggleOn, onCheckedChange = { viewModel.dispatch(RecipientIntent.Refresh) })
+            Switch(checked = state is ToggleState.ToggleOn, onCheckedChange = { viewModel.attach(RecipientIntent.Refresh) })
         }
         (state as? ToggleState.ToggleOn)?.let { on ->
             if (on.fullNameVisible) OutlinedTextField(
                 value = on.fullName,
-                onValueChange = { viewModel.dispatch(RecipientIntent.FullNameChanged(it)) },
+                onValueChange = { viewModel.attach(RecipientIntent.FullNameChanged(it)) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(stringResource(R.string.nameLabel)) },
                 isError = on.fullNameValidationError != null,
             )
             if (on.phoneVisible) OutlinedTextField(
                 value = on.phoneModel.phone,
-                onValueChange = { viewModel.dispatch(RecipientIntent.PhoneChanged(it)) },
+                onValueChange = { viewModel.attach(RecipientIntent.PhoneChanged(it)) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(stringResource(R.string.phoneLabel)) },
                 isError = on.phoneValidationError != null,

@@ -3,18 +3,18 @@ package renrino;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import composition.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.resources2.DrawableIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.ui.components.IconKt;
+import app.compose.JavaCompose;
 
 import app.painter.ComposeFlags;
 
-import resources.PainterResources;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 import app.chat.pharmacist.ColorTokens;
 
@@ -24,7 +24,7 @@ public final class RenrinoSheetSingletons {
      * Lambda created once per process and shared by every caller. Its key 329442543 is repeated in
      * traceEventStart, so both must change together.
      */
-    private static Function2<Composer, Integer, Unit> contentLambda = ComposableLambdaKt.composableLambdaInstance(329442543, false, new Function2<Composer, Integer, Unit>() {
+    private static Function2<Composer, Integer, Unit> contentLambda = (Function2) ComposableLambdaKt.composableLambdaInstance(329442543, false, new Function2<Composer, Integer, Unit>() {
         @Override // kotlin.jvm.functions.Function2
         public Unit invoke(Composer composer, Integer num) {
             invoke(composer, num.intValue());
@@ -35,12 +35,12 @@ public final class RenrinoSheetSingletons {
             // The body runs unless the low two bits of changed equal 2 and the composer allows
             // skipping. The else branch must call skipToGroupEnd to keep composition groups
             // balanced.
-            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if ((changed & 3) != 2 || !composer.getSkipping()) {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(329442543, changed, -1, "ru.sylalio.lanmenix.offer.renrino.ComposableSingletons$RenrinoBottomSheetScreenKt.lambda$329442543.<anonymous> (RenrinoBottomSheetScreen.kt:415)");
                 }
                 // Tint comes from the indigo-pale colour token rather than from theme defaults.
-                IconKt.Icon(PainterResources.painterResource(DrawableIds.ICON, composer, 0), null, null, ColorTokens.getColorIndigoPale(), composer, ComposeFlags.PAINTER_FLAGS | 48, 4);
+                JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.ICON, composer, 0), null, null, ColorTokens.getColorIndigoPale(), composer, 48, 4);
                 // Trace end is guarded the same way as the start so calls stay paired.
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();

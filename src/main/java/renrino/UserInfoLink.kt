@@ -1,14 +1,11 @@
 package renrino
 
-import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.painterResource
-import app.chat.pharmacist.ColorTokens
-import app.resources2.DrawableIds
+import androidx.compose.runtime.currentComposer
 
-/** The info icon after an analogue's active status (the Kotlin form of RenrinoSheetSingletons' content lambda). */
+/** The info icon after an analogue's active status: the lambda RenrinoBottomSheetScreenKt names, drawn by the first commit's RenrinoSheetSingletons.java. */
 object UserInfoLink {
     val content: @Composable () -> Unit = {
-        Icon(painterResource(DrawableIds.ICON), null, tint = ColorTokens.getColorIndigoPale())
+        RenrinoSheetSingletons.INSTANCE.contentLambda(currentComposer, 0)
     }
 }

@@ -11,4 +11,5 @@ object ContextColorUtils {
 /** Dp to px at the display's density. */
 object DimensionUnits {
     fun dpToPx(dp: Float): Int = app.ui.DimensionUtils.dpToPx(dp)
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
 }

@@ -9,4 +9,5 @@ public final class ColorRes {
     public static final int statusBar = ru.sylalio.lanmenix.R.color.status_bar;
     public static final int activeTab = ru.sylalio.lanmenix.R.color.tab_text_enabled;
     public static final int inactiveTab = ru.sylalio.lanmenix.R.color.tab_text_disabled;
+    public static final int shelfLifeBackground = ru.sylalio.lanmenix.R.color.shelfLifeBackground;
 }

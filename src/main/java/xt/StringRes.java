@@ -15,4 +15,6 @@ public final class StringRes {
     public static final int pickupTitle = ru.sylalio.lanmenix.R.string.pickup_points_title;
     public static final int searchHintEmpty = ru.sylalio.lanmenix.R.string.search_hint;
     public static final int searchHintFilled = ru.sylalio.lanmenix.R.string.address_field_hint;
+    public static final int expireDate = ru.sylalio.lanmenix.R.string.expireDate;
+    public static final int privilegeDefault = ru.sylalio.lanmenix.R.string.privilegeDefault;
 }

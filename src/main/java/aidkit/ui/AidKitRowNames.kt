@@ -33,7 +33,7 @@ import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
 
 // The kit list's names for members built under others.
 
-internal val TextStyles.fontFamily: FontFamily get() = getTextStyles()
+internal val TextStyles.fontFamily: FontFamily get() = TextStyles.getTextStyles()
 
 internal fun AidKitListItem.toOfferModel(pos: Int, size: Int): CatalogOfferItemState = toOfferModel(this, pos, size)
 

@@ -19,6 +19,6 @@ class FastAnalogsSyncUseCase(
             SyncRequest.Item(null, analogId, 1, delay = false),
         )
 
-        syncCartInteractor.sync(SyncRequest(items), commonInteractor.cartState.value)
+        syncCartInteractor.fetchInfo(SyncRequest(items), commonInteractor.cartState.value)
     }
 }

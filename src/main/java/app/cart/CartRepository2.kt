@@ -219,5 +219,6 @@ class CartRepository2(
         id = id, ean = ean, name = name, price = price, oldPrice = oldPrice, basePrice = basePrice, amount = amount,
         picture = picture, recipeOnly = recipeOnly, byRecipe = byRecipe, hasAlcohol = hasAlcohol, recipe = recipe,
         provider = provider, isActive = isActive, erDeliveryAllowed = erDeliveryAllowed, recipeSource = recipeSource,
+        takeAway = app.cart.model.TakeAwayAvailability(takeAway.isPickupAvailable, takeAway.isDeliveryAvailable),
     )
 }

@@ -41,7 +41,7 @@ class CartAutoRefresher(
 
         // Reads the price again here rather than reusing beforePrice, so the sync gets the latest
         // value.
-        syncInteractor.sync(commonInteractor.cartState.value, CartUpdateReason.AUTO_REFRESHED)
+        syncInteractor.getActualInfo(commonInteractor.cartState.value, CartUpdateReason.AUTO_REFRESHED)
 
         val afterItems = commonInteractor.cartResultFlow.value.cartResult.cartItems
         val afterPrice = commonInteractor.cartState.value

@@ -6,6 +6,7 @@ import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.CartEvent
 import app.cart.pricing.CartResult
 import app.cart.pricing.CartResultUpdate
+import app.cart.pricing.ResourceProvider
 import app.cart.pricing.CartUpdateReason as ComposeRuntime
 import app.cart.snapshot.CartSnapshot
 import app.cart.state.CartState as OrderCartState
@@ -46,6 +47,7 @@ import payment.order.PaymentState
  */
 class CartOrderFacade(
     private val getCurrentLocation: CartCommonInteractor,
+    private val resources: ResourceProvider,
     private val userStateHolder: UserStateHolder = UserStateHolder(),
     private val offerProvider: Lazy<OfferProvider> = KoinPlatform.getKoin().inject<OfferProvider>()
 ) : StateViewModel<CartState, CellRecord, CheckoutCartEvent>(CartState()), ScreenModel {

@@ -50,4 +50,4 @@ val TabsBarModel.TabItem.index get() = tabIndex
 val TabsBarModel.selectedIndex get() = selected
 
 val CartBasketView.state get() = uiState
-val CartPricingContract.state get() = stateFlow
+val CartPricingContract.state get() = session

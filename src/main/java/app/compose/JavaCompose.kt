@@ -111,3 +111,71 @@ fun horizontalDivider(modifier: Modifier, color: Color, thickness: Dp = DividerD
 @JvmName("icon")
 fun icon(painter: Painter, contentDescription: String?, modifier: Modifier = Modifier, tint: Color) =
     Icon(painter, contentDescription, modifier, tint)
+
+/** Font(resId, weight) of a resource font (TextStyles' family). */
+@JvmName("font")
+fun font(resId: Int, weight: FontWeight): androidx.compose.ui.text.font.Font = androidx.compose.ui.text.font.Font(resId, weight)
+
+/** RoundedCornerShape with its four corners in its order. */
+@JvmName("roundedCornerShape")
+fun roundedCornerShape(topStart: Dp, topEnd: Dp, bottomEnd: Dp, bottomStart: Dp): Shape =
+    RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart)
+
+/** coil's AsyncImage with its parameters in its order, so Java hands on its changed and default masks. */
+@Composable
+@JvmName("asyncImage")
+fun asyncImage(
+    model: Any?,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    transform: (coil.compose.AsyncImagePainter.State) -> coil.compose.AsyncImagePainter.State = coil.compose.AsyncImagePainter.DefaultTransform,
+    onState: ((coil.compose.AsyncImagePainter.State) -> Unit)? = null,
+    alignment: androidx.compose.ui.Alignment = androidx.compose.ui.Alignment.Center,
+    contentScale: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Fit,
+    alpha: Float = androidx.compose.ui.graphics.DefaultAlpha,
+    colorFilter: androidx.compose.ui.graphics.ColorFilter? = null,
+    filterQuality: androidx.compose.ui.graphics.FilterQuality = androidx.compose.ui.graphics.drawscope.DrawScope.DefaultFilterQuality,
+    clipToBounds: Boolean = true,
+) = coil.compose.AsyncImage(
+    model = model, contentDescription = contentDescription, modifier = modifier, transform = transform, onState = onState,
+    alignment = alignment, contentScale = contentScale, alpha = alpha, colorFilter = colorFilter, filterQuality = filterQuality,
+    clipToBounds = clipToBounds,
+)
+
+/** toolbar.AppToolbar with its parameters and defaults in its order, so Java hands on its own changed and default masks. */
+@Composable
+@JvmName("appToolbar")
+fun appToolbar(
+    title: String,
+    modifier: Modifier = Modifier,
+    titleFontSize: TextUnit = androidx.compose.ui.unit.TextUnit(20f, androidx.compose.ui.unit.TextUnitType.Sp),
+    maxLines: Int = 2,
+    showHomeButton: Boolean = true,
+    homeIconColor: Color = app.chat.pharmacist.ColorTokens.colorSuccess,
+    showMenu: Boolean = false,
+    isTransparent: Boolean = false,
+    menuIcon: Painter = androidx.compose.ui.res.painterResource(app.resources2.DrawableIds.menuIcon),
+    backgroundColor: Color = app.chat.pharmacist.ColorTokens.colorWhite,
+    backgroundAlpha: Float = 1.0f,
+    onHomeClick: (() -> Unit)? = null,
+    onMenuClick: () -> Unit = { },
+) = toolbar.AppToolbar(
+    title, modifier, titleFontSize, maxLines, showHomeButton, homeIconColor, showMenu, isTransparent, menuIcon,
+    backgroundColor, backgroundAlpha, onHomeClick, onMenuClick,
+)
+
+/** ui.offer.StrikeText with its parameters and defaults in its order (the old price struck through at an angle). */
+@Composable
+@JvmName("strikeText")
+fun strikeText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = app.chat.pharmacist.colorShadowDark,
+    lineColor: Color = app.chat.pharmacist.colorDisabled,
+    style: TextStyle = TextStyle.Default,
+    angle: Float = 350f,
+) = ui.offer.StrikeText(text, modifier, color, lineColor, style, angle)
+
+/** Arrangement.spacedBy(space). */
+@JvmName("spacedBy") fun spacedBy(space: Dp): androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical =
+    androidx.compose.foundation.layout.Arrangement.spacedBy(space)

@@ -2,7 +2,7 @@ package app.handler;
 
 import app.recommendation2.RecommendationSlot;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Handler2 {
     /**

@@ -81,7 +81,8 @@ class OfferViewModel(
             ProductScreenAction.OnPersonalPriceClick -> currentState().personalPriceState.let {
                 emitValue(OfferEffect.ShowPersonalPriceBottomSheet(it.personalPrice, it.oldPrice, it.discount, it.sBonuses))
             }
-            ProductScreenAction.WriteReviewClick -> if (userRepository.isAuthorized()) {
+            // The card's reviews header (ReviewHeader) has one button: write a review.
+            ProductScreenAction.WriteReviewClick, ProductScreenAction.AllReviewsClick -> if (userRepository.isAuthorized()) {
                 emitValue(OfferEffect.OpenBottomSheetReview(currentState().offer.ean))
             } else {
                 updateState { copy(openWriteReviewScreenPending = true) }

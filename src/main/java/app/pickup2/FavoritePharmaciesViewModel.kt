@@ -71,7 +71,7 @@ internal class FavoritePharmaciesViewModel(
     private suspend fun fetchIntervals(ids: List<Int>): List<PickupInfo>? {
         // Any result that is not Success is turned into null, so a failed fetch is handled the
         // same way as skipping it.
-        return when (val data = intervalsInteractor.getPickupDates()) {
+        return when (val data = intervalsInteractor.getPickupDates(false)) {
             is Success -> data.value
             else -> null
         }

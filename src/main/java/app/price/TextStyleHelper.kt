@@ -34,6 +34,7 @@ object TextStyleHelper {
     @JvmStatic fun secondaryStyle(typography: Typography): TextStyle = typography.caption
     @JvmStatic fun toLabelStyle(typography: Typography): TextStyle = typography.h6
     @JvmStatic fun label(typography: Typography): TextStyle = typography.h6
+    @JvmStatic fun actionStyle(typography: Typography): TextStyle = typography.button
 
     // The same styles asked of the app's typography holder.
     fun headlineStyle(typography: Typography2): TextStyle = headlineStyle(typography.typography)

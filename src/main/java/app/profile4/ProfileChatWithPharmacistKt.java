@@ -161,7 +161,7 @@ public abstract class ProfileChatWithPharmacistKt {
             // The background image fills the box and is shifted down 6dp. Flag 24624 and mask 104
             // mark which defaults are used.
             ImageKt.Image(VectorResources_androidKt.vectorResource(ImageVector.Companion, DrawableIds.CHAT, startRestartGroup, 6), (String) null, JavaCompose.padding(rowScope.matchParentSize(Modifier.Companion), JavaCompose.dp(0), JavaCompose.dp(6), JavaCompose.dp(0), JavaCompose.dp(0)), null, ContentScale.Companion.getFillBounds(), 0.0f, null, startRestartGroup, 24624, 104);
-            String stringRes = StringResources_androidKt.stringResource(StringRes.TITLE, startRestartGroup, 0);
+            String stringRes = StringResources_androidKt.stringResource(ru.sylalio.lanmenix.R.string.pharmacist_chat_title, startRestartGroup, 0);
             long sp = TextUnitKt.getSp(14);
             long sp2 = TextUnitKt.getSp(18);
             FontFamily textStyles = TextStylesKt.getTextStyles();

@@ -16,7 +16,7 @@ import promo3.PromoListItemState
 internal class PromoListPresenter(
     private val frc: RemoteConfig,
     private val neonReporter: NeonReporter,
-    private val getPromoUseCase: Handler2<*, PromoListItemState>,
+    private val getPromoUseCase: Handler2,
 ) : PromoScreenModel {
     
     /**
@@ -29,7 +29,7 @@ internal class PromoListPresenter(
             isLoading = true,
         )
     )
-    override val uiState: StateFlow<PromoListItemState> =
+    override fun getState(): StateFlow<PromoListItemState> =
         mutableState.asStateFlow()
     
     private var selectedIndex: Int = 0
@@ -39,14 +39,14 @@ internal class PromoListPresenter(
     
     private var eventName: RecommendationSlot = RecommendationSlot.PROMO
     
-    override fun reportScreenShown() {
+    override fun reset() {
         neonReporter.clearCache()
     }
     
     /**
      * Remembers the slot for later click, shown and visible reports, then loads the promos for it.
      */
-    override fun trackEvent(eventName: RecommendationSlot) {
+    override fun setConfig(eventName: RecommendationSlot) {
         this.eventName = eventName
         scope.launch {
             // Compare-and-set loop until the new state is applied
@@ -66,7 +66,7 @@ internal class PromoListPresenter(
                 return@launch
             }
             val newState =
-                getPromoUseCase.process(eventName)
+                getPromoUseCase.process(eventName) as PromoListItemState
             
             // The selected index takes the item count of the new state rather than a position in
             // the list.
@@ -78,18 +78,18 @@ internal class PromoListPresenter(
         }
     }
     
-    override fun onPromoClicked(item: String) {
+    override fun setKey(item: String) {
         neonReporter.trackClick(ean = item, slot = eventName)
     }
     
-    override fun onPromosShown(promos: List<PromoItemState>) {
+    override fun setItems(promos: List<*>) {
         neonReporter.trackLoads(
-            eans = promos.map { it.name },
+            eans = promos.map { (it as PromoItemState).name },
             slot = eventName
         )
     }
     
-    override fun onVisibleItemsChanged(visibleState: VisibleState) {
+    override fun setListener(visibleState: VisibleState) {
         // The visible range is clamped to the list; for example, indices -1..9 with 5 promos
         // report items 0..4.
         neonReporter.trackViews(

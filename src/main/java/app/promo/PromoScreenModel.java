@@ -3,7 +3,8 @@ package app.promo;
 import app.mvi.ScopedDelegate;
 import app.recommendation2.RecommendationSlot;
 import app.ui.VisibleState;
-import dq.p0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import promo3.PromoListItemState;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public interface PromoScreenModel extends ScopedDelegate {
      */
     void setItems(List items);
 
-    p0_2 getState();
+    StateFlow<PromoListItemState> getState();
 
     void setListener(VisibleState state);
 }

@@ -17,7 +17,7 @@ import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
  */
 abstract class PromoBlockBase(
     private val neon: NeonClient
-)  : Handler2<SearchState, PromoListItemState> {
+)  : Handler2 {
 
     abstract override suspend fun begin(): Any
 

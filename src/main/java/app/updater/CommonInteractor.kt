@@ -1,21 +1,13 @@
 package app.updater
 
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import app.chat.pharmacist.Typography2
-import app.price.TextStyleHelper
-import ru.sylalio.lanmenix.R
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 
-/** The update dialog's message, full width in the primary text style (one instance, as the compiler keeps it). */
+/** The update dialog's message: the text lambda app.updater.UpdateAppDialogSingletons draws (one instance, as the compiler keeps it). */
 object CommonInteractor {
+    @Suppress("UNCHECKED_CAST")
     val dialogText: @Composable () -> Unit = {
-        Text(
-            stringResource(R.string.update_app_text),
-            Modifier.fillMaxWidth(),
-            style = TextStyleHelper.primaryStyle(Typography2.typography)
-        )
+        (UpdateAppDialogSingletons.INSTANCE.contentLambda as (Composer, Int) -> Unit)(currentComposer, 0)
     }
 }

@@ -12,4 +12,8 @@ public abstract class ResourceIds {
         RES_ID = 2131231981;
         NEXT_RES_ID = 2131231982;
     }
+
+    /** The web app's error picture and the mark drawn over it (WebAppScreenKt's ErrorGroup). */
+    public static final int error_image = ru.sylalio.lanmenix.R.drawable.webapp_error_image;
+    public static final int error_image_overlay = ru.sylalio.lanmenix.R.drawable.webapp_error_image_overlay;
 }

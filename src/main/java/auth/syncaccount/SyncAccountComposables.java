@@ -3,24 +3,23 @@ package auth.syncaccount;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import resources.ResourcesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.resources2.StringRes;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import layout.PaddingKt;
+import app.compose.JavaCompose;
 
 import designsystem.compose.tooltip.TooltipKt;
 
 import loading.LoadingIndicatorKt;
 
-import composable.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import unit.Dp;
 
 /**
  * Shared composable lambdas for the sync-account screen, created once and reused.
@@ -38,7 +37,7 @@ public final class SyncAccountComposables {
 
    private static final Unit renderFirstContent(Composer $composer, int $changed) {
       // Bits 0-1 of $changed: 2 means unchanged, so the body is skipped unless bit 0 forces a run.
-      if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+      if (!((($changed & 3) != 2) || !$composer.getSkipping())) {
          $composer.skipToGroupEnd();
       } else {
          if (ComposerKt.isTraceInProgress()) {
@@ -59,7 +58,7 @@ public final class SyncAccountComposables {
     */
    private static final Unit renderSecondContent(Composer $composer, int $changed) {
       // Same skip rule as the first content: run only when something changed or a run is forced.
-      if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+      if (!((($changed & 3) != 2) || !$composer.getSkipping())) {
          $composer.skipToGroupEnd();
       } else {
          if (ComposerKt.isTraceInProgress()) {
@@ -68,8 +67,8 @@ public final class SyncAccountComposables {
 
          // The string is resolved during composition, so it follows the current locale and
          // configuration.
-         String text = ResourcesKt.stringResource(StringRes.sync_account_tooltip, $composer, 0);
-         Modifier modifier = PaddingKt.paddingAll(Modifier.Companion, Dp.of(10));
+         String text = StringResources_androidKt.stringResource(StringRes.sync_account_tooltip, $composer, 0);
+         Modifier modifier = JavaCompose.padding(Modifier.Companion, JavaCompose.dp(10), JavaCompose.dp(10));
          // The value 48 marks the modifier as unchanged; mask 4 leaves the third argument at its
          // default.
          TooltipKt.TooltipText(text, modifier, null, $composer, 48, 4);

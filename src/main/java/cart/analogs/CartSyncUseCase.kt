@@ -24,6 +24,6 @@ class CartSyncUseCase(
         )
         // The cart snapshot is read once at call time, so later cart updates are not part of this
         // request.
-        syncCartInteractor.sync(syncRequest, cartCommonInteractor.cartState.value)
+        syncCartInteractor.fetchInfo(syncRequest, cartCommonInteractor.cartState.value)
     }
 }

@@ -20,9 +20,10 @@ class CartPresenter(
 ) : CartPricingContract {
 
     private val state = MutableStateFlow<ToggleState>(ToggleState.ToggleOff)
-    override val stateFlow: StateFlow<ToggleState> = state.asStateFlow()
+    val stateFlow: StateFlow<ToggleState> = state.asStateFlow()
+    override fun getSession() = stateFlow
 
-    override fun dispatch(action: RecipientIntent) {
+    override fun attach(action: RecipientIntent) {
         when (action) {
             is RecipientIntent.FullNameChanged -> setPhoneInput(action.value)
             is RecipientIntent.PhoneChanged -> applyPhoneMask(action.value)

@@ -4,23 +4,23 @@ import java.util.List;
 
 import ru.sylalio.lanmenix.core.db.category.models.CategoryInfoDbModel;
 
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine-style storage for category info and offer counts, keyed by integer id.
  */
 public interface CatalogueDao {
-    Object getCategoryInfoById(int id, b_2 continuation);
+    Object getCategoryInfoById(int id, Continuation continuation);
 
-    Object deleteCategoryInfo(int id, b_2 continuation);
+    Object deleteCategoryInfo(int id, Continuation continuation);
 
-    Object replaceCategoryInfos(List categoryInfos, int id, b_2 continuation);
+    Object replaceCategoryInfos(List categoryInfos, int id, Continuation continuation);
 
-    Object clearCatalogue(b_2 continuation);
+    Object clearCatalogue(Continuation continuation);
 
-    Object upsertCategoryInfo(CategoryInfoDbModel categoryInfo, b_2 continuation);
+    Object upsertCategoryInfo(CategoryInfoDbModel categoryInfo, Continuation continuation);
 
-    Object getCategoryOffersCount(int id, b_2 continuation);
+    Object getCategoryOffersCount(int id, Continuation continuation);
 
-    Object setCategoryOffersCount(int id, int count, b_2 continuation);
+    Object setCategoryOffersCount(int id, int count, Continuation continuation);
 }

@@ -62,7 +62,7 @@ class PromoViewModel(private val repoUser: UserRepository,
             }
         }.launchIn(scope)
 
-        promoScreenModel.uiState.onEach { promosState ->
+        promoScreenModel.state.onEach { promosState ->
             if (promosState.list.isEmpty()) {
                 // An empty list is reported as not loaded every time one arrives, including after
                 // a reload.
@@ -70,7 +70,7 @@ class PromoViewModel(private val repoUser: UserRepository,
             }
             // Only the first 10 promos go back to the screen model, while the state keeps the full
             // list from the flow.
-            promoScreenModel.onPromosShown(promosState.list.take(10))
+            promoScreenModel.setItems(promosState.list.take(10))
             updateState {
                 copy(promos = promosState)
             }
@@ -103,7 +103,7 @@ class PromoViewModel(private val repoUser: UserRepository,
         productListScreenModel.setLoading(true)
         // Setting the slot appears to be what starts a promo load, since ReloadPromos does the
         // same after clearing the list.
-        promoScreenModel.trackEvent(RecommendationSlot.PROMO_PROFILE)
+        promoScreenModel.setConfig(RecommendationSlot.PROMO_PROFILE)
         loadPromoList()
         loadPersonalPromoCode()
         loadOrderCount()
@@ -238,7 +238,7 @@ class PromoViewModel(private val repoUser: UserRepository,
                 emitValue(DiscountsEffect.ShowAllPromos)
             }
             is DiscountsAction.OnPromoVisible -> {
-                promoScreenModel.onVisibleItemsChanged(action.state)
+                promoScreenModel.setListener(action.state)
             }
             is DiscountsAction.OnAdvClick -> {
                 emitValue(DiscountsEffect.ShowPromoAdv(action.promo))
@@ -263,7 +263,7 @@ class PromoViewModel(private val repoUser: UserRepository,
                 // The list is cleared and marked loading before the slot is set again, so old
                 // promos don't stay on screen during the reload.
                 updateState { copy(promos = PromoListItemState(emptyList(), 0, true)) }
-                promoScreenModel.trackEvent(RecommendationSlot.PROMO_PROFILE)
+                promoScreenModel.setConfig(RecommendationSlot.PROMO_PROFILE)
             }
             is DiscountsAction.OnInviteBannerClick -> {
                 trackInviteFriendsClicked()

@@ -11,32 +11,28 @@ import androidx.compose.runtime.Updater;
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography;
 import app.profile4.ProfileChatWithPharmacistKt;
-import app.ui.components.TextKt;
+import app.compose.JavaCompose;
 
-import composeui.Alignment;
-import composeui.ComposedModifierKt;
-import composeui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import font.FontWeight;
+import androidx.compose.ui.text.font.FontWeight;
 
-import foundationlayout.Arrangement;
-import foundationlayout.PaddingKt;
-import foundationlayout.RowKt;
-import foundationlayout.RowScope;
-import foundationlayout.RowScopeInstance;
-import foundationlayout.SizeKt;
-import foundationlayout.SpacerKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
-import renbera.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import uilayout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import units.Dp;
 
 public abstract class ChatScreenComposables {
 
@@ -63,7 +59,7 @@ public abstract class ChatScreenComposables {
     }
     // 147 = 1+2+16+128. The body is skipped only when all three slots show unchanged (2, 16, 128)
     // and bit 0 is clear, which is exactly 146.
-    if (!$composer3.shouldExecute(($dirty & 147) != 146, $dirty & 1)) {
+    if (!(($dirty & 147) != 146 || !$composer3.getSkipping())) {
       $composer3.skipToGroupEnd();
       $composer2 = $composer3;
     } else {
@@ -72,10 +68,10 @@ public abstract class ChatScreenComposables {
       }
       // Padding mask 13 = 1+4+8 leaves start, end and bottom at their defaults, so only the top
       // value of 24 applies.
-      Modifier modifier = SizeKt.fillMaxWidth$default(PaddingKt.padding$default(Modifier.Companion, 0.0f, Dp.l(24), 0.0f, 0.0f, 13, null), 0.0f, 1, null);
+      Modifier modifier = JavaCompose.fillMaxWidth(JavaCompose.padding(Modifier.Companion, 0.0f, JavaCompose.dp(24), 0.0f, 0.0f));
       Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
       MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, $composer3, 48);
-      int $changed2 = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode($composer3, 0));
+      int $changed2 = ComposablesKt.getCurrentCompositeKeyHash($composer3, 0);
       CompositionLocalMap map$iv = $composer3.getCurrentCompositionLocalMap();
       Modifier materialize$iv = ComposedModifierKt.materializeModifier($composer3, modifier);
       ComposeUiNode.Companion companion = ComposeUiNode.Companion;
@@ -92,22 +88,21 @@ public abstract class ChatScreenComposables {
       } else {
         $composer3.useNode();
       }
-      Composer composer2 = Updater.c($composer3);
-      Updater.set(composer2, measurePolicy, companion.getSetMeasurePolicy());
-      Updater.set(composer2, map$iv, companion.getSetResolvedCompositionLocals());
-      Updater.set(composer2, $changed2, companion.getSetCompositeKeyHash());
-      Updater.g(composer2, companion.a());
-      Updater.set(composer2, materialize$iv, companion.getSetModifier());
+      Composer composer2 = $composer3;
+      JavaCompose.set(composer2, measurePolicy, companion.getSetMeasurePolicy());
+      JavaCompose.set(composer2, map$iv, companion.getSetResolvedCompositionLocals());
+      JavaCompose.set(composer2, $changed2, companion.getSetCompositeKeyHash());
+      JavaCompose.set(composer2, materialize$iv, companion.getSetModifier());
       RowScopeInstance rowScopeInstance = RowScopeInstance.INSTANCE;
       TextStyle textStyle = Typography.INSTANCE.getLabelLarge();
-      FontWeight fontWeight = FontWeight.Companion.d();
+      FontWeight fontWeight = FontWeight.Companion.getNormal();
       // Shifting by 6 moves chatTitle's slot into Text's first slot. 196608 = 6<<15 marks argument
       // five, fontWeight, as settled.
-      TextKt.Text(chatTitle, null, ColorTokens.getColorShadowDark(), 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer3, (($dirty >> 6) & 14) | 196608, 0, 65498);
-      SpacerKt.Spacer(RowScope.weight$default(rowScopeInstance, Modifier.Companion, 1.0f, false, 2, (Object) null), $composer3, 0);
+      JavaCompose.text(chatTitle, null, ColorTokens.getColorShadowDark(), 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer3, (($dirty >> 6) & 14) | 196608, 0, 65498);
+      SpacerKt.Spacer(rowScopeInstance.weight(Modifier.Companion, 1.0f, true), $composer3, 0);
       // This keeps chatIcon's slot and shifts showTitle's slot from bits 4–5 to bits 7–8. The 48
       // settles the modifier, and the final 8 leaves the fourth argument at its default.
-      ProfileChatWithPharmacistKt.ProfileChatWithPharmacist(chatIcon, PaddingKt.padding$default(Modifier.Companion, 0.0f, 0.0f, Dp.l(32), 0.0f, 11, null), showTitle, (String) null, $composer3, (($dirty << 3) & 896) | ($dirty & 14) | 48, 8);
+      ProfileChatWithPharmacistKt.ProfileChatWithPharmacist(chatIcon, JavaCompose.padding(Modifier.Companion, 0.0f, 0.0f, JavaCompose.dp(32), 0.0f), showTitle, (Function0) null, $composer3, (($dirty << 3) & 896) | ($dirty & 14) | 48, 8);
       $composer3.endNode();
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventEnd();

@@ -1,6 +1,6 @@
 package lanritia.screen;
 
-import a3.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -10,41 +10,39 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.Updater;
 
-import c3.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import app.ui.compose.VisibilityUtils;
 
-import counter.ActivityStatus;
-import counter.CartItem;
-import counter.ComposableType;
+import counter.CounterSize;
+import counter.CounterKt;
+import counter.CounterType;
 
-import d2.Alignment;
-import d2.ComposedModifierKt;
-import d2.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography;
 
-import i1.TextKt;
+import app.compose.JavaCompose;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import l0.Arrangement;
-import l0.ColumnKt;
-import l0.ColumnScopeInstance;
-import l0.RowKt;
-import l0.RowScope;
-import l0.RowScopeInstance;
-import l0.SizeKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 
-import m3.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
-import w1.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import z3.Dp;
 
 public abstract class CounterSampleScreenKt {
     /**
@@ -52,7 +50,7 @@ public abstract class CounterSampleScreenKt {
      * set means argument n was omitted and its default applies. Each argument has two bits in
      * changed and dirty: label 6, modifier 48, status 384, rating 3072.
      */
-    private static final void counterList(String label, Modifier modifier, ActivityStatus status, int rating, Composer composer, int changed, int defaultMask) {
+    private static final void counterList(String label, Modifier modifier, CounterSize status, int rating, Composer composer, int changed, int defaultMask) {
         int dirty = changed;
         Composer composer2 = composer.startRestartGroup(-959506594);
         // For an omitted argument the bits are set to 6, 48, 384 or 3072 directly, so it never
@@ -95,11 +93,11 @@ public abstract class CounterSampleScreenKt {
         } else if ((changed & 3072) == 0) {
             dirty |= composer2.changed(rating) ? 2048 : 1024;
         }
-        ActivityStatus status2;
+        CounterSize status2;
         // 1171 is bit 0 plus the low "unchanged" bit of all four slots (1 + 2 + 16 + 128 + 1024).
         // The body is skipped only when every slot reads exactly unchanged (1170) and
         // recomposition is not forced by bit 0.
-        if (composer2.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
+        if ((dirty & 1171) != 1170 || !composer2.getSkipping()) {
             // Resolve default arguments
             if (labelDefault != 0) {
                 // Defaults apply only on this executed path. A skipped call keeps the passed
@@ -110,7 +108,7 @@ public abstract class CounterSampleScreenKt {
                 modifier2 = Modifier.Companion;
             }
             if (statusDefault != 0) {
-                status2 = ActivityStatus.M;
+                status2 = CounterSize.M;
             } else {
                 status2 = status;
             }
@@ -122,14 +120,14 @@ public abstract class CounterSampleScreenKt {
             }
             // The rows are always exactly these three types, in this order, whatever arguments are
             // passed.
-            Iterable itemsToInclude = CollectionsKt.q(new ComposableType[]{ComposableType.PRIMARY, ComposableType.SECONDARY, ComposableType.DISABLED});
+            Iterable itemsToInclude = CollectionsKt.listOf(new CounterType[]{CounterType.PRIMARY, CounterType.SECONDARY, CounterType.DISABLED});
             // The column takes 0.4 of the available width, and its children are spaced 36 dp
             // apart.
-            Modifier columnModifier = SizeKt.g(modifier2, 0.4F);
-            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.q(Dp.l(36)), Alignment.Companion.k(), composer2, 6);
-            int currentCompositeKeyHash = Long.hashCode(ComposablesKt.b(composer2, 0));
+            Modifier columnModifier = SizeKt.fillMaxWidth(modifier2, 0.4F);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(JavaCompose.spacedBy(JavaCompose.dp(36)), Alignment.Companion.getStart(), composer2, 6);
+            int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
             CompositionLocalMap currentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
-            Modifier materialize = ComposedModifierKt.f(composer2, columnModifier);
+            Modifier materialize = ComposedModifierKt.materializeModifier(composer2, columnModifier);
             ComposeUiNode.Companion composeUiNodeCompanion = ComposeUiNode.Companion;
             Function0 constructor = composeUiNodeCompanion.getConstructor();
             // Nodes can only be emitted through an applier, so composing this without one fails
@@ -145,12 +143,11 @@ public abstract class CounterSampleScreenKt {
             } else {
                 composer2.useNode();
             }
-            Composer composerUpdater = Updater.c(composer2);
-            Updater.i(composerUpdater, columnMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(composerUpdater, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(composerUpdater, currentCompositeKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(composerUpdater, composeUiNodeCompanion.a());
-            Updater.i(composerUpdater, materialize, composeUiNodeCompanion.getSetModifier());
+            Composer composerUpdater = composer2;
+            JavaCompose.set(composerUpdater, columnMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(composerUpdater, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(composerUpdater, currentCompositeKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(composerUpdater, materialize, composeUiNodeCompanion.getSetModifier());
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
             // An empty label, which is also the default, hides the title entirely rather than
             // drawing an empty text.
@@ -158,19 +155,19 @@ public abstract class CounterSampleScreenKt {
             String shownLabel = label2;
             // The key passed to rememberComposableLambda must match the one counterLabel uses in
             // its trace event.
-            VisibilityUtils.showIf(hasLabel, ComposableLambdaKt.rememberComposableLambda(-181198864, true, (Function2<Composer, Integer, Unit>) (composer3, changed3) -> counterLabel(shownLabel, composer3, changed3), composer2, 54), composer2, 48);
+            VisibilityUtils.showIf(hasLabel, (Function2) ComposableLambdaKt.rememberComposableLambda(-181198864, true, (Function2<Composer, Integer, Unit>) (composer3, changed3) -> counterLabel(shownLabel, composer3, changed3), composer2, 54), composer2, 48);
             // A replace group wraps the loop so that its variable number of child nodes stays
             // within one group.
             composer2.startReplaceGroup(-184252125);
             // One row per counter type
-            for (ComposableType item : (Iterable<ComposableType>) itemsToInclude) {
+            for (CounterType item : (Iterable<CounterType>) itemsToInclude) {
                 Modifier.Companion modifierCompanion = Modifier.Companion;
-                Modifier rowModifier = SizeKt.h(modifierCompanion, 0.0F, 1, null);
-                Alignment.Vertical centerVertically = Alignment.Companion.i();
-                MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.i(), centerVertically, composer2, 48);
-                int currentCompositeKeyHash2 = Long.hashCode(ComposablesKt.b(composer2, 0));
+                Modifier rowModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer2, 48);
+                int currentCompositeKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
                 CompositionLocalMap currentCompositionLocalMap2 = composer2.getCurrentCompositionLocalMap();
-                Modifier materialize2 = ComposedModifierKt.f(composer2, rowModifier);
+                Modifier materialize2 = ComposedModifierKt.materializeModifier(composer2, rowModifier);
                 ComposeUiNode.Companion composeUiNodeCompanion2 = ComposeUiNode.Companion;
                 Function0 constructor2 = composeUiNodeCompanion2.getConstructor();
                 if (composer2.getApplier() == null) {
@@ -182,21 +179,20 @@ public abstract class CounterSampleScreenKt {
                 } else {
                     composer2.useNode();
                 }
-                Composer composerUpdater2 = Updater.c(composer2);
-                Updater.i(composerUpdater2, rowMeasurePolicy, composeUiNodeCompanion2.getSetMeasurePolicy());
-                Updater.i(composerUpdater2, currentCompositionLocalMap2, composeUiNodeCompanion2.getSetResolvedCompositionLocals());
-                Updater.d(composerUpdater2, currentCompositeKeyHash2, composeUiNodeCompanion2.getSetCompositeKeyHash());
-                Updater.g(composerUpdater2, composeUiNodeCompanion2.a());
-                Updater.i(composerUpdater2, materialize2, composeUiNodeCompanion2.getSetModifier());
+                Composer composerUpdater2 = composer2;
+                JavaCompose.set(composerUpdater2, rowMeasurePolicy, composeUiNodeCompanion2.getSetMeasurePolicy());
+                JavaCompose.set(composerUpdater2, currentCompositionLocalMap2, composeUiNodeCompanion2.getSetResolvedCompositionLocals());
+                JavaCompose.set(composerUpdater2, currentCompositeKeyHash2, composeUiNodeCompanion2.getSetCompositeKeyHash());
+                JavaCompose.set(composerUpdater2, materialize2, composeUiNodeCompanion2.getSetModifier());
                 // Weight 1 lets the title fill the width left over after the cart item's content.
-                Modifier weightModifier = RowScope.weight$default(RowScopeInstance.INSTANCE, modifierCompanion, 1.0F, false, 2, null);
+                Modifier weightModifier = RowScopeInstance.INSTANCE.weight(modifierCompanion, 1.0F, true);
                 String name = item.getTitle();
-                TextStyle textStyle = Typography.instance.getBodyMediumStrong();
-                TextKt.l(name, weightModifier, ColorTokens.getColorSuccess(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer2, 0, 0, 65528);
+                TextStyle textStyle = Typography.INSTANCE.getBodyMediumStrong();
+                JavaCompose.text(name, weightModifier, ColorTokens.getColorSuccess(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer2, 0, 0, 65528);
                 // The flags are moved into the callee's slots. Rating bits shift from 1024..4096
                 // down to slot 2 (for example 2048 >> 6 = 32), and status bits shift from 128..512
                 // up to slot 4 (256 << 3 = 2048).
-                CartItem.CartItemContent(null, rating, item, status2, composer2, ((dirty >> 6) & 112) | ((dirty << 3) & 7168), 1);
+                CounterKt.Counter(rating, item, status2, null, composer2, 0, 8);
                 composer2.endNode();
             }
             composer2.endReplaceGroup();
@@ -214,7 +210,7 @@ public abstract class CounterSampleScreenKt {
         if (endRestartGroup != null) {
             String label3 = label2;
             Modifier modifier3 = modifier2;
-            ActivityStatus status3 = status2;
+            CounterSize status3 = status2;
             int rating3 = rating;
             // The original changed flags and defaultMask are captured, so a restart resolves
             // defaults the same way as the first call.
@@ -227,12 +223,12 @@ public abstract class CounterSampleScreenKt {
      * skips the body.
      */
     private static final Unit counterLabel(String label, Composer composer, int changed) {
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-181198864, changed, -1, "com.example.app.designsystemsample.screen.CounterList.<anonymous>.<anonymous> (CounterSampleScreen.kt:80)");
             }
-            TextStyle textStyle = Typography.instance.getTitleSmall();
-            TextKt.l(label, null, ColorTokens.getColorInfo(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530);
+            TextStyle textStyle = Typography.INSTANCE.getTitleSmall();
+            JavaCompose.text(label, null, ColorTokens.getColorInfo(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -242,7 +238,7 @@ public abstract class CounterSampleScreenKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit updateCounterList(String label, Modifier modifier, ActivityStatus status, int rating, int changed, int defaultMask, Composer composer, int updateChanged) {
+    private static final Unit updateCounterList(String label, Modifier modifier, CounterSize status, int rating, int changed, int defaultMask, Composer composer, int updateChanged) {
         // OR-ing 1 into changed forces the restarted call to run its body instead of skipping it.
         counterList(label, modifier, status, rating, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaultMask);
         return Unit.INSTANCE;
@@ -251,7 +247,7 @@ public abstract class CounterSampleScreenKt {
     /**
      * Public entry point; it passes every argument and flag through unchanged.
      */
-    public static final void showCounterList(String label, Modifier modifier, ActivityStatus status, int rating, Composer composer, int changed, int defaultMask) {
+    public static final void showCounterList(String label, Modifier modifier, CounterSize status, int rating, Composer composer, int changed, int defaultMask) {
         counterList(label, modifier, status, rating, composer, changed, defaultMask);
     }
 }

@@ -160,7 +160,7 @@ class MainScreen(
             replaceBlock(MainAidKitBlockState(it), 7){b -> b is MainAidKitBlockState}
         }.launchIn(scope)
 
-        promoScreenModel.uiState.onEach {
+        promoScreenModel.state.onEach {
             replaceBlock(MainPromoListBlockState(it),if(showNewPromotions) 6 else 8){b -> b is MainPromoListBlockState}
         }.launchIn(scope)
     }
@@ -213,7 +213,7 @@ class MainScreen(
         bannersScreenModel.refreshBanners(showPending)
         wowSalesProductListScreenModel.setLoading(showPending)
         isgProductListScreenModel.setLoading(showPending)
-        promoScreenModel.trackEvent(RecommendationSlot.PROMO_MAIN)
+        promoScreenModel.setConfig(RecommendationSlot.PROMO_MAIN)
         aidKitMainScreenScreenModel.loadAidKits()
     }
 

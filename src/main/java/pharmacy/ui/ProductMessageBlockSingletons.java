@@ -3,20 +3,18 @@ package pharmacy.ui;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.Composer;
 
-import foundation.BackgroundKt;
+import app.compose.JavaCompose;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import material.DividerKt;
 
 import app.chat.pharmacist.ColorTokens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import composable.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import unit.Dp;
 
 /**
  * Holds composable lambdas created once and shared across all compositions, so they are never
@@ -46,13 +44,13 @@ public final class ProductMessageBlockSingletons {
     });
 
     private static final Unit lambda1$lambda$0(Composer composer, int i) {
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        if (((i & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1972192424, i, -1, "ru.sylalio.lanmenix.designsystem_compose.pharmacy.ComposableSingletons$ProductMessageBlockKt.lambda$-1972192424.<anonymous> (ProductMessageBlock.kt:61)");
             }
             // Draws a 0.5dp divider on the info colour. Flag 384 marks the thickness argument as
             // static.
-            DividerKt.b(BackgroundKt.d(Modifier.Companion, ColorTokens.getColorInfo(), null, 2, (Object) null), 0L, Dp.l((float) 0.5d), 0.0f, composer, 384, 10);
+            JavaCompose.horizontalDivider(JavaCompose.background(Modifier.Companion, ColorTokens.getColorInfo()), ColorTokens.getColorInfo(), JavaCompose.dp((float) 0.5d), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -63,13 +61,13 @@ public final class ProductMessageBlockSingletons {
     }
 
     private static final Unit lambda2$lambda$0(Composer composer, int i) {
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        if (((i & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(2003854991, i, -1, "ru.sylalio.lanmenix.designsystem_compose.pharmacy.ComposableSingletons$ProductMessageBlockKt.lambda$2003854991.<anonymous> (ProductMessageBlock.kt:78)");
             }
             // Draws the same divider as lambda1 under a different key, so the two call sites stay
             // separate groups.
-            DividerKt.b(BackgroundKt.d(Modifier.Companion, ColorTokens.getColorInfo(), null, 2, (Object) null), 0L, Dp.l((float) 0.5d), 0.0f, composer, 384, 10);
+            JavaCompose.horizontalDivider(JavaCompose.background(Modifier.Companion, ColorTokens.getColorInfo()), ColorTokens.getColorInfo(), JavaCompose.dp((float) 0.5d), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -232,7 +232,7 @@ class PickupPointsViewModel(
             // dates are reloaded.
             if (timeDifference >= REFRESH_TIMEOUT_MINUTES) {
                 getScope().launch {
-                    when (val result = intervalsInteractor.getPickupDates()) {
+                    when (val result = intervalsInteractor.getPickupDates(false)) {
                         is Success -> {
                             updateState { copy(availableDates = result.value) }
                         }
@@ -255,7 +255,7 @@ class PickupPointsViewModel(
         // Если выбранного пункта нет в списке, догружаем его отдельно
         if (selectedPickupsId > 0 && !pointsIds.contains(selectedPickupsId)) {
 
-            val result = repoDelivery.getPickupPointsByIds(listOf(selectedPickupsId))
+            val result = repoDelivery.getPickupPointsByIds(listOf(selectedPickupsId), false)
 
             result.onSuccess { defaultPointList ->
                 val updatedList = if (defaultPointList.isNotEmpty()) {
@@ -287,7 +287,7 @@ class PickupPointsViewModel(
     }
 
     private suspend fun onCheckoutGetAvailableDeliveryOptions(points: List<PickupPoint>) {
-        when (val result = intervalsInteractor.getPickupDates()) {
+        when (val result = intervalsInteractor.getPickupDates(false)) {
             is Success -> {
                 updateState { copy(availableDates = result.value) }
                 displait.setDates(result.value)

@@ -10,6 +10,6 @@ public class PromoDisposable(
     private val promoScreenModel: PromoScreenModel,
 ) : DisposableEffectResult {
     override fun dispose() {
-        promoScreenModel.reportScreenShown()
+        promoScreenModel.reset()
     }
 }

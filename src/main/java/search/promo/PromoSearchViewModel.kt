@@ -31,12 +31,12 @@ class PromoSearchViewModel(
     init {
         // Every emission replaces the banners in state and then hands the same list to the model,
         // so both stay in step; collection lives as long as scope.
-        promoScreenModel.uiState
+        promoScreenModel.state
             .onEach { promoBanners ->
                 updateState {
                     withPromoBanners(promoBanners)
                 }
-                promoScreenModel.onPromosShown(promoBanners.list)
+                promoScreenModel.setItems(promoBanners.list)
             }
             .launchIn(scope)
     }
@@ -60,7 +60,7 @@ class PromoSearchViewModel(
                 } else {
                     RecommendationSlot.PROMO_EMPTY_SEARCH
                 }
-                promoScreenModel.trackEvent(slot)
+                promoScreenModel.setConfig(slot)
                 // reportSearch is suspending, so it runs in scope; it reports no results and no
                 // extra argument.
                 scope.launch {
@@ -75,11 +75,11 @@ class PromoSearchViewModel(
                 )
                 // The model is told about the open before the effect is emitted, so its
                 // bookkeeping happens even if the screen ignores the effect.
-                promoScreenModel.onPromoClicked(action.promo.id)
+                promoScreenModel.setKey(action.promo.id)
                 emitValue(PromoSearchEffect.OpenPromoDetails(action.promo))
             }
             is PromoEvent.OnPromoAdvClick -> {
-                promoScreenModel.onPromoClicked(action.promo.id)
+                promoScreenModel.setKey(action.promo.id)
                 emitValue(PromoSearchEffect.OpenBannerInfo(with(action.promo.organizationInfo) { BannerInfoState(name, erid, inn, site) }))
             }
             is PromoEvent.OnMorePromoClick -> {
@@ -95,7 +95,7 @@ class PromoSearchViewModel(
             }
             is PromoEvent.OnPromoVisible -> {
                 // Visibility goes only to the model; state here is not touched.
-                promoScreenModel.onVisibleItemsChanged(action.visibleState)
+                promoScreenModel.setListener(action.visibleState)
             }
             is PromoEvent.OnDispose -> {
                 neonReporter.clearCache()

@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
@@ -35,19 +34,14 @@ class NotificationLinksStartTest {
     @After
     fun tearDown() = resetStartup()
 
-    /** Signs in, opens the app by the link and waits until [text] shows. */
+    /** Signs in from the profile tab, opens the app by the link and waits until [text] shows. */
     private fun openLinkUntil(action: String, text: (Context) -> String) {
         val users = UserEndpoints().apply { messages["token-$PHONE"] = mutableListOf("Your order 1042 is ready") }
         startApp(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-        ) {
-            gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>(); gap<navigators.ChatScreenFactory>(); gap<tallavo.TallaVoNavigator>()
-            gap<tallavo.PillReminderNavigator>()
-        }
-        signIn(users, PHONE)
+        )
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { compose.signIn(users, PHONE) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=$action"), context, LanmenixComposeSingleActivity::class.java)
         ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use { compose.waitFor(text(context)) }
@@ -61,6 +55,6 @@ class NotificationLinksStartTest {
         openLinkUntil("notifications_subscriptions") { it.getString(R.string.subscriptionScreenTitle) }
 
     private companion object {
-        const val PHONE = "+79000000005"
+        const val PHONE = "+7 (900) 000-00-05"
     }
 }

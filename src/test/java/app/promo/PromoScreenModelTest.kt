@@ -57,12 +57,12 @@ class PromoScreenModelTest {
 
     @Test
     fun mainBlockShowsThePromotionsOfTheListItsFlagPicks() {
-        val old = mainBlock(newBlock = false).apply { trackEvent(RecommendationSlot.PROMO) }.uiState.value
+        val old = mainBlock(newBlock = false).apply { setConfig(RecommendationSlot.PROMO) }.state.value
         assertEquals(listOf("7" to "Spring"), old.list.map { it.id to it.name })
         assertEquals(1, old.count)
         assertEquals(false, old.isLoading)
 
-        val new = mainBlock(newBlock = true).apply { trackEvent(RecommendationSlot.PROMO) }.uiState.value
+        val new = mainBlock(newBlock = true).apply { setConfig(RecommendationSlot.PROMO) }.state.value
         assertEquals(listOf("p1" to "Summer"), new.list.map { it.id to it.name })
         assertEquals(3, new.count)
     }

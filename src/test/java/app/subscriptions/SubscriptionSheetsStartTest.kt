@@ -18,7 +18,6 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
-import navigation.compose.Screen
 import obretor.TalviRioCreatedInfoFragment
 import org.junit.After
 import org.junit.Rule
@@ -70,25 +69,14 @@ class SubscriptionSheetsStartTest {
         startApp(
             users, orders, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-        ) {
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        }
+        )
         GlobalContext.get().get<RemoteConfig>().apply {
             setTestModeEnabled(true)
             setTestFeatureToggle(RemoteConfigKey.RC_IS_SUBSCRIPTION_ENABLED.key, "true")
             setTestFeatureToggle(RemoteConfigKey.RC_IS_OFFERS_SUBSCRIPTION_ENABLED.key, "true")
         }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            val tab = context.getString(R.string.tab_profile)
-            compose.waitFor(tab)
-            signIn(users, "+79000000007")
-            compose.onNodeWithText(tab).performClick()
+            compose.signIn(users, "+79000000007")
             val row = context.getString(R.string.profile_subscriptions)
             compose.waitFor(row)
             compose.onNodeWithText(row).performScrollTo().performClick()

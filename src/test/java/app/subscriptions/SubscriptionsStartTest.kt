@@ -17,7 +17,6 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import ru.sylalio.lanmenix.di.*
@@ -72,15 +70,7 @@ class SubscriptionsStartTest {
         startApp(
             users, orders, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-        ) {
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        }
+        )
         val positions = Json.parseToJsonElement("""[{"id":"7","picture":"","name":"Aspirin","price":120.0,"quantity":2}]""") as JsonArray
         val id = orders.subscribe("A-1", positions, periodType = 2, periodValue = periodValue)
         val koin = GlobalContext.get()
@@ -92,10 +82,7 @@ class SubscriptionsStartTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            val tab = context.getString(R.string.tab_profile)
-            compose.waitFor(tab)
-            signIn(users, PHONE)
-            compose.onNodeWithText(tab).performClick()
+            compose.signIn(users, PHONE)
             val row = context.getString(R.string.profile_subscriptions)
             compose.waitFor(row)
             compose.onNodeWithText(row).performScrollTo().performClick()

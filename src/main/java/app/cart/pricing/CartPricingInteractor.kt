@@ -55,7 +55,9 @@ class CartPricingInteractor(
         )
     }
 
-    override suspend fun loadPricingState(): Result<SyncInitialResult> {
+    override suspend fun refreshInfo(): Any? = loadPricingState()
+
+    suspend fun loadPricingState(): Result<SyncInitialResult> {
         return runCatching {
             // State is reset before reloading, so the loads below start from a cleared cart.
             commonInteractor.resetCartState()
@@ -77,7 +79,7 @@ class CartPricingInteractor(
         }
     }
 
-    override suspend fun sync(
+    override suspend fun getActualInfo(
         cartRepoState: CartInitialRepo,
         reason: CartUpdateReason,
     ): Result<SyncActualResult> {
@@ -116,7 +118,7 @@ class CartPricingInteractor(
         }
     }
 
-    override suspend fun sync(
+    override suspend fun fetchInfo(
         syncRequest: SyncRequest,
         cartRepoState: CartInitialRepo,
     ): Result<Unit> {

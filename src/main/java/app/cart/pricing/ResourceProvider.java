@@ -1,9 +1,9 @@
 package app.cart.pricing;
 
 import app.cart2.CartInitialRepo;
-import app.cart7.SyncRequest;
+import app.cart.api.SyncRequest;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ResourceProvider {
     // Fills in the default arguments of getActualInfo selected by the mask bits.

@@ -1,9 +1,9 @@
 package app.chat.pharmacist;
 
-import font.FontFamily;
-import font.FontFamilyKt;
-import font.FontWeight;
-import font.ResourceFontKt;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontWeight;
+import app.compose.JavaCompose;
 
 import app.resources2.FontResources;
 
@@ -12,12 +12,20 @@ public abstract class TextStyles {
     * Both fonts form one family, so a text style picks a weight and the matching resource file is
     * used.
     */
-   private static final FontFamily textStyles = FontFamilyKt.c(ResourceFontKt.b(FontResources.accent_font, FontWeight.b.d(), 0, 0, 12, null), ResourceFontKt.b(FontResources.base_font, FontWeight.b.e(), 0, 0, 12, null));
+   private static final FontFamily textStyles = FontFamilyKt.FontFamily(JavaCompose.font(FontResources.accent_font, FontWeight.Companion.getNormal()), JavaCompose.font(FontResources.base_font, FontWeight.Companion.getSemiBold()));
 
    /**
     * Shared by every style in Typography2.
     */
    public static final FontFamily getTextStyles() {
       return textStyles;
+   }
+
+   /** The same family under the name the aid kit's offer list reads (TextStyles.fontFamily). */
+   public static final FontFamily fontFamily = textStyles;
+
+   /** The typography the discounts screen reads its title and subtitle styles from. */
+   public static final Typography getTypography() {
+      return Typography.INSTANCE;
    }
 }

@@ -216,6 +216,9 @@ object Typography {
         lineHeight = 8.sp
     )
 
+    /** The 8sp semibold token (paragraph8Semibold): the micro style. */
+    val micro2 get() = micro
+
     val microStrong = TextStyle(
         fontSize = 8.sp,
         fontWeight = FontWeight.Normal,
@@ -228,7 +231,7 @@ object Typography {
      * added here is not found by name until it is also added there.
      */
     fun getStyles(): Map<String, TextStyle> {
-        return TypographyTokens.typographyStyles
+        return TypographyTokens.INSTANCE.typographyStyles as Map<String, TextStyle>
     }
 
     // Unknown style names fall back to caption

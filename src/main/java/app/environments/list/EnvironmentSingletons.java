@@ -3,16 +3,16 @@ package app.environments.list;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.Composer;
 
-import resource.ResourcesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.resources2.StringRes;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import toolbar.ToolbarKt;
+import app.compose.JavaCompose;
 
-import composable.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class EnvironmentSingletons {
     public static final EnvironmentSingletons INSTANCE = new EnvironmentSingletons();
@@ -32,13 +32,13 @@ public final class EnvironmentSingletons {
     private static final Unit environmentsLambda$lambda$0(Composer composer, int changed) {
         // The body runs only when the change bits report new input or execution is forced;
         // otherwise the previous output is kept.
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1702719831, changed, -1, "ru.sylalio.lanmenix.secret.ui.environments.list.ComposableSingletons$EnvironmentEditorScreenKt.lambda$1702719831.<anonymous> (EnvironmentEditorScreen.kt:62)");
             }
             // Only the title and the fifth argument (true) are passed; the mask 8174 tells Toolbar
             // to use default values for the other parameters.
-            ToolbarKt.Toolbar(ResourcesKt.stringResource(StringRes.environmentsTitle, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
+            JavaCompose.appToolbar(StringResources_androidKt.stringResource(StringRes.environmentsTitle, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -30,7 +30,7 @@ import app.offer.details.DeliveryType2
 import app.offer.format.DateFormatter
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.obmedor.toLocalDate2
+import app.obmedor.toLocalDate as toLocalDate2
 import app.ui.compose.noRippleClick
 import coil.compose.AsyncImage
 

@@ -43,7 +43,7 @@ class DeliveryIntervalRepository(
      */
     override suspend fun getPickupDatesByIds(items: List<IntervalCartItemApi>) =
         repoDelivery.loadPickupPoints(
-            PickupPointsRequestApi(repoRegions.getRegionCode(), toIntervalItems().map { it.toOrderItem() })
+            PickupPointsRequestApi(repoRegions.getRegionCode(), toIntervalItems().map { it.toOrderItem() }), false
         )
 
     override suspend fun loadPickupDatesForPoint(savedAddress: SavedAddress) =

@@ -5,14 +5,19 @@ import java.util.List;
 import ru.sylalio.lanmenix.core.data.model.SavedAddress;
 import kotlin.coroutines.Continuation;
 
+import delivery.model.DeliveryIntervals;
+import delivery.model.PickupInfo;
+import ru.sylalio.lanmenix.core.data.model.common.ResultData;
+import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi;
+
 public interface DeliveryIntervalSource {
-    Object getPickupDates(boolean refresh, Continuation continuation);
+    Object getPickupDates(boolean refresh, Continuation<? super ResultData<List<PickupInfo>>> continuation);
 
-    Object getPickupDatesByIds(List list, Continuation continuation);
+    Object getPickupDatesByIds(List<IntervalCartItemApi> list, Continuation<? super ResultData<List<PickupInfo>>> continuation);
 
-    Object getPickupDatesForDate(SavedAddress savedAddress, Continuation continuation);
+    Object getPickupDatesForDate(SavedAddress savedAddress, Continuation<? super ResultData<DeliveryIntervals>> continuation);
 
-    Object loadPickupDatesForPoint(SavedAddress savedAddress, Continuation continuation);
+    Object loadPickupDatesForPoint(SavedAddress savedAddress, Continuation<? super ResultData<DeliveryIntervals>> continuation);
 
     void setAmount(Double amount);
 

@@ -2,12 +2,18 @@ package app.pickuppoints.cache;
 
 import java.util.List;
 
-import coroutines.Continuation;
-import repository.Repository;
+import kotlin.coroutines.Continuation;
+import app.listeners.BaseListener;
 import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalRequestApi;
-import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointsRequestApi;
+import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointsRequestApi;
 
-public interface DeliveryRepository extends Repository {
+import delivery.model.DeliveryIntervals;
+import delivery.model.PickupInfo;
+import delivery.model.PickupPoint;
+import kotlin.Result;
+import ru.sylalio.lanmenix.core.data.model.common.ResultData;
+
+public interface DeliveryRepository extends BaseListener, PickupPointsReload {
     /**
      * Bit 2 of mask stands for the second parameter, forceReload, which then defaults to false;
      * list has no default.
@@ -41,16 +47,16 @@ public interface DeliveryRepository extends Repository {
 
     void clearSelection();
 
-    Object loadPickupPoints(PickupPointsRequestApi pickupPointsRequestApi, boolean forceReload, Continuation continuation);
+    Object loadPickupPoints(PickupPointsRequestApi pickupPointsRequestApi, boolean forceReload, Continuation<? super ResultData<List<PickupInfo>>> continuation);
 
-    Object getPickupPointDetails(int pickupPointId, Continuation continuation);
+    Object getPickupPointDetails(int pickupPointId, Continuation<? super PickupPoint> continuation);
 
     /**
      * Continuation-taking methods return Object, so callers must cast the result themselves.
      */
-    Object getPickupDatesByIds(PickupPointsRequestApi pickupPointsRequestApi, List list, boolean forceReload, Continuation continuation);
+    Object getPickupDatesByIds(PickupPointsRequestApi pickupPointsRequestApi, List<Integer> list, boolean forceReload, Continuation<? super ResultData<List<PickupInfo>>> continuation);
 
-    Object getDeliveryIntervals(Continuation continuation);
+    Object getDeliveryIntervals(Continuation<? super Result<Boolean>> continuation);
 
     void refresh();
 
@@ -60,21 +66,21 @@ public interface DeliveryRepository extends Repository {
 
     String getSelectedCity();
 
-    Object getPickupPoints(Continuation continuation);
+    Object getPickupPoints(Continuation<? super Result<List<PickupPoint>>> continuation);
 
-    Object getPickupPointsByIds(List list, boolean forceReload, Continuation continuation);
+    Object getPickupPointsByIds(List<Integer> list, boolean forceReload, Continuation<? super Result<List<PickupPoint>>> continuation);
 
     void setCity(String city);
 
-    Object getSelectedPickupPoint(Continuation continuation);
+    Object getSelectedPickupPoint(Continuation<? super Integer> continuation);
 
-    Object getIntervals(IntervalRequestApi intervalRequestApi, Continuation continuation);
+    Object getIntervals(IntervalRequestApi intervalRequestApi, Continuation<? super ResultData<DeliveryIntervals>> continuation);
 
-    Object reloadPickupPoints(boolean forceReload, Continuation continuation);
+    Object reloadPickupPoints(boolean forceReload, Continuation<? super ResultData<List<PickupPoint>>> continuation);
 
     int getSelectedPointId();
 
-    Object getIntervalsByDate(IntervalRequestApi intervalRequestApi, Continuation continuation);
+    Object getIntervalsByDate(IntervalRequestApi intervalRequestApi, Continuation<? super ResultData<DeliveryIntervals>> continuation);
 
     void setAddress(String address);
 
@@ -84,4 +90,9 @@ public interface DeliveryRepository extends Repository {
      * Stored as an int pointId, the same type that selectPickupPoint and getSelectedPointId use.
      */
     void setSelectedPointId(int pointId);
+
+    /** Remembers the payment type (its id) last chosen with pickup, and with courier delivery. */
+    void savePickupPaymentType(int paymentTypeId);
+
+    void saveDeliveryPaymentType(int paymentTypeId);
 }

@@ -29,7 +29,7 @@ public final class ProfileSettingsComposableSingletons {
 
     private static final Unit profileSettingsContent(Composer composer, int i) {
         // Bit 1 forces execution; otherwise the body runs only when parameters may have changed.
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        if (((i & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1667913647, i, -1, "ru.sylalio.lanmenix.profile.compose.profilesettings.ComposableSingletons$ProfileSettingsScreenKt.lambda$1667913647.<anonymous> (ProfileSettingsScreen.kt:157)");
             }

@@ -1,6 +1,7 @@
 package app.profile.compose;
 
 import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -31,7 +33,8 @@ import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import app.chat.pharmacist.ColorTokens;
-import app.chat.pharmacist.Fonts;
+import app.compose.JavaCompose;
+import app.chat.pharmacist.TextStyles;
 import app.chat.pharmacist.Typography2;
 import app.designsystem.toolbar.AppToolbarKt;
 import app.price.TextStyleHelper;
@@ -66,17 +69,17 @@ public abstract class ProfileSettingsScreenKt {
 
         // Mask 19 takes the force bit and the two parameters' "same" bits; 18 means both same, so
         // the body can be skipped.
-        if (startedComposer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+        if (((i2 & 19) != 18) || !startedComposer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1932222097, i2, -1, "ru.sylalio.lanmenix.profile.compose.profilesettings.ScreenContent (ProfileSettingsScreen.kt:129)");
             }
 
             Modifier.Companion companion = Modifier.Companion;
             // Fills the whole size with the background colour.
-            Modifier rootModifier = l0.w4_2.i(BackgroundKt.d(SizeKt.f(companion, 0.0f, 1, null), ColorTokens.getColorShadowMedium2(), null, 2, null));
+            Modifier rootModifier = WindowInsetsPadding_androidKt.statusBarsPadding(JavaCompose.background(SizeKt.fillMaxSize(companion, 1.0f), ColorTokens.getColorShadowMedium2()));
             Alignment.Companion alignmentCompanion = Alignment.Companion;
-            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignmentCompanion.o(), false);
-            int boxKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startedComposer, 0));
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignmentCompanion.getTopStart(), false);
+            int boxKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startedComposer, 0);
             CompositionLocalMap boxLocalMap = startedComposer.getCurrentCompositionLocalMap();
             Modifier boxModifier = ComposedModifierKt.materializeModifier(startedComposer, rootModifier);
             ComposeUiNode.Companion composeUiNodeCompanion = ComposeUiNode.Companion;
@@ -98,17 +101,16 @@ public abstract class ProfileSettingsScreenKt {
 
             // Measure policy, locals, key hash and modifier are written to the node before
             // children are drawn.
-            Composer boxUpdater = Updater.c(startedComposer);
-            Updater.i(boxUpdater, boxPolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(boxUpdater, boxLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(boxUpdater, boxKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(boxUpdater, composeUiNodeCompanion.a());
-            Updater.i(boxUpdater, boxModifier, composeUiNodeCompanion.getSetModifier());
+            Composer boxUpdater = startedComposer;
+            JavaCompose.set(boxUpdater, boxPolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(boxUpdater, boxLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(boxUpdater, boxKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(boxUpdater, boxModifier, composeUiNodeCompanion.getSetModifier());
             BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
             Arrangement arrangement = Arrangement.INSTANCE;
             // Outer column holds the toolbar and the list of items.
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(arrangement.j(), alignmentCompanion.k(), startedComposer, 0);
-            int columnKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startedComposer, 0));
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignmentCompanion.getStart(), startedComposer, 0);
+            int columnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startedComposer, 0);
             CompositionLocalMap columnLocalMap = startedComposer.getCurrentCompositionLocalMap();
             Modifier columnModifier = ComposedModifierKt.materializeModifier(startedComposer, companion);
             Function0 columnFactory = composeUiNodeCompanion.getConstructor();
@@ -123,21 +125,20 @@ public abstract class ProfileSettingsScreenKt {
                 startedComposer.useNode();
             }
 
-            Composer columnUpdater = Updater.c(startedComposer);
-            Updater.i(columnUpdater, columnPolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(columnUpdater, columnLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(columnUpdater, columnKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(columnUpdater, composeUiNodeCompanion.a());
-            Updater.i(columnUpdater, columnModifier, composeUiNodeCompanion.getSetModifier());
+            Composer columnUpdater = startedComposer;
+            JavaCompose.set(columnUpdater, columnPolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(columnUpdater, columnLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(columnUpdater, columnKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(columnUpdater, columnModifier, composeUiNodeCompanion.getSetModifier());
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
             String toolbarTitle = StringResources_androidKt.stringResource(StringRes.profile_settings_title, startedComposer, 0);
             long toolbarColor = ColorTokens.getColorShadowMedium2();
             // The trailing default mask says which toolbar arguments take default values.
             AppToolbarKt.AppToolbar(toolbarTitle, null, 0L, 0, false, 0L, false, false, null, toolbarColor, 0.0f, null, null, startedComposer, 0, 0, 7678);
-            Alignment.Horizontal itemsAlignment = alignmentCompanion.g();
+            Alignment.Horizontal itemsAlignment = alignmentCompanion.getCenterHorizontally();
             // Inner column centres the items horizontally.
-            MeasurePolicy itemsPolicy = ColumnKt.columnMeasurePolicy(arrangement.j(), itemsAlignment, startedComposer, 48);
-            int itemsKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startedComposer, 0));
+            MeasurePolicy itemsPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), itemsAlignment, startedComposer, 48);
+            int itemsKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startedComposer, 0);
             CompositionLocalMap itemsLocalMap = startedComposer.getCurrentCompositionLocalMap();
             Modifier itemsModifier = ComposedModifierKt.materializeModifier(startedComposer, companion);
             Function0 itemsFactory = composeUiNodeCompanion.getConstructor();
@@ -152,12 +153,11 @@ public abstract class ProfileSettingsScreenKt {
                 startedComposer.useNode();
             }
 
-            Composer itemsUpdater = Updater.c(startedComposer);
-            Updater.i(itemsUpdater, itemsPolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(itemsUpdater, itemsLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(itemsUpdater, itemsKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(itemsUpdater, composeUiNodeCompanion.a());
-            Updater.i(itemsUpdater, itemsModifier, composeUiNodeCompanion.getSetModifier());
+            Composer itemsUpdater = startedComposer;
+            JavaCompose.set(itemsUpdater, itemsPolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(itemsUpdater, itemsLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(itemsUpdater, itemsKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(itemsUpdater, itemsModifier, composeUiNodeCompanion.getSetModifier());
             String firstTitle = StringResources_androidKt.stringResource(StringRes.profile_settings_first_item, startedComposer, 0);
             long firstColor = ColorTokens.getColorShadowDark();
             // The click lambdas are remembered and recreated only when onItemClick changes.
@@ -183,17 +183,17 @@ public abstract class ProfileSettingsScreenKt {
             settingItem(secondTitle, secondColor, (Function0) secondClick, startedComposer, 0);
             // Only the top padding of 16 dp is set; mask 13 leaves the other sides at their
             // defaults.
-            Modifier versionModifier = PaddingKt.r(companion, 0.0f, Dp.l(16), 0.0f, 0.0f, 13, null);
+            Modifier versionModifier = JavaCompose.padding(companion, 0.0f, JavaCompose.dp(16), 0.0f, 0.0f);
             String versionText = StringResources_androidKt.stringResource(StringRes.profile_settings_app_version, new Object[]{state.getVersionNumber()}, startedComposer, 0);
             long versionColor = ColorTokens.getColorSuccess();
-            FontFamily fontFamily = Fonts.getFontFamily();
-            i1.oc_2.l(versionText, versionModifier, versionColor, TextUnitKt.getSp(16), null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, startedComposer, 3120, 0, 130992);
+            FontFamily fontFamily = TextStyles.getTextStyles();
+            JavaCompose.text(versionText, versionModifier, versionColor, TextUnitKt.getSp(16), null, null, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, startedComposer, 3120, 0, 130992);
             // Closes the items column, then the outer column.
             startedComposer.endNode();
             startedComposer.endNode();
             // Drawn inside the box after the column, so the loader covers the content while
             // loading.
-            VisibilityUtils.VisibleIf(state.getIsLoading(), ProfileSettingsComposableSingletons.INSTANCE.getProfileSettingsLambda(), startedComposer, 48);
+            VisibilityUtils.showIf(state.isLoading(), ProfileSettingsComposableSingletons.INSTANCE.getProfileSettingsLambda(), startedComposer, 48);
             // Closes the root box.
             startedComposer.endNode();
             if (ComposerKt.isTraceInProgress()) {
@@ -250,29 +250,29 @@ public abstract class ProfileSettingsScreenKt {
 
         // Mask 147 covers the force bit and the three "same" bits; 146 means all same, so the body
         // is skipped.
-        if (startedComposer.shouldExecute((i3 & 147) != 146, i3 & 1)) {
+        if (((i3 & 147) != 146) || !startedComposer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-317366179, i3, -1, "ru.sylalio.lanmenix.profile.compose.profilesettings.SettingItem (ProfileSettingsScreen.kt:167)");
             }
 
             Modifier.Companion companion = Modifier.Companion;
-            Modifier fullWidth = SizeKt.h(companion, 0.0f, 1, null);
-            float verticalPadding = Dp.l(4);
+            Modifier fullWidth = SizeKt.fillMaxWidth(companion, 1.0f);
+            float verticalPadding = JavaCompose.dp(4);
             float spacing = 16;
             Modifier itemModifier =
-                    PaddingKt.o(fullWidth, Dp.l(spacing), verticalPadding);
+                    JavaCompose.padding(fullWidth, JavaCompose.dp(spacing), verticalPadding);
             // Clickable comes after the outer padding and before the background, so the touch area
             // is the card without its margin.
             itemModifier =
-                    ModifierExtensionsKt2.clickable$default(itemModifier, false, null, onClick, 3, null);
+                    ModifierExtensionsKt2.noRippleClick(itemModifier, true, InteractionSourceKt.MutableInteractionSource(), onClick);
             itemModifier =
-                    BackgroundKt.c(itemModifier, ColorTokens.getColorWhite(), RoundedCornerShapeKt.c(Dp.l(spacing)));
-            float innerPadding = Dp.l(spacing);
-            Modifier rowModifier = PaddingKt.n(itemModifier, innerPadding);
-            Alignment.Vertical verticalAlignment = Alignment.Companion.i();
+                    JavaCompose.background(itemModifier, ColorTokens.getColorWhite(), JavaCompose.roundedCornerShape(JavaCompose.dp(spacing)));
+            float innerPadding = JavaCompose.dp(spacing);
+            Modifier rowModifier = JavaCompose.padding(itemModifier, innerPadding, innerPadding);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             Arrangement arrangement = Arrangement.INSTANCE;
-            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.i(), verticalAlignment, startedComposer, 48);
-            int rowKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startedComposer, 0));
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), verticalAlignment, startedComposer, 48);
+            int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(startedComposer, 0);
             CompositionLocalMap localMap = startedComposer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(startedComposer, rowModifier);
             ComposeUiNode.Companion composeUiNodeCompanion = ComposeUiNode.Companion;
@@ -288,16 +288,15 @@ public abstract class ProfileSettingsScreenKt {
                 startedComposer.useNode();
             }
 
-            Composer rowUpdater = Updater.c(startedComposer);
-            Updater.i(rowUpdater, rowPolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(rowUpdater, localMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(rowUpdater, rowKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(rowUpdater, composeUiNodeCompanion.a());
-            Updater.i(rowUpdater, materialized, composeUiNodeCompanion.getSetModifier());
+            Composer rowUpdater = startedComposer;
+            JavaCompose.set(rowUpdater, rowPolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(rowUpdater, localMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(rowUpdater, rowKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(rowUpdater, materialized, composeUiNodeCompanion.getSetModifier());
             // The title takes the row's remaining width; its flags come from the title and color
             // bits of i3.
-            i1.oc_2.l(title, l0.s3_2.c(RowScopeInstance.INSTANCE, companion, 1.0f, false, 2, null), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyleHelper.toTextStyle(Typography2.getTypography()), startedComposer, i3 & 14 | i3 << 3 & 896, 0, 65528);
-            i1.h4_2.c(PainterResources_androidKt.painterResource(DrawableIds.ic_setting_item_trailing, startedComposer, 0), null, null, ColorTokens.getColorSuccess(), startedComposer, Painter.$stable | 48, 4);
+            JavaCompose.text(title, RowScopeInstance.INSTANCE.weight(companion, 1.0f, true), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyleHelper.toTextStyle(Typography2.getTypography()), startedComposer, i3 & 14 | i3 << 3 & 896, 0, 65528);
+            JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.ic_setting_item_trailing, startedComposer, 0), null, null, ColorTokens.getColorSuccess(), startedComposer, 48, 4);
             startedComposer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

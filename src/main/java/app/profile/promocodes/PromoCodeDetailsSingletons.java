@@ -5,18 +5,18 @@ import androidx.compose.runtime.Composer;
 
 import app.resources2.StringRes;
 
-import app.ui.footer.Footer;
+import app.designsystem.loader.LoaderKt;
 
-import app.ui.lambda.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.ui.material.TextComposables;
+import app.compose.JavaCompose;
 
-import app.ui.res.ResourcesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import app.ui.text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import app.chat.pharmacist.ColorTokens;
-import app.ui.theme.DeliveryBlockViewModel;
+import app.chat.pharmacist.Typography2;
 
 import app.price.TextStyleHelper;
 
@@ -33,12 +33,12 @@ public final class PromoCodeDetailsSingletons {
     * The key 778711266 must match the key given to traceEventStart in detailsContent, or the trace
     * entries will not line up with this group.
     */
-   private static Function2 detailsLambda = ComposableLambdas.instance(778711266, false,
+   private static Function2 detailsLambda = ComposableLambdaKt.composableLambdaInstance(778711266, false,
          (Function2<Composer, Integer, Unit>) (composer, changed) -> detailsContent(composer, changed));
    /**
     * The key -98432221 must match the key given to traceEventStart in footerContent.
     */
-   private static Function2 footerLambda = ComposableLambdas.instance(-98432221, false,
+   private static Function2 footerLambda = ComposableLambdaKt.composableLambdaInstance(-98432221, false,
          (Function2<Composer, Integer, Unit>) (composer, changed) -> footerContent(composer, changed));
 
    private PromoCodeDetailsSingletons() {
@@ -50,18 +50,18 @@ public final class PromoCodeDetailsSingletons {
    private static Unit detailsContent(Composer composer, int changed) {
       // The low two bits of changed report input changes. When they equal 2 and skipping is
       // allowed, the previous output is reused instead of drawn again.
-      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+      if (((changed & 3) != 2) || !composer.getSkipping()) {
          // Trace start and end run only while tracing is active, and must stay paired around the
          // body.
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(778711266, changed, -1, "ru.sylalio.lanmenix.profile.compose.zendalin.details.ComposableSingletons$PersonalPromoCodeDetailsScreenKt.lambda$778711266.<anonymous> (PersonalPromoCodeDetailsScreen.kt:224)");
          }
 
-         TextStyle2 style = TextStyleHelper.toTextStyle(DeliveryBlockViewModel.getStyle());
+         TextStyle style = TextStyleHelper.toTextStyle(Typography2.getTypography());
          long color = ColorTokens.getColorPinkLight();
          // The final mask 65530 marks which preceding arguments use their defaults. It must be
          // kept in step with the argument list if arguments change.
-         TextComposables.text(ResourcesKt.stringResource(StringRes.promo_code_details_text, composer, 0), null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530);
+         JavaCompose.text(StringResources_androidKt.stringResource(StringRes.promo_code_details_text, composer, 0), null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -77,13 +77,13 @@ public final class PromoCodeDetailsSingletons {
     * Draws the shared footer. It uses the same skip and trace rules as detailsContent.
     */
    private static Unit footerContent(Composer composer, int changed) {
-      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+      if (((changed & 3) != 2) || !composer.getSkipping()) {
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-98432221, changed, -1, "ru.sylalio.lanmenix.profile.compose.zendalin.details.ComposableSingletons$PersonalPromoCodeDetailsScreenKt.lambda$-98432221.<anonymous> (PersonalPromoCodeDetailsScreen.kt:267)");
          }
 
          // A null first argument with mask 1 leaves that parameter at its default.
-         Footer.content(null, composer, 0, 1);
+         LoaderKt.Loader(null, composer, 0, 1);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -3,11 +3,18 @@ package app.ui.compose
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 
 object VisibilityUtils {
     @JvmStatic
     @Composable
     fun showIf(visible: Boolean, block: @Composable () -> Unit) { if (visible) block() }
+
+    /** The name the decompiled design-system Java (informers.InformerBanner) calls showIf by. */
+    @JvmStatic
+    @Composable
+    fun visibleIf(visible: Boolean, block: ComposableLambda) { if (visible) block.invoke(currentComposer, 0) }
 }
 
 @Composable

@@ -6,56 +6,51 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.Updater;
 
-import buttons.PrimaryButtonKt;
+import app.ui.buttons.PrimaryButtonKt;
 
-import font.FontWeight;
+import androidx.compose.ui.text.font.FontWeight;
 
-import ui.foundation.BackgroundKt;
-import foundation.ImageKt;
+import app.compose.JavaCompose;
+import androidx.compose.foundation.ImageKt;
 
-import foundationlayout.Arrangement;
-import foundationlayout.BoxKt;
-import foundationlayout.BoxScope;
-import foundationlayout.BoxScopeInstance;
-import foundationlayout.ColumnKt;
-import foundationlayout.ColumnScopeInstance;
-import foundationlayout.PaddingKt;
-import foundationlayout.SizeKt;
-import foundationlayout.WindowInsetsPadding_androidKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.ui.components.TextKt;
 
-import modifiers.ModifierExtensionsKt;
+import informers.BannerCompose;
 
-import painter.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import app.resources2.DrawableIds;
 import app.resources2.StringRes;
 
-import style.TextAlign;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography;
 
-import ui.Alignment;
-import ui.ComposedModifierKt;
-import ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import uilayout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import renbera.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import uires.PainterResources_androidKt;
-import uires.StringResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import uitext.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
-import units.Dp;
 
 import app.webview3.ResourceIds;
 
@@ -78,17 +73,17 @@ public abstract class WebAppScreenKt {
         }
         // Mask 19 covers the force bit and the low bit of both slots. A result of 18 means both
         // callbacks are unchanged and nothing forces a run, so the body can be skipped.
-        if ($composer2.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
+        if (($dirty & 19) != 18 || !$composer2.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-291638364, $dirty, -1, "ru.sylalio.lanmenix.webapp.screen.ErrorGroup (WebAppScreen.kt:144)");
             }
             Modifier.Companion companion = Modifier.Companion;
-            Modifier modifier = WindowInsetsPadding_androidKt.i(SizeKt.f(BackgroundKt.d(companion, ColorTokens.getBackground(), null, 2, null), 0.0F, 1, null));
+            Modifier modifier = WindowInsetsPadding_androidKt.navigationBarsPadding(SizeKt.fillMaxSize(JavaCompose.background(companion, ColorTokens.getColorWhite()), 1.0F));
             Alignment.Companion alignment = Alignment.Companion;
 
             // Outer box
-            MeasurePolicy boxMeasurePolicy = BoxKt.i(alignment.o(), false);
-            int keyHash = Long.hashCode(ComposablesKt.b($composer2, 0));
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getTopStart(), false);
+            int keyHash = ComposablesKt.getCurrentCompositeKeyHash($composer2, 0);
             CompositionLocalMap localMap = $composer2.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer2, modifier);
             ComposeUiNode.Companion uiNode = ComposeUiNode.Companion;
@@ -108,32 +103,31 @@ public abstract class WebAppScreenKt {
             } else {
                 $composer2.useNode();
             }
-            Composer updater = Updater.c($composer2);
-            Updater.i(updater, boxMeasurePolicy, uiNode.getSetMeasurePolicy());
-            Updater.i(updater, localMap, uiNode.getSetResolvedCompositionLocals());
-            Updater.d(updater, keyHash, uiNode.getSetCompositeKeyHash());
-            Updater.g(updater, uiNode.a());
-            Updater.i(updater, materialized, uiNode.getSetModifier());
+            Composer updater = $composer2;
+            JavaCompose.set(updater, boxMeasurePolicy, uiNode.getSetMeasurePolicy());
+            JavaCompose.set(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater, keyHash, uiNode.getSetCompositeKeyHash());
+            JavaCompose.set(updater, materialized, uiNode.getSetModifier());
             BoxScope boxScope = BoxScopeInstance.INSTANCE;
 
             // Clickable corner icon
             Painter closePainter = PainterResources_androidKt.painterResource(DrawableIds.ic_close, $composer2, 0);
-            Modifier closeAligned = boxScope.align(companion, alignment.n());
+            Modifier closeAligned = boxScope.align(companion, alignment.getTopEnd());
             // This value 16 is reused for the close icon, the description and the button
             // modifiers.
             float padding = 16;
             // Clicks on the icon call onItemClick, not onRetryClick.
-            Modifier closeModifier = ModifierExtensionsKt.clickable(PaddingKt.n(closeAligned, Dp.l(padding)), false, null, onItemClick, 3, null);
-            int painterStable = Painter.$stable;
+            Modifier closeModifier = BannerCompose.clickable(JavaCompose.padding(closeAligned, JavaCompose.dp(padding), JavaCompose.dp(padding)), onItemClick);
+            int painterStable = 0;
             // 0x30 marks the second argument, the null content description, as static. Default
             // mask 120 leaves alignment, scale, alpha and colour filter at their defaults.
             ImageKt.Image(closePainter, null, closeModifier, null, null, 0.0F, null, $composer2, painterStable | 0x30, 120);
 
             // Centered column with image and texts
-            Modifier columnModifier = boxScope.align(companion, alignment.e());
-            Alignment.Horizontal horizontal = alignment.g();
-            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.j(), horizontal, $composer2, 48);
-            int keyHash1 = Long.hashCode(ComposablesKt.b($composer2, 0));
+            Modifier columnModifier = boxScope.align(companion, alignment.getCenter());
+            Alignment.Horizontal horizontal = alignment.getCenterHorizontally();
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontal, $composer2, 48);
+            int keyHash1 = ComposablesKt.getCurrentCompositeKeyHash($composer2, 0);
             CompositionLocalMap localMap1 = $composer2.getCurrentCompositionLocalMap();
             Modifier materialized1 = ComposedModifierKt.materializeModifier($composer2, columnModifier);
             Function0 factory1 = uiNode.getConstructor();
@@ -146,18 +140,17 @@ public abstract class WebAppScreenKt {
             } else {
                 $composer2.useNode();
             }
-            Composer updater1 = Updater.c($composer2);
-            Updater.i(updater1, columnMeasurePolicy, uiNode.getSetMeasurePolicy());
-            Updater.i(updater1, localMap1, uiNode.getSetResolvedCompositionLocals());
-            Updater.d(updater1, keyHash1, uiNode.getSetCompositeKeyHash());
-            Updater.g(updater1, uiNode.a());
-            Updater.i(updater1, materialized1, uiNode.getSetModifier());
+            Composer updater1 = $composer2;
+            JavaCompose.set(updater1, columnMeasurePolicy, uiNode.getSetMeasurePolicy());
+            JavaCompose.set(updater1, localMap1, uiNode.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater1, keyHash1, uiNode.getSetCompositeKeyHash());
+            JavaCompose.set(updater1, materialized1, uiNode.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
 
             // Image box with overlay
-            Modifier imageBoxModifier = PaddingKt.p(companion, Dp.l(24), 0.0F, 2, null);
-            MeasurePolicy imageBoxMeasurePolicy = BoxKt.i(alignment.o(), false);
-            int keyHash2 = Long.hashCode(ComposablesKt.b($composer2, 0));
+            Modifier imageBoxModifier = JavaCompose.padding(companion, JavaCompose.dp(24), JavaCompose.dp(0));
+            MeasurePolicy imageBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getTopStart(), false);
+            int keyHash2 = ComposablesKt.getCurrentCompositeKeyHash($composer2, 0);
             CompositionLocalMap localMap2 = $composer2.getCurrentCompositionLocalMap();
             Modifier materialized2 = ComposedModifierKt.materializeModifier($composer2, imageBoxModifier);
             Function0 factory2 = uiNode.getConstructor();
@@ -170,44 +163,42 @@ public abstract class WebAppScreenKt {
             } else {
                 $composer2.useNode();
             }
-            Composer updater2 = Updater.c($composer2);
-            Updater.i(updater2, imageBoxMeasurePolicy, uiNode.getSetMeasurePolicy());
-            Updater.i(updater2, localMap2, uiNode.getSetResolvedCompositionLocals());
-            Updater.d(updater2, keyHash2, uiNode.getSetCompositeKeyHash());
-            Updater.g(updater2, uiNode.a());
-            Updater.i(updater2, materialized2, uiNode.getSetModifier());
+            Composer updater2 = $composer2;
+            JavaCompose.set(updater2, imageBoxMeasurePolicy, uiNode.getSetMeasurePolicy());
+            JavaCompose.set(updater2, localMap2, uiNode.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater2, keyHash2, uiNode.getSetCompositeKeyHash());
+            JavaCompose.set(updater2, materialized2, uiNode.getSetModifier());
             // Mask 124 also defaults the modifier, since none is passed here. The overlay below
             // passes one and uses 120; the difference of 4 is the modifier's bit.
             ImageKt.Image(PainterResources_androidKt.painterResource(ResourceIds.error_image, $composer2, 0), null, null, null, null, 0.0F, null, $composer2, painterStable | 0x30, 124);
             // The overlay is emitted after the base image, so it is drawn on top of it.
-            Modifier overlayModifier = boxScope.align(companion, alignment.e());
+            Modifier overlayModifier = boxScope.align(companion, alignment.getCenter());
             ImageKt.Image(PainterResources_androidKt.painterResource(ResourceIds.error_image_overlay, $composer2, 0), null, overlayModifier, null, null, 0.0F, null, $composer2, painterStable | 0x30, 120);
             // Closing the image box here makes the title and description its siblings inside the
             // column, not children of the box.
             $composer2.endNode();
 
-            Modifier titleModifier = PaddingKt.r(companion, 0.0F, Dp.l(14), 0.0F, 0.0F, 13, null);
+            Modifier titleModifier = JavaCompose.padding(companion, JavaCompose.dp(0), JavaCompose.dp(14), JavaCompose.dp(0), JavaCompose.dp(0));
             String title = StringResources_androidKt.stringResource(StringRes.webapp_error_title, $composer2, 0);
-            FontWeight fontWeight = FontWeight.Companion.b();
-            long textColor = ColorTokens.getTextPrimary();
+            FontWeight fontWeight = FontWeight.Companion.getBold();
+            long textColor = ColorTokens.getColorTextPrimary();
             Typography typography = Typography.INSTANCE;
-            TextKt.l(title, titleModifier, textColor, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.getTitle(), $composer2, 196656, 0,
+            JavaCompose.text(title, titleModifier, textColor, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.getTitleMedium(), $composer2, 196656, 0,
                     65496);
-            Modifier descriptionModifier = PaddingKt.r(companion, 0.0F, Dp.l(padding), 0.0F, 0.0F, 13, null);
+            Modifier descriptionModifier = JavaCompose.padding(companion, JavaCompose.dp(0), JavaCompose.dp(padding), JavaCompose.dp(0), JavaCompose.dp(0));
             String description = StringResources_androidKt.stringResource(StringRes.webapp_error_description, $composer2, 0);
-            int textAlign = TextAlign.Companion.a();
-            TextStyle bodyStyle = typography.getBody();
-            TextKt.l(description, descriptionModifier, ColorTokens.getTextPrimary(), 0L, null, null, null, 0L, null, TextAlign.h(textAlign), 0L, 0, false, 0, 0, null, bodyStyle, $composer2,
+            TextStyle bodyStyle = typography.getBodyMedium();
+            JavaCompose.text(description, descriptionModifier, ColorTokens.getColorTextPrimary(), 0L, null, null, null, 0L, null, JavaCompose.textAlignCenter(), 0L, 0, false, 0, 0, null, bodyStyle, $composer2,
                     48, 0, 65016);
             // Closing the column before the button places the button directly in the outer box,
             // where its box alignment applies.
             $composer2.endNode();
 
             // Retry button at the bottom
-            Modifier buttonModifier = PaddingKt.p(PaddingKt.r(boxScope.align(companion, alignment.b()), 0.0F, 0.0F, 0.0F, Dp.l(8), 7, null), Dp.l(padding), 0.0F, 2, null);
+            Modifier buttonModifier = JavaCompose.padding(JavaCompose.padding(boxScope.align(companion, alignment.getBottomCenter()), JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(8)), JavaCompose.dp(padding), JavaCompose.dp(0));
             // Shifting by 15 moves the onRetryClick slot (bits 1-3) to bits 16-18, the slot of
             // PrimaryButton's sixth argument. For example, a changed flag of 4 becomes 0x20000.
-            PrimaryButtonKt.PrimaryButton(StringResources_androidKt.stringResource(StringRes.webapp_error_retry, $composer2, 0), buttonModifier, false, null, null, onRetryClick, $composer2, $dirty << 15 & 0x70000, 28);
+            PrimaryButtonKt.PrimaryButton(StringResources_androidKt.stringResource(StringRes.webapp_error_retry, $composer2, 0), null, false, buttonModifier, false, onRetryClick, $composer2, $dirty << 15 & 0x70000, 22);
             $composer2.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

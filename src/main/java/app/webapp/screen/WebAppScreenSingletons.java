@@ -6,9 +6,9 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import runtimeinternal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import webapphost.WebAppScreenHost;
+import loading.LoadingIndicatorKt;
 
 public final class WebAppScreenSingletons {
     public static final WebAppScreenSingletons INSTANCE = new WebAppScreenSingletons();
@@ -23,13 +23,13 @@ public final class WebAppScreenSingletons {
     private static final Unit content(Composer composer, int $changed) {
         // Bits 0-1 of $changed equal to 2 mean nothing changed. In that case the previous output
         // is kept unless the force bit (bit 0) is set.
-        if (composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+        if (($changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-415671956, $changed, -1, "ru.sylalio.lanmenix.webapp.screen.ComposableSingletons$WebAppScreenKt.lambda$-415671956.<anonymous> (WebAppScreen.kt:128)");
             }
             // The trailing 1 is the default mask: the first argument, passed as null, takes its
             // declared default.
-            WebAppScreenHost.Content(null, composer, 0, 1);
+            LoadingIndicatorKt.LoadingIndicator(null, composer, 0, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -2,10 +2,7 @@ package app.course.edit
 
 import android.content.Context
 import android.os.Looper
-import android.os.Parcel
 import android.view.View
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -20,22 +17,18 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.pelsara.UserRepository
 import app.prefs.PreferencesClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -46,13 +39,10 @@ import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 import android.widget.EditText
@@ -70,19 +60,6 @@ class EditCourseStartTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() = resetStartup()
@@ -130,17 +107,8 @@ class EditCourseStartTest {
         call(server, "api/v3/prinetia/v1.1/course", """{"name":"Aspirin","start_date":"${LocalDate.now()}T00:00:00","duration":5,"rules":0,
             "takes":[${12 * 3600 - java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000}],"comment":"","interval":1,"unit":"tab","units_by_take":1.0,"total_units":20.0}""")
         val koin = GlobalContext.get()
-        loadKoinModules(module {
-            single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        })
         pointStartClientAt(server.baseUrl)
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         koin.get<PreferencesClient>().setNullableCount(1)
         koin.get<RemoteConfig>().apply {
@@ -153,14 +121,7 @@ class EditCourseStartTest {
         shadowOf(context.getSystemService(android.os.PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
-            runBlocking {
-                val repo = koin.get<UserRepository>()
-                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            }
-            compose.onNodeWithText(tab).performClick()
+            compose.signIn(users, PHONE)
             val row = context.getString(R.string.profile_pill_box)
             compose.waitUntil(60_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performScrollTo().performClick()

@@ -3,6 +3,7 @@ package edna.chatcenter.core.serviceLocator
 import android.content.Context
 
 import edna.chatcenter.core.ReadMessagesController
+import edna.chatcenter.core.chatUpdates.ChatUpdateHandler
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.formatters.JsonFormatter
 import edna.chatcenter.core.imageLoaderCore.ImageLoaderOkHttpProvider
@@ -19,6 +20,7 @@ import edna.chatcenter.core.transport.HistoryLoader
 import edna.chatcenter.core.transport.HistoryParser
 import edna.chatcenter.core.transport.MessageParser
 import edna.chatcenter.core.transport.OutgoingMessageCreator
+import edna.chatcenter.core.transport.PushTokenProvider
 import edna.chatcenter.core.transport.websocketGate.WebsocketMessageParser
 import edna.chatcenter.core.utils.AppInfo
 import edna.chatcenter.core.utils.BaseCleaner
@@ -62,6 +64,9 @@ internal val coreSLModule = module {
         // only when they first run.
         declarationRegistry[DatabaseHolder::class] = lazySingleton { DatabaseHolder(get()) } as Declaration<Any>
     }
+    if (!declarationRegistry.containsKey(PushTokenProvider::class)) {
+        declarationRegistry[PushTokenProvider::class] = lazySingleton { PushTokenProvider() } as Declaration<Any>
+    }
     if (!declarationRegistry.containsKey(AuthHeadersProvider::class)) {
         // Because each singleton is built once, every consumer of this type shares the same
         // instance and whatever state it holds.
@@ -75,6 +80,9 @@ internal val coreSLModule = module {
     }
     if (!declarationRegistry.containsKey(ConsultWriter::class)) {
         declarationRegistry[ConsultWriter::class] = lazySingleton { ConsultWriter() } as Declaration<Any>
+    }
+    if (!declarationRegistry.containsKey(ChatUpdateHandler::class)) {
+        declarationRegistry[ChatUpdateHandler::class] = lazySingleton { ChatUpdateHandler() } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(ChatUpdateProcessor::class)) {
         declarationRegistry[ChatUpdateProcessor::class] = lazySingleton { ChatUpdateProcessor() } as Declaration<Any>

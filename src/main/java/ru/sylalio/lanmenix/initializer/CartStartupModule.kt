@@ -136,7 +136,8 @@ class CartStartupModule : StartupModule {
         // ValvabexScreen's screen model, over the cart's shared state (CartCommonInteractor).
         factory {
             app.cart6.CartOrderFacade(
-                getCurrentLocation = get<CartCommonInteractor>()
+                getCurrentLocation = get<CartCommonInteractor>(),
+                resources = get<ResourceProvider>(),
             )
         }
 

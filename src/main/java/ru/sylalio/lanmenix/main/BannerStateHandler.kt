@@ -10,7 +10,7 @@ class BannerStateHandler(
      * Forwards each visibility change unchanged; repeated identical states are not filtered here.
      */
     fun onBannerState(state: VisibleState) {
-        mainScreenModels.promoScreenModel.onVisibleItemsChanged(state)
+        mainScreenModels.promoScreenModel.setListener(state)
     }
 
     override fun invoke(state: VisibleState) {

@@ -18,7 +18,7 @@ internal suspend fun MainScreenSubscription(
     screen: MainScreen,
 ) {
     // Called once before collection starts, not per state.
-    screen.promoScreenModel.reportScreenShown()
+    screen.promoScreenModel.reset()
     // collectLatest cancels handling of the previous state when a new one arrives, so a partly
     // applied state can be dropped.
     screen.uiStateFlow.collectLatest { uiState ->
@@ -40,7 +40,7 @@ internal suspend fun MainScreenSubscription(
                     ),
                 )
 
-                is MainPromoListBlockState -> screen.promoScreenModel.onPromosShown(it.state.list)
+                is MainPromoListBlockState -> screen.promoScreenModel.setItems(it.state.list)
                 is MainSpecialsBlockState -> screen.mainSpecialListScreenModel.showEvent(
                     CartActionPayload.ProductsUpdated(
                         eans = it.state.listState.map { it.ean },

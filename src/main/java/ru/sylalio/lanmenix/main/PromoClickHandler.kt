@@ -21,7 +21,7 @@ class PromoClickHandler(
             "main_promo_banner",
             arrayOf(ParamPair("id", promo.id)),
         )
-        mainScreenModels.promoScreenModel.onPromoClicked(promo.name)
+        mainScreenModels.promoScreenModel.setKey(promo.name)
         searchRouter.open(
             tabRouter,
             Screen.PromoDetailsScreen(promo.id, index, false)

@@ -15,7 +15,7 @@ class PromoDetailsHandler(
      * of opening the details screen.
      */
     fun onPromoDetails(promo: PromoItemState) {
-        mainScreenModels.promoScreenModel.onPromoClicked(promo.name)
+        mainScreenModels.promoScreenModel.setKey(promo.name)
         router.push(BannerInfoBottomSheetScreen(promo.organizationInfo))
     }
 

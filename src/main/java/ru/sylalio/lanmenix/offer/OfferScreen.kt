@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
@@ -100,6 +101,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Surface
+import androidx.compose.material.Scaffold
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import snackbar.SnackbarController
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.derivedStateOf
@@ -206,7 +211,8 @@ class OfferScreen(
         state: OfferDetailsState,
         imageLoaderCompose: ImageLoader,
         onAction: (ProductScreenAction) -> Unit,
-        modifier: Modifier = Modifier
+        modifier: Modifier = Modifier,
+        rows: LazyListScope.() -> Unit = {},
     ) {
         val toastManager = koinInject<ToastManager>()
         val screenFactory = koinInject<ScreenFactory>()
@@ -716,6 +722,7 @@ class OfferScreen(
                             )
                         }
                     }
+                    rows()
                     // The bottom spacer leaves room so the last rows can scroll clear of the 64 dp
                     // buy panel.
                     item { Spacer(Modifier.height(80.dp)) }
@@ -842,10 +849,10 @@ class OfferScreen(
     }
 
     /**
-     * The card: the offer's pictures, name and price in a list, with the buy button (its price, and the
-     * amount in the cart once added) at the bottom; a progress indicator while the offer loads. Below the
-     * price: the personal price (its sheet explains it), the similar offers (their sheet), the reviews with
-     * the write-review form and a complaint about a review; the model's effects open these sheets.
+     * The card: [ParallaxScreen] (gallery, name, price, blocks, reviews with the write-review form, the buy
+     * panel; a progress indicator while the offer loads) with rows of its own at the list's end: the personal
+     * price (its sheet explains it), the analogues and the similar offers (their sheets); the model's effects
+     * open these sheets.
      */
     @Composable
     override fun RenderState(
@@ -884,104 +891,49 @@ class OfferScreen(
                 }
             }
         }
-        Box(Modifier.fillMaxSize()) {
-            LazyColumn(modifier = Modifier.withTestId("offerLazyList").fillMaxWidth(), state = listState) {
-                if (state.isLoading) {
-                    item {
-                        Box(Modifier.fillParentMaxSize(), contentAlignment = Alignment.Center) {
-                            CircularProgressIndicator()
-                        }
-                    }
-                } else {
-                    item {
-                        OfferImage(state.offer.pictures, imageLoaderCompose, state.promoLabelStatus, { })
-                    }
-                    item {
-                        ProductName(state.offer.name, Modifier.padding(horizontal = 16.dp).padding(top = 8.dp))
-                    }
-                    item {
-                        Text(
-                            text = PriceFormatter.format(LocalContext.current, state.offer.price),
-                            modifier = Modifier.withTestId("offerPrice").padding(horizontal = 16.dp).padding(top = 16.dp),
-                            style = Typography.bodyMedium,
-                        )
-                    }
-                    if (state.personalPriceState.discount > 0) {
-                        item {
-                            Text(
-                                text = "Персональная цена: −${state.personalPriceState.discount}%",
-                                modifier = Modifier.withTestId("personalPrice").padding(16.dp)
-                                    .clickable { onAction(ProductScreenAction.OnPersonalPriceClick) },
-                                style = Typography.bodyMedium,
-                            )
-                        }
-                    }
-                    // The offer's analogues open in their sheet.
-                    if (!state.offer.isRenrinoEmpty()) {
-                        item {
-                            Text(
-                                text = "Аналоги",
-                                modifier = Modifier.withTestId("analogs").padding(16.dp).clickable {
-                                    val type = if (state.offer.active) ProductScreenType.ANALOGS else ProductScreenType.ANALOGS_OUT_IN_STOCK
-                                    onAction(ProductScreenAction.ShowProduct(state.offer.id, type, state.params.source))
-                                },
-                                style = Typography.bodyMedium,
-                            )
-                        }
-                    }
-                    if (state.vmtOffersExist) {
-                        item {
-                            Text(
-                                text = "Похожие товары",
-                                modifier = Modifier.withTestId("vmtOffers").padding(16.dp).clickable {
-                                    onAction(ProductScreenAction.ShowProduct(state.offer.id, ProductScreenType.RECOMMENDATION, state.params.source))
-                                },
-                                style = Typography.bodyMedium,
-                            )
-                        }
-                    }
-                    item(key = ProductScreenType.REVIEW) {
-                        ReviewHeader(state.reviewState.totalCount, Modifier.padding(16.dp)) { onAction(ProductScreenAction.WriteReviewClick) }
-                    }
-                    items(state.reviewState.reviews, key = { "review:${it.reviewId}" }) { review ->
-                        Text(
-                            text = "${review.user}: ${review.text}",
-                            modifier = Modifier.padding(horizontal = 16.dp),
-                            style = Typography.bodyMedium,
-                        )
-                        Text(
-                            text = "Пожаловаться",
-                            modifier = Modifier.withTestId("reviewAbuse").padding(horizontal = 16.dp, vertical = 4.dp)
-                                .clickable { bottomSheet.push(AbuseBottomSheetScreen(review.reviewId)) },
-                            style = Typography.bodySmall,
-                        )
-                    }
-                    // Room for the last rows to scroll clear of the buy button.
-                    item { Spacer(Modifier.height(80.dp)) }
+        // The first commit's card body in a scaffold whose snackbar shows its messages; the rows below it open the
+        // sheets of this version's model.
+        val snackbarHostState = remember { SnackbarHostState() }
+        val snackbarScope = rememberCoroutineScope()
+        Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
+        CompositionLocalProvider(LocalSnackbarController provides SnackbarController { snackbarScope.launch { snackbarHostState.showSnackbar(it) } }) {
+        ParallaxScreen(state, imageLoaderCompose, onAction, Modifier.padding(padding)) {
+            if (state.personalPriceState.discount > 0) {
+                item {
+                    Text(
+                        text = "Персональная цена: −${state.personalPriceState.discount}%",
+                        modifier = Modifier.withTestId("personalPrice").padding(16.dp)
+                            .clickable { onAction(ProductScreenAction.OnPersonalPriceClick) },
+                        style = Typography.bodyMedium,
+                    )
                 }
             }
-            if (!state.isLoading) {
-                OfferBuyButton(
-                    state = BuyButtonState(
-                        active = state.offer.active,
-                        cartAmount = state.cartAmount,
-                        minBuyAmount = state.offer.minBuyAmount,
-                        availableCount = state.offer.availableCount,
-                        price = state.offer.price,
-                        oldPrice = state.offer.oldPrice,
-                        isFavorite = state.isFavorite,
-                        isNeedToNotify = false,
-                        showFavouriteButton = false,
-                    ),
-                    onClick = { count -> onAction(ProductScreenAction.AddToCartClick(count)) },
-                    onMinusClick = { count -> onAction(ProductScreenAction.MinusClick(count)) },
-                    onPlusClick = { count -> onAction(ProductScreenAction.PlusClick(count)) },
-                    onFavoriteClick = { value -> onAction(ProductScreenAction.FavoriteClick(value)) },
-                    goToCartClick = { },
-                    onNotifyClick = { onAction(ProductScreenAction.NotifyClick) },
-                    modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(horizontal = 16.dp).height(64.dp),
-                )
+            // The offer's analogues open in their sheet.
+            if (!state.offer.isRenrinoEmpty()) {
+                item {
+                    Text(
+                        text = "Аналоги",
+                        modifier = Modifier.withTestId("analogs").padding(16.dp).clickable {
+                            val type = if (state.offer.active) ProductScreenType.ANALOGS else ProductScreenType.ANALOGS_OUT_IN_STOCK
+                            onAction(ProductScreenAction.ShowProduct(state.offer.id, type, state.params.source))
+                        },
+                        style = Typography.bodyMedium,
+                    )
+                }
             }
+            if (state.vmtOffersExist) {
+                item {
+                    Text(
+                        text = "Похожие товары",
+                        modifier = Modifier.withTestId("vmtOffers").padding(16.dp).clickable {
+                            onAction(ProductScreenAction.ShowProduct(state.offer.id, ProductScreenType.RECOMMENDATION, state.params.source))
+                        },
+                        style = Typography.bodyMedium,
+                    )
+                }
+            }
+        }
+        }
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
@@ -15,11 +16,7 @@ import app.cart2.CartCoordinatesRepo
 import app.cart2.CartDeliveryRepo
 import app.delivery.model.DeliveryMethodType
 import app.resources2.StringRes
-import bottombar.BottomBarTab
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import deeplink.DeepLinkTarget
-import deeplink.TabCommand
-import deeplinkbus.DeepLinkDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -38,12 +35,12 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
 import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.text
 import ru.sylalio.lanmenix.di.waitFor
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
@@ -74,13 +71,9 @@ class SavedAddressesStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             CheckoutEndpoints(), OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), addresses,
-            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), serverFirst = true,
-        ) {
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-            gap<navigation.CheckoutFinishNavigator>(); gap<navigation.CheckoutNavigator>()
-        }
-        signIn(users, "+79000000001")
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))),
+        )
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { compose.signIn(users, "+79000000001") }
         val koin = GlobalContext.get()
         runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
         // Courier delivery to the saved address, chosen on an earlier run (the cart's own choice stays inactive: its
@@ -92,7 +85,7 @@ class SavedAddressesStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitFor("Sales of the week")
-            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+            compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
             compose.waitFor("Aspirin")
             // The address has loaded once the order bar shows it (the address tab's block shares its state); before that,
             // a scroll through the list finds no change button and leaves the list at its end.

@@ -2,9 +2,6 @@ package ru.sylalio.lanmenix.aidkit
 
 import android.content.Context
 import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,20 +11,16 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.pelsara.UserRepository
 import app.prefs.PreferencesClient
-import deeplink.AllCategoriesCommand
-import deeplink.DeepLinkTarget
-import deeplinkbus.DeepLinkDispatcher
+import androidx.compose.ui.test.hasClickAction
+import app.resources2.StringRes
 import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,39 +31,23 @@ import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 import java.time.Duration
 
 /**
- * From the app's start, signed in: the catalogue tab, the category tree's aid-kit row (AidkitStartupModule's navigator)
- * -> the curated kits from the server -> a kit's products; its "buy all" puts them into the cart.
+ * From the app's start, signed in: the home tab's aid-kit block, its header (MainFirstAidKitList: AidKitCategoryCommand,
+ * AidkitStartupModule's navigator) -> the curated kits from the server -> a kit's products; its "buy all" puts them into the cart.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class AidKitListStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** The other tabs' roots and what the start does not bind yet; kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() {
@@ -97,11 +74,6 @@ class AidKitListStartTest {
             FavouriteEndpoints(), CartEndpoints(catalogue = travel), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        loadKoinModules(module {
-            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
-        })
         val koin = GlobalContext.get()
         runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         koin.get<PreferencesClient>().setNullableCount(1)
@@ -113,16 +85,9 @@ class AidKitListStartTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            val tab = context.getString(R.string.tab_catalog)
-            waitFor(hasText(tab))
-            runBlocking {
-                val repo = koin.get<UserRepository>()
-                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            }
-            compose.onAllNodes(hasText(tab))[0].performClick()
-            koin.get<DeepLinkDispatcher>().forward(AllCategoriesCommand, DeepLinkTarget.MAIN)
-            val row = hasText(context.getString(R.string.aidKitTitle))
+            compose.signIn(users, PHONE)
+            compose.tapTab(R.string.tab_main)
+            val row = hasText(context.getString(StringRes.Ea)) and hasClickAction()
             waitFor(row)
             compose.onAllNodes(row)[0].performClick()
             waitFor(hasText("Travel kit"))

@@ -11,9 +11,8 @@ import androidx.test.core.app.ActivityScenario
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.tellera.search.TelleraMainFragment
-import deeplink.AllCategoriesCommand
-import deeplink.DeepLinkTarget
-import deeplinkbus.DeepLinkDispatcher
+import androidx.compose.ui.test.hasClickAction
+import app.resources2.StringRes
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -24,17 +23,17 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.di.text
 import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
 /**
- * From the app's start, signed in: the catalogue's aid kits list shows the user's own kit first; its card
+ * From the app's start, signed in: the home tab's aid-kit block's header opens the aid kits list, which shows the user's own kit first; its card
  * ("my aid kit", a ShowTelleraCommand on the profile tab) opens the user's kit.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,12 +67,8 @@ class MyAidKitFromKitsStartTest {
             AidKitEndpoints(listOf(StubAidKit(31, "Travel kit", 10, emptyList()))), HandbookEndpoints(emptyList(), emptyList()),
             users, BonusEndpoints(), FirstAidKitEndpoints(), CatalogueEndpoints(emptyList(), listOf(CatalogueNode(5, 0, "Pain relief"))),
             OfferEndpoints(), FavouriteEndpoints(), CartEndpoints(), MedsCourseEndpoints(), RecommendationEndpoints(),
-            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), serverFirst = true,
-        ) {
-            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
-        }
+            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        )
         val koin = GlobalContext.get()
         koin.get<RemoteConfig>().apply {
             setTestModeEnabled(true)
@@ -82,14 +77,12 @@ class MyAidKitFromKitsStartTest {
         }
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            val tab = text(R.string.tab_catalog)
-            compose.waitFor(tab)
-            signIn(users, PHONE)
-            compose.onAllNodes(hasText(tab))[0].performClick()
-            koin.get<DeepLinkDispatcher>().forward(AllCategoriesCommand, DeepLinkTarget.MAIN)
-            val row = text(R.string.aidKitTitle)
-            compose.waitFor(row)
-            compose.onAllNodes(hasText(row))[0].performClick()
+            compose.signIn(users, PHONE)
+            compose.tapTab(R.string.tab_main)
+            val header = hasText(text(StringRes.Ea)) and hasClickAction()
+            compose.waitIdle { compose.onAllNodes(header).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(header)[0].performClick()
+            compose.waitFor(text(R.string.aidKitTitle))
             val mine = text(R.string.created_by_you)
             compose.waitFor(mine)
             compose.onAllNodes(hasText(mine))[0].performClick()

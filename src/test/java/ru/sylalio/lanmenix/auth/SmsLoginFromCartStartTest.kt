@@ -56,12 +56,7 @@ class SmsLoginFromCartStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-            serverFirst = true,
-        ) {
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-            gap<navigation.CheckoutFinishNavigator>(); gap<navigation.CheckoutNavigator>()
-        }
+        )
         val koin = GlobalContext.get()
         runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
 
@@ -71,7 +66,7 @@ class SmsLoginFromCartStartTest {
             compose.waitFor("Aspirin")
             compose.onNode(hasText(text(StringRes.cart_make_pickup_order)) and hasClickAction()).performClick()
 
-            compose.signInBySms(users)
+            compose.signInBySms(users, "+79001234567")
 
             // Signed in, the user is back on the cart tab with its order form opened over it.
             var form: android.view.View? = null

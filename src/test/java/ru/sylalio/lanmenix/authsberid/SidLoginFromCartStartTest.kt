@@ -70,11 +70,7 @@ class SidLoginFromCartStartTest {
             HandbookEndpoints(emptyList(), emptyList()), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-            serverFirst = true,
-        ) {
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-        }
+        )
         val koin = GlobalContext.get()
         runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
         // A city and an account that offers Sber ID, both stored on an earlier run; the remote config switches Sber ID on.

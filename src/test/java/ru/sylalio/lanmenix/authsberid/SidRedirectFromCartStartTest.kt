@@ -40,7 +40,6 @@ import ru.sylalio.lanmenix.auth.initializer.AuthDynamicModule
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
 import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.ModuleManager
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitFor
@@ -74,11 +73,8 @@ class SidRedirectFromCartStartTest {
         startApp(
             HandbookEndpoints(emptyList(), emptyList()), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
-            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), serverFirst = true,
-        ) {
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-        }
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        )
         val koin = GlobalContext.get()
         runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
         // An account that offers Sber ID, stored on an earlier run; the remote config switches Sber ID on.

@@ -1,13 +1,6 @@
 package ru.sylalio.lanmenix.bdui
 
 import android.content.Intent
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import navigation.compose.Screen
-import org.koin.core.module.Module
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.di.fake
 import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,8 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -46,20 +37,6 @@ class BduiDeepLinkStartTest {
     private val page = """{"blocks":[{"type":"appbar","title":"Winter care","start_button_type":"back"},
         {"type":"text","payload":{"text":"Vitamins for the cold months"}}]}"""
 
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** A stand-in for a binding the start does not make yet; its screens are plain roots. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
-
     @After
     fun tearDown() = resetStartup()
 
@@ -67,14 +44,6 @@ class BduiDeepLinkStartTest {
     fun bduiLinkOpensItsPage(): Unit = StubServer(BduiEndpoints(mapOf("winter" to page))).start().use { server ->
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        // What the main container injects and the start does not bind yet (README "Start the program"); kept only while unbound.
-        loadKoinModules(module {
-            gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
-            gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>() // bound, but its pillboxdb.OfferDao is not
-        })
         // A city chosen on an earlier run (stored region and its id), so the start goes on to the main container.
         runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         GlobalContext.get().get<PreferencesClient>().setNullableCount(1)

@@ -3,9 +3,6 @@ package ru.sylalio.lanmenix.bdui
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,7 +18,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.prefs.PreferencesClient
 import favourites.FavouritesRepository
 import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import org.junit.After
 import org.junit.Rule
@@ -29,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,9 +34,7 @@ import regiondata.ConfigStore
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import java.net.HttpURLConnection
@@ -58,20 +51,6 @@ class BduiOffersStartTest {
 
     private val page = """{"blocks":[{"type":"appbar","title":"Winter care","start_button_type":"back"},
         {"type":"vertical_offers_list","payload":{"items":[{"id":"42"}]}}]}"""
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** A stand-in for a binding the start does not make yet; its screens are plain roots. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() = resetStartup()
@@ -98,13 +77,6 @@ class BduiOffersStartTest {
             FavouriteEndpoints(), UserEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        // What the main container injects and the start does not bind yet; kept only while unbound.
-        loadKoinModules(module {
-            gap<mainscreen.MainScreenFactory>(); gap<favourites.FavouritesScreenFactory>()
-            gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-        })
         runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
 

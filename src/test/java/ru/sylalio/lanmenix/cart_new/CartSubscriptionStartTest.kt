@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.cart_new
 
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.di.tapTab
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -14,11 +16,7 @@ import app.cart.pricing.CartCommonInteractor
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.resources2.StringRes
-import bottombar.BottomBarTab
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import deeplink.DeepLinkTarget
-import deeplink.TabCommand
-import deeplinkbus.DeepLinkDispatcher
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.text
@@ -65,12 +62,7 @@ class CartSubscriptionStartTest {
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))),
             CartSubscriptionEndpoints("Medicines every month", listOf("Delivered on your day" to "No need to order again")),
-            serverFirst = true,
-        ) {
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-            gap<navigation.CheckoutFinishNavigator>(); gap<navigation.CheckoutNavigator>()
-        }
+        )
         val koin = GlobalContext.get()
         runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2))) }
 
@@ -78,7 +70,7 @@ class CartSubscriptionStartTest {
             compose.waitFor("Sales of the week")
             // The flag that shows the cart's subscription, switched on the way a test build does.
             koin.get<RemoteConfig>().run { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_SUBSCRIPTION_ENABLED.key, "true") }
-            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+            compose.tapTab(R.string.tab_cart)
             compose.waitFor("Aspirin")
             // The block stands on the cart's total tab, down the list.
             compose.waitIdle {

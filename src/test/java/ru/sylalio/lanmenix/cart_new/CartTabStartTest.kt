@@ -1,9 +1,7 @@
 package ru.sylalio.lanmenix.cart_new
 
+import ru.sylalio.lanmenix.di.tapTab
 import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
@@ -18,20 +16,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cart.CartRepository
 import app.resources2.StringRes
-import app.pelsara.UserRepository
 import androidx.compose.ui.test.onNodeWithText
 import ru.sylalio.lanmenix.R
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import app.cart.pricing.CartCommonInteractor
 import app.prefs.PreferencesClient
-import bottombar.BottomBarTab
-import deeplink.DeepLinkTarget
-import deeplink.TabCommand
-import deeplinkbus.DeepLinkDispatcher
 import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -49,11 +38,10 @@ import regiondata.ConfigStore
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 import java.time.Duration
@@ -65,20 +53,6 @@ class CartTabStartTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** What the start does not bind yet (other parts' navigators and tab roots); kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() {
@@ -99,7 +73,7 @@ class CartTabStartTest {
     }
 
     /** Starts the app with Aspirin x2 in the server's cart and opens the cart tab through the tab command. */
-    private fun withCartTab(block: (org.koin.core.Koin) -> Unit) {
+    private fun withCartTab(signedIn: Boolean = false, block: (org.koin.core.Koin) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
@@ -110,11 +84,6 @@ class CartTabStartTest {
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), InstallmentEndpoints(minSum = 100),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        loadKoinModules(module {
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-            gap<navigation.CheckoutFinishNavigator>(); gap<navigation.CheckoutNavigator>()
-        })
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true)))
@@ -124,7 +93,8 @@ class CartTabStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor("Sales of the week")
-            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+            if (signedIn) compose.signIn(users, "+79000000001")
+            compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
             waitFor("Aspirin")
             block(koin)
         }
@@ -149,9 +119,9 @@ class CartTabStartTest {
 
         // What another screen puts in the cart is there when the cart tab is opened again.
         runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
-        koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.MAIN, resetStack = false), DeepLinkTarget.MAIN)
+        compose.tapTab(R.string.tab_main)
         waitFor("Sales of the week")
-        koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+        compose.tapTab(R.string.tab_cart)
         waitFor("Aspirin")
     }
 
@@ -173,12 +143,7 @@ class CartTabStartTest {
      * the cart's; a row chooses another, "all methods" opens the list sheet, whose choice is the cart's and closes it.
      */
     @Test
-    fun paymentTabListsTheCartsPaymentsAndTheListSheetChoosesOne() = withCartTab { koin ->
-        runBlocking {
-            val repo = koin.get<UserRepository>()
-            repo.requestCode(UserRequestCodeApi("+79000000001")).getOrThrow()
-            repo.authByCode(UserAuthCodeApi("+79000000001", code = users.codes.getValue("+79000000001"))).getOrThrow()
-        }
+    fun paymentTabListsTheCartsPaymentsAndTheListSheetChoosesOne() = withCartTab(signedIn = true) { koin ->
         val cart = koin.get<CartCommonInteractor>()
         cart.selectPickup("7", "1")
         waitFor("Cash on receipt")
@@ -197,12 +162,7 @@ class CartTabStartTest {
 
     /** The installment payment's info icon on the payment tab opens the installment info sheet with the server's terms. */
     @Test
-    fun installmentPaymentsInfoIconOpensTheInstallmentInfoSheet() = withCartTab { koin ->
-        runBlocking {
-            val repo = koin.get<UserRepository>()
-            repo.requestCode(UserRequestCodeApi("+79000000001")).getOrThrow()
-            repo.authByCode(UserAuthCodeApi("+79000000001", code = users.codes.getValue("+79000000001"))).getOrThrow()
-        }
+    fun installmentPaymentsInfoIconOpensTheInstallmentInfoSheet() = withCartTab(signedIn = true) { koin ->
         koin.get<app.config.RemoteConfig>().run {
             setTestModeEnabled(true); setTestFeatureToggle(app.config.RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE.key, "true")
         }

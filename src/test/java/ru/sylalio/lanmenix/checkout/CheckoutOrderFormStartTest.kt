@@ -1,13 +1,11 @@
 package ru.sylalio.lanmenix.checkout
 
 import android.os.Looper
-import android.os.Parcel
 import android.view.View
 import android.widget.TextView
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
@@ -16,17 +14,11 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cart.CartRepository
-import app.pelsara.UserRepository
 import app.prefs.PreferencesClient
 import app.resources2.StringRes
 import app.resources2.ViewIds
-import bottombar.BottomBarTab
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import deeplink.DeepLinkTarget
-import deeplink.TabCommand
-import deeplinkbus.DeepLinkDispatcher
 import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -50,14 +41,13 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.pointStartClientAt
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 import java.time.Duration
@@ -68,20 +58,6 @@ import java.time.Duration
 class CheckoutOrderFormStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** What the start does not bind yet (other parts' navigators and tab roots); kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() {
@@ -103,20 +79,13 @@ class CheckoutOrderFormStartTest {
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue), CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue, listOf("bank100000000111", "bank100000000004", "bank100000000008")),
-            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), feedback,
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("pickup" to true))), FeatureEndpoints(emptyMap()), feedback,
         ).start()
+        pointStartClientAt(server.baseUrl)
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        loadKoinModules(module {
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-        })
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isPickup = true))))
-            // Signed in as the checkout tests do: through the user repository, with the code the server sent.
-            val phone = "79990001122"
-            koin.get<UserRepository>().requestCode(UserRequestCodeApi(phone)).getOrThrow()
-            koin.get<UserRepository>().authByCode(UserAuthCodeApi(phone, code = users.codes.getValue(phone))).getOrThrow()
             koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2)))
             // The product was seen before it went into the cart: its offer is kept on the device.
             koin.get<ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue>().getOffersByIds(arrayOf(42))
@@ -125,7 +94,8 @@ class CheckoutOrderFormStartTest {
         if (flags.isNotEmpty()) koin.get<app.config.RemoteConfig>().apply { setTestModeEnabled(true); flags.forEach { setTestFeatureToggle(it.key, "true") } }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
-            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+            compose.signIn(users, "+79990001122")
+            compose.onNode(hasText(context.getString(R.string.tab_cart)) and hasClickAction()).performClick()
             val orderButton = hasText(context.getString(StringRes.cart_make_pickup_order))
             compose.waitUntil(60_000) { idle(); compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(orderButton).performClick()

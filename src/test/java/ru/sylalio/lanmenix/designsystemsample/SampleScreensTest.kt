@@ -69,6 +69,10 @@ class SampleScreensTest {
         showing(PriceSampleScreen(), "Price", "409 ₽", "до 4")
         showing(ButtonsScreen(), "Buttons", "Primary", "Button Text", "Button Purchase")
         showing(TextFieldsScreen(), "Text Fields", "Code S", "Textarea L", "Промокод не найден", "Промокод не применён")
+        // Chapters the first commit's decompiled Java draws.
+        showing(screens.ChapterScreens.chatScreen(), "Normal/Offline", "Normal/Online", "Normal/Message")
+        showing(screens.ChapterScreens.counterScreen(), "Primary", "Secondary", "Disabled")
+        showing(screens.ChapterScreens.typographyScreen(), "Typography", "Удаляют 012")
     }
 
     @Test

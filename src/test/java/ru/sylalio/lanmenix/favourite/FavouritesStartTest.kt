@@ -1,29 +1,14 @@
 package ru.sylalio.lanmenix.favourite
 
 import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
-import app.prefs.PreferencesClient
-import bottombar.BottomBarTab
-import deeplink.DeepLinkTarget
-import deeplink.TabCommand
-import deeplinkbus.DeepLinkDispatcher
-import navigation.compose.Screen
 import org.junit.Rule
-import org.koin.core.module.Module
-import regiondata.ConfigStore
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.di.fake
 import java.time.Duration
 import androidx.startup.InitializationProvider
 import app.favourites.FavouriteListState
@@ -44,7 +29,7 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.*
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
@@ -55,20 +40,6 @@ class FavouritesStartTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** The other tabs' roots and what the home tab asks that the start does not bind yet; kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() {
@@ -118,40 +89,19 @@ class FavouritesStartTest {
 
     @Test
     fun favouritesTabOpensFromTheStartWithTheSavedFavourites() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val server = StubServer(
+        startApp(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))), FavouriteEndpoints(), CartEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-        ).start()
-        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        loadKoinModules(module {
-            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
-        })
+        )
         val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true)))
-            // Signed in with a phone, so "notify when available" goes to the server.
-            val repo = koin.get<app.pelsara.UserRepository>()
-            repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-            repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            koin.get<FavouritesRepository>().setFavourite(EventSource.Catalogue, 42, "Aspirin", true)
-        }
-        koin.get<PreferencesClient>().setNullableCount(1)
-
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
-            // The favorites link's tab command: the container's FAVOURITE tab, built by the bound FavouritesScreenFactory.
-            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.FAVOURITE, resetStack = false), DeepLinkTarget.MAIN)
-            // The saved favourite, listed by the tab's screen over FavouritesViewModel.
-            compose.waitUntil(60_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                compose.onAllNodes(hasText("Aspirin")).fetchSemanticsNodes().isNotEmpty()
-            }
+            // Signed in with a phone, so "notify when available" goes to the server.
+            compose.signIn(users, PHONE)
+            runBlocking { koin.get<FavouritesRepository>().setFavourite(EventSource.Catalogue, 42, "Aspirin", true) }
+            // The favourites tab, built by the bound FavouritesScreenFactory, lists the saved favourite over FavouritesViewModel.
+            compose.onNode(hasText(text(ru.sylalio.lanmenix.R.string.tab_favourite)) and hasClickAction()).performClick()
+            compose.waitFor("Aspirin")
             // Out of stock: its "notify when available" box subscribes the user on the server (kept in the local list once accepted).
             compose.onNode(hasTestTag("com.example.app:id/notify_available_button")).performClick()
             compose.waitUntil(60_000) {
@@ -165,7 +115,6 @@ class FavouritesStartTest {
                 compose.onAllNodes(hasTestTag("com.example.app:id/offerPrice")).fetchSemanticsNodes().isNotEmpty()
             }
         }
-        server.close()
     }
 
     private companion object { const val PHONE = "+79000000005" }

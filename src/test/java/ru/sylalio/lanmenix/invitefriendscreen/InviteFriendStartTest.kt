@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.resources2.StringRes
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -24,7 +23,6 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.auth.initializer.AuthDynamicModule
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.ModuleManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import ru.sylalio.lanmenix.di.*
@@ -54,15 +52,7 @@ class InviteFriendStartTest {
             users, bonuses, PromoCodeEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("bonus_program" to true))),
             FeatureEndpoints(emptyMap()), region = RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isBonusesProgram = true)),
-        ) {
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        }
+        )
     }
 
     /** The conditions page shows the user's code and the friend who signed up with it; the other tab, the server's questions. */
@@ -84,10 +74,7 @@ class InviteFriendStartTest {
         start()
         users.bonusMembers += PHONE
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            val tab = context.getString(R.string.tab_profile)
-            waitFor(tab)
-            signIn(users, PHONE)
-            compose.onNodeWithText(tab).performClick()
+            compose.signIn(users, PHONE)
             val row = context.getString(R.string.profile_promo_codes)
             waitFor(row)
             compose.onNodeWithText(row).performScrollTo().performClick()
@@ -106,13 +93,13 @@ class InviteFriendStartTest {
         users.bonusMembers += GUEST_PHONE
         val link = Uri.parse("lanmenix://?action=bonus_referral")
         ActivityScenario.launch<LanmenixComposeSingleActivity>(Intent(Intent.ACTION_VIEW, link, context, LanmenixComposeSingleActivity::class.java)).use {
-            compose.signInBySms(users)
+            compose.signInBySms(users, GUEST_PHONE)
             assertInviteFriendShown("FRIEND4567")
         }
     }
 
     private companion object {
-        const val PHONE = "+79000000001"
+        const val PHONE = "+7 (900) 000-00-01"
         /** The phone the login form sends for 9001234567. */
         const val GUEST_PHONE = "+7 (900) 123-45-67"
     }

@@ -36,14 +36,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.core.data.catalogue.RepoRecommendation
-import ru.sylalio.lanmenix.core.data.catalogue.RepoRecommendationImpl
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
 import ru.sylalio.lanmenix.maincontainer.services.MessageService
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.waitIdle
@@ -69,15 +66,8 @@ class HomeTabStartTest {
                 System.currentTimeMillis() / 1000 + 3600, mapOf("istekayushchiy_srok_godnosti" to listOf(StubOffer(9, "4600000000009", "Expiring syrup", 50.0)))),
             BonusEndpoints(), OfferEndpoints(listOf(StubOffer(11, "4600000000011", "Cough drops", 30.0))), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow", 2 to "Kazan"), mapOf(1 to (55.75 to 37.62), 2 to (55.79 to 49.12))), FeatureEndpoints(emptyMap()),
-            BduiEndpoints(mapOf("guide" to """{"blocks":[{"type":"text","payload":{"text":"Vitamins for the cold months"}}]}""")), serverFirst = true,
-        ) {
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<profile.ProfileScreenFactory>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>()
-            gap<navigators.BonusAccountNavigator>(); gap<tallavo.TallaVoNavigator>()
-            gap<tallavo.PillReminderNavigator>(); gap<app.tallavo.repository.MedsScheduleRepository>()
-            // The recommendations repository, until pr.CatalogueRepos (being mended this session) binds it at start.
-            if (runCatching { GlobalContext.get().getOrNull<RepoRecommendation>() }.getOrNull() == null) single<RepoRecommendation> { RepoRecommendationImpl(get(), get(), get()) }
-        }
+            BduiEndpoints(mapOf("guide" to """{"blocks":[{"type":"text","payload":{"text":"Vitamins for the cold months"}}]}""")),
+        )
         // A city chosen on an earlier run, so the start goes on to the main container.
         // The BDUI service's page address (remote config, here its test values).
         GlobalContext.get().get<RemoteConfig>().run {

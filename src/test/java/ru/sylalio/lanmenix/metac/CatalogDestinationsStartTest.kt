@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitFor
@@ -47,12 +46,7 @@ class CatalogDestinationsStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             OfferListEndpoints(mapOf(9 to offers.take(2))), OfferEndpoints(offers), PromoEndpoints("Autumn sale").offers(1, 3),
             FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-            serverFirst = true,
-        ) {
-            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
-        }
+        )
         val dispatcher = GlobalContext.get().get<DeepLinkDispatcher>()
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitFor("Sales of the week")

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.metac
 
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.di.tapTab
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -7,20 +9,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
-import bottombar.BottomBarTab
-import deeplink.DeepLinkTarget
-import deeplink.TabCommand
-import deeplinkbus.DeepLinkDispatcher
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitFor
@@ -49,14 +45,10 @@ class MetaCategoryPagingStartTest {
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
             OfferEndpoints(offers), FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(),
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-        ) {
-            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
-        }
+        )
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitFor("Sales of the week")
-            GlobalContext.get().get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CATALOG, resetStack = false), DeepLinkTarget.MAIN)
+            compose.tapTab(R.string.tab_catalog)
             compose.waitFor("Pain relief")
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
             // The first page holds 20 of the meta's 25 products; near its end the page asks for the rest.

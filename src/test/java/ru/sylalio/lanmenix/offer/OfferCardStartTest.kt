@@ -1,14 +1,12 @@
 package ru.sylalio.lanmenix.offer
 
 import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -19,22 +17,13 @@ import org.junit.Assert.assertEquals
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import app.prefs.PreferencesClient
-import app.pelsara.UserRepository
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
-import bottombar.BottomBarTab
-import deeplink.DeepLinkTarget
-import deeplink.TabCommand
-import deeplinkbus.DeepLinkDispatcher
 import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -44,37 +33,26 @@ import regiondata.ConfigStore
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.tapTab
+import ru.sylalio.lanmenix.di.text
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 import java.time.Duration
 
 /**
  * From the app's start: the catalogue tab, a category's product, its card; the card's personal price opens its sheet, its
- * reviews show and a complaint about one reaches the server through the complaint sheet.
+ * reviews show and a complaint about one reaches the server through the complaint sheet; its buy button fills the cart; its
+ * subscription banner opens the "about" sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class OfferCardStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** The other tabs' roots and what the start does not bind yet; kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() {
@@ -97,28 +75,24 @@ class OfferCardStartTest {
     }
 
     /** Starts the app on a server with [offers] in the catalogue's meta category and opens the first one's card. */
-    private fun openCard(offers: List<StubOffer>, reviews: ReviewEndpoints, users: UserEndpoints = UserEndpoints(), test: () -> Unit) {
+    private fun openCard(offers: List<StubOffer>, reviews: ReviewEndpoints, users: UserEndpoints = UserEndpoints(), signedIn: Boolean = false, cart: CartEndpoints = CartEndpoints(), test: () -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
-            OfferEndpoints(offers, reviews), reviews, FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(offers),
+            OfferEndpoints(offers, reviews), reviews, FavouriteEndpoints(), cart, RecommendationEndpoints(offers),
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        loadKoinModules(module {
-            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
-        })
         val koin = GlobalContext.get()
         runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         koin.get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor(hasText("Sales of the week"))
-            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CATALOG, resetStack = false), DeepLinkTarget.MAIN)
+            if (signedIn) compose.signIn(users, PHONE)
+            compose.onNode(hasText(text(R.string.tab_catalog)) and hasClickAction()).performClick()
             waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
             waitFor(tag("catalog_offer_item") and hasText(offers[0].name, substring = true))
@@ -134,10 +108,10 @@ class OfferCardStartTest {
         val reviews = ReviewEndpoints(listOf(StubReview(31, "4601", "Anna", 5, "Helps quickly")))
         openCard(offers, reviews) {
             // The server's review, and a complaint about it through its sheet.
-            scrollTo(hasText("Anna: Helps quickly"))
+            scrollTo(hasText("Helps quickly"))
             // Clear of the buy button over the list's foot.
             compose.onAllNodes(tag("offerLazyList"))[0].performTouchInput { swipeUp() }
-            compose.onAllNodes(tag("reviewAbuse"))[0].performClick()
+            compose.onAllNodes(tag("reviewItemAbuse"))[0].performClick()
             waitFor(hasSetTextAction())
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("Advertising, not a review")
             compose.onAllNodes(hasText("Abuse send"))[0].performClick()
@@ -185,17 +159,33 @@ class OfferCardStartTest {
     }
 
     @Test
+    fun theCardsBuyButtonPutsTheOfferInTheCart() {
+        // The server's catalogue prices the cart's item, so the cart tab lists it by name.
+        val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0))
+        openCard(offers, ReviewEndpoints(emptyList()), cart = CartEndpoints(catalogue = offers)) {
+            waitFor(hasText(text(R.string.addToCart)))
+            compose.onAllNodes(hasText(text(R.string.addToCart)))[0].performClick()
+            compose.tapTab(R.string.tab_cart)
+            waitFor(hasText("Aspirin"))
+        }
+    }
+
+    @Test
+    fun theCardsSubscriptionBannerOpensTheAboutSheet() {
+        openCard(listOf(StubOffer(1, "4601", "Aspirin", 80.0)), ReviewEndpoints(emptyList())) {
+            val banner = hasText(text(R.string.offer_subscription_title)) and hasClickAction()
+            scrollTo(banner)
+            compose.onAllNodes(banner)[0].performClick()
+            waitFor(hasText(text(R.string.talvirio_about_title)))
+        }
+    }
+
+    @Test
     fun aSignedInUserWritesAReview() {
         val reviews = ReviewEndpoints(emptyList())
         val users = UserEndpoints()
-        openCard(listOf(StubOffer(1, "4601", "Aspirin", 80.0)), reviews, users) {
-            // The user signs in by the SMS code (the login's own job is tested by its part); "write review" opens its sheet.
-            runBlocking {
-                GlobalContext.get().get<UserRepository>().run {
-                    requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                    authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-                }
-            }
+        // Signed in from the profile tab first; on the card "write review" opens its sheet.
+        openCard(listOf(StubOffer(1, "4601", "Aspirin", 80.0)), reviews, users, signedIn = true) {
             scrollTo(tag("writeReviewButton"))
             compose.onAllNodes(tag("offerLazyList"))[0].performTouchInput { swipeUp() }
             compose.onAllNodes(tag("writeReviewButton"))[0].performClick()

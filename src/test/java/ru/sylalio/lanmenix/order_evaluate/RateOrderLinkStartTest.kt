@@ -23,7 +23,6 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartInitialApi
 import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartItemShortApi
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
@@ -54,13 +53,8 @@ class RateOrderLinkStartTest {
         val server = startApp(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), CheckoutEndpoints(),
-        ) {
-            gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>(); gap<navigators.ChatScreenFactory>(); gap<tallavo.TallaVoNavigator>()
-            gap<tallavo.PillReminderNavigator>()
-        }
-        signIn(users, PHONE)
+        )
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { compose.signIn(users, PHONE) }
         val placed = runBlocking {
             CheckoutNetworkApi(StubNetworkConfig(server.baseUrl))
                 .fetchOrderInfo(CartInitialApi(cart = listOf(CartItemShortApi("7", 2, 150)))).getOrThrow()

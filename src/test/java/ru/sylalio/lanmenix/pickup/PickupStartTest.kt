@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import navigation.compose.Screen
 import app.navigation.router.RouterState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import ru.sylalio.lanmenix.di.*
@@ -47,24 +45,12 @@ class PickupStartTest {
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), RecommendationEndpoints(),
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
             pickup,
-        ) {
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            // The profile's other navigators: its effect handler takes them all on the first menu action.
-            gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        }
+        )
         val koin = GlobalContext.get()
         val context = ApplicationProvider.getApplicationContext<Context>()
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            val tab = context.getString(R.string.tab_profile)
-            compose.waitFor(tab)
-            signIn(users, PHONE)
-            compose.onNodeWithText(tab).performClick()
+            compose.signIn(users, PHONE)
             val row = context.getString(R.string.pickupInfo)
             compose.waitFor(row)
             compose.onNodeWithText(row).performScrollTo().performClick()

@@ -18,7 +18,6 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.pelsara.UserRepository
 import app.prefs.PreferencesClient
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
@@ -63,19 +61,11 @@ class ProfileAccountStartTest {
             MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to regionFeatures)), FeatureEndpoints(emptyMap()), SavedCardEndpoints(cards),
             // The city as an earlier run stored it, with its services: the rows need not wait for the server's region.
             region = RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isUserCardsAvailable = regionFeatures["is_user_cards_available"] == true)),
-        ) {
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        }
+        )
         setup()
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor(text(R.string.tab_profile))
-            if (!guest) signIn(users, PHONE)
+            if (!guest) compose.signIn(users, PHONE)
             compose.onNodeWithText(text(R.string.tab_profile)).performClick()
             waitFor(text(if (guest) R.string.enter_profile else R.string.profile_settings_title))
             body()
@@ -171,7 +161,7 @@ class ProfileAccountStartTest {
             }
             compose.onAllNodes(hasSetTextAction())[0].performTextInput(synchronized(users.codes) { users.codes.getValue(app.validation.PhoneMasker.formatPhone(PHONE)) })
             compose.waitIdle {
-                synchronized(users.removals) { users.removals[PHONE] } == "moved"
+                synchronized(users.removals) { users.removals[app.validation.PhoneMasker.formatPhone(PHONE)] } == "moved"
             }
         }
     }

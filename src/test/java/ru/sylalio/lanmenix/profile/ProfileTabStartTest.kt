@@ -1,9 +1,6 @@
 package ru.sylalio.lanmenix.profile
 
 import android.content.Context
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -19,10 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
-import navigation.compose.Screen
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -32,7 +26,6 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
@@ -46,20 +39,6 @@ class ProfileTabStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** A stand-in for a binding the start does not make yet (the other tabs' roots); kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
-
     @After
     fun tearDown() = resetStartup()
 
@@ -71,17 +50,8 @@ class ProfileTabStartTest {
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
-        loadKoinModules(module {
-            single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            // The home tab (shown first, tested by HomeTabStartTest) stays a plain screen here.
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>(); gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>()
-            gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        })
         pointStartClientAt(server.baseUrl)
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
         val context = ApplicationProvider.getApplicationContext<Context>()

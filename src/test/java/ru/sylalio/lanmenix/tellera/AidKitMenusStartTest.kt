@@ -20,7 +20,6 @@ import app.tellera.search.OffersListFragment
 import app.tellera.search.TelleraFilterSheet
 import app.tellera.search.TelleraMainFragment
 import app.tellera.search.TelleraSearchFragment
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,9 +32,6 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.StubRoot
-import ru.sylalio.lanmenix.di.fake
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
@@ -83,24 +79,13 @@ class AidKitMenusStartTest {
             users, BonusEndpoints(), OfferEndpoints(listOf(NUROFEN)), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             SearchEndpoints(listOf(NUROFEN)), MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")),
             FeatureEndpoints(emptyMap()),
-        ) {
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        }
+        )
         GlobalContext.get().get<RemoteConfig>().apply {
             setTestModeEnabled(true)
             setTestFeatureToggle(RemoteConfigKey.RC_IS_APTECHKI_ENABLED.key, "true")
         }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            val tab = text(R.string.tab_profile)
-            compose.waitFor(tab)
-            signIn(users, phone)
-            compose.onNodeWithText(tab).performClick()
+            compose.signIn(users, phone)
             val row = text(R.string.profile_first_aid_kit)
             compose.waitFor(row)
             compose.onNodeWithText(row).performScrollTo().performClick()

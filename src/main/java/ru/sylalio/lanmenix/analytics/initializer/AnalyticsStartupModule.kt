@@ -42,6 +42,8 @@ class AnalyticsStartupModule : StartupModule {
                 get(),
             )
         } bind AnalyticsService::class
+        // The events the screens send by name (the product card's sections, ...).
+        single<analytics.Analytics> { analytics.AnalyticsImpl(get()) }
         // The SMS login's code step logs its requests and results through it.
         factory { AnalyticsLogger(get()) }
     }

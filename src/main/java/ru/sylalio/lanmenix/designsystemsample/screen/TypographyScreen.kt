@@ -50,7 +50,7 @@ class TypographyScreen : ParcelableScreen {
 
                 // Every entry of typographyStyles gets one sample line, in map iteration order, so
                 // adding a style token adds a row here with no other change.
-                TypographyTokens.typographyStyles.entries.forEachIndexed { index, style ->
+                (TypographyTokens.INSTANCE.typographyStyles as Map<String, androidx.compose.ui.text.TextStyle>).entries.forEachIndexed { index, style ->
                     val topPadding = if(index == 0) {
                         0.dp
                     } else {

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.mainscreen.initializer
 
-import qx.FeatureFlags
+import interactor.FeatureFlags
 import ql.ParametersHolder
 import tl.DiScope
 

@@ -45,6 +45,12 @@ class CatalogScreenStartupModule : StartupModule {
     override val module = lazyModule {
         single<CatalogScreenFactory> { MetaCatalogScreenFactory() }
         single<ProductScreenFactory> { OfferScreenFactory() }
+        // The toast the card (OfferScreen.ParallaxScreen) shows when its promo code is copied.
+        single { toast.ToastManager(get()) }
+        // Its screen builder, its browser link opener and its delivery pages.
+        single { screenfactory.ScreenFactory() }
+        single { weblinks.WebLinkOpener(get()) }
+        single<delivery.DeliveryRouter> { delivery.DeliveryPagesRouter(get()) }
         single<PromotionScreenFactory> { PromoScreenFactory() }
         single<SearchNavigator> { CatalogueSearchNavigator() }
         single { CatalogueAnalytics(get(), get()) }

@@ -225,7 +225,7 @@ class PickupPointsActivityViewModel(
         val isOrderedPointExists = pickupPoints.associateBy { it.id }.contains(pickupPointId)
         when {
             pickupPointId <= 0 || isOrderedPointExists -> applyPoints(pickupPoints)
-            else -> repoDelivery.getPickupPointsByIds(listOf(pickupPointId))
+            else -> repoDelivery.getPickupPointsByIds(listOf(pickupPointId), false)
                 .onSuccess { orderedPoints -> applyPoints(pickupPoints.toMutableList().apply { add(orderedPoints.first()) }) }
                 .onFailure { applyPoints(pickupPoints) }
         }

@@ -31,7 +31,7 @@ class PromoStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         // Qualified by the view-state class name so it does not clash with the PromoListItemState
         // handler of the same Handler2 shape; the SearchState must be passed as parameter 0.
-        factory<Handler2<SearchState, PromoListViewItemState>>(
+        factory<Handler2>(
             named(PromoListViewItemState::class.java.simpleName),
         ) { params ->
             when (params.get<SearchState>(0)) {
@@ -49,7 +49,7 @@ class PromoStartupModule : StartupModule {
         factory { PlaceholderBlock(get(), get(), get()) }
         factory { UnconfiguredBlock(get(), get()) }
 
-        factory<Handler2<SearchState, PromoListItemState>>(
+        factory<Handler2>(
             named(
                 PromoListItemState::class.java.simpleName,
             ),
@@ -69,7 +69,7 @@ class PromoStartupModule : StartupModule {
             val state = params.get<SearchState>(0)
             // Forwards the caller's SearchState as parameter 0 so the qualified handler factory
             // can pick the matching promo block.
-            val handler = get<Handler2<SearchState, PromoListItemState>>(
+            val handler = get<Handler2>(
                 named(PromoListItemState::class.java.simpleName),
             ) { parametersOf(state) }
             PromoListPresenter(get(), get(), handler)

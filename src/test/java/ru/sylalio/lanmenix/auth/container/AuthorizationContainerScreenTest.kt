@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -106,7 +105,9 @@ class AuthorizationContainerScreenTest {
     @After
     fun stop() {
         scenario?.close()
-        stopKoin()
+        // The login container's screen models (over this test's fakes) and the auth dynamic module it loaded are the
+        // process's: the next start makes its own.
+        ru.sylalio.lanmenix.di.resetStartup()
     }
 
     @Test

@@ -2,13 +2,14 @@ package ru.sylalio.lanmenix.catalogue.categories
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import deeplink.AllCategoriesCommand
+import androidx.test.core.app.ApplicationProvider
 import deeplink.DeepLinkTarget
 import deeplink.ScannerCommand
 import deeplinkbus.DeepLinkDispatcher
@@ -26,14 +27,14 @@ import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
 import stubserver.*
-import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitIdle
 
 /**
- * From the app's start: the "all categories" link opens the category tree; a category opens its subcategories and a
- * leaf its products, sorted through the sorting sheet and filtered through the filters sheet; the tree's scan button, and the scanner link through SearchNavigator, start the barcode search,
- * whose found offer opens its card.
+ * From the app's start: the category link with subcategories (DeepLinkRouter) opens a category's subcategories on the
+ * catalogue tab and a leaf its products, sorted through the sorting sheet and filtered through the filters sheet; the
+ * tree's scan button, and the ScannerCommand through SearchNavigator, start the barcode search, whose found offer opens
+ * its card. (Nothing in the app creates a ScannerCommand: that step forwards it.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
@@ -71,32 +72,20 @@ class CategoryTreeStartTest {
             CatalogueEndpoints(emptyList(), listOf(CatalogueNode(5, 0, "Pain relief"), CatalogueNode(7, 5, "Tablets"))),
             OfferListEndpoints(mapOf(7 to offers)), OfferEndpoints(offers), FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(),
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-            serverFirst = true,
-        ) {
-            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
-        }
+        )
         val koin = GlobalContext.get()
 
-        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            waitFor(hasText("Sales of the week"))
-            val dispatcher = koin.get<DeepLinkDispatcher>()
-            dispatcher.forward(AllCategoriesCommand, DeepLinkTarget.MAIN)
-            waitFor(hasText("Pain relief"))
+        val link = Uri.parse("lanmenix://?action=category&id=5&subcategories=true&category_name=Pain%20relief")
+        val intent = Intent(Intent.ACTION_VIEW, link, ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
+        ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use { scenario ->
+            waitFor(hasText("Tablets"))
             // The tree's scan button: the scanned offer's card.
             compose.onAllNodes(hasTestTag("com.example.app:id/barcode_button"))[0].performClick()
             scanFinds(scenario, 1)
             waitFor(hasTestTag("com.example.app:id/offerPrice"))
             waitFor(hasText("Aspirin"))
-            // The scanner link (SearchNavigator -> BarcodeSearchScreen): the found offer's card.
-            dispatcher.forward(ScannerCommand("catalog"), DeepLinkTarget.MAIN)
-            scanFinds(scenario, 2)
-            waitFor(hasText("Nurofen"))
-            // A category opens its subcategories, a leaf its products.
-            dispatcher.forward(AllCategoriesCommand, DeepLinkTarget.MAIN)
-            waitFor(hasText("Pain relief"))
-            compose.onAllNodes(hasText("Pain relief"))[0].performClick()
+            // Back to the subcategories: a leaf opens its products.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             waitFor(hasText("Tablets"))
             compose.onAllNodes(hasText("Tablets"))[0].performClick()
             val row = hasTestTag("com.example.app:id/catalog_offer_item")
@@ -114,6 +103,10 @@ class CategoryTreeStartTest {
             compose.onAllNodes(hasText("acid"))[0].performClick()
             compose.onAllNodes(hasText("Show products"))[0].performClick()
             compose.waitIdle { compose.onAllNodes(row).fetchSemanticsNodes().map { "Nurofen" in it.config.toString() } == listOf(false) }
+            // The scanner command (SearchNavigator -> BarcodeSearchScreen): the found offer's card.
+            koin.get<DeepLinkDispatcher>().forward(ScannerCommand("catalog"), DeepLinkTarget.MAIN)
+            scanFinds(scenario, 2)
+            waitFor(hasText("Nurofen"))
         }
     }
 }

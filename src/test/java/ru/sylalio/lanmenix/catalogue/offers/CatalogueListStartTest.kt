@@ -1,10 +1,8 @@
 package ru.sylalio.lanmenix.catalogue.offers
 
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.di.tapTab
 import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -13,19 +11,13 @@ import androidx.compose.ui.test.performClick
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import app.prefs.PreferencesClient
-import bottombar.BottomBarTab
-import deeplink.DeepLinkTarget
-import deeplink.TabCommand
-import deeplinkbus.DeepLinkDispatcher
 import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +29,6 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -49,20 +40,6 @@ import java.time.Duration
 class CatalogueListStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** The other tabs' roots and what the home tab asks that the start does not bind yet; kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() {
@@ -88,18 +65,13 @@ class CatalogueListStartTest {
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        loadKoinModules(module {
-            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
-        })
         val koin = GlobalContext.get()
         runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         koin.get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor(hasText("Sales of the week"))
-            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CATALOG, resetStack = false), DeepLinkTarget.MAIN)
+            compose.tapTab(R.string.tab_catalog)
             waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
             // The meta category's page (MetaCategoryScreenCompose over CategoryViewModel), its products from the server's meta 5.

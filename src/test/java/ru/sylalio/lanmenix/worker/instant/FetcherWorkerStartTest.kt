@@ -58,12 +58,7 @@ class FetcherWorkerStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-            serverFirst = true,
-        ) {
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-            gap<navigation.CheckoutFinishNavigator>(); gap<navigation.CheckoutNavigator>()
-        }
+        )
         runBlocking { GlobalContext.get().get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
         // On a device the application info names the app's (default) process; Robolectric leaves it null, and WorkManager
         // then takes itself for another process and runs no work.

@@ -39,7 +39,7 @@ class ShortShelfLifeView @JvmOverloads constructor(
     private lateinit var binding: ViewShortShelfLifeBinding
 
     private fun initViews() {
-        background = ShelfLifeBackgroundDrawable(androidx.core.content.b_2.d(context, UiKitR.color.bg))
+        background = ShelfLifeBackgroundDrawable(androidx.core.content.ContextCompat.getColor(context, UiKitR.color.bg))
         binding = ViewShortShelfLifeBinding.inflate(LayoutInflater.from(context), this)
     }
 
@@ -68,9 +68,9 @@ class ShortShelfLifeView @JvmOverloads constructor(
             if (hasEnoughSpace != (binding.shelfLifeImage.visibility == VISIBLE)) {
                 binding.shelfLifeImage.visibility =
                     if (hasEnoughSpace) VISIBLE else GONE
-                val set = androidx.constraintlayout.widget.c_2()
-                set.g(this)
-                set.c(this)
+                val set = androidx.constraintlayout.widget.ConstraintSet()
+                set.clone(this)
+                set.applyTo(this)
             }
         }
     }

@@ -37,6 +37,8 @@ import androidx.fragment.app.viewModels
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBarViewModel
+import mainscreenbinding.FragmentMainBinding
+import androidx.core.view.isVisible
 import ru.sylalio.lanmenix.mainscreen.fragments.tab1.viewmodel.ErMainHandlerViewModel
 
 /**
@@ -87,11 +89,22 @@ class MainFragment : Fragment() {
     /** The offers of the last loaded compilation, with its description. */
     val compilationOffers: StateFlow<Pair<String?, OffersWithPagination>?> = _compilationOffers
 
+    /** The home's views the legacy collectors bind: the informer bar. */
+    lateinit var binding: FragmentMainBinding
+        private set
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FrameLayout(inflater.context)
+        binding = FragmentMainBinding.inflate(inflater, root, true)
         smallBannerProgress = ProgressBar(inflater.context)
         root.addView(smallBannerProgress)
         return root
+    }
+
+    /** Shows the informer bar with the informer's title (the informer's [id] names it to its click listeners' events). */
+    fun showInformer(title: String, @Suppress("UNUSED_PARAMETER") id: String) {
+        binding.informerMainScreen.title = title
+        binding.informerMainScreen.isVisible = true
     }
 
     /** A click on one of the home tab's aid kits. */

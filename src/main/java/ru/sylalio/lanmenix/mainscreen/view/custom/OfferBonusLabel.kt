@@ -20,7 +20,7 @@ class OfferBonusLabel @JvmOverloads constructor(context: Context, attributeSet: 
     var minBonuses: Int = 0
 
     private val bonusTV: LanmenixTransparentTextView
-        get() = this.findViewById(R.id.bonus_tv)
+        get() = this.findViewById(R.id.bonusTV)
 
     fun setBonuses(bonuses: Int) {
         // Hidden when bonuses do not exceed minBonuses, so with the default of 0 a zero or

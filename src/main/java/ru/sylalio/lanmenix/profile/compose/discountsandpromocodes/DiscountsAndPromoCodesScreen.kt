@@ -218,7 +218,7 @@ class DiscountsAndPromoCodesScreen :
                                 // The promo is selected in the shared model before navigating, so
                                 // the details screen can read it; only its id is passed in the
                                 // screen arguments.
-                                viewModel.promoScreenModel.onPromoClicked(effect.promo.id)
+                                viewModel.promoScreenModel.setKey(effect.promo.id)
                                 searchRouter.open(
                                     router,
                                     SearchScreen.PromoDetailsScreen(

@@ -23,7 +23,7 @@ import org.koin.compose.koinInject
 import routing.compose.localResultBuffer
 import routing.getLocalRouter
 import secret.ui.factory.SecretScreenFactory
-import toolbar.AppToolbar
+import notifications.ui.LocalNotificationsComposables
 
 /**
  * The secret menu's local test notifications screen (the test_notification action): the time picked in
@@ -40,7 +40,9 @@ class LocalNotificationsScreen : Screen {
             picked.collect { event -> event.getContentIfNotHandled()?.let { scheduler.schedule(testPush(context, it)) } }
         }
         Column(Modifier.fillMaxSize()) {
-            AppToolbar(stringResource(StringRes.local_notifications_title))
+            // The toolbar the first commit's notifications.ui.LocalNotificationsComposables draws.
+            @Suppress("UNCHECKED_CAST")
+            (LocalNotificationsComposables.instance.content as (androidx.compose.runtime.Composer, Int) -> Unit)(androidx.compose.runtime.currentComposer, 0)
             Button(
                 onClick = {
                     // A minute ahead, so the picked time is still to come when it is confirmed.

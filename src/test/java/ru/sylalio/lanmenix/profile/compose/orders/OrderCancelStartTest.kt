@@ -44,21 +44,12 @@ class OrderCancelStartTest {
         val server = startApp(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(), MedsCourseEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), CheckoutEndpoints(),
-        ) {
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (navigation.compose.Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        }
+        )
         val koin = GlobalContext.get()
         koin.get<RegionRepository>().setRegionId(1)
         koin.get<RemoteConfig>().apply { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_CANCELING_ORDER_READY_ISSUE_STATUS_ENABLED.key, "true") }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            compose.waitFor(text(R.string.tab_profile))
-            signIn(users, "+79000000003")
+            compose.signIn(users, "+79000000003")
             val placed = runBlocking {
                 CheckoutNetworkApi(StubNetworkConfig(server.baseUrl)).fetchOrderInfo(CartInitialApi(cart = listOf(CartItemShortApi("7", 2, 150)))).getOrThrow()
             }

@@ -2,9 +2,6 @@ package ru.sylalio.lanmenix.profile.compose.orders
 
 import address.repository.StubNetworkConfig
 import android.content.Context
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -15,13 +12,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cart.CartRepository
 import app.network.cart.CheckoutNetworkApi
-import app.pelsara.UserRepository
 import app.prefs.PreferencesClient
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import regions.data.RegionRepository
 import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,15 +33,12 @@ import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartInitialApi
 import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartItemShortApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
@@ -58,20 +49,6 @@ class OrdersFromProfileStartTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** A stand-in for a binding the start does not make yet (the other tabs' roots); kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() = resetStartup()
@@ -89,17 +66,8 @@ class OrdersFromProfileStartTest {
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to features)), FeatureEndpoints(emptyMap()), *extra,
         ).start()
         val koin = GlobalContext.get()
-        loadKoinModules(module {
-            single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
-            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>()
-            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
-            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
-            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        })
         pointStartClientAt(server.baseUrl)
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         koin.get<PreferencesClient>().setNullableCount(1)
         koin.get<RegionRepository>().setRegionId(1)
@@ -111,14 +79,7 @@ class OrdersFromProfileStartTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            val tab = context.getString(R.string.tab_profile)
-            waitForText(tab)
-            runBlocking {
-                val repo = koin.get<UserRepository>()
-                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            }
-            compose.onNodeWithText(tab).performClick()
+            compose.signIn(users, PHONE)
             then(context, server)
         }
         server.close()

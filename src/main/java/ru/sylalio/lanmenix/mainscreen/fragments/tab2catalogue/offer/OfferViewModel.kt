@@ -74,7 +74,7 @@ import ru.sylalio.lanmenix.mainscreen.fragments.tab2catalogue.offer.models.Offer
 import ru.sylalio.lanmenix.mainscreen.fragments.tab2catalogue.offer.models.OfferViewState
 
 class OfferViewModel(
-    private val screenArgs: OfferScreenArgs,
+    internal val screenArgs: OfferScreenArgs,
     private val application: App,
     private val idOfferLoader: DeliveryBundle,
     private val eanOfferLoader: CheckoutBundle,
@@ -82,7 +82,7 @@ class OfferViewModel(
     private val catalogueRepo: CatalogueRepo,
     private val cartRepo: CartRepo,
     private val orderRepo: ApiClient,
-    private val commonRepo: CommonRepository,
+    internal val commonRepo: CommonRepository,
     private val favouritesSource: FavouritesDataSource,
     private val userRepo: UserRepository,
     private val neonTracker: AnalyticsTracker,
@@ -180,6 +180,9 @@ class OfferViewModel(
     val openChatEvent: LiveData<Event<Unit>> = _openChatEvent
 
     private var pendingEan: String = ""
+
+    /** The id of the offer set as the card's main one (setMainOffer), one event each time. */
+    val analogueFlagData = MutableSharedFlow<events.Event<Int>>()
 
     private val _redirectFailedEvent = MutableSharedFlow<Event<Unit>>()
     val redirectFailedEvent: SharedFlow<Event<Unit>> = _redirectFailedEvent.asSharedFlow()
@@ -472,13 +475,20 @@ class OfferViewModel(
         }
     }
 
-    private suspend fun loadOfferByEan(ean: String) {
+    internal suspend fun loadOfferByEan(ean: String) {
         eanOfferLoader.load(ean)
             .onSuccess { handleSuccess(listOf(it)) }
             .onFailure { handleError(0) }
     }
 
-    private suspend fun loadOfferById(offerId: Int) {
+    /** The offer [id] through the expired-offers loader (which also returns ended offers); none found is an error. */
+    internal suspend fun loadExpiredOffer(id: Int) {
+        expiredOfferLoader.load(id)
+            .onSuccess { if (it.isNotEmpty()) handleSuccess(it) else handleError(id) }
+            .onFailure { handleError(id) }
+    }
+
+    internal suspend fun loadOfferById(offerId: Int) {
         // With the expiration flag on, the loader returns a list, and an empty list is handled as
         // an error.
         if (frc.getBoolean(RemoteFlag.RC_IS_EXPIRATION_BLOCK_SHOWN)) {

@@ -49,7 +49,7 @@ class AspectRatioImageView @JvmOverloads constructor(
                 widthFraction = getFloat(AspectRatioImageViewAttrs.WIDTH_FRACTION, -1f)
             }
         } catch (ex: Exception) {
-            Timber.a.b(ex)
+            Timber.e(ex)
         } finally {
             // Recycled in finally so the typed array is released even when reading fails.
             obtainStyledAttributes.recycle()

@@ -26,7 +26,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import button.AppTextButton as PrimaryButton
 import app.environment.details.EnvironmentDetailsIntent
 import app.environments.list.AddEnvironmentItem
-import toolbar.AppToolbar
+import environments.EnvironmentEditorComposables
 import app.environments.list.EnvironmentEditorItem
 import app.environments.list.EnvironmentType
 import app.environments.list.EnvironmentsViewModel
@@ -67,7 +67,7 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
 
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
-            topBar = { AppToolbar(stringResource(Strings.environmentsTitle)) },
+            topBar = EnvironmentEditorComposables.topBar,
             backgroundColor = ScreenBackground,
         ) { innerPadding ->
             Box(

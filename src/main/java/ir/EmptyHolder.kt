@@ -1,0 +1,4 @@
+package ir
+
+/** What the legacy Koin lambda EmptyFactoryDefinition defines (an [yv.EmptyHelper] stands for it; no caller reads a member). */
+interface EmptyHolder

@@ -1,0 +1,11 @@
+package ru.sylalio.lanmenix.maincontainer.view.custom
+
+import android.graphics.drawable.GradientDrawable
+
+/** ShortShelfLifeView's background: a plain rounded shape in the given colour. */
+class ShelfLifeBackgroundDrawable(color: Int) : GradientDrawable() {
+    init {
+        setColor(color)
+        cornerRadius = 8f
+    }
+}
