@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import ru.sylalio.lanmenix.R
 
-/** The view binding of layout/sber_prime_profile.xml (the legacy SberPrimeProfileInfoView's content), as the binding generator would write it. */
+/** The view binding of layout/prime_profile.xml (the legacy SberPrimeProfileInfoView's content), as the binding generator would write it. */
 class SberPrimeProfileBinding private constructor(private val root: View) : ViewBinding {
     val clickArea: View = root.findViewById(R.id.clickArea)
     val sberPrimeLogo: ImageView = root.findViewById(R.id.sberPrimeLogo)
@@ -21,7 +21,7 @@ class SberPrimeProfileBinding private constructor(private val root: View) : View
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SberPrimeProfileBinding {
-            val root = inflater.inflate(R.layout.sber_prime_profile, parent, false)
+            val root = inflater.inflate(R.layout.prime_profile, parent, false)
             if (attachToParent) parent?.addView(root)
             return SberPrimeProfileBinding(root)
         }

@@ -40,6 +40,7 @@ fun Command.toDeepLinkCommand(): DeepLinkCommand? {
         is ShowUrlCommand -> WebViewCommand(url)
         is ChatCommand -> deeplink.ChatCommand()
         is SearchCommand -> deeplink.SearchCommand(text)
+        SearchScreenCommand -> deeplink.SearchCommand("")
         is MetaCommand -> CatalogCommand(metaId.toString())
         HistoryOrProfileCommand -> MyOrdersCommand
         EditUserDataCommand -> PersonalDataCommand

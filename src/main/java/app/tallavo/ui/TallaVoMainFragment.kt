@@ -328,7 +328,7 @@ class TallaVoMainFragment : Fragment() {
         // granted.
         if (!status.isAllGranted() || !NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
             updateNotificationBanner()
-            router.forward(TallaVoScreens.permissionDialog(status))
+            requireView().post { router.forward(TallaVoScreens.permissionDialog(status)) }
         }
         // Set even when the dialog was shown, so renderState skips its first-time check after any
         // completed call.

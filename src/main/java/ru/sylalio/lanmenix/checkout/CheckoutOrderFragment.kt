@@ -21,6 +21,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 import navigation.PickupNavigator
+import navigation.DeliveryScreenAction
+import app.user.model.SavedAddress
+import delivery.model.Interval
+import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -71,6 +75,11 @@ class CheckoutOrderFragment : Fragment() {
     private val remoteConfig: RemoteConfig by lazy(ServiceProviderD(this, null, null))
 
     private val orderRouter: PickupNavigator by inject()
+
+    /** The delivery map and its intervals, over the form on the activity router. */
+    private val deliveryScreenAction by lazy(KoinServiceProvider(this, null, null))
+
+    private val json: ExperimentsClient by lazy(ServiceProviderA(this, null, null))
 
     internal lateinit var binding: FragmentCheckoutOrderNewBinding
 
@@ -134,10 +143,11 @@ class CheckoutOrderFragment : Fragment() {
         orderRouter.openPickupPoints(PickupNavigator.Source.CHECKOUT, pickupId, null)
     }
 
-    /** A delivery result: the address chosen there becomes the checkout's address (-1: none chosen). */
+    /** A delivery result: the address confirmed on the map, with the interval chosen after it (the keys they send). */
     fun restoreSavedState(bundle: Bundle) {
-        val selectedAddressId = bundle.getInt("KEY_SELECTED_ADDRESS_ID", -1)
-        if (selectedAddressId != -1) deliveryViewModel.selectAddressById(selectedAddressId)
+        val address = bundle.getString("address")?.takeIf { it.isNotBlank() }?.let { json.decodeFromString<SavedAddress>(it) }
+        val interval = bundle.getString("interval")?.takeIf { it.isNotBlank() }?.let { json.decodeFromString<Interval>(it) }
+        deliveryViewModel.handleAddressUpdate(!bundle.getBoolean("interval_error", false), address, interval, bundle.getString("extra_sum")?.toDoubleOrNull() ?: 0.0)
     }
 
     /** The bank app for the placed order's payment link; with no app to take it, the view model's SBP fallback. */
@@ -159,6 +169,15 @@ class CheckoutOrderFragment : Fragment() {
         // The blocks are joined to their models as the first commit's order form joins them.
         binding.deliveryGroupView.setViewModel(pickupViewModel)
         binding.deliveryGroupView.deliveryView.setViewModel(deliveryViewModel)
+        // The courier block's address opens the delivery map (with the cart's restriction); an address chosen opens its intervals.
+        deliveryViewModel.recipeState.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { (deliveryScreenAction as DeliveryScreenAction).showDeliveryMap(it.addressJson, deliveryRestriction = it.restriction) }
+        }
+        deliveryViewModel.addressError.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { (address, interval) ->
+                (deliveryScreenAction as DeliveryScreenAction).showDeliveryMap(address, interval, DeliveryModuleRouteFragment.SHOW_DELIVERY_INTERVALS)
+            }
+        }
         binding.contactInfoView.setViewModel<CheckoutOrderFragment>(contactViewModel)
         binding.anotherRecipientView.setViewModel<CheckoutOrderFragment>(recipientViewModel)
         binding.paymentView.setViewModel<CheckoutOrderFragment>(paymentViewModel)

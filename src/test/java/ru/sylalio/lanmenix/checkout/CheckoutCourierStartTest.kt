@@ -5,6 +5,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performTextInput
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import app.cart.CartRepository
 import app.resources2.StringRes
 import app.resources2.ViewIds
@@ -33,7 +42,10 @@ import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
-/** Courier delivery on the order form: the cart tab's order button opens the form with its courier block for a deliverable cart. */
+/**
+ * A courier order from the cart: the order form's courier block opens the delivery map, the address found there is
+ * confirmed on the map's sheet, its interval is chosen, and the form takes both.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class CheckoutCourierStartTest {
@@ -48,14 +60,15 @@ class CheckoutCourierStartTest {
     }
 
     @Test
-    fun cartsOrderButtonOpensTheFormWithItsCourierBlock() {
+    fun aCourierOrderTakesTheAddressConfirmedOnTheMapAndItsInterval() {
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
         val users = UserEndpoints()
         val cart = CartEndpoints(catalogue = catalogue)
         startApp(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), cart, CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue),
-            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), mapOf(1 to (55.75 to 37.6))), FeatureEndpoints(emptyMap()),
+            GeocodeEndpoints(listOf(StubAddress("Moscow", "Tverskaya", "7", 55.76, 37.61))), DeliveryEndpoints(),
         )
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { compose.signIn(users, "+79990001122") }
         val koin = GlobalContext.get()
@@ -69,6 +82,46 @@ class CheckoutCourierStartTest {
             // The form shows the courier block (its address placeholder) for the cart's deliverable item.
             var group: DeliveryGroupView? = null
             compose.waitIdle { scenario.onActivity { group = it.findViewById(ViewIds.J) }; group?.deliveryView?.innerLayout?.isShown == true }
+            // Its address opens the delivery map, whose sheet offers to change the (empty) address: the search finds the house.
+            scenario.onActivity { it.findViewById<View>(ViewIds.J).findViewById<View>(ViewIds.delivery_caption).performClick() }
+            compose.waitFor(text(R.string.delivery_info_change_address))
+            compose.onNode(hasText(text(R.string.delivery_info_change_address)) and hasClickAction()).performClick()
+            // The map's sheet gives way to the address search.
+            compose.waitIdle {
+                compose.onAllNodes(hasText(text(R.string.delivery_info_change_address))).fetchSemanticsNodes().isEmpty() &&
+                    compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("tver")
+            compose.waitFor("Tverskaya, 7")
+            compose.onAllNodes(hasText("Tverskaya, 7") and hasClickAction())[0].performClick()
+            // The found house fills the sheet; its confirm saves the address and opens the address's intervals.
+            val confirm = hasTestTag("com.example.app:id/bottom_all_right_address_button")
+            // (Filled, the sheet asks no city: the found house has one.)
+            compose.waitIdle {
+                compose.onAllNodes(confirm and isEnabled()).fetchSemanticsNodes().isNotEmpty() &&
+                    compose.onAllNodes(hasText(text(R.string.delivery_confirm_city))).fetchSemanticsNodes().isEmpty()
+            }
+            // (The sheet is taller than the test's screen: the button is pressed through its click action.)
+            compose.onNode(confirm).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitIdle { compose.onAllNodes(hasText("10:00", substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasText("10:00", substring = true) and hasClickAction())[0].performSemanticsAction(SemanticsActions.OnClick)
+            // The interval taken, the map shows again with its sheet: back twice (the sheet, the map) to the form.
+            compose.waitFor(text(R.string.delivery_info_change_address))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitIdle { compose.onAllNodes(hasText(text(R.string.delivery_info_change_address))).fetchSemanticsNodes().isEmpty() }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            // Back on the form, the courier block shows the saved address (with its interval the courier way is chosen).
+            compose.waitIdle {
+                var shown = false
+                scenario.onActivity { a -> shown = a.findViewById<DeliveryGroupView>(ViewIds.J)?.deliveryView?.let { v -> v.isShown && texts(v).any { "Tverskaya" in it } } == true }
+                shown
+            }
         }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.mainscreen.initializer
 
-import interactor.FeatureFlags
+import qx.FeatureFlags
 import ql.ParametersHolder
 import tl.DiScope
 

@@ -72,7 +72,7 @@ class DeliveryConfirmationBottomSheet(
         // Derived outside the Column so it is computed on every state change even while the
         // informer is hidden.
         val ozonDetailsState = deliveryInformer(state.informerViewState.errorMessage)
-        val router = currentRouter()
+        val router = mapRouter
 
         // ─────────────────────────────────────────────────────────────────
         // Screen Container
@@ -96,7 +96,7 @@ class DeliveryConfirmationBottomSheet(
                 state = state.isDeleteVisible,
                 isValvaBex = valvabex,
                 onBackClick = { viewModel.dispatch(DeliveryMapActions.OnDeleteDeliveryClick) },
-                onCloseClick = { router.pop() },
+                onCloseClick = { router.popTopState() },
             )
             VisibleIf(state.informerViewState.isVisible) {
                 DeliveryInformer(

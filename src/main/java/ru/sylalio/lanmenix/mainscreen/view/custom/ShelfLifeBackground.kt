@@ -1,11 +1,4 @@
 package ru.sylalio.lanmenix.mainscreen.view.custom
 
-import android.graphics.drawable.GradientDrawable
-
-/** ShortShelfLifeView's background: a plain rounded shape in the given colour. */
-class ShelfLifeBackground(color: Int) : GradientDrawable() {
-    init {
-        setColor(color)
-        cornerRadius = 8f
-    }
-}
+/** The shelf-life label's background under the name this package's label calls: the container's drawable. */
+typealias ShelfLifeBackground = ru.sylalio.lanmenix.maincontainer.view.custom.ShelfLifeBackgroundDrawable

@@ -280,7 +280,8 @@ class DeliveryViewModel(
                 DeliveryInitialState(resolvePrice(intervalCart), ready, deliveryParams.manageLink, notice)
             }
         }
-        mutableViewState.postValue(state)
+        // Set at once (on the main thread), so the resetDelivery() below unchecks this state, not the one before it.
+        mutableViewState.value = state
         showSlot(state.deliveryTime)
         if (applyState) {
             emitInfo(

@@ -1,0 +1,4 @@
+package datasource
+
+/** A source of the legacy configuration, as its Koin lambda (ConfigurationFactory) resolves it by class (no caller reads a member). */
+interface CategoryStore

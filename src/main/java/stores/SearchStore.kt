@@ -1,0 +1,4 @@
+package stores
+
+/** A store of the legacy configuration, as its Koin lambda (ConfigurationFactory) resolves it by class (no caller reads a member). */
+interface SearchStore
