@@ -28,11 +28,14 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestBody
 import java.time.LocalDateTime
+import app.user.model.SavedAddress
+import delivery.model.DeliveryPaymentsRequestRepo
+import delivery.model.Interval
 import app.checkout4.CheckoutViewModel as CheckoutInteractor
 
 /**
- * The payment block of the order form. Once a pickup point is chosen it asks the server which payments that point
- * takes for this cart, keeps them in the checkout ([CheckoutInteractor.getPaymentAvailabilityState]) and lists them
+ * The payment block of the order form. Once a pickup point (or a courier address with its interval) is chosen it asks
+ * the server which payments that point (or the courier) takes for this cart, keeps them in the checkout ([CheckoutInteractor.getPaymentAvailabilityState]) and lists them
  * for the payment sheet; a choice there becomes the checkout's payment. The brief shows the chosen one.
  */
 class PaymentViewModel(
@@ -57,13 +60,23 @@ class PaymentViewModel(
     /** The pickup point whose payments are loaded (-1: none yet). */
     private var loadedPointId = -1
 
+    /** The courier address and interval whose payments are loaded. */
+    private var loadedDelivery: Pair<SavedAddress, Interval>? = null
+
     init {
-        combine(checkoutInteractor.getSelectedDeliveryType(), checkoutInteractor.getCartState()) { type, cart -> type to cart }
-            .onEach { (type, cart) ->
+        combine(checkoutInteractor.getSelectedDeliveryType(), checkoutInteractor.getCartState(), checkoutInteractor.getDeliveryState()) { type, cart, delivery -> Triple(type, cart, delivery) }
+            .onEach { (type, cart, delivery) ->
                 val point = cart.pickupPoint
                 if (type == DeliveryType.PICKUP && point != null && cart.pickupInfo != null && point.id != loadedPointId) {
                     loadedPointId = point.id
                     loadPickupPayments(point.id, cart.pickupInfo.clientPickupDate ?: cart.pickupInfo.pickupDate ?: LocalDateTime.now())
+                }
+                // A courier order's payments are asked for its address and interval.
+                val address = delivery.address
+                val interval = delivery.interval
+                if (type == DeliveryType.DELIVERY && address != null && interval != null && (address to interval) != loadedDelivery) {
+                    loadedDelivery = address to interval
+                    loadDeliveryPayments(DeliveryPaymentsRequestRepo(interval, address, null, avcInteractor.loadCartOffers(), avcInteractor.getTotalPrice(), delivery.isContactless))
                 }
                 updateBrief()
             }
@@ -79,6 +92,11 @@ class PaymentViewModel(
         val result = repoOrder.sendOrderFeedback(request)
         val payments = if (result is Success) result.value.payments else emptyList()
         applyPayments(payments)
+    }
+
+    private suspend fun loadDeliveryPayments(request: DeliveryPaymentsRequestRepo) {
+        val result = repoOrder.getOrdersByFilter(request)
+        applyPayments(if (result is Success) result.value.payments else emptyList())
     }
 
     private suspend fun applyPayments(payments: List<PaymentResponse>) {

@@ -99,7 +99,7 @@ import orderpolicy.OrderHistoryPolicy
 import app.order.repo.OrdersHistoryInfoModel as OrdersHistoryInfoRepo
 import ru.sylalio.lanmenix.core.network.order.dto.OrderPaymentStatus
 import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryInfoApi
-import ru.sylalio.lanmenix.core.data.model.order.DeliveryPaymentsRequestRepo
+import delivery.model.DeliveryPaymentsRequestRepo
 import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons as FeedbackReasonsSource
 import kotlinx.coroutines.delay
 import app.order.model.OrderInfo as OrderInfoApiModel

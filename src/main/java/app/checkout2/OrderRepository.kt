@@ -16,7 +16,7 @@ import app.order.repo.PaymentsWithCards
 import app.order.repo.ProceedOrderRepo
 import app.promo2.PromoType
 import delivery.model.PickupPoint
-import ru.sylalio.lanmenix.core.data.model.order.DeliveryPaymentsRequestRepo
+import delivery.model.DeliveryPaymentsRequestRepo
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestApi
 import app.order.repo.CheckoutFeedback
 import app.order.repo.PaymentType

@@ -169,6 +169,7 @@ class CheckoutOrderFragment : Fragment() {
         // The blocks are joined to their models as the first commit's order form joins them.
         binding.deliveryGroupView.setViewModel(pickupViewModel)
         binding.deliveryGroupView.deliveryView.setViewModel(deliveryViewModel)
+        binding.deliveryGroupView.intervalBriefView.setViewModel<Fragment>(deliveryViewModel) // its brief is the chosen interval
         // The courier block's address opens the delivery map (with the cart's restriction); an address chosen opens its intervals.
         deliveryViewModel.recipeState.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { (deliveryScreenAction as DeliveryScreenAction).showDeliveryMap(it.addressJson, deliveryRestriction = it.restriction) }

@@ -44,7 +44,8 @@ import stubserver.*
 
 /**
  * A courier order from the cart: the order form's courier block opens the delivery map, the address found there is
- * confirmed on the map's sheet, its interval is chosen, and the form takes both.
+ * confirmed on the map's sheet, its interval is chosen, and the form takes both; the courier's payments then let the
+ * order be placed on the server and its thank page show.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
@@ -116,8 +117,41 @@ class CheckoutCourierStartTest {
                 scenario.onActivity { a -> shown = a.findViewById<DeliveryGroupView>(ViewIds.J)?.deliveryView?.let { v -> v.isShown && texts(v).any { "Tverskaya" in it } } == true }
                 shown
             }
+            // Its interval brief shows the chosen interval.
+            find(scenario) { a -> a.findViewById<DeliveryGroupView>(ViewIds.J).intervalBriefView.takeIf { v -> texts(v).any { "10:00" in it } } }
+            // The payment sheet lists what the courier takes for this address and interval: cash is chosen and confirmed.
+            find(scenario) { it.findViewById(ViewIds.F0) }.performClick()
+            (find(scenario) { screen(it).firstOrNull { v -> v is TextView && v.text.toString() == "Cash to the courier" } }.parent as View).performClick()
+            find(scenario) { screen(it).firstOrNull { v -> v.id == app.resources2.ViewIds.j && v is android.widget.Button } }.performClick()
+            // The contacts: the signed-in phone is there; a name and an email are saved. Then "make order".
+            scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
+            compose.waitFor("Email")
+            compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Anna")
+            compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("anna@example.com")
+            compose.onNode(hasText(text(StringRes.save))).performClick()
+            find(scenario) { screen(it).firstOrNull { v -> v is TextView && v.text.toString().contains("anna@example.com") } }
+            scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
+            // The server's order (ids from 1001) is placed and its thank page shows it.
+            val thanks = text(StringRes.thank_title_success).format(1001)
+            compose.waitIdle { compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
+
+    private fun find(scenario: ActivityScenario<LanmenixComposeSingleActivity>, find: (android.app.Activity) -> View?): View {
+        var view: View? = null
+        compose.waitIdle { scenario.onActivity { view = find(it) }; view?.isShown == true }
+        return view!!
+    }
+
+    /** The views of the activity and of the sheets shown over it. */
+    private fun screen(activity: android.app.Activity): List<View> {
+        fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val dialogs = fragments((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+        return (listOf(activity.window.decorView) + dialogs).flatMap { views(it) }
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

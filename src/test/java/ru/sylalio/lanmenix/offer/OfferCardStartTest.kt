@@ -74,6 +74,17 @@ class OfferCardStartTest {
         runCatching { compose.onAllNodes(tag("offerLazyList"))[0].performScrollToNode(matcher) }.isSuccess
     }
 
+    /** Taps [target] until [shown] is composed: on a slow machine a tap while the list still moves only stops it. */
+    private fun tapUntil(target: SemanticsMatcher, shown: SemanticsMatcher) {
+        var polls = 0
+        compose.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val done = compose.onAllNodes(shown).fetchSemanticsNodes().isNotEmpty()
+            if (!done && polls++ % 20 == 0) runCatching { compose.onAllNodes(target)[0].performClick() }
+            done
+        }
+    }
+
     /** Starts the app on a server with [offers] in the catalogue's meta category and opens the first one's card. */
     private fun openCard(offers: List<StubOffer>, reviews: ReviewEndpoints, users: UserEndpoints = UserEndpoints(), signedIn: Boolean = false, cart: CartEndpoints = CartEndpoints(), test: () -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -111,8 +122,7 @@ class OfferCardStartTest {
             scrollTo(hasText("Helps quickly"))
             // Clear of the buy button over the list's foot.
             compose.onAllNodes(tag("offerLazyList"))[0].performTouchInput { swipeUp() }
-            compose.onAllNodes(tag("reviewItemAbuse"))[0].performClick()
-            waitFor(hasSetTextAction())
+            tapUntil(tag("reviewItemAbuse"), hasSetTextAction())
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("Advertising, not a review")
             compose.onAllNodes(hasText("Abuse send"))[0].performClick()
             compose.waitUntil(60_000) {
@@ -121,8 +131,7 @@ class OfferCardStartTest {
             }
             // The card: 80 against 100 is a personal price 20% off; its sheet shows the price.
             scrollTo(tag("personalPrice") and hasText("20%", substring = true))
-            compose.onAllNodes(tag("personalPrice"))[0].performClick()
-            waitFor(tag("personal_price_tv"))
+            tapUntil(tag("personalPrice"), tag("personal_price_tv"))
             assertEquals(31 to "Advertising, not a review", reviews.abuses.single())
         }
     }
@@ -133,8 +142,7 @@ class OfferCardStartTest {
         val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0, ingredient = "acid"), StubOffer(2, "4602", "Upsarin", 95.0, ingredient = "acid"))
         openCard(offers, ReviewEndpoints(emptyList())) {
             scrollTo(tag("analogs"))
-            compose.onAllNodes(tag("analogs"))[0].performClick()
-            waitFor(hasText("Analogs title bottom sheet"))
+            tapUntil(tag("analogs"), hasText("Analogs title bottom sheet"))
             waitFor(hasText("Upsarin", substring = true))
         }
     }
@@ -145,8 +153,7 @@ class OfferCardStartTest {
         val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0, vmt = true), StubOffer(2, "4602", "Upsarin", 95.0))
         openCard(offers, ReviewEndpoints(emptyList())) {
             scrollTo(tag("vmtOffers"))
-            compose.onAllNodes(tag("vmtOffers"))[0].performClick()
-            waitFor(hasText("Vmt offers title"))
+            tapUntil(tag("vmtOffers"), hasText("Vmt offers title"))
             waitFor(hasText("Upsarin", substring = true))
             // A similar offer opens its card in place of the sheet.
             compose.onAllNodes(hasText("Upsarin", substring = true))[0].performClick()
@@ -175,8 +182,7 @@ class OfferCardStartTest {
         openCard(listOf(StubOffer(1, "4601", "Aspirin", 80.0)), ReviewEndpoints(emptyList())) {
             val banner = hasText(text(R.string.offer_subscription_title)) and hasClickAction()
             scrollTo(banner)
-            compose.onAllNodes(banner)[0].performClick()
-            waitFor(hasText(text(R.string.talvirio_about_title)))
+            tapUntil(banner, hasText(text(R.string.talvirio_about_title)))
         }
     }
 
@@ -188,8 +194,7 @@ class OfferCardStartTest {
         openCard(listOf(StubOffer(1, "4601", "Aspirin", 80.0)), reviews, users, signedIn = true) {
             scrollTo(tag("writeReviewButton"))
             compose.onAllNodes(tag("offerLazyList"))[0].performTouchInput { swipeUp() }
-            compose.onAllNodes(tag("writeReviewButton"))[0].performClick()
-            waitFor(tag("reviewStar_4"))
+            tapUntil(tag("writeReviewButton"), tag("reviewStar_4"))
             compose.onAllNodes(tag("reviewStar_4"))[0].performClick()
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Works well")
             compose.onAllNodes(tag("sendReviewButton"))[0].performClick()

@@ -10,7 +10,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import app.command.AuthorizationFlowType
-import app.command.BonusReferralCommand
+import app.command.TelleraCommand
 import app.config.RemoteConfig
 import app.router.CommandRouter
 import app.config.RemoteConfigKey
@@ -22,6 +22,7 @@ import app.prefs.PreferencesClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import regiondata.ConfigStore
 import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
@@ -125,6 +127,11 @@ class SplashToMainActivityStartTest {
             scenario.onActivity { it.onBackPressed() }
             compose.waitUntil(60_000) { compose.onAllNodes(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel))).fetchSemanticsNodes().isEmpty() }
             scenario.onActivity { assertEquals(Tab.PROFILE.value, it.findViewById<CustomBottomNavigationView>(ru.sylalio.lanmenix.R.id.bottom_navigation).selectedTab) }
+            // The cart tab: the empty cart's text; the favourites tab: a guest's empty favourites.
+            for ((tab, shown) in listOf(R.string.tab_cart to R.string.emptyCartText, R.string.tab_favourite to R.string.favouritesEmptyTitle)) {
+                root.withText(app.getString(tab))!!.let { (it.parent as View).performClick() }
+                waitFor(hasText(app.getString(shown)))
+            }
         }
         server.close()
     }
@@ -179,15 +186,14 @@ class SplashToMainActivityStartTest {
         server.close()
     }
 
-    /** A waiting command the tabs have no place for (invite a friend) is left waiting for the main container. */
+    /** A link's command the tabs have no place for (the purchase plan) is left waiting for the main container. */
     @Test
     fun aWaitingCommandWithNoPlaceOnTheTabsStaysWaiting() {
         val server = startApp()
-        val waiting = AuthorizationFlowType.WAIT_COMPOSE_INITIALIZATION
-        val router = GlobalContext.get().get<CommandRouter>().apply { setPending(BonusReferralCommand, waiting) }
-        ActivityScenario.launch(MainActivityWithBottomBar::class.java).use {
+        val main = splashStarts(Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=tellera"), app, SplashActivity::class.java))
+        ActivityScenario.launch<MainActivityWithBottomBar>(main).use {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            assertEquals(BonusReferralCommand, router.pendingCommand(waiting))
+            assertTrue(GlobalContext.get().get<CommandRouter>().pendingCommand(AuthorizationFlowType.WAIT_COMPOSE_INITIALIZATION) is TelleraCommand)
         }
         server.close()
     }
