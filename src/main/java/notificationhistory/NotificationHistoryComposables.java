@@ -10,7 +10,7 @@ import app.resources2.StringRes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.compose.JavaCompose;
+import app.designsystem.toolbar.AppToolbarKt;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -42,7 +42,7 @@ public final class NotificationHistoryComposables {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1856529445, i, -1, "com.example.app.secret.ui.notifications.history.ComposableSingletons$LocalPushHistoryScreenKt.lambda$-1856529445.<anonymous> (LocalPushHistoryScreen.kt:44)");
         }
-        JavaCompose.appToolbar(StringResources_androidKt.stringResource(StringRes.local_push_history_title, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
+        AppToolbarKt.AppToolbar(StringResources_androidKt.stringResource(StringRes.local_push_history_title, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -21,19 +21,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.cart.model.CartItem
 import app.cart.model2.CatalogOfferItemState
-import app.chat.pharmacist.TextStyles
 import app.image.ImageLoader2
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
 
 // The kit list's names for members built under others.
-
-internal val TextStyles.fontFamily: FontFamily get() = TextStyles.getTextStyles()
 
 internal fun AidKitListItem.toOfferModel(pos: Int, size: Int): CatalogOfferItemState = toOfferModel(this, pos, size)
 

@@ -142,28 +142,6 @@ fun asyncImage(
     clipToBounds = clipToBounds,
 )
 
-/** toolbar.AppToolbar with its parameters and defaults in its order, so Java hands on its own changed and default masks. */
-@Composable
-@JvmName("appToolbar")
-fun appToolbar(
-    title: String,
-    modifier: Modifier = Modifier,
-    titleFontSize: TextUnit = androidx.compose.ui.unit.TextUnit(20f, androidx.compose.ui.unit.TextUnitType.Sp),
-    maxLines: Int = 2,
-    showHomeButton: Boolean = true,
-    homeIconColor: Color = app.chat.pharmacist.ColorTokens.colorSuccess,
-    showMenu: Boolean = false,
-    isTransparent: Boolean = false,
-    menuIcon: Painter = androidx.compose.ui.res.painterResource(app.resources2.DrawableIds.menuIcon),
-    backgroundColor: Color = app.chat.pharmacist.ColorTokens.colorWhite,
-    backgroundAlpha: Float = 1.0f,
-    onHomeClick: (() -> Unit)? = null,
-    onMenuClick: () -> Unit = { },
-) = toolbar.AppToolbar(
-    title, modifier, titleFontSize, maxLines, showHomeButton, homeIconColor, showMenu, isTransparent, menuIcon,
-    backgroundColor, backgroundAlpha, onHomeClick, onMenuClick,
-)
-
 /** ui.offer.StrikeText with its parameters and defaults in its order (the old price struck through at an angle). */
 @Composable
 @JvmName("strikeText")

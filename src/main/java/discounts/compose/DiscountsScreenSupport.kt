@@ -9,8 +9,6 @@ import app.catalog.state.HorizontalProductListViewState
 import app.catalog.state.HorizontalProductViewState
 import app.cart.delivery.ListStrategy
 import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.TextStyles
-import app.chat.pharmacist.Typography
 import app.discounts.DiscountsAndPromoCodesState
 import app.discounts.PersonalPromoCodeViewState
 import app.ui.VisibleState
@@ -44,9 +42,6 @@ internal fun ColorTokens.getButtonContent(): Color = colorPrimary
 internal fun ColorTokens.getButtonDisabledBackground(): Color = colorInfo
 internal fun ColorTokens.getButtonDisabledContent(): Color = colorSuccess
 internal fun ColorTokens.getIconSecondary(): Color = colorSuccess
-
-/** The app's text styles (app.ui.kit reads its title and subtitle). */
-internal fun TextStyles.getTypography(): Typography = Typography
 
 /** A header whose arrow (and tap) shows only when [showArrow]. */
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.resources2.StringRes;
 
-import app.compose.JavaCompose;
+import app.designsystem.toolbar.AppToolbarKt;
 
 public final class LocalNotificationsComposables {
     public static final LocalNotificationsComposables instance = new LocalNotificationsComposables();
@@ -31,7 +31,7 @@ public final class LocalNotificationsComposables {
                 ComposerKt.traceEventStart(-462490367, changed, -1, "com.example.app.secret.ui.notifications.ComposableSingletons$LocalNotificationsScreenKt.lambda$-462490367.<anonymous> (LocalNotificationsScreen.kt:215)");
             }
             // Draws only a toolbar whose title is the localized notifications string.
-            JavaCompose.appToolbar(StringResources_androidKt.stringResource(StringRes.local_notifications_title, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
+            AppToolbarKt.AppToolbar(StringResources_androidKt.stringResource(StringRes.local_notifications_title, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,7 +10,7 @@ import app.resources2.StringRes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.compose.JavaCompose;
+import app.designsystem.toolbar.AppToolbarKt;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -38,7 +38,7 @@ public final class EnvironmentSingletons {
             }
             // Only the title and the fifth argument (true) are passed; the mask 8174 tells Toolbar
             // to use default values for the other parameters.
-            JavaCompose.appToolbar(StringResources_androidKt.stringResource(StringRes.environmentsTitle, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
+            AppToolbarKt.AppToolbar(StringResources_androidKt.stringResource(StringRes.environmentsTitle, composer, 0), null, 0L, 0, true, 0L, false, false, null, 0L, 0.0f, null, null, composer, 24576, 0, 8174);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
