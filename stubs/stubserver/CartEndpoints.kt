@@ -71,6 +71,8 @@ class CartEndpoints(
             buildJsonObject {
                 put("id", JsonPrimitive(item.offerId.toIntOrNull() ?: 0))
                 put("amount", JsonPrimitive(item.quantity))
+                // A catalogued offer's ean, name and price (the order form prices the order's items by them).
+                offers[item.offerId]?.let { put("xml_id", JsonPrimitive(it.ean)); put("name", JsonPrimitive(it.name)); put("price", JsonPrimitive(it.price)) }
                 // A catalogued offer can be collected and delivered, as its v4 item's delivery methods say.
                 offers[item.offerId]?.let { put("take_away", buildJsonObject { put("is_pickup_available", JsonPrimitive(true)); put("is_delivery_available", JsonPrimitive(true)) }) }
                 put("delayed", JsonPrimitive(item.delay))

@@ -1,4 +1,4 @@
-// Stand-in for the chat SDK's websocket server: a small loopback WebSocket server that answers the chat transport's actions (registerDevice, clientInfo, sendMessage, getMessages, clientOffline, userTyping), keeping each client's messages and devices.
+// Stand-in for the chat SDK's websocket server: a small loopback WebSocket server that answers the chat transport's actions (registerDevice, clientInfo, sendMessage, getMessages, clientOffline, userTyping), keeping each client's messages and devices; on the same port, the SDK's file store (a file posted to `files` is kept under its client's token, its path answered).
 package stubserver
 
 import com.google.gson.JsonArray
@@ -27,6 +27,12 @@ class ChatWebSocketServer : AutoCloseable {
 
     val url: String get() = "ws://${server.inetAddress.hostAddress}:${server.localPort}/socket"
 
+    /** The chat's file store on the same port (the SDK posts to `files` under it). */
+    val fileStoreUrl: String get() = "http://${server.inetAddress.hostAddress}:${server.localPort}/"
+
+    /** The files posted to the store: their paths and sizes. */
+    val files: MutableMap<String, Int> = java.util.concurrent.ConcurrentHashMap()
+
     fun start(): ChatWebSocketServer {
         Thread({ while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.let { s -> Thread { serve(s) }.start() } }, "chat-ws").start()
         return this
@@ -35,9 +41,10 @@ class ChatWebSocketServer : AutoCloseable {
     private fun serve(socket: Socket) = socket.use {
         val input = DataInputStream(socket.getInputStream())
         val output = socket.getOutputStream()
-        val headers = generateSequence { readLine(input) }.takeWhile { it.isNotEmpty() }
+        val lines = generateSequence { readLine(input) }.takeWhile { it.isNotEmpty() }.toList()
+        val headers = lines.drop(1)
             .mapNotNull { line -> line.split(':', limit = 2).takeIf { it.size == 2 }?.let { it[0].trim().lowercase() to it[1].trim() } }.toMap()
-        val key = headers["sec-websocket-key"] ?: return
+        val key = headers["sec-websocket-key"] ?: return store(lines.firstOrNull().orEmpty(), headers, input, output)
         val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest((key + GUID).toByteArray()))
         output.write("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: $accept\r\n\r\n".toByteArray())
         output.flush()
@@ -112,6 +119,22 @@ class ChatWebSocketServer : AutoCloseable {
             reply.add("data", JsonObject().apply { add("messages", JsonArray().apply { older.takeLast(count).forEach(::add) }) })
         }
         return reply
+    }
+
+    /** A file posted to the store (`POST /files`, multipart, the client's token in `X-Client-Token`): kept, its path answered; anything else is refused. */
+    private fun store(request: String, headers: Map<String, String>, input: DataInputStream, output: OutputStream) {
+        val body = ByteArray(headers["content-length"]?.toIntOrNull() ?: 0).also { input.readFully(it) }
+        val token = headers["x-client-token"]
+        val name = Regex("filename=\"([^\"]+)\"").find(String(body, Charsets.ISO_8859_1))?.groupValues?.get(1)
+        val (status, answer) = if (request.startsWith("POST /files ") && !token.isNullOrBlank() && name != null) {
+            val path = synchronized(this) { "$token/${nextId++}-$name" }
+            files[path] = body.size
+            "200 OK" to path
+        } else "400 Bad Request" to "a multipart file and X-Client-Token are required"
+        val bytes = answer.toByteArray()
+        output.write("HTTP/1.1 $status\r\nContent-Type: text/plain\r\nContent-Length: ${bytes.size}\r\nConnection: close\r\n\r\n".toByteArray())
+        output.write(bytes)
+        output.flush()
     }
 
     private fun send(output: OutputStream, opcode: Int, payload: ByteArray) = synchronized(output) {

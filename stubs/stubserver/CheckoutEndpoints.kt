@@ -1,4 +1,4 @@
-// Stand-in for the checkout and order API of the app's server: delivery methods, pharmacies holding the cart sent and a pharmacy's payments worked out from it, orders placed from the cart (a card order paid on its acquiring page, or by the pay SDK against the bank's invoice), their history and their rating.
+// Stand-in for the checkout and order API of the app's server: delivery methods, pharmacies holding the cart sent and a pharmacy's payments worked out from it, orders placed from the cart (a card order paid on its acquiring page, an SBP order in the chosen bank's app by its link, or by the pay SDK against the bank's invoice), their history and their rating.
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -83,6 +83,9 @@ class CheckoutEndpoints(
             val card = order["payment_type"]!!.jsonPrimitive.content.startsWith("card")
             val url = JsonPrimitive(if (card) "http://${request.headers["host"]}/acquiring/pay/${order["id"]}" else "")
             put("paymentUrl", url); put("payment_url", url) // the v4 cart's order reads the first, the order form's the second
+            // An SBP order for a bank of [sbpBanks] is paid in that bank's app, by the link this server gives for the order.
+            val bank = (cart["payment_type"] as? JsonObject)?.get("schema")?.jsonPrimitive?.content.orEmpty()
+            if (bank in sbpBanks) put("payment_deeplink", JsonPrimitive("$bank://${request.headers["host"]}/sbp/pay/${order["id"]}"))
             put("sberProps", buildJsonObject { })
             // An order the pay SDK pays (asked for by the order) gets the bank's invoice and the SDK's merchant data.
             if ((cart["payment_type"] as? JsonObject)?.get("taldavel_sdk")?.jsonPrimitive?.content == "true") {
@@ -93,8 +96,8 @@ class CheckoutEndpoints(
     }
 
     /**
-     * The payments a pickup point takes for the cart sent: payment at the pharmacy always, card and SBP online
-     * only for a cart with a sum (an empty cart can't be paid online).
+     * The payments a pickup point takes for the cart sent: payment at the pharmacy always, card, SBP and payment in
+     * parts online only for a cart with a sum (an empty cart can't be paid online).
      */
     private fun pickupPayments(request: StubRequest): StubResponse {
         val body = body(request)
@@ -102,7 +105,7 @@ class CheckoutEndpoints(
         val items = (body["cartItems"] ?: body["cart_items"])?.jsonArray.orEmpty().map { it.jsonObject }
         val sum = items.sumOf { item -> (catalogue.find { it.id.toString() == item["offerId"]?.jsonPrimitive?.content }?.price ?: price(item)) * amount(item) }
         val online = sum > 0
-        val payments = listOf(Triple("pickup_payment", "Pay at the pharmacy", true), Triple("card", "Card online", online), Triple("sbp", "SBP", online))
+        val payments = listOf(Triple("pickup_payment", "Pay at the pharmacy", true), Triple("card", "Card online", online), Triple("sbp", "SBP", online), Triple("bnpl", "Pay in parts", online))
             .mapIndexed { i, (code, name, available) ->
                 buildJsonObject {
                     put("id", JsonPrimitive(i + 1)); put("code", JsonPrimitive(code)); put("name", JsonPrimitive(name))

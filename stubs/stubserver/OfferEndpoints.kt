@@ -8,14 +8,14 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /** One offer of the stub's catalogue. */
-/** An offer of the stub catalogue; offers with the same [ingredient] (not blank) are each other's analogues. */
-class StubOffer(val id: Int, val ean: String, val name: String, val price: Double, val oldPrice: Double = 0.0, val vmt: Boolean = false, val stock: Int = 0, val ingredient: String = "")
+/** An offer of the stub catalogue; offers with the same [ingredient] (not blank) are each other's analogues; [spasibo]: the partner bonus its purchase earns. */
+class StubOffer(val id: Int, val ean: String, val name: String, val price: Double, val oldPrice: Double = 0.0, val vmt: Boolean = false, val stock: Int = 0, val ingredient: String = "", val spasibo: Int = 0)
 
 /**
  * The eans a user asked to be told about (`notify`), and the list the app reads back; the full
  * card of an offer of [catalogue] by id (`offers/full/{id}`) or by ean (`offers/full/ean/{ean}`); the
  * offers of comma-separated ids (`POST offers/{ids}`, unknown ids left out); a card counts the reviews [reviews] holds.
- * A card names its analogues' filter (`analogs`: the ingredient), and the search by filters (`offers/search/` with
+ * A card names its analogues' filter (`analogs`: the ingredient, their count and lowest price), and the search by filters (`offers/search/` with
  * `filters[ingredient][]`) answers the offers that share it.
  */
 class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList(), private val reviews: ReviewEndpoints? = null) : StubEndpoints {
@@ -58,9 +58,10 @@ class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList(), priva
                     put("old_price", offer.oldPrice); put("is_vmt", offer.vmt); put("reviews_count", reviews?.count(offer.ean) ?: 0)
                     // An offer with stock can be bought from a list's card; without, the card offers "notify me".
                     if (offer.stock > 0) put("available_count", offer.stock)
-                    val analogs = catalogue.count { it.id != offer.id && offer.ingredient.isNotBlank() && it.ingredient == offer.ingredient }
-                    if (analogs > 0) put("analogs", buildJsonObject {
-                        put("filters", buildJsonObject { put("ingredient", offer.ingredient) }); put("count", analogs)
+                    val analogs = catalogue.filter { it.id != offer.id && offer.ingredient.isNotBlank() && it.ingredient == offer.ingredient }
+                    if (analogs.isNotEmpty()) put("analogs", buildJsonObject {
+                        put("filters", buildJsonObject { put("ingredient", offer.ingredient) }); put("count", analogs.size)
+                        put("min_price", analogs.minOf { it.price })
                     })
                 })
             }

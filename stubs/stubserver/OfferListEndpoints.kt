@@ -21,6 +21,8 @@ class OfferListEndpoints(
 
     private fun StubOffer.json() = buildJsonObject {
         put("id", id); put("ean", ean); put("name", name); put("price", price); put("active", true); put("old_price", oldPrice); put("is_vmt", vmt)
+        // An offer with stock can be bought from the list's card; without, the card offers "notify me".
+        if (stock > 0) put("available_count", stock)
     }
 
     override fun routes() = listOf(

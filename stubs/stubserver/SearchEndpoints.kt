@@ -9,7 +9,8 @@ import kotlinx.serialization.json.put
 
 /**
  * `suggest/{query}`: the offers of [catalogue] whose name contains the query, and their names as suggests;
- * `offers/search/{query}`: those offers as a product list, or 404 with no body when none is found.
+ * `offers/search/{query}`: those offers as a product list with the partner bonus of each that earns one (`loyalty`),
+ * or 404 with no body when none is found.
  */
 class SearchEndpoints(private val catalogue: List<StubOffer> = emptyList()) : StubEndpoints {
     override fun routes() = listOf(
@@ -33,6 +34,10 @@ class SearchEndpoints(private val catalogue: List<StubOffer> = emptyList()) : St
                 put("count", found.size); put("offset", 0)
                 put("offers", buildJsonArray {
                     found.forEach { add(buildJsonObject { put("id", it.id); put("ean", it.ean); put("name", it.name); put("price", it.price); put("active", true) }) }
+                })
+                val earning = found.filter { it.spasibo > 0 }
+                if (earning.isNotEmpty()) put("loyalty", buildJsonArray {
+                    earning.forEach { add(buildJsonObject { put("offer_id", it.id); put("total_bonus_spasibo", it.spasibo) }) }
                 })
             }.toString())
         },

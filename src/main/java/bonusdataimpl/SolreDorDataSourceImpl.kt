@@ -1,12 +1,12 @@
 package bonusdataimpl
 
-import app.router.CommandRouter
-import app.router.DeepLinks
 import navigation.SolreDorDataSource
+import navigators.BonusAccountNavigatorImpl
 
-/** Opens the bonus account the way its deep link does (profile tab, then the bonus details). */
-class SolreDorDataSourceImpl(private val commandRouter: CommandRouter) : SolreDorDataSource {
-    override fun onAction() {
-        commandRouter.openDeepLink(DeepLinks.openBonusDetails())
-    }
+/**
+ * Shows the bonus account: the profile's status details and the home's own bonuses (the profile's
+ * `observeSolreDorResult` reads the account's "bonus_account_return_is_need_catalogue_open").
+ */
+class SolreDorDataSourceImpl : SolreDorDataSource {
+    override fun onAction() = BonusAccountNavigatorImpl().open()
 }

@@ -17,7 +17,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,12 +42,12 @@ class ChatNavigatorImplTest {
         override fun setRole(role: ChatDepartment) { dept = role }
     }
 
-    // An earlier start in this process may have signed its own user into the chat core.
+    // An earlier start in this process may have signed its own user into the chat core; this one's is dropped for the next.
     @Before
     fun setUp() = resetStartup()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = resetStartup()
 
     @Test
     fun pharmacistChatAuthorizesUserAndOpensContainer() {

@@ -1,63 +1,58 @@
 package chat
 
-import android.content.Context
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.CompositionLocalProvider
-import navigation.currentRouterContent
-import routing.LocalRouter
-import app.navigation.router.RouterState
-import app.state2.MutableOrderedSet
-import navigation.compose.Screen
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
-import router.ActivityRouterKey
-import zenvaza.createStack
-import androidx.startup.InitializationProvider
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.pelsara.UserRepository
-import app.user.model.User
 import edna.chatcenter.core.config.transport.ChatTransportConfig
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.transport.TransportException
 import edna.chatcenter.ui.visual.ChatConfig
-import edna.chatcenter.ui.visual.controllers.MessengerProvider
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import edna.chatcenter.ui.visual.fragments.ChatFragment
-import navigators.ChatScreenFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
-import ru.sylalio.lanmenix.chat.LanmenixChatContainerScreen
-import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.di.resetStartup
-import stubserver.ChatWebSocketServer
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.text
+import ru.sylalio.lanmenix.di.waitFor
+import ru.sylalio.lanmenix.di.waitIdle
+import stubserver.*
 
-/** The chat as the main container's chat command opens it, on the chat core the app's start set up: its screen shows the history and sends. */
+/** The chat with a pharmacist from the app's start: the signed-in profile's chat row opens it; it asks for its history, sends, resends, reports typing, and a recorded voice message goes with its file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class ChatStartTest {
     private val server = ChatWebSocketServer().start()
-    private var host: ActivityController<FragmentActivity>? = null
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() {
-        host?.pause()?.stop()?.destroy()
         // Let Compose's global snapshot manager apply the last writes now: a dispatch still queued when the
         // test's main looper is reset would leave every later Compose test waiting for idle.
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,77 +60,104 @@ class ChatStartTest {
         resetStartup()
     }
 
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** Taps the profile's chat row and waits for the chat's screen to resume. */
+    private fun openChat(scenario: ActivityScenario<LanmenixComposeSingleActivity>): ChatFragment {
+        compose.waitFor(text(R.string.pharmacist_chat_title))
+        compose.onNodeWithText(text(R.string.pharmacist_chat_title)).performScrollTo().performClick()
+        var chat: ChatFragment? = null
+        compose.waitIdle {
+            scenario.onActivity { activity ->
+                chat = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<ChatFragment>()
+                    .firstOrNull { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
+            }
+            chat != null
+        }
+        return chat!!
+    }
+
     @Test
-    fun chatOpenedAfterStartSendsAndLoadsMessages() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val koin = GlobalContext.get()
-        val context = ApplicationProvider.getApplicationContext<Context>()
+    fun chatFromTheProfileSendsTextAndAVoiceFile() {
+        val users = UserEndpoints()
+        startApp(
+            users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), RecommendationEndpoints(),
+            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        )
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        koin.get<UserRepository>().saveUser(User(userId = "42", phone = "+70000000000", userToken = "token"))
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+            compose.signIn(users, "+79000000042")
+            // The chat server: the loopback stand-in in place of the host the app configures.
+            GlobalContext.get().get<ChatCenterUI>().init("provider", ChatConfig(ChatTransportConfig(server.url, server.url, server.fileStoreUrl, null)))
+            val fragment = openChat(scenario)
+            val sends = { server.received.filter { it["action"].asString == "sendMessage" } }
+            val shown = { fragment.elements.map { (it as UserPhrase).text } }
+            fun send(message: String) {
+                fragment.binding!!.inputEditView.setText(message)
+                fragment.binding!!.sendMessage.performClick()
+            }
 
-        val screen = koin.get<ChatScreenFactory>().create(context, isPharmacist = true) as LanmenixChatContainerScreen
-        val messenger = MessengerProvider()
-        // The chat server: the loopback stand-in in place of the host the app configures.
-        koin.get<ChatCenterUI>().init("provider", ChatConfig(ChatTransportConfig(server.url)))
-        val phrase = UserPhrase("Нужна консультация", null, System.currentTimeMillis(), null, null)
-        messenger.sendMessage(phrase)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (phrase.getSentState() != MessageStatus.SENT && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            // Opened, the chat asks the server for its history.
+            awaitMain { server.received.any { it["action"].asString == "getMessages" } }
+            assertEquals("-00-42", server.received.first { it["action"].asString == "getMessages" }["data"].asJsonObject["clientId"].asString)
 
-        val sent = server.received.first()["data"].asJsonObject
-        assertEquals("42", sent["clientId"].asString)
-        assertEquals(MessageStatus.SENT, phrase.getSentState())
+            // What is typed goes to the server as the signed-in user's (the id the stub server gave the phone as the form sent it); the operator is told the client types.
+            send("Нужна консультация")
+            awaitMain { sends().size == 1 }
+            assertEquals("-00-42", sends()[0]["data"].asJsonObject["clientId"].asString)
+            assertEquals("Нужна консультация", sends()[0]["data"].asJsonObject["content"].asJsonObject["text"].asString)
+            awaitMain { server.received.any { it["action"].asString == "userTyping" } }
+            assertEquals("Нужна консультация", server.received.first { it["action"].asString == "userTyping" }["data"].asJsonObject["text"].asString)
+            assertEquals("", fragment.binding!!.inputEditView.text.toString())
 
-        // The chat screen the navigator built hosts the chat's fragment: it shows the history and sends what is typed.
-        val router = RouterState(listOf<Screen>(screen).createStack(1), "root", null, MutableOrderedSet.from(emptySet()),
-            emptyList<Screen>().createStack(), MutableOrderedSet.from(emptySet()))
-        loadKoinModules(module { single(named<ActivityRouterKey>()) { router } })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { host = it }.setup().get()
-        activity.setContent { CompositionLocalProvider(LocalRouter provides router) { currentRouterContent(router) } }
-        awaitMain { activity.supportFragmentManager.fragments.any { it is ChatFragment } }
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
-        val shown = { fragment.elements.map { (it as UserPhrase).text } }
-        awaitMain { shown() == listOf("Нужна консультация") }
-        fragment.binding!!.inputEditView.setText("Есть ли аналог?")
-        fragment.binding!!.sendMessage.performClick()
-        val sends = { server.received.filter { it["action"].asString == "sendMessage" } }
-        awaitMain { sends().size == 2 }
-        assertEquals("Есть ли аналог?", sends().last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
-        // What is typed is reported to the operator as typing (once, the interval is not over).
-        awaitMain { server.received.any { it["action"].asString == "userTyping" } }
-        assertEquals(listOf("Есть ли аналог?"), server.received.filter { it["action"].asString == "userTyping" }.map { it["data"].asJsonObject["text"].asString })
-        assertEquals(listOf("Нужна консультация", "Есть ли аналог?"), shown())
-        val row = { (fragment.binding!!.chatItemsRecycler.findViewHolderForAdapterPosition(1)?.itemView as? TextView)?.text?.toString() }
-        awaitMain { row() == "Есть ли аналог? ✓" }
-        assertEquals("Есть ли аналог? ✓", row())
-        assertEquals("", fragment.binding!!.inputEditView.text.toString())
+            send("Есть ли аналог?")
+            awaitMain { sends().size == 2 }
+            assertEquals("Есть ли аналог?", sends().last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
+            assertEquals(listOf("Нужна консультация", "Есть ли аналог?"), shown())
+            // Robolectric runs no layout pass for a view in Compose's AndroidView that asks for one: the list is laid out at its size here.
+            fun list() = fragment.binding!!.chatItemsRecycler.apply {
+                measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+                layout(left, top, right, bottom)
+            }
+            val row = { (list().findViewHolderForAdapterPosition(1)?.itemView as? TextView)?.text?.toString() }
+            awaitMain { row() == "Есть ли аналог? ✓" }
+            assertEquals("Есть ли аналог? ✓", row())
 
-        // A message the server did not take is marked: a tap on it offers to send it again, and it goes out again.
-        fragment.setMessageState((fragment.elements.last() as UserPhrase).id, null, MessageStatus.FAILED)
-        awaitMain { row() == "Есть ли аналог? !" }
-        fragment.binding!!.chatItemsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val menu = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView as ListView
-        menu.performItemClick(null, 0, 0)
-        awaitMain { sends().size == 3 && row() == "Есть ли аналог? ✓" }
-        assertEquals("Есть ли аналог?", sends().last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
+            // A message the server did not take is marked: a tap on it offers to send it again, and it goes out again.
+            // (The chat core may confirm the sent message once more after the first tick: the mark is set until it holds.)
+            val failed = (fragment.elements.last() as UserPhrase).id
+            awaitMain { row() == "Есть ли аналог? !" || false.also { fragment.setMessageState(failed, null, MessageStatus.FAILED) } }
+            list().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val menu = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView as ListView
+            menu.performItemClick(null, 0, 0)
+            awaitMain { sends().size == 3 && row() == "Есть ли аналог? ✓" }
+            assertEquals("Есть ли аналог?", sends().last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
 
-        // A transport error while the chat shows puts the chat's error view up.
-        fragment.chatController.chatUpdateProcessor.postError(TransportException("Сервер недоступен"))
-        awaitMain { !fragment.isErrorViewNotVisible() }
-        assertFalse(fragment.isErrorViewNotVisible())
+            // A transport error while the chat shows puts the chat's error view up.
+            fragment.chatController.chatUpdateProcessor.postError(TransportException("Сервер недоступен"))
+            awaitMain { !fragment.isErrorViewNotVisible() }
+            assertFalse(fragment.isErrorViewNotVisible())
 
-        // With the microphone allowed, a tap on the record button records a voice message; the next tap puts it in the quote panel to be sent.
-        fragment.binding!!.recordButton.performClick()
-        awaitMain { fragment.recorder != null }
-        Thread.sleep(1_100)
-        fragment.binding!!.recordButton.performClick()
-        awaitMain { fragment.binding!!.quoteLayout.visibility == android.view.View.VISIBLE }
-        assertTrue(fragment.fileDescription!!.fileUri!!.path!!.endsWith(".m4a"))
+            // With the microphone allowed, a tap on the record button records a voice message; the next tap puts it in the quote panel to be sent.
+            fragment.binding!!.recordButton.performClick()
+            awaitMain { fragment.recorder != null }
+            Thread.sleep(1_100)
+            fragment.binding!!.recordButton.performClick()
+            awaitMain { fragment.binding!!.quoteLayout.visibility == android.view.View.VISIBLE }
+            assertTrue(fragment.fileDescription!!.fileUri!!.path!!.endsWith(".m4a"))
+
+            // Robolectric's MediaRecorder writes no sound: the file gets the bytes a device's microphone would have given.
+            java.io.File(fragment.fileDescription!!.fileUri!!.path!!).writeBytes(ByteArray(64) { it.toByte() })
+            // The send button sends the voice message: its file goes to the chat's file store, the message carries the store's path.
+            fragment.binding!!.sendMessage.performClick()
+            awaitMain { sends().size == 4 }
+            val path = sends().last()["data"].asJsonObject["content"].asJsonObject["filePath"].asString
+            assertTrue(path, path.startsWith("-00-42/") && path.endsWith(".m4a"))
+            assertEquals(setOf(path), server.files.keys)
+            assertEquals(android.view.View.GONE, fragment.binding!!.quoteLayout.visibility)
+        }
     }
 
-    private fun awaitMain(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
+    /** Waits for [condition] while the main looper and Compose's frames (the chat list's layout) move on. */
+    private fun awaitMain(condition: () -> Boolean) = compose.waitIdle(10_000, condition)
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import listing.horizontal.compose.DailyProductListView as AnalogsProductListView
+import listing.horizontal.compose.AnalogsProductListView as DailyProductListView
 import listing.horizontal.compose.IsgProductListView
 import listing.horizontal.compose.WowSalesProductListView
 

@@ -3,10 +3,7 @@ package app.offer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.cart.model2.CatalogOfferItemState
-import app.catalog.state.HorizontalProductViewState
 import app.image.ImageLoader2
-import app.resources2.StringRes
-import androidx.compose.ui.res.stringResource
 import callbacks.AmountChangeListener
 import app.chat.pharmacist.ColorTokens
 
@@ -41,17 +38,6 @@ internal fun CatalogOfferItem(
     onInfoClick = onChildOfferLifeHackClick,
     onSimilarClick = onChildOfferShareOfferClick,
 )
-
-/** The day's offers list in the form the product card sample calls it: its products, shown (not loading) when [visible]. */
-@Composable
-internal fun DailyProductListView(
-    stateList: List<HorizontalProductViewState>,
-    presenter: Any?,
-    visible: Boolean,
-    onUserAction: (app.catalog.state.CartActionPayload) -> Unit,
-    onShowMore: (String) -> Unit,
-    modifier: Modifier,
-) = listing.horizontal.compose.DailyProductListView(stringResource(StringRes.ya), stateList, !visible, onUserAction, modifier)
 
 /** The tint of the sample's blocks. */
 internal fun ColorTokens.blockBackground() = colorBackgroundAlt

@@ -16,6 +16,7 @@ import cart.mvi.OnFavouriteClick
 import cart.mvi.OnItemAmountChanged
 import counter.AmountCounter
 import counter.AmountCounterState
+import ui.offer.FavoriteIcon
 
 /**
  * The cart tab's items: each item's name and its amount counter (minus to zero takes the item out of the cart, the
@@ -52,6 +53,7 @@ fun LazyListScope.cartItems(
                 onFavouriteClick = { onEvent(OnFavouriteClick(item.offerId, item.name, !item.isFavorite)) },
                 onMaxAmountReached = {},
             )
+            FavoriteIcon(Modifier, item.isFavorite) { onEvent(OnFavouriteClick(item.offerId, item.name, it)) }
         }
     }
 }

@@ -5,11 +5,11 @@ import app.cart2.CartDeliveryRepo
 import app.user.model.SavedAddress
 
 /**
- * The ids go over as strings, and latitude and longitude become the coordinates.
+ * The V4 ids are copied over, and latitude and longitude become the coordinates.
  */
 fun SavedAddress.toModel() = CartDeliveryRepo(
-    addressId = id.toString(),
+    addressId = addressId,
     address = address,
-    region = regionId.toString(),
+    region = region,
     coordinates = CartCoordinatesRepo(latitude, longitude)
 )

@@ -179,7 +179,7 @@ internal fun FavouritesListStateView(
                             .autoTestTag("catalog_offer_item")
                             .padding(horizontal = 16.dp, vertical = 8.dp)
                             .animateItem(),
-                        onDetailsClick = {
+                        onAddToCart = {
                             val increment = offer.increment(1)
                             screenModel.onEvent(
                                 OfferAction.ItemAmountChanged(

@@ -41,7 +41,8 @@ import stubserver.*
 /**
  * The update prompts from the app's start: with the store update demanded by the remote config (set through the
  * feature toggles' test mode, as the QA menu does), the main container asks to update; its Update button opens the
- * forced-update sheet, whose button sends the user to the store page.
+ * forced-update sheet, whose button sends the user to the store page. With the store update only offered, the
+ * container shows the new-version banner instead; its tap opens the same store sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
@@ -61,7 +62,29 @@ class UpdatePromptStartTest {
         }
 
     @Test
-    fun requiredUpdateAsksThenTheForcedSheetOpensTheStorePage() {
+    fun requiredUpdateAsksThenTheForcedSheetOpensTheStorePage() = launch(immediate = true) {
+        waitForText(app.getString(R.string.update_app_text))
+        compose.onAllNodesWithText(app.getString(R.string.update_app_positive))[0].performClick()
+        opensTheStorePage()
+    }
+
+    @Test
+    fun offeredUpdateShowsTheBannerWhoseTapOpensTheStorePage() = launch(immediate = false) {
+        waitForText(app.getString(R.string.update_available))
+        compose.onAllNodesWithText(app.getString(R.string.update_available))[0].performClick()
+        opensTheStorePage()
+    }
+
+    private fun opensTheStorePage() {
+        waitForText(app.getString(R.string.critical_update_title))
+        compose.onAllNodesWithText(app.getString(R.string.critical_update_button))[0].performClick()
+        compose.waitForIdle()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("market", intent.data?.scheme)
+    }
+
+    private fun launch(immediate: Boolean, steps: () -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
@@ -75,20 +98,11 @@ class UpdatePromptStartTest {
         koin.get<RemoteConfig>().apply {
             setTestModeEnabled(true)
             setTestFeatureToggle(RemoteConfigKey.RC_IS_RUSTORE_UPDATE_ENABLED.key, "true")
-            setTestFeatureToggle(RemoteConfigKey.RC_IS_RUSTORE_IMMEDIATE_UPDATE_AVAILABLE.key, "true")
+            setTestFeatureToggle(RemoteConfigKey.RC_IS_RUSTORE_IMMEDIATE_UPDATE_AVAILABLE.key, immediate.toString())
         }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "ru.vk.store" })
 
-        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            waitForText(app.getString(R.string.update_app_text))
-            compose.onAllNodesWithText(app.getString(R.string.update_app_positive))[0].performClick()
-            waitForText(app.getString(R.string.critical_update_title))
-            compose.onAllNodesWithText(app.getString(R.string.critical_update_button))[0].performClick()
-            compose.waitForIdle()
-            val intent = shadowOf(app).nextStartedActivity
-            assertEquals(Intent.ACTION_VIEW, intent.action)
-            assertEquals("market", intent.data?.scheme)
-        }
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { steps() }
         server.close()
     }
 }

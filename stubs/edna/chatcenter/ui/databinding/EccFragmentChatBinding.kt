@@ -70,7 +70,11 @@ class EccFragmentChatBinding private constructor(
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): EccFragmentChatBinding {
             val context = inflater.context
-            val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+            // The SDK's layout fills what its host gives it (match_parent), also where the host only sets a bound.
+            val root = object : LinearLayout(context) {
+                private fun fill(spec: Int) = if (View.MeasureSpec.getMode(spec) == View.MeasureSpec.AT_MOST) View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(spec), View.MeasureSpec.EXACTLY) else spec
+                override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = super.onMeasure(fill(widthMeasureSpec), fill(heightMeasureSpec))
+            }.apply { orientation = LinearLayout.VERTICAL }
             val searchBar = EditText(context).apply { visibility = View.GONE }
             val recycler = RecyclerView(context)
             val swipeRefresh = SwipeRefresh(context).apply { addView(recycler, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }

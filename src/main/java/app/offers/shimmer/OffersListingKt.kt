@@ -453,8 +453,8 @@ private fun OfferItem(
             .testTagId("catalog_offer_item")
             .background(ColorTokens.colorWhite)
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        // The row's buy button (its "details" slot, as the favourites list uses it).
-        onDetailsClick = {
+        // The row's "Add to cart" button (LanmenixListBuyButton's StatusButton calls onAddToCart).
+        onAddToCart = {
             // The quick add button always adds one unit and reports BUTTON as its source.
             val increment = catalogItem.increment(1)
             onAction(OffersEvent.OnItemAmountChanged(catalogItem, increment, catalogItem.renrino.count > 0, ButtonType.BUTTON))

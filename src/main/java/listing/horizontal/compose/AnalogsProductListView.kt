@@ -7,7 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.offers.horizontal.ListHeaderView
 import app.resources2.StringRes
-import app.ui.theme.colorWhite
+import app.chat.pharmacist.ColorTokens
+import app.catalog.state.CartActionPayload
+import app.catalog.state.HorizontalProductViewState
 import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import app.cart.delivery.ListStrategy
@@ -18,23 +20,23 @@ import androidx.compose.ui.res.stringResource
  */
 @Composable
 fun AnalogsProductListView(
-    stateList: List<Any>,
+    stateList: List<HorizontalProductViewState>,
     presenter: OffersPresenter? = null,
     visible: Boolean = false,
-    onUserAction: (String) -> Unit,
+    onUserAction: (CartActionPayload) -> Unit,
     onShowMore: (String) -> Unit,
     modifier: Modifier
 ) {
 
     Column(modifier = modifier
-        .background(color = colorWhite)
+        .background(color = ColorTokens.colorWhite)
         .fillMaxWidth()) {
         HorizontalProductListView(
-            strategy = ListStrategy.OfferAnalogsStrategy,
-            list = stateList,
-            presenter = presenter,
+            listStrategy = ListStrategy.OfferAnalogsStrategy,
+            products = stateList,
+            offersPresenter = presenter,
             onUserAction = onUserAction,
-            header = {
+            content = {
                 val title = stringResource(id = StringRes.analogs_header_title)
                 ListHeaderView(
                     title,

@@ -178,10 +178,15 @@ class ChatFragment : Fragment(), AudioConverter.IConvertCallback {
 		super.onDestroyView()
 	}
 
-	/** Sends the typed text and empties the field; a blank field sends nothing. */
+	/** Sends the typed text and empties the field; a blank field sends nothing but the attached file (as the tree's ChatFragmentSetImageToChatBlock sends it). */
 	private fun sendInput() {
 		val binding = binding ?: return
 		val text = binding.inputEditView.text?.toString()?.trim().orEmpty()
+		fileDescription?.let { file ->
+			sendMessage(listOf(UpcomingUserMessage(file, campaignMessage, mQuote, text, false)))
+			quoteLayoutHolder?.clear()
+			return
+		}
 		if (text.isEmpty()) return
 		chatController.onUserInput(UpcomingUserMessage(null, null, null, text, false), coroutineScope)
 		binding.inputEditView.setText("")

@@ -4,23 +4,27 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
-import app.cart.CartRepository
 import app.cart.pricing.CartCommonInteractor
 import app.cart2.CartCoordinatesRepo
 import app.cart2.CartDeliveryRepo
 import app.delivery.model.DeliveryMethodType
 import app.resources2.StringRes
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +37,8 @@ import router.ActivityRouterKey
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
-import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
+import ru.sylalio.lanmenix.di.buy
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
@@ -44,7 +48,7 @@ import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
-/** The saved addresses sheet from the signed-in cart's address tab: it lists the server's saved address, whose edit opens the map. */
+/** The saved addresses sheet from the signed-in cart's address tab: it lists the server's saved address, whose edit opens the map, whose sheet saves it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class SavedAddressesStartTest {
@@ -59,7 +63,7 @@ class SavedAddressesStartTest {
     }
 
     @Test
-    fun cartsAddressTabOpensTheSavedAddressesSheetWhoseEditOpensTheMap() {
+    fun cartsAddressTabOpensTheSavedAddressesSheetWhoseEditOpensTheMapThatSavesIt() {
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
         val users = UserEndpoints()
         val addresses = AddressV4Endpoints().apply {
@@ -71,11 +75,10 @@ class SavedAddressesStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             CheckoutEndpoints(), OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), addresses,
-            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         )
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { compose.signIn(users, "+79000000001") }
         val koin = GlobalContext.get()
-        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
         // Courier delivery to the saved address, chosen on an earlier run (the cart's own choice stays inactive: its
         // delivery-methods request carries no items, which only the uncalled CartPricingInteractor.loadPricingState loads).
         koin.get<CartCommonInteractor>().run {
@@ -85,6 +88,7 @@ class SavedAddressesStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitFor("Sales of the week")
+            compose.buy("Aspirin")
             compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
             compose.waitFor("Aspirin")
             // The address has loaded once the order bar shows it (the address tab's block shares its state); before that,
@@ -103,6 +107,16 @@ class SavedAddressesStartTest {
             compose.onNode(hasContentDescription(text(StringRes.editAddressDescription))).performSemanticsAction(SemanticsActions.OnClick)
             val router = koin.get<RouterState>(named<ActivityRouterKey>())
             compose.waitIdle { router.state.peek() is DeliveryOrderContainerScreen }
+            // The map's sheet, once its confirm is enabled, takes the courier's details; its confirm saves the address.
+            val confirm = hasTestTag("com.example.app:id/bottom_all_right_address_button")
+            compose.waitIdle { compose.onAllNodes(confirm and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction() and hasText(text(R.string.delivery_confirm_apartment))).performTextInput("12")
+            compose.onNode(confirm).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitIdle { router.state.peek() !is DeliveryOrderContainerScreen }
+            // The server's saved address (the same one) has the details, and the cart's address block shows them.
+            assertEquals(listOf("a1"), addresses.addresses.keys.toList())
+            assertEquals("12", addresses.addresses.getValue("a1").getValue("apartment").jsonPrimitive.content)
+            compose.waitIdle { compose.onAllNodes(hasText("кв. 12", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

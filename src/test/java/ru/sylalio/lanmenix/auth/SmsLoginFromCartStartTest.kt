@@ -5,11 +5,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import app.cart.CartRepository
 import app.pelsara.UserRepository
 import app.resources2.StringRes
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,7 +21,6 @@ import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
-import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.auth.initializer.AuthDynamicModule
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.di.ModuleManager
@@ -56,11 +53,12 @@ class SmsLoginFromCartStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         )
         val koin = GlobalContext.get()
-        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+            compose.buy("Aspirin")
             compose.waitFor(text(R.string.tab_cart))
             compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
             compose.waitFor("Aspirin")

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.cart.CartRepository
 import app.config.RemoteConfigKey
 import app.prefs.PreferencesClient
 import app.resources2.StringRes
@@ -18,7 +17,6 @@ import app.user.model.User
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import app.config.RemoteConfig
 import app.user.setUser
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +33,6 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.auth.initializer.AuthDynamicModule
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
-import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
@@ -70,14 +67,15 @@ class SidLoginFromCartStartTest {
             HandbookEndpoints(emptyList(), emptyList()), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         )
         val koin = GlobalContext.get()
-        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
         // A city and an account that offers Sber ID, both stored on an earlier run; the remote config switches Sber ID on.
         koin.get<PreferencesClient>().setUser(User(sberIdEnabled = true))
         koin.get<RemoteConfig>().apply { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_SBERID_ENABLED.key, "true") }
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.buy("Aspirin")
             waitFor(app.getString(R.string.tab_cart))
             compose.onNode(hasText(app.getString(R.string.tab_cart)) and hasClickAction()).performClick()
             waitFor("Aspirin")

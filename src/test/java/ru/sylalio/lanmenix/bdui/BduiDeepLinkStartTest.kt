@@ -1,6 +1,8 @@
 package ru.sylalio.lanmenix.bdui
 
+import android.content.Context
 import android.content.Intent
+import coil.imageLoader
 import android.net.Uri
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -26,7 +28,7 @@ import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 
-/** The bdui_screen link, from the app's start: the main command handler opens the container, which opens the page. */
+/** The bdui_screen link, from the app's start: the main command handler opens the container, which opens the page; its image block loads its picture. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class BduiDeepLinkStartTest {
@@ -34,14 +36,16 @@ class BduiDeepLinkStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val page = """{"blocks":[{"type":"appbar","title":"Winter care","start_button_type":"back"},
-        {"type":"text","payload":{"text":"Vitamins for the cold months"}}]}"""
+    private fun page(images: String) = """{"blocks":[{"type":"appbar","title":"Winter care","start_button_type":"back"},
+        {"type":"text","payload":{"text":"Vitamins for the cold months"}},{"type":"image","payload":{"url":"${images}images/204060.bmp"}}]}"""
+    private val pages = mutableMapOf<String, String>()
 
     @After
     fun tearDown() = resetStartup()
 
     @Test
-    fun bduiLinkOpensItsPage(): Unit = StubServer(BduiEndpoints(mapOf("winter" to page))).start().use { server ->
+    fun bduiLinkOpensItsPage(): Unit = StubServer(BduiEndpoints(pages), ImageEndpoints()).start().use { server ->
+        pages["winter"] = page(server.baseUrl)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         // A city chosen on an earlier run (stored region and its id), so the start goes on to the main container.
@@ -53,6 +57,9 @@ class BduiDeepLinkStartTest {
         ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use {
             compose.waitUntil(60_000) { compose.onAllNodes(hasText("Vitamins for the cold months")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Winter care").assertExists()
+            // The image block's picture is fetched and decoded by the image loader the page draws with (Coil's, its memory cache).
+            val picture = server.baseUrl + "images/204060.bmp"
+            compose.waitUntil(60_000) { ApplicationProvider.getApplicationContext<Context>().imageLoader.memoryCache?.keys.orEmpty().any { it.key == picture } }
         }
     }
 }

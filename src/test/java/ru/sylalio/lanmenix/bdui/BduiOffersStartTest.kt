@@ -41,7 +41,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** The BDUI page's product list, from the app's start: a bdui_screen link opens the page; its card fills the server's cart, marks a favourite, opens the product. */
+/** The BDUI page's product list, from the app's start: a bdui_screen link opens the page; its card fills the server's cart, marks a favourite, opens the analogues and the product. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class BduiOffersStartTest {
@@ -71,7 +71,8 @@ class BduiOffersStartTest {
     fun pagesBuyButtonPutsTheOfferInTheServersCart() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0, stock = 5))
+        // Offers of one ingredient are analogues (the stub names them on the card).
+        val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0, stock = 5, ingredient = "acid"), StubOffer(43, "4600000000043", "Upsarin", 95.0, ingredient = "acid"))
         val server = StubServer(
             BduiEndpoints(mapOf("winter" to page)), OfferEndpoints(catalogue), CartEndpoints(catalogue = catalogue),
             FavouriteEndpoints(), UserEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
@@ -83,7 +84,7 @@ class BduiOffersStartTest {
         val link = Uri.parse("lanmenix://?action=bdui_screen&bdui_id=5&bdui_url=" + Uri.encode(server.baseUrl + "bdui/winter"))
         val intent = Intent(Intent.ACTION_VIEW, link, ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
         server.use {
-            ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use {
+            ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use { scenario ->
                 waitFor("the page's offer") { compose.onAllNodes(hasText("Aspirin")).fetchSemanticsNodes().isNotEmpty() }
                 compose.onNode(hasText("Add to cart") and hasClickAction()).performClick()
                 waitFor("Aspirin x1 in the server's cart") { serverCart(server).contains(""""id":42,"amount":1""") }
@@ -91,6 +92,11 @@ class BduiOffersStartTest {
                 waitFor("Aspirin x2 in the server's cart") { serverCart(server).contains(""""id":42,"amount":2""") }
                 compose.onNode(tagEnds("_like_button"), useUnmergedTree = true).performClick()
                 waitFor("Aspirin in the favourites") { GlobalContext.get().get<FavouritesRepository>().getFavouriteIds() == listOf(42) }
+                // The card's analogues line opens the list of the offers that share its ingredient; back returns to the page.
+                compose.onNode(tagEnds("renrino_group"), useUnmergedTree = true).performClick()
+                waitFor("the analogues list") { compose.onAllNodes(hasText("Upsarin", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                waitFor("back on the page") { compose.onAllNodes(hasText("Upsarin", substring = true)).fetchSemanticsNodes().isEmpty() }
                 // A tap on the card opens the product's card (the command router's ShowOfferCommand, on the main container).
                 compose.onAllNodes(hasText("Aspirin"))[0].performClick()
                 waitFor("the product's card") { compose.onAllNodes(tagEnds("offerPrice")).fetchSemanticsNodes().isNotEmpty() }

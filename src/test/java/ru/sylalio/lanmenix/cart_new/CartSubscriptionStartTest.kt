@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.cart_new
 
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.tapTab
+import ru.sylalio.lanmenix.di.buy
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -11,13 +12,11 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
-import app.cart.CartRepository
 import app.cart.pricing.CartCommonInteractor
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.resources2.StringRes
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.text
@@ -60,16 +58,16 @@ class CartSubscriptionStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             CheckoutEndpoints(), OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
             CartSubscriptionEndpoints("Medicines every month", listOf("Delivered on your day" to "No need to order again")),
         )
         val koin = GlobalContext.get()
-        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2))) }
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitFor("Sales of the week")
             // The flag that shows the cart's subscription, switched on the way a test build does.
             koin.get<RemoteConfig>().run { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_SUBSCRIPTION_ENABLED.key, "true") }
+            compose.buy("Aspirin")
             compose.tapTab(R.string.tab_cart)
             compose.waitFor("Aspirin")
             // The block stands on the cart's total tab, down the list.

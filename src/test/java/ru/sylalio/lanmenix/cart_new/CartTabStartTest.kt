@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.cart_new
 
 import ru.sylalio.lanmenix.di.tapTab
+import ru.sylalio.lanmenix.di.buy
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -14,7 +15,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.cart.CartRepository
 import app.resources2.StringRes
 import androidx.compose.ui.test.onNodeWithText
 import ru.sylalio.lanmenix.R
@@ -38,7 +38,6 @@ import regiondata.ConfigStore
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
@@ -72,7 +71,7 @@ class CartTabStartTest {
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** Starts the app with Aspirin x2 in the server's cart and opens the cart tab through the tab command. */
+    /** Starts the app, puts Aspirin x2 in the cart as a user does (its card's buy button, the cart's plus) and opens the cart tab. */
     private fun withCartTab(signedIn: Boolean = false, block: (org.koin.core.Koin) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
@@ -81,21 +80,23 @@ class CartTabStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(), CheckoutEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), InstallmentEndpoints(minSum = 100),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)), InstallmentEndpoints(minSum = 100),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true)))
-            koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2)))
         }
         koin.get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor("Sales of the week")
             if (signedIn) compose.signIn(users, "+79000000001")
+            compose.buy("Aspirin")
             compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
             waitFor("Aspirin")
+            compose.onAllNodes(hasText("+"))[0].performClick()
+            waitFor("240 ₽")
             block(koin)
         }
         server.close()
@@ -113,14 +114,12 @@ class CartTabStartTest {
             compose.onAllNodes(hasText("−"))[0].performClick()
             waitFor(left)
         }
-        // The empty cart's shopping button opens the catalogue tab.
+        // The empty cart's shopping button opens the catalogue tab, on the product's card where the user left it.
         compose.onNode(hasText(text(StringRes.shoppingButton)) and hasClickAction()).performClick()
-        waitFor("Pain relief")
+        waitFor(text(R.string.addToCart))
 
         // What another screen puts in the cart is there when the cart tab is opened again.
-        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
-        compose.tapTab(R.string.tab_main)
-        waitFor("Sales of the week")
+        compose.onAllNodes(hasText(text(R.string.addToCart)))[0].performClick()
         compose.tapTab(R.string.tab_cart)
         waitFor("Aspirin")
     }

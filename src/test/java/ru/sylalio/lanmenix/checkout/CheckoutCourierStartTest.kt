@@ -14,19 +14,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
-import app.cart.CartRepository
 import app.resources2.StringRes
 import app.resources2.ViewIds
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.text
 import ru.sylalio.lanmenix.di.waitFor
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
@@ -34,10 +31,10 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.checkout.view.delivery.group.DeliveryGroupView
-import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.buy
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
@@ -70,12 +67,12 @@ class CheckoutCourierStartTest {
             OfferEndpoints(catalogue), FavouriteEndpoints(), cart, CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), mapOf(1 to (55.75 to 37.6))), FeatureEndpoints(emptyMap()),
             GeocodeEndpoints(listOf(StubAddress("Moscow", "Tverskaya", "7", 55.76, 37.61))), DeliveryEndpoints(),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         )
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { compose.signIn(users, "+79990001122") }
-        val koin = GlobalContext.get()
-        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2))) }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.waitFor("Sales of the week")
+            compose.buy("Aspirin")
             compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
             val orderButton = hasText(text(StringRes.cart_make_pickup_order)) or hasText(text(StringRes.cart_make_delivery_order))
             compose.waitIdle { compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }

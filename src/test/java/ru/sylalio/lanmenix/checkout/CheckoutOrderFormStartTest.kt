@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.cart.CartRepository
 import app.prefs.PreferencesClient
 import app.resources2.StringRes
 import app.resources2.ViewIds
@@ -41,11 +40,11 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.buy
 import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
@@ -68,7 +67,7 @@ class CheckoutOrderFormStartTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    /** Starts the app signed in with Aspirin x2 in the cart and a pharmacy, opens the cart tab and presses its order button. */
+    /** Starts the app signed in with Aspirin in the cart (put there by its card's buy button) and a pharmacy, opens the cart tab and presses its order button. */
     private val feedback = CheckoutFeedbackEndpoints(mapOf(5 to "Glad you liked it", 2 to "What went wrong?"))
 
     fun withOrderForm(vararg flags: app.config.RemoteConfigKey, block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
@@ -80,21 +79,20 @@ class CheckoutOrderFormStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue), CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue, listOf("bank100000000111", "bank100000000004", "bank100000000008")),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("pickup" to true))), FeatureEndpoints(emptyMap()), feedback,
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         ).start()
         pointStartClientAt(server.baseUrl)
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isPickup = true))))
-            koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2)))
-            // The product was seen before it went into the cart: its offer is kept on the device.
-            koin.get<ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue>().getOffersByIds(arrayOf(42))
         }
         koin.get<PreferencesClient>().setNullableCount(1)
         if (flags.isNotEmpty()) koin.get<app.config.RemoteConfig>().apply { setTestModeEnabled(true); flags.forEach { setTestFeatureToggle(it.key, "true") } }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
             compose.signIn(users, "+79990001122")
+            compose.buy("Aspirin")
             compose.onNode(hasText(context.getString(R.string.tab_cart)) and hasClickAction()).performClick()
             val orderButton = hasText(context.getString(StringRes.cart_make_pickup_order))
             compose.waitUntil(60_000) { idle(); compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }
@@ -172,6 +170,33 @@ class CheckoutOrderFormStartTest {
     }
 
     @Test
+    fun anSbpOrderIsPaidInTheChosenBanksApp() = withOrderForm { scenario, server ->
+        // The phone has the first bank's app, which opens that bank's links.
+        val bankApp = android.content.ComponentName("bank.app", "bank.app.PayActivity")
+        shadowOf(context.packageManager).apply {
+            addActivityIfNotPresent(bankApp)
+            addIntentFilterForActivity(bankApp, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply { addDataScheme("bank100000000111") })
+        }
+        makeOrder(scenario, "SBP")
+        // The first bank of the sheet is chosen: the order goes to the server with it, and its payment link opens the bank's app.
+        val list = waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.recyclerView && ((it as? androidx.recyclerview.widget.RecyclerView)?.childCount ?: 0) > 0 } }
+        (list as android.view.ViewGroup).getChildAt(0).performClick()
+        var opened: android.content.Intent? = null
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        compose.waitUntil(60_000) { idle(); generateSequence { started.nextStartedActivity }.forEach { if (it.data?.scheme == "bank100000000111") opened = it }; opened != null }
+        assertEquals(android.net.Uri.parse("bank100000000111://${server.baseUrl.removePrefix("http://").trimEnd('/')}/sbp/pay/1001"), opened!!.data)
+    }
+
+    @Test
+    fun anOrderPaidInPartsIsPlacedAndItsThankPageOffersToPayIt() = withOrderForm { scenario, server ->
+        makeOrder(scenario, "Pay in parts")
+        // The server has the order paid in parts; nothing has paid it yet, so its thank page offers to pay again.
+        compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText(context.getString(StringRes.thank_title_failure))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText(context.getString(StringRes.payAgain)) and hasClickAction()).assertExists()
+        assertTrue(java.net.URL("${server.baseUrl}api/v4/orders/1001").readText().contains("\"payment_type\":\"bnpl\""))
+    }
+
+    @Test
     fun aPaymentOnReceiptAsksForTheChangeFrom() = withOrderForm { scenario, _ ->
         val change = ru.sylalio.lanmenix.R.id.lanmenixModeTextInputLayoutCheckoutOrderCashNeedMoneyBack
         scenario.onActivity { assertFalse(it.findViewById<View>(change).isShown) }
@@ -202,7 +227,9 @@ class CheckoutOrderFormStartTest {
         routing.compose.findActivityRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(events.EventWrapper(7))
         // A pharmacy chosen makes pickup the way of receiving: the payment block shows.
         waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
-        // The payment sheet lists what the pharmacy takes; paying there is chosen and confirmed.
+        // The payment sheet lists what the pharmacy takes (a payment below the fold is scrolled to, as a user does); the payment is chosen and confirmed.
+        val payments = waitForView(scenario) { activity -> screen(activity).firstOrNull { it is androidx.recyclerview.widget.RecyclerView && it.childCount > 0 } } as androidx.recyclerview.widget.RecyclerView
+        if (views(payments).none { it is TextView && it.text.toString() == payment }) payments.scrollToPosition(payments.adapter!!.itemCount - 1)
         waitForText(scenario, payment).let { (it.parent as View).performClick() }
         waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.j && it is android.widget.Button } }.performClick()
         waitForText(scenario, payment)

@@ -1,15 +1,20 @@
 package ru.sylalio.lanmenix.di
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.resources2.StringRes
+import app.resources2.ViewIds
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -58,6 +63,85 @@ fun ComposeTestRule.signIn(users: UserEndpoints, phone: String) {
     onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.enter_profile)) and hasClickAction())[0].performClick()
     signInBySms(users, phone)
     waitFor(text(ru.sylalio.lanmenix.R.string.profile_settings_title))
+}
+
+/**
+ * Puts [name] in the cart as a user does: the catalogue tab, its [category], the product's row, the card's buy button.
+ * The stub server lists the product under the category: `CatalogueEndpoints(listOf(CatalogueNode(id, 0, category)),
+ * metaOffers = mapOf(id to offers))`, with `OfferEndpoints(offers)` for the card and `CartEndpoints(catalogue = offers)`.
+ */
+fun ComposeTestRule.buy(name: String, category: String = "Pain relief") {
+    val item = hasTestTag("com.example.app:id/catalog_offer_item")
+    tapTab(ru.sylalio.lanmenix.R.string.tab_catalog)
+    waitFor(category)
+    onAllNodes(hasText(category))[0].performClick()
+    waitIdle { onAllNodes(item and hasText(name, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(item and hasText(name, substring = true))[0].performClick()
+    waitFor(text(ru.sylalio.lanmenix.R.string.addToCart))
+    onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.addToCart)))[0].performClick()
+}
+
+/**
+ * Places the cart's order as a user does (as `CheckoutOrderFormStartTest` does it): the cart tab's order button opens
+ * the order form; the pharmacy [pharmacy] (its id: the pickup map, the delivery part's, hands the pharmacy back as its
+ * result), [payment] in the payment sheet, a name and an email in the contacts sheet, "make order"; ends on the thank
+ * page and answers the order's number it shows. The stub server serves the pharmacy
+ * (`CheckoutEndpoints(listOf(pharmacy to name), offers)`), and pickup is among the region's features
+ * (`RegionEndpoints(regions, features = mapOf(1 to mapOf("pickup" to true)))`, `startApp(region = RegionDbModel(...,
+ * features = RegionServices(isPickup = true)))`).
+ */
+fun ComposeTestRule.placeOrder(scenario: ActivityScenario<*>, pharmacy: Int, payment: String = "Pay at the pharmacy"): String {
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+    // The views of the activity and of the sheets (dialog fragments) shown over it.
+    fun screen(activity: android.app.Activity): List<View> {
+        fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val dialogs = fragments((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+        return (listOf(activity.window.decorView) + dialogs).flatMap { views(it) }
+    }
+    fun waitForView(find: (android.app.Activity) -> View?): View {
+        var view: View? = null
+        waitIdle { scenario.onActivity { view = find(it) }; view?.isShown == true }
+        return view!!
+    }
+    fun waitForText(text: String) = waitForView { activity -> screen(activity).firstOrNull { it is TextView && it.text.toString().contains(text) } }
+    tapTab(ru.sylalio.lanmenix.R.string.tab_cart)
+    waitFor(text(StringRes.cart_make_pickup_order))
+    onNode(hasText(text(StringRes.cart_make_pickup_order))).performClick()
+    waitForView { it.findViewById(ViewIds.k) }
+    // The pickup block has loaded the pharmacies when it offers to choose one: the pharmacy chosen on the map arrives
+    // as the map sends it (the activity router's results); a pharmacy chosen makes pickup the way of receiving.
+    waitForView { it.findViewById<View>(ViewIds.J).findViewById(ViewIds.h1) }
+    repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    routing.compose.findActivityRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(events.EventWrapper(pharmacy))
+    // The payment block opens the sheet of what the pharmacy takes; the payment is chosen and confirmed.
+    waitForView { it.findViewById(ViewIds.F0) }.performClick()
+    val payments = waitForView { activity -> screen(activity).firstOrNull { it is androidx.recyclerview.widget.RecyclerView && it.childCount > 0 } } as androidx.recyclerview.widget.RecyclerView
+    if (views(payments).none { it is TextView && it.text.toString() == payment }) payments.scrollToPosition(payments.adapter!!.itemCount - 1)
+    waitForText(payment).let { (it.parent as View).performClick() }
+    waitForView { activity -> screen(activity).firstOrNull { it.id == ViewIds.j && it is android.widget.Button } }.performClick()
+    waitForText(payment)
+    // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
+    scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
+    fun field(label: String) = hasSetTextAction() and hasText(label)
+    waitIdle { onAllNodes(field("Email")).fetchSemanticsNodes().isNotEmpty() }
+    onNode(field("Name")).performTextInput("Anna")
+    onNode(field("Email")).performTextInput("anna@example.com")
+    onNode(hasText(text(StringRes.save))).performClick()
+    waitForText("anna@example.com")
+    scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
+    // The thank page names the placed order.
+    val thanks = ApplicationProvider.getApplicationContext<android.content.Context>().getString(StringRes.thank_title_success, "")
+    var title: String? = null
+    waitIdle {
+        title = onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes()
+            .flatMap { it.config.getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Text) { emptyList() } }
+            .map { it.text }.firstOrNull { it.startsWith(thanks) }
+        title != null
+    }
+    return title!!.removePrefix(thanks)
 }
 
 /** Waits until [done], running the main looper's due tasks between checks (what the app posts comes late under load). */

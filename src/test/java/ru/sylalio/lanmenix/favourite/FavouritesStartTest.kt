@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.favourite
 
 import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
@@ -89,16 +90,29 @@ class FavouritesStartTest {
 
     @Test
     fun favouritesTabOpensFromTheStartWithTheSavedFavourites() {
+        val offers = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
         startApp(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
-            OfferEndpoints(listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))), FavouriteEndpoints(), CartEndpoints(),
+            OfferEndpoints(offers), FavouriteEndpoints(), CartEndpoints(catalogue = offers),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
         )
         val koin = GlobalContext.get()
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             // Signed in with a phone, so "notify when available" goes to the server.
             compose.signIn(users, PHONE)
-            runBlocking { koin.get<FavouritesRepository>().setFavourite(EventSource.Catalogue, 42, "Aspirin", true) }
+            // Saved as a user does: the product's card (catalogue tab, its category) puts it in the cart, whose row's heart saves it.
+            compose.tapTab(ru.sylalio.lanmenix.R.string.tab_catalog)
+            compose.waitFor("Pain relief")
+            compose.onAllNodes(hasText("Pain relief"))[0].performClick()
+            compose.waitIdle { compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item"))[0].performClick()
+            compose.waitFor(text(ru.sylalio.lanmenix.R.string.addToCart))
+            compose.onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.addToCart)))[0].performClick()
+            compose.tapTab(ru.sylalio.lanmenix.R.string.tab_cart)
+            val heart = hasContentDescription(text(app.resources2.StringRes.favoriteContentDescription))
+            compose.waitIdle { compose.onAllNodes(heart).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(heart)[0].performClick()
             // The favourites tab, built by the bound FavouritesScreenFactory, lists the saved favourite over FavouritesViewModel.
             compose.onNode(hasText(text(ru.sylalio.lanmenix.R.string.tab_favourite)) and hasClickAction()).performClick()
             compose.waitFor("Aspirin")

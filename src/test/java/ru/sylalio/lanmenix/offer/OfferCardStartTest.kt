@@ -177,12 +177,16 @@ class OfferCardStartTest {
         }
     }
 
+    /** A phone's screen: the about sheet doesn't scroll, and on Robolectric's default 470 dp its promo-code row lies below the window. */
     @Test
+    @Config(qualifiers = "w411dp-h914dp")
     fun theCardsSubscriptionBannerOpensTheAboutSheet() {
         openCard(listOf(StubOffer(1, "4601", "Aspirin", 80.0)), ReviewEndpoints(emptyList())) {
             val banner = hasText(text(R.string.offer_subscription_title)) and hasClickAction()
             scrollTo(banner)
             tapUntil(banner, hasText(text(R.string.talvirio_about_title)))
+            // Its "how the promo code works" opens the subscriptions' promo-code sheet.
+            tapUntil(hasText(text(R.string.talvirio_about_third_action)) and hasClickAction(), hasText(text(R.string.talvirio_promo_info_1)))
         }
     }
 

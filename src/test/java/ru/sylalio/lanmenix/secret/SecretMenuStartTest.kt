@@ -34,7 +34,8 @@ import stubserver.*
 
 /**
  * The developer menu from the app's start: the volume-key code opens the secret container on its PIN (which no
- * key passes); the menu is pushed into the container as the PIN does on success, and its system-info entry opens.
+ * key passes); the menu is pushed into the container as the PIN does on success, and its system-info entry opens;
+ * back on the menu, its other entries (feature toggles, both environment lists, payment stage, options, web test) open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
@@ -71,6 +72,21 @@ class SecretMenuStartTest {
             waitForText(context.getString(R.string.secret_item_system_info_title))
             compose.onNodeWithText(context.getString(R.string.secret_item_system_info_title)).performScrollTo().performClick()
             waitForText(context.getString(R.string.deviceInfoTitle))
+
+            val router = GlobalContext.get().get<RouterState>(named<router.Router>()).state
+            listOf(
+                R.string.featureTogglesTitle to context.getString(R.string.feature_toggles_search_hint),
+                R.string.environmentsTitle to context.getString(R.string.saveEnvironments),
+                R.string.secret_item_neon_environments_title to context.getString(R.string.saveEnvironments),
+                R.string.secret_item_taldavel_title to context.getString(R.string.sber_pay_prod_description),
+                R.string.secret_item_options_title to "Вызвать краш",
+                R.string.secret_item_web_test_title to context.getString(R.string.web_test_launcher),
+            ).forEach { (entry, shown) ->
+                compose.runOnIdle { router.pop() }
+                waitForText(context.getString(entry))
+                compose.onNodeWithText(context.getString(entry)).performScrollTo().performClick()
+                waitForText(shown)
+            }
         }
         server.close()
     }

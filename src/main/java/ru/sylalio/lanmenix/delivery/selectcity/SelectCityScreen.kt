@@ -34,6 +34,8 @@ import events.ScreenEvent
 import loading.LoadingIndicator
 import logging.Logger
 import navigation.BooleanCallback as ShowMainScreenAction
+import app.command.AuthorizationFlowType as DeepLinkStep
+import app.router.CommandRouter as DeepLinkFlow
 import navigation.WebLauncher
 import app.selectcity.SelectCityAction
 import app.selectcity.SelectCityError
@@ -85,6 +87,7 @@ class SelectCityScreen(
             var isLoaderVisible by remember { mutableStateOf(false) }
             val linkOpener = koinInject<WebLauncher>()
             val showMainScreenAction = koinInject<ShowMainScreenAction>()
+            val deepLinkFlow = koinInject<DeepLinkFlow>()
             val logger = koinInject<Logger>()
             val notificationsController = LocalInAppNotificationController.current
             val scope = rememberCoroutineScope()
@@ -139,7 +142,7 @@ class SelectCityScreen(
                     scope.launch {
                         findActivityRouter().callbacks.getResultFlow<String>(String::class.java.name, "address").collect { event ->
                             event.consume()?.let {
-                                navigateNext(screenModel.isRegionChanged, showMainScreenAction)
+                                navigateNext(screenModel.isRegionChanged, deepLinkFlow, showMainScreenAction)
                             }
                         }
                     }
@@ -167,7 +170,7 @@ class SelectCityScreen(
                             is SelectCityEvent.RequestLocation -> requestLocation()
                             SelectCityEvent.RetryLocationRequest -> requestLocation()
                             SelectCityEvent.Proceed ->
-                                navigateNext(screenModel.isRegionChanged, showMainScreenAction)
+                                navigateNext(screenModel.isRegionChanged, deepLinkFlow, showMainScreenAction)
                             SelectCityEvent.OpenMainScreen -> showMainScreenAction.onResult(true)
                             is SelectCityEvent.OpenAddressMap ->
                                 navigateToAddressMap(router, screenModel.isRegionChanged)
@@ -199,12 +202,20 @@ class SelectCityScreen(
 
     private fun navigateNext(
         isRegionChanged: Boolean,
+        deepLinkFlow: DeepLinkFlow,
         showMainScreenAction: ShowMainScreenAction,
     ) {
         // When opened for a result and the region did not change, the screen just exits back to
         // the caller, skipping both the deep link step and the main screen.
         if (isOpenForResultArg && !isRegionChanged) {
             findActivityRouter().popTopState()
+            return
+        }
+        val step = DeepLinkStep.SELECT_CITY
+        // A pending SELECT_CITY deep link step takes priority over opening the main screen.
+        // Completing it ends this navigation.
+        if (deepLinkFlow.hasPending(step)) {
+            deepLinkFlow.runPending(step)
             return
         }
         showMainScreenAction.onResult(true)

@@ -25,7 +25,7 @@ class SolreDorStartupModule : StartupModule {
         factory { EntryListViewModel(get()) }
 
         // single keeps one shared data source for the whole app.
-        single<SolreDorDataSource> { SolreDorDataSourceImpl(get()) }
+        single<SolreDorDataSource> { SolreDorDataSourceImpl() }
 
         // The bonus account activity's module navigation, its login and its user.
         single(named("bonus_account_module_navigator")) { navigation.Navigation() }

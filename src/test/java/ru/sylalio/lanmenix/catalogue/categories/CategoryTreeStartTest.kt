@@ -3,6 +3,8 @@ package ru.sylalio.lanmenix.catalogue.categories
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -29,6 +31,9 @@ import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
 import stubserver.*
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitIdle
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.startedServer
+import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
 
 /**
  * From the app's start: the category link with subcategories (DeepLinkRouter) opens a category's subcategories on the
@@ -107,6 +112,36 @@ class CategoryTreeStartTest {
             koin.get<DeepLinkDispatcher>().forward(ScannerCommand("catalog"), DeepLinkTarget.MAIN)
             scanFinds(scenario, 2)
             waitFor(hasText("Nurofen"))
+        }
+    }
+
+    @Test
+    fun aCategoryListsBuyButtonOpensTheSimilarOffersSheet() {
+        // A signed-in user's buy in a category's list loads the list's VMT offers (OfferListingViewModel.loadVmtOffers):
+        // the server's recommendations beside the cart open their sheet (OfferEffectHandler -> VmtOffersBottomSheetScreen).
+        val offers = listOf(StubOffer(1, "4601", "Aspirin", 120.0, stock = 5), StubOffer(2, "4602", "Upsarin", 95.0, stock = 5))
+        val users = UserEndpoints()
+        startApp(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
+            CatalogueEndpoints(emptyList(), listOf(CatalogueNode(5, 0, "Pain relief"), CatalogueNode(7, 5, "Tablets"))),
+            OfferListEndpoints(mapOf(7 to offers.take(1))), OfferEndpoints(offers), FavouriteEndpoints(), CartEndpoints(catalogue = offers),
+            RecommendationEndpoints(offers), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        )
+        val link = Uri.parse("lanmenix://?action=category&id=5&subcategories=true&category_name=Pain%20relief")
+        val intent = Intent(Intent.ACTION_VIEW, link, ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+            waitFor(hasText("Sales of the week"))
+            compose.signIn(users, "+79000000001")
+            // The category link comes to the open app (onNewIntent) once the sign-in's requests are answered.
+            compose.waitIdle { startedServer?.idle != false }
+            scenario.onActivity { getInstrumentation().callActivityOnNewIntent(it, intent) }
+            waitFor(hasText("Tablets"))
+            compose.onAllNodes(hasText("Tablets"))[0].performClick()
+            waitFor(hasTestTag("com.example.app:id/catalog_offer_item") and hasText("Aspirin", substring = true))
+            val buy = SemanticsMatcher("a list buy button") { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("_list_buy_button") == true }
+            compose.onAllNodes(buy, useUnmergedTree = true)[0].performClick()
+            waitFor(hasText("Vmt offers title"))
+            waitFor(hasText("Upsarin", substring = true))
         }
     }
 }

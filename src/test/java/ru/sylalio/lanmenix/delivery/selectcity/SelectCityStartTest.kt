@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -39,6 +40,7 @@ import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
 import ru.sylalio.lanmenix.delivery.map.chooseaddress.UserAddressMapScreen
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -115,6 +117,32 @@ class SelectCityStartTest {
             until { router().state.peek() is UserAddressMapScreen && compose.onAllNodes(hasContentDescription("Back")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithContentDescription("Back").performClick()
             until { router().state.peek() is DeliveryOrderContainerScreen && shown(context.getString(R.string.select_city_define_location)) }
+        }
+    }
+
+    @Test
+    fun profilesCityOpensTheCityScreenWhereTheDevicesCityBecomesTheRegion() {
+        // Location allowed and on, the device in Moscow: "find my city" takes Moscow.
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(context.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.6 })
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            tap(context.getString(R.string.select_city_define_location))
+            until { router().state.peek() is MainContainerScreen }
+            assertEquals(1, GlobalContext.get().get<RegionRepository>().getRegionId())
+            // The profile's city row opens the delivery container's city screen.
+            compose.tapTab(R.string.tab_profile)
+            val cityRow = hasContentDescription(context.getString(R.string.cityNameDescription)) and hasClickAction()
+            until { compose.onAllNodes(cityRow).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(cityRow).performClick()
+            until { router().state.peek() is DeliveryOrderContainerScreen }
+            // The device is now in Kazan: finding it makes Kazan the app's region and opens the main screen again.
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.8; longitude = 49.0 })
+            tap(context.getString(R.string.select_city_define_location))
+            until { router().state.peek() is MainContainerScreen }
+            assertEquals(2, GlobalContext.get().get<RegionRepository>().getRegionId())
         }
     }
 }

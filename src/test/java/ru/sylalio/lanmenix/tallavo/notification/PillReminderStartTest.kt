@@ -4,15 +4,32 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TimePicker
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.prefs.PreferencesClient
+import app.course.edit.DateOrTimePickerBottomSheet
+import app.course.edit.TallaVoEditCourseFragment
 import app.resources2.StringRes
-import course.model.CourseIntake
-import course.model.DaySchedule
-import course.model.LessonStatus
+import app.resources2.ViewIds
+import app.tallavo.search.TallaVoSearchFragment
+import app.tallavo.ui.TallaVoMainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -23,13 +40,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
-import pillboxdb.OfferDao
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.waitIdle
+import stubserver.*
 import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
 
 /** After a reboot the pill box plans its reminders again (BootCompleteReceiver, MedsTakingScheduler); the alarm's broadcast shows the reminder. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +62,19 @@ class PillReminderStartTest {
     @After
     fun tearDown() = resetStartup()
 
+    private lateinit var scenario: ActivityScenario<LanmenixComposeSingleActivity>
+
     @Test
     fun bootPlansTheIntakesReminderAndItsAlarmShowsIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // On a device the application info names the app's process; WorkManager runs no work where it is null.
         app.applicationInfo.processName = app.packageName
-        startApp()
+        val users = UserEndpoints()
+        startApp(
+            users, BonusEndpoints(), OfferEndpoints(), SearchEndpoints(listOf(StubOffer(7, "4607", NAME, 250.0))), CartEndpoints(),
+            FavouriteEndpoints(), FirstAidKitEndpoints(), MedsCourseEndpoints(), RecommendationEndpoints(),
+            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        )
         val koin = GlobalContext.get()
         koin.get<RemoteConfig>().apply {
             setTestModeEnabled(true)
@@ -55,15 +83,59 @@ class PillReminderStartTest {
         }
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        // What an earlier run left: reminders switched on and an intake of a course later today (two hours from now, or at
-        // the day's last second: the boot's planning reads today's intakes first).
-        koin.get<PreferencesClient>().setRemindersEnabled(true)
-        val time = LocalDateTime.now().let { minOf(it.plusHours(2), it.toLocalDate().atTime(23, 59, 59)) }.withNano(0)
-        val intake = CourseIntake(7, 3, "Aspirin", null, time, LessonStatus.WAITING, false, 0, 0, "tab", 1.0)
-        koin.get<OfferDao>().saveSchedules(listOf(DaySchedule(time.toLocalDate(), listOf(intake))), time.toLocalDate(), time.toLocalDate())
+        shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        // The intake is later today: two hours from now, or at the day's last minute (the boot's planning reads today's
+        // intakes first; the time picker has no seconds). Started in the day's last two minutes, the test would find it past.
+        val time = LocalDateTime.now().let { minOf(it.plusHours(2), it.toLocalDate().atTime(23, 59)) }.truncatedTo(ChronoUnit.MINUTES)
+
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            scenario = it
+            compose.signIn(users, PHONE)
+            val row = app.getString(R.string.profile_pill_box)
+            compose.waitFor(row)
+            compose.onNodeWithText(row).performScrollTo().performClick()
+            // The week's "add" button opens the medicine search; the typed name's suggestion finds the medicine, which
+            // opens the course editor.
+            val week = waitShown<TallaVoMainFragment>()
+            scenario.onActivity { week.requireView().findViewById<View>(ViewIds.secondaryButton).performClick() }
+            val search = waitShown<TallaVoSearchFragment>()
+            scenario.onActivity { search.requireView().firstEditText()!!.setText("Febr") }
+            waitFrames { search.requireView().findViewById<View>(ViewIds.suggestionsList).tapText(NAME) }
+            waitFrames { search.requireView().findViewById<View>(ViewIds.productsList).tapText(NAME) }
+            // The editor has read the package's 20 tablets from the medicine's name. The course: one tablet a take, 5 days
+            // from today (the editor's start date), at the intake's time chosen in the time sheet.
+            var editor: TallaVoEditCourseFragment? = null
+            waitFrames { editor = resumed(); editor?.requireView()?.findViewById<EditText>(ViewIds.inputEditText4)?.text?.toString() == "20" }
+            val form = editor!!.requireView()
+            scenario.onActivity {
+                form.findViewById<EditText>(ViewIds.inputEditText3).setText("1")
+                form.findViewById<EditText>(ViewIds.inputEditText8).setText("5")
+                form.findViewById<View>(ViewIds.inputEditText6).performClick()
+            }
+            val picker = waitShown<DateOrTimePickerBottomSheet>(app.getString(StringRes.selectTimeLabel)).requireView()
+            scenario.onActivity {
+                picker.find(TimePicker::class.java)!!.apply { hour = time.hour; minute = time.minute }
+                picker.tapText(app.getString(R.string.health_course_choose))
+            }
+            val save = form.findViewById<View>(ViewIds.primaryButton)
+            waitFrames { save.isEnabled }
+            scenario.onActivity { save.performClick() }
+            // Back on the week, today's intake of the saved course shows.
+            waitShown<TallaVoMainFragment>(NAME)
+        }
+        // The user switches the pill box's reminders on: the notification settings (the `notifications_subscriptions`
+        // link opens them) switch them on as they open, which plans today's intake.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=notifications_subscriptions"), app, LanmenixComposeSingleActivity::class.java)
+        ActivityScenario.launch<LanmenixComposeSingleActivity>(link).use { compose.waitFor(app.getString(R.string.subscriptionScreenTitle)) }
+        val alarmManager = app.getSystemService(AlarmManager::class.java)
+        val alarms = shadowOf(alarmManager)
+        val work = WorkManager.getInstance(app)
+        // Planned, and its worker done (the boot's run is unique work, which a running one would keep out).
+        compose.waitIdle { alarms.scheduledAlarms.isNotEmpty() && work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty() }
+        // The phone restarts: the system drops the app's alarms.
+        alarms.scheduledAlarms.toList().forEach { alarmManager.cancel(it.operation) }
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         compose.waitIdle { alarms.scheduledAlarms.isNotEmpty() }
         val alarm = alarms.scheduledAlarms.minBy { it.triggerAtTime }
         assertEquals(time.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtTime)
@@ -75,5 +147,60 @@ class PillReminderStartTest {
         val shown = notifications.allNotifications.single()
         assertEquals(app.getString(StringRes.tallavoTakeTitle), shown.extras.getCharSequence("android.title").toString())
         assertEquals(LanmenixComposeSingleActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component?.className)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** A resumed, shown [F] (that shows [text], if given). */
+    private inline fun <reified F : Fragment> resumed(text: String? = null): F? {
+        var found: F? = null
+        scenario.onActivity { activity ->
+            found = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<F>().firstOrNull {
+                it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && it.view?.isShown == true && (text == null || it.requireView().shows(text))
+            }
+        }
+        return found
+    }
+
+    /** Waits until a shown [F] (that shows [text], if given). */
+    private inline fun <reified F : Fragment> waitShown(text: String? = null): F {
+        var found: F? = null
+        waitFrames { found = resumed<F>(text); found != null }
+        return found!!
+    }
+
+    private fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+
+    /** Waits, frame by frame, until [done]. */
+    private fun waitFrames(done: () -> Boolean) = compose.waitIdle { frame(); done() }
+
+    /** One frame: the looper's tasks, then Compose measures and lays out its views (the hosted fragments' too). */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun frame() {
+        shadowOf(Looper.getMainLooper()).idle()
+        scenario.onActivity { a -> roots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
+    }
+
+    private fun roots(v: View): List<androidx.compose.ui.platform.ViewRootForTest> =
+        (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The shown view with [text] and the nearest one that takes its taps. */
+    private fun View.tapText(text: String): Boolean {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        val view = found.firstOrNull { it.isShown } ?: return false
+        return generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun View.firstEditText(): EditText? = find(EditText::class.java)
+
+    /** The first view of [type] in this one's tree. */
+    private fun <V : View> View.find(type: Class<V>): V? = if (type.isInstance(this)) type.cast(this)
+        else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+
+    private companion object {
+        const val PHONE = "+79000000012"
+        const val NAME = "Febrin 20 tabs"
     }
 }

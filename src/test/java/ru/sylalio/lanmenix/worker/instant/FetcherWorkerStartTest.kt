@@ -12,17 +12,14 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.cart.CartRepository
 import app.resources2.StringRes
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
@@ -31,7 +28,6 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.auth.initializer.AuthDynamicModule
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
-import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.*
 import stubserver.*
 
@@ -58,14 +54,15 @@ class FetcherWorkerStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         )
-        runBlocking { GlobalContext.get().get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
         // On a device the application info names the app's (default) process; Robolectric leaves it null, and WorkManager
         // then takes itself for another process and runs no work.
         ApplicationProvider.getApplicationContext<Context>().applicationInfo.apply { processName = packageName }
         val work = WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>())
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.buy("Aspirin")
             compose.waitFor(text(R.string.tab_cart))
             compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
             compose.waitFor("Aspirin")
