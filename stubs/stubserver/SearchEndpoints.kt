@@ -35,9 +35,9 @@ class SearchEndpoints(private val catalogue: List<StubOffer> = emptyList()) : St
                 put("offers", buildJsonArray {
                     found.forEach { add(buildJsonObject { put("id", it.id); put("ean", it.ean); put("name", it.name); put("price", it.price); put("active", true) }) }
                 })
-                val earning = found.filter { it.spasibo > 0 }
+                val earning = found.filter { it.partnerBonus > 0 }
                 if (earning.isNotEmpty()) put("loyalty", buildJsonArray {
-                    earning.forEach { add(buildJsonObject { put("offer_id", it.id); put("total_bonus_spasibo", it.spasibo) }) }
+                    earning.forEach { add(buildJsonObject { put("offer_id", it.id); put("total_bonus_spasibo", it.partnerBonus) }) }
                 })
             }.toString())
         },

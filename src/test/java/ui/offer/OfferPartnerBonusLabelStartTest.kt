@@ -32,7 +32,7 @@ import stubserver.*
 /** From the app's start: a signed-in user's search finds an offer that earns the partner bonus; its card shows the bonus label (GarlaVikLabelKt). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
-class OfferSpasiboLabelStartTest {
+class OfferPartnerBonusLabelStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -41,7 +41,7 @@ class OfferSpasiboLabelStartTest {
 
     @Test
     fun aFoundOffersCardShowsItsPartnerBonus() {
-        val offers = listOf(StubOffer(1, "4601", "Aspirin Cardio", 120.0, spasibo = 36))
+        val offers = listOf(StubOffer(1, "4601", "Aspirin Cardio", 120.0, partnerBonus = 36))
         val users = UserEndpoints()
         startApp(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
