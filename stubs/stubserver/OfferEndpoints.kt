@@ -7,7 +7,6 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-/** One offer of the stub's catalogue. */
 /** An offer of the stub catalogue; offers with the same [ingredient] (not blank) are each other's analogues; [partnerBonus]: the partner bonus its purchase earns. */
 class StubOffer(val id: Int, val ean: String, val name: String, val price: Double, val oldPrice: Double = 0.0, val vmt: Boolean = false, val stock: Int = 0, val ingredient: String = "", val partnerBonus: Int = 0)
 

@@ -42,7 +42,7 @@ import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
-/** The chat with a pharmacist from the app's start: the signed-in profile's chat row opens it; it asks for its history, sends, resends, reports typing, and a recorded voice message goes with its file. */
+/** The chat from the app's start: the signed-in profile's chat row opens it (the operator department); it asks for its history, sends, resends, reports typing, and a recorded voice message goes with its file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class ChatStartTest {

@@ -6,6 +6,7 @@ import android.os.Looper
 import app.config.RemoteConfig
 import app.course.edit.CourseEditViewModel
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.tallavo.repository.MedsScheduleRepository
 import course.model.CourseRule
@@ -16,13 +17,11 @@ import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.tallavo.initializer.TallaVoWorkerStartupModule
 import ru.sylalio.lanmenix.tallavo.worker.MedsTakingScheduler
-import app.course.result.CourseCreateResult
 import app.network.NetworkConfig
 import app.notification.AlarmNotificationScheduler
 import app.notification.NotificationLogRepositoryImpl
 import app.obmedor.JsonConfig
 import app.prefs.PreferencesClientImpl
-import app.push.status.PushStatus
 import app.tallavo.api.MedsCourseApiClient
 import app.tallavo.data.TallaVoSourceImpl
 import app.tallavo.repository.TallaVoRepositoryImpl
@@ -35,14 +34,10 @@ import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.LocalTime
-import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -85,39 +80,23 @@ class MedsCourseReminderTest {
     @After
     fun tearDown() = resetStartup() // stops Koin and lets the next start initialize WorkManager again
 
+    /**
+     * A course on the server with one intake due this minute, today: planning keeps intakes up to an hour past for their
+     * follow-up an hour later, so with nothing stopping it the follow-up is planned, whatever the time of day.
+     */
+    private suspend fun storeIntakeDueNow(repository: TallaVoRepositoryImpl) {
+        val now = LocalDateTime.now().withSecond(0).withNano(0)
+        repository.createCourse(MedsCourseSending(null, null, "Aspirin", null, now.toLocalDate(), 1, CourseRule.ANY_TIME, listOf(now.toLocalTime()), "", 1, null, null, null, null)).getOrThrow()
+        repository.syncSchedules(now.toLocalDate(), now.toLocalDate().plusDays(1)).getOrThrow()
+    }
+
     @Test
-    fun savedCourseGetsItsIntakeReminders() = runBlocking {
-        val at = LocalTime.now().plusMinutes(2).withSecond(0).withNano(0)
-        assumeTrue(at > LocalTime.now()) // the intake must fall later today
+    fun withTheUsersRemindersOffNothingIsPlanned() = runBlocking {
         startKoin { modules(module { single<Context> { context } }) }
         StubServer(MedsCourseEndpoints()).start().use { server ->
-            val repository = repository(server.baseUrl)
-            val viewModel = CourseEditViewModel(TallaVoSourceImpl(repository)).apply {
-                courseName = "Aspirin"; startDate = LocalDate.now(); cost = 1.0; rate = 10.0; title = "шт"; periodIndex = 3; weeksTotal = 1
-                takingTimes.add(at)
-            }
-            assertTrue(viewModel.canSave())
-            viewModel.saveCourse("Aspirin", "", isUpdate = false)
-            repeat(500) {
-                if (viewModel.uiEvents.value is CourseCreateResult.Success2) return@repeat
-                shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-            }
-            val course = (viewModel.uiEvents.value as CourseCreateResult.Success2).medsCourse!!
-            assertEquals(listOf("Aspirin", "3 intakes"), listOf(course.name, "${course.takes.size} intakes"))
-
-            // With the user's reminders off nothing is scheduled; switched on, today's intake gets
-            // its reminder and the follow-up an hour later.
-            val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
             prefs.setRemindersEnabled(false)
-            repository.syncSchedules(LocalDate.now(), LocalDate.now().plusDays(1)).getOrThrow()
-            assertEquals(0, alarms.scheduledAlarms.size)
-            prefs.setRemindersEnabled(true)
-            val days = repository.syncSchedules(LocalDate.now(), LocalDate.now().plusDays(1)).getOrThrow()
-            assertEquals(2, days.size)
-            val today = LocalDateTime.of(LocalDate.now(), at)
-            assertEquals(listOf(today, today.plusHours(1)).map { it.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() },
-                alarms.scheduledAlarms.map { it.triggerAtTime }.sorted())
-            assertEquals(listOf(PushStatus.SCHEDULED, PushStatus.SCHEDULED), log.getAll().map { it.status })
+            storeIntakeDueNow(repository(server.baseUrl))
+            assertEquals(0, shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
         }
     }
 
@@ -127,42 +106,27 @@ class MedsCourseReminderTest {
     }
 
     @Test
-    fun workerReplansStoredIntakesAfterReboot() = runBlocking {
-        val at = LocalTime.now().plusMinutes(2).withSecond(0).withNano(0)
-        assumeTrue(at > LocalTime.now())
+    fun withThePillBoxSwitchedOffRemotelyTheWorkerPlansNothing() = runBlocking {
         StubServer(MedsCourseEndpoints()).start().use { server ->
             val repository = repository(server.baseUrl)
-            var pillBoxOn = true
             startKoin { modules(TallaVoWorkerStartupModule().module.value, module {
-                single<Context> { context }; single<MedsScheduleRepository> { repository }; factory { flags(pillBoxOn) }
+                single<Context> { context }; single<MedsScheduleRepository> { repository }; factory { flags(false) }
             }) }
+            // The intake is stored while the reminders are off (nothing planned yet); then they are switched on.
+            prefs.setRemindersEnabled(false)
+            storeIntakeDueNow(repository)
             prefs.setRemindersEnabled(true)
-            repository.createCourse(MedsCourseSending(null, null, "Aspirin", null, LocalDate.now(), 1, CourseRule.ANY_TIME, listOf(at), "", 1, null, null, null, null)).getOrThrow()
-            repository.syncSchedules(LocalDate.now(), LocalDate.now().plusDays(1)).getOrThrow()
-
-            // A reboot drops the alarms and the log; the worker (through the app's Koin worker factory) plans them again from the stored schedule.
-            val alarmManager = context.getSystemService(AlarmManager::class.java)!!
-            val alarms = shadowOf(alarmManager)
-            fun reboot() { alarms.scheduledAlarms.forEach { alarmManager.cancel(it.operation!!) }; log.clear() }
-            reboot()
             runCatching { // as the app's WorkerStartupModule does (another test may have done it already)
                 WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).setDefaultProcessName(context.packageName)
                     .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build())
             }
-            fun runWorker() {
-                MedsTakingScheduler.scheduleExecution(context, isScheduleTodayMeds = true)
-                val work = WorkManager.getInstance(context)
-                repeat(300) { if (!work.getWorkInfosByTag(MedsTakingScheduler::class.java.name).get().all { it.state.isFinished }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-                work.pruneWork().result.get()
-            }
-            runWorker()
-            assertEquals(2, alarms.scheduledAlarms.size)
-
-            // With the pill box switched off remotely the worker plans nothing.
-            reboot()
-            pillBoxOn = false
-            runWorker()
-            assertEquals(0, alarms.scheduledAlarms.size)
+            MedsTakingScheduler.scheduleExecution(context, isScheduleTodayMeds = true)
+            val work = WorkManager.getInstance(context)
+            fun runs() = work.getWorkInfosByTag(MedsTakingScheduler::class.java.name).get()
+            val end = System.currentTimeMillis() + 30_000
+            while (runs().none { it.state.isFinished } && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(listOf(WorkInfo.State.SUCCEEDED), runs().map { it.state })
+            assertEquals(0, shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
         }
     }
 

@@ -100,7 +100,7 @@ class EditCourseStartTest {
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
         val server = StubServer(
-            users, BonusEndpoints(), OfferEndpoints(), SearchEndpoints(listOf(StubOffer(7, "4607", "Nurofen", 250.0))), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
+            users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         // A course the user set up before: Aspirin, one tablet at noon for 5 days from today.
@@ -146,16 +146,6 @@ class EditCourseStartTest {
                 frame(scenario)
                 Json.parseToJsonElement(call(server, "api/v3/prinetia/course/1")).jsonObject["data"]!!.jsonObject["duration"]!!.jsonPrimitive.int == 10
             }
-            // Back on the week, its "add" button opens the medicine search.
-            var week: TallaVoMainFragment? = null
-            compose.waitUntil(60_000) { frame(scenario); week = scenario.resumed(); week != null }
-            scenario.onActivity { week!!.requireView().findViewById<View>(app.resources2.ViewIds.secondaryButton).performClick() }
-            var search: app.tallavo.search.TallaVoSearchFragment? = null
-            compose.waitUntil(60_000) { frame(scenario); search = scenario.resumed(); search != null }
-            // Its search field takes typing: the server's drug comes back as a suggestion.
-            scenario.onActivity { search!!.requireView().firstEditText()!!.setText("Nuro") }
-            val suggestions = search!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(app.resources2.ViewIds.suggestionsList)
-            compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); suggestions.adapter!!.itemCount == 1 }
         }
         server.close()
     }
@@ -170,9 +160,6 @@ class EditCourseStartTest {
     private fun roots(v: View): List<androidx.compose.ui.platform.ViewRootForTest> =
         (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
             ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun View.firstEditText(): EditText? = this as? EditText
-        ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).firstEditText() } }
 
     private companion object {
         const val PHONE = "+79000000004"

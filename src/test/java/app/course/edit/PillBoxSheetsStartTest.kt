@@ -38,7 +38,7 @@ import ru.sylalio.lanmenix.di.*
 import stubserver.*
 import java.time.LocalDate
 
-/** The pill box's sheets from the app's start: the missing-permission sheet, and the course editor's rule, date, time, finish and failure sheets. */
+/** The pill box's sheets from the app's start: the missing-permission sheet, and the course editor's rule, date, finish and failure sheets (the time sheet: PillReminderStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class PillBoxSheetsStartTest {
@@ -136,7 +136,6 @@ class PillBoxSheetsStartTest {
         }
         opens(ViewIds.inputEditText5, context.getString(R.string.health_course_choose))
         opens(ViewIds.inputEditText7, context.getString(StringRes.selectDateLabel))
-        opens(ViewIds.inputEditText6, context.getString(StringRes.selectTimeLabel))
         opens(ViewIds.secondaryButton, context.getString(R.string.health_course_finish_question))
         // Offline, a ten days' course can't be saved: the failure sheet tells why.
         scenario.onActivity { editor!!.requireView().findViewById<EditText>(ViewIds.inputEditText8).setText("10") }

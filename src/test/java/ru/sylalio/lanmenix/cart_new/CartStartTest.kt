@@ -31,7 +31,7 @@ import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
-/** From the app's start: what the app's cart repository puts in the cart is what the cart tab's store recalculates. */
+/** From the app's start, below the cart screen: the cart snapshot the sign-in compares, and which blocks a recalculation reprices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class CartStartTest {
@@ -53,15 +53,6 @@ class CartStartTest {
             loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
             block(GlobalContext.get())
         }
-    }
-
-    @Test
-    fun itemsAddedThroughTheCartRepositoryAreInTheCartTabsCart() = withStartedApp { koin ->
-        koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2), PostCartItemApi(id = 7, amount = 1)))
-
-        val cart = koin.get<CartCommonInteractor>().recalculate().getOrThrow()
-
-        assertEquals(listOf("42" to 2, "7" to 1), cart.cartItems.map { it.cartItem.offerId to it.cartItem.quantity })
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.di.makeOrder
 import java.time.Duration
 
 /** The order form from the app's start, paid online by card: the placed order opens the server's acquiring page. */
@@ -29,7 +30,7 @@ class CheckoutCardPaymentStartTest {
 
     @Test
     fun aCardOrderOpensItsAcquiringPage() = form.withOrderForm { scenario, server ->
-        form.makeOrder(scenario, "Card online")
+        compose.makeOrder(scenario, pharmacy = 7, "Card online")
         // The acquiring screen's web view loads the page the server gave for the order.
         fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view)
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } }.orEmpty()

@@ -35,6 +35,9 @@ import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.buy
+import ru.sylalio.lanmenix.di.fillContactsAndOrder
+import ru.sylalio.lanmenix.di.screen
+import ru.sylalio.lanmenix.di.waitForView
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
@@ -115,40 +118,18 @@ class CheckoutCourierStartTest {
                 shown
             }
             // Its interval brief shows the chosen interval.
-            find(scenario) { a -> a.findViewById<DeliveryGroupView>(ViewIds.J).intervalBriefView.takeIf { v -> texts(v).any { "10:00" in it } } }
+            compose.waitForView(scenario) { a -> a.findViewById<DeliveryGroupView>(ViewIds.J).intervalBriefView.takeIf { v -> texts(v).any { "10:00" in it } } }
             // The payment sheet lists what the courier takes for this address and interval: cash is chosen and confirmed.
-            find(scenario) { it.findViewById(ViewIds.F0) }.performClick()
-            (find(scenario) { screen(it).firstOrNull { v -> v is TextView && v.text.toString() == "Cash to the courier" } }.parent as View).performClick()
-            find(scenario) { screen(it).firstOrNull { v -> v.id == app.resources2.ViewIds.j && v is android.widget.Button } }.performClick()
+            compose.waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
+            (compose.waitForView(scenario) { screen(it).firstOrNull { v -> v is TextView && v.text.toString() == "Cash to the courier" } }.parent as View).performClick()
+            compose.waitForView(scenario) { screen(it).firstOrNull { v -> v.id == app.resources2.ViewIds.j && v is android.widget.Button } }.performClick()
             // The contacts: the signed-in phone is there; a name and an email are saved. Then "make order".
-            scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
-            compose.waitFor("Email")
-            compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Anna")
-            compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("anna@example.com")
-            compose.onNode(hasText(text(StringRes.save))).performClick()
-            find(scenario) { screen(it).firstOrNull { v -> v is TextView && v.text.toString().contains("anna@example.com") } }
-            scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
+            compose.fillContactsAndOrder(scenario)
             // The server's order (ids from 1001) is placed and its thank page shows it.
             val thanks = text(StringRes.thank_title_success).format(1001)
             compose.waitIdle { compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         }
     }
-
-    private fun find(scenario: ActivityScenario<LanmenixComposeSingleActivity>, find: (android.app.Activity) -> View?): View {
-        var view: View? = null
-        compose.waitIdle { scenario.onActivity { view = find(it) }; view?.isShown == true }
-        return view!!
-    }
-
-    /** The views of the activity and of the sheets shown over it. */
-    private fun screen(activity: android.app.Activity): List<View> {
-        fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        val dialogs = fragments((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-        return (listOf(activity.window.decorView) + dialogs).flatMap { views(it) }
-    }
-
-    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

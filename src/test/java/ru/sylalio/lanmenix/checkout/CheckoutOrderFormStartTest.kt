@@ -2,14 +2,11 @@ package ru.sylalio.lanmenix.checkout
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -45,6 +42,12 @@ import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.buy
+import ru.sylalio.lanmenix.di.choosePayment
+import ru.sylalio.lanmenix.di.makeOrder
+import ru.sylalio.lanmenix.di.openOrderForm
+import ru.sylalio.lanmenix.di.screen
+import ru.sylalio.lanmenix.di.waitForText
+import ru.sylalio.lanmenix.di.waitForView
 import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
@@ -93,35 +96,13 @@ class CheckoutOrderFormStartTest {
             compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
             compose.signIn(users, "+79990001122")
             compose.buy("Aspirin")
-            compose.onNode(hasText(context.getString(R.string.tab_cart)) and hasClickAction()).performClick()
-            val orderButton = hasText(context.getString(StringRes.cart_make_pickup_order))
-            compose.waitUntil(60_000) { idle(); compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(orderButton).performClick()
-            waitForView(scenario) { it.findViewById(ViewIds.k) }
+            compose.openOrderForm(scenario)
             block(scenario, server)
         }
         server.close()
     }
 
     private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
-
-    private fun waitForView(scenario: ActivityScenario<LanmenixComposeSingleActivity>, find: (android.app.Activity) -> View?): View {
-        var view: View? = null
-        compose.waitUntil(60_000) { idle(); scenario.onActivity { view = find(it) }; view?.isShown == true }
-        return view!!
-    }
-
-    private fun waitForText(scenario: ActivityScenario<LanmenixComposeSingleActivity>, text: String) =
-        waitForView(scenario) { activity -> screen(activity).firstOrNull { it is TextView && it.text.toString().contains(text) } }
-
-    /** The views of the activity and of the sheets (dialog fragments) shown over it. */
-    private fun screen(activity: android.app.Activity): List<View> {
-        fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
-            fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        val dialogs = fragments((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-        return (listOf(activity.window.decorView) + dialogs).flatMap { views(it) }
-    }
 
     @Test
     fun cartsOrderButtonOpensTheFormWhoseMakeOrderChecksTheRules() = withOrderForm { scenario, _ ->
@@ -131,20 +112,15 @@ class CheckoutOrderFormStartTest {
         }
         // No pickup point nor payment is chosen yet: "make order" tells what is missing instead of ordering.
         scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
-        waitForText(scenario, context.getString(StringRes.error_payment_type))
-    }
-
-    @Test
-    fun aPharmacyAndAPaymentChosenOnTheFormPlaceTheOrderAndShowItsThankPage() = withOrderForm { scenario, _ ->
-        makeOrder(scenario, "Pay at the pharmacy")
-        // The server's order (ids from 1001) is placed, and its thank page (paid at the pharmacy: placed) shows it.
-        val thanks = context.getString(StringRes.thank_title_success, 1001)
-        compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText(scenario, context.getString(StringRes.error_payment_type))
     }
 
     @Test
     fun afterTheOrderItsThankPageAsksForFeedback() = withOrderForm(app.config.RemoteConfigKey.RC_IS_CHECKOUT_EVALUATION_ENABLED) { scenario, _ ->
-        makeOrder(scenario, "Pay at the pharmacy")
+        compose.makeOrder(scenario, pharmacy = 7, "Pay at the pharmacy")
+        // The server's order (ids from 1001) is placed, and its thank page (paid at the pharmacy: placed) shows it.
+        val thanks = context.getString(StringRes.thank_title_success, 1001)
+        compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         // With the evaluation on, the thank page opens the order's feedback sheet: five stars give the mark's page.
         val star = hasTestTag("com.example.app:id/reviewStar_5")
         compose.waitUntil(60_000) { idle(); compose.onAllNodes(star).fetchSemanticsNodes().isNotEmpty() }
@@ -157,29 +133,19 @@ class CheckoutOrderFormStartTest {
     }
 
     @Test
-    fun anSbpOrderAsksForItsBankInTheBanksSheet() = withOrderForm { scenario, _ ->
-        makeOrder(scenario, "SBP")
-        // Paying by QR asks first which bank pays: the sheet lists the server's three banks and "another bank".
-        fun rows(list: View?) = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: 0
-        val list = waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.recyclerView && rows(it) > 0 } }
-        assertEquals(4, rows(list))
-        // "Another bank" opens the full list of the server's banks.
-        waitForText(scenario, "Another bank").let { (it.parent as View).performClick() }
-        val all = waitForView(scenario) { activity -> activity.findViewById<View>(ru.sylalio.lanmenix.R.id.other_banks_search)?.let { (it.parent as android.view.ViewGroup).getChildAt(2) }?.takeIf { rows(it) > 0 } }
-        assertEquals(3, rows(all))
-    }
-
-    @Test
-    fun anSbpOrderIsPaidInTheChosenBanksApp() = withOrderForm { scenario, server ->
+    fun anSbpOrderAsksForItsBankInTheBanksSheetAndIsPaidInTheChosenBanksApp() = withOrderForm { scenario, server ->
         // The phone has the first bank's app, which opens that bank's links.
         val bankApp = android.content.ComponentName("bank.app", "bank.app.PayActivity")
         shadowOf(context.packageManager).apply {
             addActivityIfNotPresent(bankApp)
             addIntentFilterForActivity(bankApp, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply { addDataScheme("bank100000000111") })
         }
-        makeOrder(scenario, "SBP")
+        compose.makeOrder(scenario, pharmacy = 7, "SBP")
+        // Paying by QR asks first which bank pays: the sheet lists the server's three banks and "another bank".
+        fun rows(list: View?) = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: 0
+        val list = compose.waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.recyclerView && rows(it) > 0 && ((it as? androidx.recyclerview.widget.RecyclerView)?.childCount ?: 0) > 0 } }
+        assertEquals(4, rows(list))
         // The first bank of the sheet is chosen: the order goes to the server with it, and its payment link opens the bank's app.
-        val list = waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.recyclerView && ((it as? androidx.recyclerview.widget.RecyclerView)?.childCount ?: 0) > 0 } }
         (list as android.view.ViewGroup).getChildAt(0).performClick()
         var opened: android.content.Intent? = null
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -188,8 +154,18 @@ class CheckoutOrderFormStartTest {
     }
 
     @Test
+    fun anSbpOrdersAnotherBankListsAllTheServersBanks() = withOrderForm { scenario, _ ->
+        compose.makeOrder(scenario, pharmacy = 7, "SBP")
+        // "Another bank" of the banks sheet opens the full list of the server's banks (its own screen, whose choice comes back as the sheet's).
+        fun rows(list: View?) = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: 0
+        compose.waitForText(scenario, "Another bank").let { (it.parent as View).performClick() }
+        val all = compose.waitForView(scenario) { activity -> activity.findViewById<View>(ru.sylalio.lanmenix.R.id.other_banks_search)?.let { (it.parent as android.view.ViewGroup).getChildAt(2) }?.takeIf { rows(it) > 0 } }
+        assertEquals(3, rows(all))
+    }
+
+    @Test
     fun anOrderPaidInPartsIsPlacedAndItsThankPageOffersToPayIt() = withOrderForm { scenario, server ->
-        makeOrder(scenario, "Pay in parts")
+        compose.makeOrder(scenario, pharmacy = 7, "Pay in parts")
         // The server has the order paid in parts; nothing has paid it yet, so its thank page offers to pay again.
         compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText(context.getString(StringRes.thank_title_failure))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText(context.getString(StringRes.payAgain)) and hasClickAction()).assertExists()
@@ -200,41 +176,7 @@ class CheckoutOrderFormStartTest {
     fun aPaymentOnReceiptAsksForTheChangeFrom() = withOrderForm { scenario, _ ->
         val change = ru.sylalio.lanmenix.R.id.lanmenixModeTextInputLayoutCheckoutOrderCashNeedMoneyBack
         scenario.onActivity { assertFalse(it.findViewById<View>(change).isShown) }
-        choosePayment(scenario, "Pay at the pharmacy")
-        waitForView(scenario) { activity -> activity.findViewById<View>(change).takeIf { it.isShown } }
+        compose.choosePayment(scenario, pharmacy = 7, "Pay at the pharmacy")
+        compose.waitForView(scenario) { activity -> activity.findViewById<View>(change).takeIf { it.isShown } }
     }
-
-    /** Chooses the pharmacy, the [payment] and the contacts on the form, then presses "make order". */
-    fun makeOrder(scenario: ActivityScenario<LanmenixComposeSingleActivity>, payment: String) {
-        choosePayment(scenario, payment)
-        // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
-        scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
-        fun field(label: String) = hasSetTextAction() and hasText(label)
-        compose.waitUntil(60_000) { idle(); compose.onAllNodes(field("Email")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(field("Name")).performTextInput("Anna")
-        compose.onNode(field("Email")).performTextInput("anna@example.com")
-        compose.onNode(hasText(context.getString(StringRes.save))).performClick()
-        waitForText(scenario, "anna@example.com")
-        scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
-    }
-
-    /** Chooses the pharmacy and, in the payment sheet, the [payment]. */
-    private fun choosePayment(scenario: ActivityScenario<LanmenixComposeSingleActivity>, payment: String) {
-        // The pickup block has loaded the pharmacies when it offers to choose one (its map is the delivery part's):
-        // the pickup screen's answer, the pharmacy chosen there, arrives as the map sends it (the activity router's results).
-        waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(app.resources2.ViewIds.h1) }
-        repeat(20) { idle() }
-        routing.compose.findActivityRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(events.EventWrapper(7))
-        // A pharmacy chosen makes pickup the way of receiving: the payment block shows.
-        waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
-        // The payment sheet lists what the pharmacy takes (a payment below the fold is scrolled to, as a user does); the payment is chosen and confirmed.
-        val payments = waitForView(scenario) { activity -> screen(activity).firstOrNull { it is androidx.recyclerview.widget.RecyclerView && it.childCount > 0 } } as androidx.recyclerview.widget.RecyclerView
-        if (views(payments).none { it is TextView && it.text.toString() == payment }) payments.scrollToPosition(payments.adapter!!.itemCount - 1)
-        waitForText(scenario, payment).let { (it.parent as View).performClick() }
-        waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.j && it is android.widget.Button } }.performClick()
-        waitForText(scenario, payment)
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

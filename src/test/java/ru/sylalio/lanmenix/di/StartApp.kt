@@ -91,47 +91,8 @@ fun ComposeTestRule.buy(name: String, category: String = "Pain relief") {
  * features = RegionServices(isPickup = true)))`).
  */
 fun ComposeTestRule.placeOrder(scenario: ActivityScenario<*>, pharmacy: Int, payment: String = "Pay at the pharmacy"): String {
-    fun views(view: View): List<View> =
-        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-    // The views of the activity and of the sheets (dialog fragments) shown over it.
-    fun screen(activity: android.app.Activity): List<View> {
-        fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
-            fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        val dialogs = fragments((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
-            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-        return (listOf(activity.window.decorView) + dialogs).flatMap { views(it) }
-    }
-    fun waitForView(find: (android.app.Activity) -> View?): View {
-        var view: View? = null
-        waitIdle { scenario.onActivity { view = find(it) }; view?.isShown == true }
-        return view!!
-    }
-    fun waitForText(text: String) = waitForView { activity -> screen(activity).firstOrNull { it is TextView && it.text.toString().contains(text) } }
-    tapTab(ru.sylalio.lanmenix.R.string.tab_cart)
-    waitFor(text(StringRes.cart_make_pickup_order))
-    onNode(hasText(text(StringRes.cart_make_pickup_order))).performClick()
-    waitForView { it.findViewById(ViewIds.k) }
-    // The pickup block has loaded the pharmacies when it offers to choose one: the pharmacy chosen on the map arrives
-    // as the map sends it (the activity router's results); a pharmacy chosen makes pickup the way of receiving.
-    waitForView { it.findViewById<View>(ViewIds.J).findViewById(ViewIds.h1) }
-    repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    routing.compose.findActivityRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(events.EventWrapper(pharmacy))
-    // The payment block opens the sheet of what the pharmacy takes; the payment is chosen and confirmed.
-    waitForView { it.findViewById(ViewIds.F0) }.performClick()
-    val payments = waitForView { activity -> screen(activity).firstOrNull { it is androidx.recyclerview.widget.RecyclerView && it.childCount > 0 } } as androidx.recyclerview.widget.RecyclerView
-    if (views(payments).none { it is TextView && it.text.toString() == payment }) payments.scrollToPosition(payments.adapter!!.itemCount - 1)
-    waitForText(payment).let { (it.parent as View).performClick() }
-    waitForView { activity -> screen(activity).firstOrNull { it.id == ViewIds.j && it is android.widget.Button } }.performClick()
-    waitForText(payment)
-    // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
-    scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
-    fun field(label: String) = hasSetTextAction() and hasText(label)
-    waitIdle { onAllNodes(field("Email")).fetchSemanticsNodes().isNotEmpty() }
-    onNode(field("Name")).performTextInput("Anna")
-    onNode(field("Email")).performTextInput("anna@example.com")
-    onNode(hasText(text(StringRes.save))).performClick()
-    waitForText("anna@example.com")
-    scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
+    openOrderForm(scenario)
+    makeOrder(scenario, pharmacy, payment)
     // The thank page names the placed order.
     val thanks = ApplicationProvider.getApplicationContext<android.content.Context>().getString(StringRes.thank_title_success, "")
     var title: String? = null
@@ -143,6 +104,79 @@ fun ComposeTestRule.placeOrder(scenario: ActivityScenario<*>, pharmacy: Int, pay
     }
     return title!!.removePrefix(thanks)
 }
+
+/** The cart tab's order button opens the order form (once its "make order" button shows). */
+fun ComposeTestRule.openOrderForm(scenario: ActivityScenario<*>) {
+    tapTab(ru.sylalio.lanmenix.R.string.tab_cart)
+    waitFor(text(StringRes.cart_make_pickup_order))
+    onNode(hasText(text(StringRes.cart_make_pickup_order))).performClick()
+    waitForView(scenario) { it.findViewById(ViewIds.k) }
+}
+
+/** On the order form: chooses the pharmacy [pharmacy] and the [payment], gives the contacts, then presses "make order". */
+fun ComposeTestRule.makeOrder(scenario: ActivityScenario<*>, pharmacy: Int, payment: String) {
+    choosePayment(scenario, pharmacy, payment)
+    fillContactsAndOrder(scenario)
+}
+
+/** On the order form, its way of receiving and payment chosen: gives the contacts, then presses "make order". */
+fun ComposeTestRule.fillContactsAndOrder(scenario: ActivityScenario<*>) {
+    // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
+    scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
+    fun field(label: String) = hasSetTextAction() and hasText(label)
+    waitIdle { onAllNodes(field("Email")).fetchSemanticsNodes().isNotEmpty() }
+    onNode(field("Name")).performTextInput("Anna")
+    onNode(field("Email")).performTextInput("anna@example.com")
+    onNode(hasText(text(StringRes.save))).performClick()
+    waitForText(scenario, "anna@example.com")
+    scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
+}
+
+/**
+ * On the order form: chooses the pharmacy [pharmacy] and, in the payment sheet, the [payment]. The form's pickup block
+ * opens no pickup map in this host (its button's event is collected only by `ABTestCheckoutOrderFragment`, which nothing
+ * creates, and the form's own opener goes through `navigation.PickupNavigator`, bound nowhere): the pharmacy arrives as
+ * the map sends it (the activity router's results).
+ */
+fun ComposeTestRule.choosePayment(scenario: ActivityScenario<*>, pharmacy: Int, payment: String) {
+    // The pickup block has loaded the pharmacies when it offers to choose one: the pharmacy chosen on the map arrives
+    // as the map sends it (the activity router's results); a pharmacy chosen makes pickup the way of receiving.
+    waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(ViewIds.h1) }
+    repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    routing.compose.findActivityRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(events.EventWrapper(pharmacy))
+    // The payment block opens the sheet of what the pharmacy takes (a payment below the fold is scrolled to, as a user
+    // does); the payment is chosen and confirmed.
+    waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
+    val payments = waitForView(scenario) { activity -> screen(activity).firstOrNull { it is androidx.recyclerview.widget.RecyclerView && it.childCount > 0 } } as androidx.recyclerview.widget.RecyclerView
+    if (views(payments).none { it is TextView && it.text.toString() == payment }) payments.scrollToPosition(payments.adapter!!.itemCount - 1)
+    waitForText(scenario, payment).let { (it.parent as View).performClick() }
+    waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == ViewIds.j && it is android.widget.Button } }.performClick()
+    waitForText(scenario, payment)
+}
+
+/** [view] and the views under it. */
+fun views(view: View): List<View> =
+    listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** The views of the activity and of the sheets (dialog fragments) shown over it. */
+fun screen(activity: android.app.Activity): List<View> {
+    fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    val dialogs = fragments((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+        .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+    return (listOf(activity.window.decorView) + dialogs).flatMap { views(it) }
+}
+
+/** Waits until [find] finds a view (of the activity or its sheets) that is shown. */
+fun ComposeTestRule.waitForView(scenario: ActivityScenario<*>, find: (android.app.Activity) -> View?): View {
+    var view: View? = null
+    waitIdle { scenario.onActivity { view = find(it) }; view?.isShown == true }
+    return view!!
+}
+
+/** Waits until a view of the activity or of its sheets shows [text]. */
+fun ComposeTestRule.waitForText(scenario: ActivityScenario<*>, text: String) =
+    waitForView(scenario) { activity -> screen(activity).firstOrNull { it is TextView && it.text.toString().contains(text) } }
 
 /** Waits until [done], running the main looper's due tasks between checks (what the app posts comes late under load). */
 fun ComposeTestRule.waitIdle(timeoutMillis: Long = 60_000, done: () -> Boolean) = try {

@@ -1,12 +1,16 @@
 package ru.sylalio.lanmenix.main
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
+import app.resources2.StringRes
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +23,7 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.text
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
@@ -49,9 +54,11 @@ class HomeProductsForYouStartTest {
             listOf(RemoteConfigKey.RC_IS_PERSONAL_BANNERS_SHOW, RemoteConfigKey.RC_IS_NEON_ENABLED).forEach { setTestFeatureToggle(it.key, "true") }
         }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { compose.signIn(users, PHONE) }
-        // The user opens the app again: the home loads its blocks for the member.
+        // The user opens the app again: the home loads its blocks for the member; the product is in the list under the
+        // block's own header (ItemsRenderer: SpecialForYouProductListView, titled StringRes.Oa without a server title).
+        val block = hasTestTag("horizontalOffersList") and hasAnySibling(hasText(text(StringRes.Oa)))
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            compose.waitIdle { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Zinc for you")) }.isSuccess }
+            compose.waitIdle { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Zinc for you") and hasAnyAncestor(block)) }.isSuccess }
         }
     }
 

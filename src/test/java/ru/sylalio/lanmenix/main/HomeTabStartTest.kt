@@ -97,16 +97,6 @@ class HomeTabStartTest {
         }
     }
 
-    /** A link's app command reaches the main container, which opens it as its deep-link twin (the offer link: the product card). */
-    @Test
-    fun deepLinkOpensItsScreen() {
-        startApp()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=offer&id=11"), ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
-        ActivityScenario.launch<LanmenixComposeSingleActivity>(link).use {
-            compose.waitFor("Cough drops")
-        }
-    }
-
     /** The server informer (remote config) shows its strip above the bottom bar; its dialog action opens the informer sheet. */
     @Test
     fun informerStripOpensItsSheet() {
@@ -184,6 +174,7 @@ class HomeTabStartTest {
             "lanmenix://?action=promo&id=1" to "Autumn sale",
             "lanmenix://?action=promo" to "Autumn sale",
             "https://drugstore.example/personal/cart/" to "Empty cart text",
+            "lanmenix://?action=offer&id=11" to "Cough drops",
             "lanmenix://?action=offers&id=11" to "Cough drops",
             "lanmenix://?action=personal_promo&code=SPRING&title=" + Uri.encode("Spring code") to "Spring code",
             "lanmenix://?action=bonus_register&success=true" to app.getString(ru.sylalio.lanmenix.R.string.q1),

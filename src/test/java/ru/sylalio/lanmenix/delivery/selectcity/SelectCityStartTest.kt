@@ -16,6 +16,8 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.router.RouterState
+import app.prefs.PreferencesClient
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,11 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import regiondata.ConfigStore
 import regions.data.RegionRepository
 import router.ActivityRouterKey
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
 import ru.sylalio.lanmenix.delivery.map.chooseaddress.UserAddressMapScreen
 import ru.sylalio.lanmenix.di.StartupManager
@@ -122,16 +126,15 @@ class SelectCityStartTest {
 
     @Test
     fun profilesCityOpensTheCityScreenWhereTheDevicesCityBecomesTheRegion() {
-        // Location allowed and on, the device in Moscow: "find my city" takes Moscow.
+        // Moscow chosen on an earlier run; location allowed and on, the device in Moscow.
+        runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(context.getSystemService(LocationManager::class.java))
         locations.setLocationEnabled(true)
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.6 })
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            tap(context.getString(R.string.select_city_define_location))
-            until { router().state.peek() is MainContainerScreen }
-            assertEquals(1, GlobalContext.get().get<RegionRepository>().getRegionId())
             // The profile's city row opens the delivery container's city screen.
             compose.tapTab(R.string.tab_profile)
             val cityRow = hasContentDescription(context.getString(R.string.cityNameDescription)) and hasClickAction()

@@ -136,9 +136,11 @@ class PillReminderStartTest {
         alarms.scheduledAlarms.toList().forEach { alarmManager.cancel(it.operation) }
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
-        compose.waitIdle { alarms.scheduledAlarms.isNotEmpty() }
+        // The intake's alarm and its follow-up an hour later.
+        compose.waitIdle { alarms.scheduledAlarms.size >= 2 }
         val alarm = alarms.scheduledAlarms.minBy { it.triggerAtTime }
-        assertEquals(time.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtTime)
+        assertEquals(listOf(time, time.plusHours(1)).map { it.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() },
+            alarms.scheduledAlarms.map { it.triggerAtTime }.sorted())
 
         // The alarm goes off: its broadcast reaches TallaVoNotificationReceiver, which shows the reminder.
         alarm.operation!!.send()
