@@ -106,6 +106,9 @@ class CheckoutOrderFragment : Fragment() {
 
     private val useBonusViewModel: UseBonusViewModel by viewModel()
 
+    /** The order summary (sums, service fee, bonus withdraw), through the form's first-commit lambda and owner producer. */
+    private val summaryViewModel by lazy(ViewModelCreator(this, null, FragmentProvider2(this), null, null))
+
     /** Opens the pay SDK for an order paid through it (the app's `CartErrorHandler`). */
     val bankRouter: CartErrorHandler by lazy(CartErrorHandlerProvider(this, null, null))
 
@@ -183,6 +186,8 @@ class CheckoutOrderFragment : Fragment() {
         binding.anotherRecipientView.setViewModel<CheckoutOrderFragment>(recipientViewModel)
         binding.paymentView.setViewModel<CheckoutOrderFragment>(paymentViewModel)
         binding.useBonusSwitcher.setViewModel(useBonusViewModel)
+        // The summary's service fee (null hides its line); the summary also sends the cart again when the bonus switch turns on.
+        viewLifecycleOwner.lifecycleScope.launch { (summaryViewModel as checkout.CheckoutViewModel).shippingPriceFlow.collect(ServiceFeeCollector(this@CheckoutOrderFragment)) }
         binding.makeOrderButton.setOnClickListener { checkoutViewModel.onSubmitOrderClicked() }
         // The contacts block opens the contacts sheet in its detailed mode.
         viewLifecycleOwner.lifecycleScope.launch { contactsDialogLifecycleCollectorJob(this@CheckoutOrderFragment, contactViewModel.events) }
