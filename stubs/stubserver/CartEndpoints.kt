@@ -18,12 +18,17 @@ import kotlinx.serialization.json.jsonPrimitive
  * [promoCodes] (code to percent off) and the cart holds items; otherwise it is refused with a reason.
  * v4 items of an offer in [catalogue] carry its name, ean, price, [stock] and both delivery methods,
  * and the cart's summary is their total less the promo code's percent.
+ * The v3 cart's bonus_program is what the caller's bonus balance ([balance]) may pay of the cart's total
+ * (withdraw: the balance up to the total; can_withdraw when that is above 0); [bonusesApplied] is the last update's
+ * bonus choice (its bonus_program.withdraw), open so a test can read it.
  */
 class CartEndpoints(
     private val promoCodes: Map<String, Int> = mapOf("LANMENIX10" to 10),
     catalogue: List<StubOffer> = emptyList(),
     private val stock: Int = 10,
+    private val balance: (StubRequest) -> Double = { 0.0 },
 ) : StubEndpoints {
+    @Volatile var bonusesApplied = false
     private val offers = catalogue.associateBy { it.id.toString() }
     private class Item(val offerId: String, val quantity: Int, val delay: Boolean)
 
@@ -66,7 +71,7 @@ class CartEndpoints(
         return StubResponse(200, buildJsonObject { put("items", JsonArray(items.values.map(::itemJson))) }.toString())
     }
 
-    private fun v3Cart(): StubResponse = StubResponse(200, buildJsonObject {
+    private fun v3Cart(request: StubRequest): StubResponse = StubResponse(200, buildJsonObject {
         put("cart_items", JsonArray(items.values.map { item ->
             buildJsonObject {
                 put("id", JsonPrimitive(item.offerId.toIntOrNull() ?: 0))
@@ -78,12 +83,16 @@ class CartEndpoints(
                 put("delayed", JsonPrimitive(item.delay))
             }
         }))
+        // The bonuses the cart may take: the caller's balance, up to the total of its items not delayed.
+        val withdraw = minOf(balance(request), items.values.filter { !it.delay }.sumOf { (offers[it.offerId]?.price ?: 0.0) * it.quantity })
+        put("bonus_program", buildJsonObject { put("withdraw", JsonPrimitive(withdraw)); put("can_withdraw", JsonPrimitive(withdraw > 0)) })
     }.toString())
 
     @Synchronized
     private fun changeV3Items(request: StubRequest, replace: Boolean): StubResponse {
         val changes = body(request)["cart_items"]?.jsonArray.orEmpty().map { it.jsonObject }
         if (replace) items.clear()
+        if (replace) body(request)["bonus_program"]?.jsonObject?.get("withdraw")?.let { bonusesApplied = it.jsonPrimitive.content == "true" }
         changes.forEach { item ->
             val id = item["id"]?.jsonPrimitive?.content ?: return StubResponse(400, """{"error":"no id"}""")
             val amount = item["amount"]?.jsonPrimitive?.int ?: 0
@@ -91,7 +100,7 @@ class CartEndpoints(
             else items[id] = Item(id, amount, item["delayed"]?.jsonPrimitive?.content == "true")
         }
         if (items.isEmpty()) promoCode = ""
-        return v3Cart()
+        return v3Cart(request)
     }
 
     @Synchronized
@@ -137,7 +146,7 @@ class CartEndpoints(
     override fun routes() = listOf(
         StubRoute("POST", Regex("api/v3/cart/change_items")) { request, _ -> changeV3Items(request, replace = false) },
         StubRoute("POST", Regex("api/v3/cart/update")) { request, _ -> changeV3Items(request, replace = true) },
-        StubRoute("POST", Regex("api/v3/cart")) { _, _ -> synchronized(this) { v3Cart() } },
+        StubRoute("POST", Regex("api/v3/cart")) { request, _ -> synchronized(this) { v3Cart(request) } },
         StubRoute("PUT", Regex("api/v3/cart")) { _, _ -> StubResponse(200, "") },
         StubRoute("POST", Regex("api/v4/(user/)?cart/items")) { request, _ -> updateItems(request) },
         StubRoute("POST", Regex("api/v4/(user/)?cart/promocode")) { request, _ -> applyPromoCode(request) },

@@ -26,8 +26,14 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
     val passwords = mutableMapOf<String, String>()
     /** The texts of the app feedback forms sent; open so a test can read them. */
     val feedback = mutableListOf<String>()
-    /** The codes the bank's Sber ID sign-in gave out (provider `sberid`), each good once; open so a test can play the bank. */
+    /** The codes the bank's bank sign-in sign-in gave out (provider `sberid`), each good once; open so a test can play the bank. */
     val sberCodes = mutableSetOf<String>()
+    /** The bonus members' balances by phone (none is 0); open so a test can give one. */
+    val balances = mutableMapOf<String, Double>()
+
+    /** The bonus balance of the request's user, as its user answer sends it (0 for none). */
+    fun balanceOf(request: StubRequest): Double =
+        userOf(request)?.get("bonus_program")?.jsonObject?.get("balance")?.jsonPrimitive?.content?.toDoubleOrNull() ?: 0.0
 
     private fun body(request: StubRequest) = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
     private fun field(obj: JsonObject, key: String) = obj[key]?.jsonPrimitive?.content.orEmpty()
@@ -51,7 +57,7 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
             val token = "token-$phone"
             val user = buildJsonObject {
                 put("id", phone.takeLast(6)); put("phone", phone); put("user_token", token); put("refferal_code", "FRIEND" + phone.filter(Char::isDigit).takeLast(4))
-                if (synchronized(bonusMembers) { phone in bonusMembers }) put("bonus_program", buildJsonObject { put("active", true) })
+                if (synchronized(bonusMembers) { phone in bonusMembers }) put("bonus_program", buildJsonObject { put("active", true); put("balance", synchronized(balances) { balances[phone] ?: 0.0 }) })
             }
             synchronized(users) { users[token] = user }
             StubResponse(200, user.toString())

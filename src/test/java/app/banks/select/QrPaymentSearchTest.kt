@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class QrPaymentSearchTest {
     @Test
     fun searchMatchesTheStartOfTheNameInAnyCase() {
-        val banks = listOf(Bank("1", "Alfa"), Bank("2", "Sber"), Bank("3", "Sovcom"))
+        val banks = listOf(Bank("1", "Alfa"), Bank("2", "Sinara"), Bank("3", "Sovcom"))
         val app = ApplicationProvider.getApplicationContext<Application>()
         val prefs = app.getSharedPreferences("banks", Context.MODE_PRIVATE)
         val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
@@ -43,7 +43,7 @@ class QrPaymentSearchTest {
         model.setBanks(banks)
         model.searchBanks("s")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Sber", "Sovcom"), model.state.value!!.filteredBanks.map { it.name })
+        assertEquals(listOf("Sinara", "Sovcom"), model.state.value!!.filteredBanks.map { it.name })
         model.searchBanks("")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(banks, model.state.value!!.allBanks)

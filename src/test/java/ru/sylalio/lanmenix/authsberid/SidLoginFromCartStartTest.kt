@@ -38,7 +38,7 @@ import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import ru.sylalio.lanmenix.di.*
 
-/** Sber ID from the start: a guest's order button opens the login, whose Sber ID button hands the sign-in SDK the login link with the session's state and the app's way back. */
+/** bank sign-in from the start: a guest's order button opens the login, whose bank sign-in button hands the sign-in SDK the login link with the session's state and the app's way back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class SidLoginFromCartStartTest {
@@ -70,7 +70,7 @@ class SidLoginFromCartStartTest {
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         )
         val koin = GlobalContext.get()
-        // A city and an account that offers Sber ID, both stored on an earlier run; the remote config switches Sber ID on.
+        // A city and an account that offers bank sign-in, both stored on an earlier run; the remote config switches bank sign-in on.
         koin.get<PreferencesClient>().setUser(User(sberIdEnabled = true))
         koin.get<RemoteConfig>().apply { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_SBERID_ENABLED.key, "true") }
 

@@ -75,7 +75,7 @@ class SidRedirectFromCartStartTest {
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         )
         val koin = GlobalContext.get()
-        // An account that offers Sber ID, stored on an earlier run; the remote config switches Sber ID on.
+        // An account that offers bank sign-in, stored on an earlier run; the remote config switches bank sign-in on.
         koin.get<PreferencesClient>().setUser(User(sberIdEnabled = true))
         koin.get<RemoteConfig>().apply { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_SBERID_ENABLED.key, "true") }
 

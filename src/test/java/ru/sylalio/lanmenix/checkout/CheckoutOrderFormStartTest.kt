@@ -46,6 +46,7 @@ import ru.sylalio.lanmenix.di.choosePayment
 import ru.sylalio.lanmenix.di.makeOrder
 import ru.sylalio.lanmenix.di.openOrderForm
 import ru.sylalio.lanmenix.di.screen
+import ru.sylalio.lanmenix.di.views
 import ru.sylalio.lanmenix.di.waitForText
 import ru.sylalio.lanmenix.di.waitForView
 import ru.sylalio.lanmenix.di.pointStartClientAt
@@ -72,23 +73,25 @@ class CheckoutOrderFormStartTest {
 
     /** Starts the app signed in with Aspirin in the cart (put there by its card's buy button) and a pharmacy, opens the cart tab and presses its order button. */
     private val feedback = CheckoutFeedbackEndpoints(mapOf(5 to "Glad you liked it", 2 to "What went wrong?"))
+    private val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
+    private val users = UserEndpoints()
+    private val cart = CartEndpoints(catalogue = catalogue, balance = users::balanceOf)
 
-    fun withOrderForm(vararg flags: app.config.RemoteConfigKey, block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
+    // [features]: the region's services (pickup only unless given).
+    fun withOrderForm(vararg flags: app.config.RemoteConfigKey, features: RegionServices = RegionServices(isPickup = true), block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
-        val users = UserEndpoints()
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
-            OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue), CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue, listOf("bank100000000111", "bank100000000004", "bank100000000008")),
-            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("pickup" to true))), FeatureEndpoints(emptyMap()), feedback,
+            OfferEndpoints(catalogue), FavouriteEndpoints(), cart, CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue, listOf("bank100000000111", "bank100000000004", "bank100000000008")),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("pickup" to features.isPickup, "is_user_cards_available" to features.isUserCardsAvailable))), FeatureEndpoints(emptyMap()), feedback,
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         ).start()
         pointStartClientAt(server.baseUrl)
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         val koin = GlobalContext.get()
         runBlocking {
-            koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isPickup = true))))
+            koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true, features = features)))
         }
         koin.get<PreferencesClient>().setNullableCount(1)
         if (flags.isNotEmpty()) koin.get<app.config.RemoteConfig>().apply { setTestModeEnabled(true); flags.forEach { setTestFeatureToggle(it.key, "true") } }
@@ -178,5 +181,20 @@ class CheckoutOrderFormStartTest {
         scenario.onActivity { assertFalse(it.findViewById<View>(change).isShown) }
         compose.choosePayment(scenario, pharmacy = 7, "Pay at the pharmacy")
         compose.waitForView(scenario) { activity -> activity.findViewById<View>(change).takeIf { it.isShown } }
+    }
+
+    @Test
+    fun aBonusMemberPayingOnlineSpendsBonusesOnTheCart() {
+        // A bonus member with 50 bonuses, in a region where cards pay online.
+        users.bonusMembers += "+7 (999) 000-11-22"
+        users.balances["+7 (999) 000-11-22"] = 50.0
+        withOrderForm(app.config.RemoteConfigKey.RC_SHOW_GALVENOR_PL, features = RegionServices(isPickup = true, isUserCardsAvailable = true)) { scenario, _ ->
+            compose.choosePayment(scenario, pharmacy = 7, "Card online")
+            // Paid online, the cart may take the bonuses (50 of its 120): the switch shows enabled, and the user turns it on.
+            val switch = compose.waitForView(scenario) { activity -> activity.findViewById<View>(R.id.useBonusSwitcher)?.takeIf { it.isShown && it.isEnabled } }
+            views(switch).first { it is android.widget.CompoundButton }.performClick()
+            // The cart is sent again with the bonuses on.
+            compose.waitUntil(60_000) { idle(); cart.bonusesApplied }
+        }
     }
 }

@@ -195,7 +195,7 @@ fun ComposeTestRule.waitFor(text: String) = waitIdle { onAllNodes(hasText(text))
 
 fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 
-/** The login form offers Sber ID until its first state comes from the server: waits until it has come (the button is gone). */
+/** The login form offers bank sign-in until its first state comes from the server: waits until it has come (the button is gone). */
 fun ComposeTestRule.waitSberIdGone() = waitIdle { onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.auth_login_by_sber_id))).fetchSemanticsNodes().isEmpty() }
 
 /** Taps the bottom bar's tab named by the string [id] once the bar shows it. */

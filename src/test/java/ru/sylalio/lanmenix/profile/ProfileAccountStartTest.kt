@@ -89,7 +89,7 @@ class ProfileAccountStartTest {
         signedInProfile(users, guest = true) {
             tap(text(R.string.enter_profile))
             waitFor(text(StringRes.authByEmailOption))
-            // The form offers Sber ID until its first state comes from the server (which also sets the phone mode): switch after that.
+            // The form offers bank sign-in until its first state comes from the server (which also sets the phone mode): switch after that.
             compose.waitSberIdGone()
             tap(text(StringRes.authByEmailOption))
             waitFor(text(StringRes.emailLabel))

@@ -77,7 +77,7 @@ class FetcherWorkerStartTest {
             compose.onNode(hasText(text(StringRes.authButtonTitle)) and hasClickAction()).performScrollTo().performClick()
             compose.waitIdle { work.getWorkInfosForUniqueWork("FetcherWorker").get().any { it.state.isFinished } }
             assertEquals(listOf(WorkInfo.State.SUCCEEDED), work.getWorkInfosForUniqueWork("FetcherWorker").get().map { it.state })
-            // Its sync reached the server: the Sber features handbook and the popular suggestions, which the start and the login do not ask.
+            // Its sync reached the server: the partner features handbook and the popular suggestions, which the start and the login do not ask.
             val asked = synchronized(server.log) { server.log.drop(before) }
             assertTrue(asked.toString(), "GET api/v3/handbook/sber/features" in asked && "GET api/v3/suggest/popular" in asked)
         }
