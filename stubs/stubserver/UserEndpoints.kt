@@ -26,7 +26,7 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
     val passwords = mutableMapOf<String, String>()
     /** The texts of the app feedback forms sent; open so a test can read them. */
     val feedback = mutableListOf<String>()
-    /** The codes the bank's bank sign-in sign-in gave out (provider `sberid`), each good once; open so a test can play the bank. */
+    /** The codes the bank's sign-in gave out (provider `sberid`), each good once; open so a test can play the bank. */
     val sberCodes = mutableSetOf<String>()
     /** The bonus members' balances by phone (none is 0); open so a test can give one. */
     val balances = mutableMapOf<String, Double>()

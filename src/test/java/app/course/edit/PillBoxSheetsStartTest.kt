@@ -2,7 +2,6 @@ package app.course.edit
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,10 +9,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
@@ -37,6 +32,10 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.di.*
 import stubserver.*
 import java.time.LocalDate
+import ru.sylalio.lanmenix.di.waitShown
+import ru.sylalio.lanmenix.di.waitFrames
+import ru.sylalio.lanmenix.di.resumed
+import ru.sylalio.lanmenix.di.tapText
 
 /** The pill box's sheets from the app's start: the missing-permission sheet, and the course editor's rule, date, finish and failure sheets (the time sheet: PillReminderStartTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,42 +50,6 @@ class PillBoxSheetsStartTest {
 
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var scenario: ActivityScenario<LanmenixComposeSingleActivity>
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    /** A resumed, shown [F] (that shows [text], if given). */
-    private inline fun <reified F : Fragment> resumed(text: String? = null): F? {
-        var found: F? = null
-        scenario.onActivity { activity ->
-            found = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<F>().firstOrNull {
-                it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && it.view?.isShown == true && (text == null || it.requireView().shows(text))
-            }
-        }
-        return found
-    }
-
-    private fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
-
-    /** Waits, frame by frame, until [done]. */
-    private fun waitFrames(done: () -> Boolean) = compose.waitIdle { frame(); done() }
-
-    /** Waits until a shown [F] shows [text]. */
-    private inline fun <reified F : Fragment> waitShown(text: String): F {
-        var found: F? = null
-        waitFrames { found = resumed<F>(text); found != null }
-        return found!!
-    }
-
-    /** One frame: the looper's tasks, then Compose measures and lays out its views (the hosted fragments' too). */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun frame() {
-        shadowOf(Looper.getMainLooper()).idle()
-        scenario.onActivity { a -> roots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
-    }
-
-    private fun roots(v: View): List<androidx.compose.ui.platform.ViewRootForTest> =
-        (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
 
     /** Starts the app with a course set up before (Aspirin, noon, 5 days), the pill box on and [denied] permissions refused; signs in and opens the pill box. */
     private fun pillBox(vararg denied: String, body: () -> Unit) {
@@ -115,24 +78,24 @@ class PillBoxSheetsStartTest {
 
     @Test
     fun refusedNotificationsShowThePermissionSheet() = pillBox(android.Manifest.permission.POST_NOTIFICATIONS) {
-        waitShown<PermissionFragment>(context.getString(StringRes.permissionNotificationsTitle))
+        compose.waitShown<PermissionFragment>(scenario, context.getString(StringRes.permissionNotificationsTitle))
     }
 
     @Test
     fun theEditorsFieldsOpenTheirSheetsAndAFailedSaveTheFailureSheet() = pillBox {
         // Today's intake of the course opens it in the editor.
-        waitFrames { resumed<TallaVoMainFragment>()?.requireView()?.tapText("Aspirin") == true }
+        compose.waitFrames(scenario) { scenario.resumed<TallaVoMainFragment>()?.requireView()?.tapText("Aspirin") == true }
         var editor: TallaVoEditCourseFragment? = null
-        waitFrames {
-            editor = resumed()
+        compose.waitFrames(scenario) {
+            editor = scenario.resumed()
             editor?.requireView()?.findViewById<EditText>(ViewIds.inputEditText8)?.text?.toString() == "5"
         }
         // Each field's sheet shows; the user taps outside it (the sheet is cancelled).
         fun opens(field: Int, title: String) {
             scenario.onActivity { editor!!.requireView().findViewById<View>(field).performClick() }
-            val sheet = waitShown<DialogFragment>(title)
+            val sheet = compose.waitShown<DialogFragment>(scenario, title)
             scenario.onActivity { sheet.dialog!!.cancel() }
-            waitFrames { resumed<DialogFragment>(title) == null }
+            compose.waitFrames(scenario) { scenario.resumed<DialogFragment>(title) == null }
         }
         opens(ViewIds.inputEditText5, context.getString(R.string.health_course_choose))
         opens(ViewIds.inputEditText7, context.getString(StringRes.selectDateLabel))
@@ -142,15 +105,7 @@ class PillBoxSheetsStartTest {
         @Suppress("DEPRECATION")
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         scenario.onActivity { editor!!.requireView().findViewById<View>(ViewIds.primaryButton).performClick() }
-        waitShown<TallaVoFailureBottomSheet>(context.getString(WarningCode.fromCode(ErrorCode.NETWORK.code).messageRes))
-    }
-
-    /** The shown view with [text] and the nearest one that takes its taps. */
-    private fun View.tapText(text: String): Boolean {
-        val found = ArrayList<View>()
-        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        val view = found.firstOrNull { it.isShown } ?: return false
-        return generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        compose.waitShown<TallaVoFailureBottomSheet>(scenario, context.getString(WarningCode.fromCode(ErrorCode.NETWORK.code).messageRes))
     }
 
     private companion object {

@@ -38,7 +38,7 @@ import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import ru.sylalio.lanmenix.di.*
 
-/** bank sign-in from the start: a guest's order button opens the login, whose bank sign-in button hands the sign-in SDK the login link with the session's state and the app's way back. */
+/** The bank sign-in from the start: a guest's order button opens the login, whose bank sign-in button hands the sign-in SDK the login link with the session's state and the app's way back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class SidLoginFromCartStartTest {

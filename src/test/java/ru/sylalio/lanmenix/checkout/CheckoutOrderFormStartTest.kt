@@ -71,13 +71,15 @@ class CheckoutOrderFormStartTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    /** Starts the app signed in with Aspirin in the cart (put there by its card's buy button) and a pharmacy, opens the cart tab and presses its order button. */
     private val feedback = CheckoutFeedbackEndpoints(mapOf(5 to "Glad you liked it", 2 to "What went wrong?"))
     private val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
     private val users = UserEndpoints()
     private val cart = CartEndpoints(catalogue = catalogue, balance = users::balanceOf)
 
-    // [features]: the region's services (pickup only unless given).
+    /**
+     * Starts the app signed in with Aspirin in the cart (put there by its card's buy button) and a pharmacy, opens the cart tab
+     * and presses its order button; [features]: the region's services (pickup only unless given).
+     */
     fun withOrderForm(vararg flags: app.config.RemoteConfigKey, features: RegionServices = RegionServices(isPickup = true), block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
@@ -106,6 +108,9 @@ class CheckoutOrderFormStartTest {
     }
 
     private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    /** The rows of a list view (0 for none). */
+    private fun rows(list: View?) = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: 0
 
     @Test
     fun cartsOrderButtonOpensTheFormWhoseMakeOrderChecksTheRules() = withOrderForm { scenario, _ ->
@@ -145,7 +150,6 @@ class CheckoutOrderFormStartTest {
         }
         compose.makeOrder(scenario, pharmacy = 7, "SBP")
         // Paying by QR asks first which bank pays: the sheet lists the server's three banks and "another bank".
-        fun rows(list: View?) = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: 0
         val list = compose.waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.recyclerView && rows(it) > 0 && ((it as? androidx.recyclerview.widget.RecyclerView)?.childCount ?: 0) > 0 } }
         assertEquals(4, rows(list))
         // The first bank of the sheet is chosen: the order goes to the server with it, and its payment link opens the bank's app.
@@ -160,7 +164,6 @@ class CheckoutOrderFormStartTest {
     fun anSbpOrdersAnotherBankListsAllTheServersBanks() = withOrderForm { scenario, _ ->
         compose.makeOrder(scenario, pharmacy = 7, "SBP")
         // "Another bank" of the banks sheet opens the full list of the server's banks (its own screen, whose choice comes back as the sheet's).
-        fun rows(list: View?) = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: 0
         compose.waitForText(scenario, "Another bank").let { (it.parent as View).performClick() }
         val all = compose.waitForView(scenario) { activity -> activity.findViewById<View>(ru.sylalio.lanmenix.R.id.other_banks_search)?.let { (it.parent as android.view.ViewGroup).getChildAt(2) }?.takeIf { rows(it) > 0 } }
         assertEquals(3, rows(all))

@@ -178,6 +178,53 @@ fun ComposeTestRule.waitForView(scenario: ActivityScenario<*>, find: (android.ap
 fun ComposeTestRule.waitForText(scenario: ActivityScenario<*>, text: String) =
     waitForView(scenario) { activity -> screen(activity).firstOrNull { it is TextView && it.text.toString().contains(text) } }
 
+/** The fragments of [this] manager and of their child managers, depth first. */
+@PublishedApi internal fun androidx.fragment.app.FragmentManager.allFragments(): List<androidx.fragment.app.Fragment> =
+    fragments.flatMap { listOf(it) + it.childFragmentManager.allFragments() }
+
+/** Whether a shown view under [this] one shows [text]. */
+fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+
+/** A resumed, shown [F] of the scenario's activity (that shows [text], if given). */
+inline fun <reified F : androidx.fragment.app.Fragment> ActivityScenario<*>.resumed(text: String? = null): F? {
+    var found: F? = null
+    onActivity { activity ->
+        found = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.allFragments().filterIsInstance<F>().firstOrNull {
+            it.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) && it.view?.isShown == true && (text == null || it.requireView().shows(text))
+        }
+    }
+    return found
+}
+
+/** Waits, frame by frame, until [done]. */
+fun ComposeTestRule.waitFrames(scenario: ActivityScenario<*>, done: () -> Boolean) = waitIdle { frame(scenario); done() }
+
+/** Waits until a shown [F] (that shows [text], if given). */
+inline fun <reified F : androidx.fragment.app.Fragment> ComposeTestRule.waitShown(scenario: ActivityScenario<*>, text: String? = null): F {
+    var found: F? = null
+    waitFrames(scenario) { found = scenario.resumed<F>(text); found != null }
+    return found!!
+}
+
+/** One frame: the looper's tasks, then Compose measures and lays out its views (the hosted fragments' too). */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun frame(scenario: ActivityScenario<*>) {
+    shadowOf(Looper.getMainLooper()).idle()
+    scenario.onActivity { a -> composeRoots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
+}
+
+private fun composeRoots(v: View): List<androidx.compose.ui.platform.ViewRootForTest> =
+    (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
+        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } } ?: emptyList())
+
+/** The shown view with [text] and the nearest one that takes its taps. */
+fun View.tapText(text: String): Boolean {
+    val found = ArrayList<View>()
+    findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    val view = found.firstOrNull { it.isShown } ?: return false
+    return generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+}
+
 /** Waits until [done], running the main looper's due tasks between checks (what the app posts comes late under load). */
 fun ComposeTestRule.waitIdle(timeoutMillis: Long = 60_000, done: () -> Boolean) = try {
     waitUntil(timeoutMillis) {

@@ -5,7 +5,6 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TimePicker
@@ -13,10 +12,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -51,6 +46,10 @@ import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
+import ru.sylalio.lanmenix.di.waitShown
+import ru.sylalio.lanmenix.di.waitFrames
+import ru.sylalio.lanmenix.di.resumed
+import ru.sylalio.lanmenix.di.tapText
 
 /** After a reboot the pill box plans its reminders again (BootCompleteReceiver, MedsTakingScheduler); the alarm's broadcast shows the reminder. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,32 +95,32 @@ class PillReminderStartTest {
             compose.onNodeWithText(row).performScrollTo().performClick()
             // The week's "add" button opens the medicine search; the typed name's suggestion finds the medicine, which
             // opens the course editor.
-            val week = waitShown<TallaVoMainFragment>()
+            val week = compose.waitShown<TallaVoMainFragment>(scenario)
             scenario.onActivity { week.requireView().findViewById<View>(ViewIds.secondaryButton).performClick() }
-            val search = waitShown<TallaVoSearchFragment>()
+            val search = compose.waitShown<TallaVoSearchFragment>(scenario)
             scenario.onActivity { search.requireView().firstEditText()!!.setText("Febr") }
-            waitFrames { search.requireView().findViewById<View>(ViewIds.suggestionsList).tapText(NAME) }
-            waitFrames { search.requireView().findViewById<View>(ViewIds.productsList).tapText(NAME) }
+            compose.waitFrames(scenario) { search.requireView().findViewById<View>(ViewIds.suggestionsList).tapText(NAME) }
+            compose.waitFrames(scenario) { search.requireView().findViewById<View>(ViewIds.productsList).tapText(NAME) }
             // The editor has read the package's 20 tablets from the medicine's name. The course: one tablet a take, 5 days
             // from today (the editor's start date), at the intake's time chosen in the time sheet.
             var editor: TallaVoEditCourseFragment? = null
-            waitFrames { editor = resumed(); editor?.requireView()?.findViewById<EditText>(ViewIds.inputEditText4)?.text?.toString() == "20" }
+            compose.waitFrames(scenario) { editor = scenario.resumed(); editor?.requireView()?.findViewById<EditText>(ViewIds.inputEditText4)?.text?.toString() == "20" }
             val form = editor!!.requireView()
             scenario.onActivity {
                 form.findViewById<EditText>(ViewIds.inputEditText3).setText("1")
                 form.findViewById<EditText>(ViewIds.inputEditText8).setText("5")
                 form.findViewById<View>(ViewIds.inputEditText6).performClick()
             }
-            val picker = waitShown<DateOrTimePickerBottomSheet>(app.getString(StringRes.selectTimeLabel)).requireView()
+            val picker = compose.waitShown<DateOrTimePickerBottomSheet>(scenario, app.getString(StringRes.selectTimeLabel)).requireView()
             scenario.onActivity {
                 picker.find(TimePicker::class.java)!!.apply { hour = time.hour; minute = time.minute }
                 picker.tapText(app.getString(R.string.health_course_choose))
             }
             val save = form.findViewById<View>(ViewIds.primaryButton)
-            waitFrames { save.isEnabled }
+            compose.waitFrames(scenario) { save.isEnabled }
             scenario.onActivity { save.performClick() }
             // Back on the week, today's intake of the saved course shows.
-            waitShown<TallaVoMainFragment>(NAME)
+            compose.waitShown<TallaVoMainFragment>(scenario, NAME)
         }
         // The user switches the pill box's reminders on: the notification settings (the `notifications_subscriptions`
         // link opens them) switch them on as they open, which plans today's intake.
@@ -149,50 +148,6 @@ class PillReminderStartTest {
         val shown = notifications.allNotifications.single()
         assertEquals(app.getString(StringRes.tallavoTakeTitle), shown.extras.getCharSequence("android.title").toString())
         assertEquals(LanmenixComposeSingleActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component?.className)
-    }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    /** A resumed, shown [F] (that shows [text], if given). */
-    private inline fun <reified F : Fragment> resumed(text: String? = null): F? {
-        var found: F? = null
-        scenario.onActivity { activity ->
-            found = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<F>().firstOrNull {
-                it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && it.view?.isShown == true && (text == null || it.requireView().shows(text))
-            }
-        }
-        return found
-    }
-
-    /** Waits until a shown [F] (that shows [text], if given). */
-    private inline fun <reified F : Fragment> waitShown(text: String? = null): F {
-        var found: F? = null
-        waitFrames { found = resumed<F>(text); found != null }
-        return found!!
-    }
-
-    private fun View.shows(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
-
-    /** Waits, frame by frame, until [done]. */
-    private fun waitFrames(done: () -> Boolean) = compose.waitIdle { frame(); done() }
-
-    /** One frame: the looper's tasks, then Compose measures and lays out its views (the hosted fragments' too). */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun frame() {
-        shadowOf(Looper.getMainLooper()).idle()
-        scenario.onActivity { a -> roots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
-    }
-
-    private fun roots(v: View): List<androidx.compose.ui.platform.ViewRootForTest> =
-        (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The shown view with [text] and the nearest one that takes its taps. */
-    private fun View.tapText(text: String): Boolean {
-        val found = ArrayList<View>()
-        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        val view = found.firstOrNull { it.isShown } ?: return false
-        return generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
     private fun View.firstEditText(): EditText? = find(EditText::class.java)
