@@ -136,6 +136,17 @@ class CartEndpoints(
         return StubResponse(200, "")
     }
 
+    /** The items to order (not put off): offer id, quantity and price, as the checkout lists the cart. */
+    @Synchronized
+    fun toOrder() = items.values.filter { !it.delay }.map { Triple(it.offerId, it.quantity, offers[it.offerId]?.price ?: 0.0) }
+
+    /** An order placed takes its items (by offer id) out of the cart. */
+    @Synchronized
+    fun ordered(offerIds: Collection<String>) {
+        items.keys.removeAll(offerIds.toSet())
+        if (items.isEmpty()) promoCode = ""
+    }
+
     @Synchronized
     private fun clear(): StubResponse {
         items.clear()

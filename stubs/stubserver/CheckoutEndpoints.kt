@@ -1,4 +1,4 @@
-// Stand-in for the checkout and order API of the app's server: delivery methods, pharmacies holding the cart sent and a pharmacy's payments worked out from it, orders placed from the cart (a card order paid on its acquiring page, an SBP order in the chosen bank's app by its link, or by the pay SDK against the bank's invoice), their history and their rating.
+// Stand-in for the checkout and order API of the app's server: the checkout to start from, delivery methods, pharmacies holding the cart sent and a pharmacy's payments worked out from it, orders placed from the cart (a card order paid on its acquiring page, an SBP order in the chosen bank's app by its link, or by the pay SDK against the bank's invoice), their history and their rating.
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -15,7 +15,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
- * Pickup is open to any cart with items; courier delivery also needs the address of the request.
+ * Pickup is open to any cart with items; courier delivery also needs the address of the request or a region that
+ * offers it (the region-id the app sends, whose "delivery" feature [RegionEndpoints] of the same server serves).
  * Placed orders are kept here: the order history lists them (newest first), feedback marks them rated, a cancel
  * takes one still in work out of work.
  * [pickupPoints] (id to name) are the pharmacies: each holds every item of the cart sent (by ean, an offer of
@@ -28,13 +29,45 @@ class CheckoutEndpoints(
 ) : StubEndpoints {
     private val orders = mutableListOf<JsonObject>()
 
+    /** The user's favourite pharmacies (ids of [pickupPoints]), open so a test can give them. */
+    val favouriteStores: MutableList<Int> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** The server's cart ([CartEndpoints] of the same server): the checkout lists its items, an order takes them out. */
+    private var cart: CartEndpoints? = null
+
+    /** The server's regions ([RegionEndpoints]): the services each offers. */
+    private var regions: RegionEndpoints? = null
+
+    /** The checkout as the app last sent it (delivery type, pickup point, address...). */
+    @Volatile private var draft = JsonObject(emptyMap())
+
+    override fun join(groups: List<StubEndpoints>) {
+        cart = groups.filterIsInstance<CartEndpoints>().firstOrNull()
+        regions = groups.filterIsInstance<RegionEndpoints>().firstOrNull()
+    }
+
     private fun body(request: StubRequest) = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
+
+    /**
+     * The checkout to start from: the draft the app last sent (pickup until it sent one), the server cart's items to
+     * order and the user's favourite pharmacies [favouriteStores].
+     */
+    private fun init(): StubResponse {
+        val items = cart?.toOrder().orEmpty().map { (id, amount, price) ->
+            buildJsonObject { put("id", JsonPrimitive(id)); put("amount", JsonPrimitive(amount)); put("price", JsonPrimitive(price.toInt())) }
+        }
+        val favourites = JsonArray(favouriteStores.map { JsonPrimitive(it.toString()) })
+        return StubResponse(200, JsonObject(mapOf("deliveryMethod" to JsonPrimitive("pickup")) + draft +
+            mapOf("cart" to JsonArray(items), "favoriteStores" to favourites)).toString())
+    }
 
     private fun deliveryMethods(request: StubRequest): StubResponse {
         val cart = body(request)
+        draft = cart
         val hasItems = cart["cart"]?.jsonArray?.isNotEmpty() == true
         val address = cart["delivery"]?.jsonObject?.get("address")?.jsonPrimitive?.content.orEmpty()
-        val methods = listOf("pickup" to hasItems, "delivery" to (hasItems && address.isNotBlank())).map { (code, active) ->
+        val courier = address.isNotBlank() || regions?.offers(request.headers["region-id"], "delivery") == true
+        val methods = listOf("pickup" to hasItems, "delivery" to (hasItems && courier)).map { (code, active) ->
             buildJsonObject {
                 put("code", JsonPrimitive(code))
                 put("title", JsonPrimitive(code))
@@ -46,7 +79,7 @@ class CheckoutEndpoints(
 
     /**
      * An order from the cart of the request (or the items of an order body: order_items, delivery or pickup point,
-     * payment_type): its items, sum, delivery type and payment; not paid yet.
+     * payment_type): its items, sum, delivery type and payment; not paid yet. The items ordered leave the server's cart.
      */
     private fun placeOrder(request: StubRequest): StubResponse {
         val cart = body(request)
@@ -76,6 +109,7 @@ class CheckoutEndpoints(
                 }))
             }.also { orders += it }
         }
+        this.cart?.ordered(items.mapNotNull { it["id"]?.jsonPrimitive?.content })
         val info = buildJsonObject {
             put("id", order["id"]!!)
             put("status", JsonPrimitive("created"))
@@ -122,6 +156,7 @@ class CheckoutEndpoints(
      */
     private fun paymentTypes(request: StubRequest): StubResponse {
         val cart = body(request)
+        draft = cart
         val place = cart["pickupPoint"]?.jsonPrimitive?.content.orEmpty() + cart["delivery"]?.jsonObject?.get("address")?.jsonPrimitive?.content.orEmpty()
         val payments = if (place.isEmpty()) emptyList() else listOf("cash" to "Cash on receipt", "cardOneStage" to "Card online", "bnpl" to "Pay in parts").map { (code, name) ->
             buildJsonObject {
@@ -144,6 +179,19 @@ class CheckoutEndpoints(
             }
         }
         return StubResponse(200, JsonArray(list).toString())
+    }
+
+    /** The checkout's pharmacies of [pickupPoints]: those whose ids the request lists (uuid), or all; collected tomorrow. */
+    private fun pharmacies(request: StubRequest): StubResponse {
+        val ids = body(request)["uuid"]?.jsonArray?.map { it.jsonPrimitive.content }
+        val ready = java.time.LocalDate.now().plusDays(1).toString()
+        val list = pickupPoints.filter { ids == null || it.first.toString() in ids }.map { (id, name) ->
+            buildJsonObject {
+                put("uuid", JsonPrimitive(id.toString())); put("name", JsonPrimitive(name)); put("address", JsonPrimitive("$name, 1"))
+                put("schedule", JsonPrimitive("08:00-22:00")); put("intervalId", JsonPrimitive("$id-$ready")); put("clientDate", JsonPrimitive(ready))
+            }
+        }
+        return StubResponse(200, buildJsonObject { put("pharmacies", JsonArray(list)); put("count", JsonPrimitive(list.size)) }.toString())
     }
 
     /** Every pharmacy holds the cart's items of the catalogue (sent by ean, answered by offer id), ready tomorrow at noon. */
@@ -276,11 +324,13 @@ class CheckoutEndpoints(
     override fun routes() = listOf(
         StubRoute("GET", Regex("acquiring/pay/(\\d+)")) { _, match -> payPage(match.groupValues[1].toInt(), pay = false) },
         StubRoute("POST", Regex("acquiring/pay/(\\d+)")) { _, match -> payPage(match.groupValues[1].toInt(), pay = true) },
+        StubRoute("GET", Regex("api/v4/(user/)?checkout/init")) { _, _ -> init() },
         StubRoute("POST", Regex("api/v4/(user/)?checkout/delivery-methods")) { request, _ -> deliveryMethods(request) },
         StubRoute("POST", Regex("api/v4/order")) { request, _ -> placeOrder(request) },
         StubRoute("POST", Regex("api/v4/checkout/payment-types")) { request, _ -> paymentTypes(request) },
         StubRoute("POST", Regex("api/v4/pickup/payments")) { request, _ -> pickupPayments(request) },
         StubRoute("GET", Regex("api/v4/pickup-points")) { request, _ -> points(request) },
+        StubRoute("POST", Regex("api/v4/checkout/pickup-points/list")) { request, _ -> pharmacies(request) },
         StubRoute("POST", Regex("api/v4/pickup/availability")) { request, _ -> availability(request) },
         StubRoute("GET", Regex("api/v4/orders")) { request, _ -> history(request) },
         StubRoute("GET", Regex("api/v4/order/sbp/banks")) { _, _ -> StubResponse(200, buildJsonObject { put("banks", JsonArray(sbpBanks.map(::JsonPrimitive))) }.toString()) },

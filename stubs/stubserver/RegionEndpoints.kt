@@ -15,6 +15,9 @@ class RegionEndpoints(
     private val centres: Map<Int, Pair<Double, Double>> = emptyMap(),
     private val features: Map<Int, Map<String, Boolean>> = emptyMap(),
 ) : StubEndpoints {
+    /** Whether the region [regionId] offers [service] (one of its [features], e.g. "delivery"). */
+    fun offers(regionId: String?, service: String) = features[regionId?.toIntOrNull()]?.get(service) == true
+
     private fun data(found: List<Pair<Int, String>>) = buildJsonObject {
         put("data", JsonArray(found.map { (id, name) -> buildJsonObject { put("id", id); put("name", name); put("region", name); put("active", true)
             features[id]?.let { f -> put("features", buildJsonObject { f.forEach { (k, v) -> put(k, v) } }) } } }))

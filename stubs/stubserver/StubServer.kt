@@ -28,6 +28,9 @@ class StubRoute(val method: String, val path: Regex, val handle: (StubRequest, M
  */
 class StubServer(vararg endpoints: StubEndpoints) : AutoCloseable {
     private val routes = endpoints.flatMap { it.routes() }
+
+    init { endpoints.forEach { it.join(endpoints.toList()) } }
+
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     private val inFlight = java.util.concurrent.atomic.AtomicInteger()
@@ -88,4 +91,7 @@ class StubServer(vararg endpoints: StubEndpoints) : AutoCloseable {
 /** A group of endpoints with its own state. */
 interface StubEndpoints {
     fun routes(): List<StubRoute>
+
+    /** Meets the other groups of its server once the server is built (a group that reads or changes another's state). */
+    fun join(groups: List<StubEndpoints>) {}
 }

@@ -1,28 +1,16 @@
 package banners
 
 import androidx.annotation.DrawableRes
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.Typography2
 
-/** A rounded card with an icon, a title and an optional subtitle; the whole card takes the click. */
+/**
+ * A rounded banner with a title, an optional subtitle and an icon: the composable its Kotlin callers name, drawn by the
+ * first commit's informers.InformerBanner. It shows no action text, so a click on the banner goes through [modifier].
+ */
 @Composable
 fun InformerBanner(
     modifier: Modifier = Modifier,
@@ -32,19 +20,5 @@ fun InformerBanner(
     @DrawableRes icon: Int,
     onClick: () -> Unit = {},
 ) {
-    Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .background(ColorTokens.colorGrayLight, RoundedCornerShape(16.dp))
-            .clickable(onClick = onClick)
-            .padding(16.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(modifier = Modifier.weight(1f)) {
-            Text(text = title, style = Typography2.typography.h4)
-            if (subtitle != null) Text(text = subtitle, color = ColorTokens.colorTextSecondary)
-        }
-        Spacer(modifier = Modifier.width(8.dp))
-        Image(painter = painterResource(icon), contentDescription = null, modifier = Modifier.size(iconSize))
-    }
+    informers.InformerBanner.informerBanner(modifier, title, subtitle ?: "", "", iconSize.value, icon, onClick, currentComposer, 0, 0)
 }

@@ -1,13 +1,9 @@
 package bottombar
 
+import ui.bottomtabbar.MainBottomTabBarItem
+
 /**
- * The main container's bottom tabs. The order is the tab routers' index order: MainContainerScreen
- * builds one TabScreen per entry and maps router indices back by ordinal.
+ * The main container's bottom tabs, the items of MainBottomTabBar. The order is the tab routers' index order:
+ * MainContainerScreen builds one TabScreen per entry and maps router indices back by ordinal.
  */
-enum class BottomBarTab {
-    MAIN,
-    CATALOG,
-    CART,
-    FAVOURITE,
-    PROFILE,
-}
+typealias BottomBarTab = MainBottomTabBarItem

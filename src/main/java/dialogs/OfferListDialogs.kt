@@ -19,27 +19,13 @@ import app.navigation.tab.TabRouter
 import resources.R
 
 /*
- * The product list's dialogs (BaseOffersListScreen): the adult confirmation, the electronic-prescription notice,
- * the push-notification switch, a plain message and the empty-result notice of a list opened by a link.
+ * The product list's dialogs (BaseOffersListScreen): the electronic-prescription notice, the push-notification
+ * switch, a plain message and the empty-result notice of a list opened by a link.
  */
-
-data class ConfirmationDialogState(val isVisible: Boolean = false)
 
 data class SwitchDialogState(val isVisible: Boolean = false, val onResult: (Boolean) -> Unit = {})
 
 data class EmptyResultState(val isVisible: Boolean = false, val message: String = "")
-
-/** Asks whether the user is an adult; [onResult] gets the answer. */
-@Composable
-fun ConfirmationDialog(state: ConfirmationDialogState, onResult: (Boolean) -> Unit) {
-    if (!state.isVisible) return
-    AlertDialog(
-        onDismissRequest = { onResult(false) },
-        text = { Text(stringResource(R.string.adult_confirmation_message)) },
-        confirmButton = { TextButton(onClick = { onResult(true) }) { Text(stringResource(R.string.adult_confirmation_confirm)) } },
-        dismissButton = { TextButton(onClick = { onResult(false) }) { Text(stringResource(R.string.adult_confirmation_decline)) } },
-    )
-}
 
 /** The notice on a product sold by electronic prescription. */
 @Composable

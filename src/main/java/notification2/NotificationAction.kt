@@ -1,6 +1,6 @@
 package notification2
 
-/** Actions of the profile's notifications (the user's messages, NotificationScreenModel). */
+/** Actions of the profile's notifications (the user's messages, app.productlist.ProductListViewModel). */
 sealed interface NotificationAction {
     /** The first load, when the screen is created. */
     data object Load : NotificationAction
@@ -14,7 +14,7 @@ sealed interface NotificationAction {
     data class LinkClick(val url: String) : NotificationAction
     data class CopyClick(val text: String) : NotificationAction
 
-    /** Another model's actions (app.productlist.ProductListViewModel): the new-user flag dropped, a message tapped, read or dismissed, the bus joined or left, and a refresh with the list's newest date. */
+    /** The new-user sheet closed, a message tapped, read or dismissed, the bus joined or left, and a pull to refresh with the list's newest date. */
     data object Reset : NotificationAction
     data class MessageClick(val item: Any) : NotificationAction
     data class MessageRead(val item: Any) : NotificationAction

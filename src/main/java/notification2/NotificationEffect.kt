@@ -6,7 +6,7 @@ sealed interface NotificationEffect {
     data class CopyText(val text: String) : NotificationEffect
     data class OpenLink(val url: String) : NotificationEffect
 
-    /** A message to open, mark read or dismiss (app.productlist.ProductListViewModel). */
+    /** A message to open, mark read or dismiss. */
     data class OpenMessage(val item: Any) : NotificationEffect
     data class MarkRead(val item: Any) : NotificationEffect
     data class DismissMessage(val item: Any) : NotificationEffect

@@ -1,8 +1,7 @@
 package savedcards
 
-/** Where loading the saved cards stands: not loaded yet, loaded, or loaded with no cards. */
+/** Where loading the saved cards stands: not loaded yet (or the load failed), or loaded; a loaded list with no cards shows the empty state. */
 sealed interface LoadState {
     data object Idle : LoadState
     data object Loaded : LoadState
-    data object Empty : LoadState
 }

@@ -111,8 +111,11 @@ class CartOrderFacade(
         updateState { copy(isLoading = true, common = common.copy(isAuthorizedWithToken = getCurrentLocation.isEmpty())) }
         scope.launch {
             if (refresh) getCurrentLocation.refreshCart()
-            // The delivery methods the cart can take are its delivery type tabs.
-            getCurrentLocation.loadDeliveryMethods(getCurrentLocation.cartState.value)
+            // A cart with nothing shown yet (first load, empty or failed) takes its state from checkout/init (items, favourite
+            // pharmacies, pickup point, delivery type); a shown one keeps the user's choices. Both load the delivery
+            // methods, the delivery type tabs.
+            if (currentState().content == null) resources.refreshInfo()
+            else resources.getActualInfo(getCurrentLocation.cartState.value, ComposeRuntime.OTHER)
             showResult(getCurrentLocation.recalculate(), initial = currentState().data == CheckoutStateDetails.Idle)
         }
     }

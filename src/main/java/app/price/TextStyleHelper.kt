@@ -29,6 +29,7 @@ object TextStyleHelper {
     @JvmStatic fun style(typography: Typography): TextStyle = typography.body1
     @JvmStatic fun regular(typography: Typography): TextStyle = typography.body1
     @JvmStatic fun regularText(typography: Typography): TextStyle = typography.body1
+    @JvmStatic fun emptyStyle(typography: Typography): TextStyle = typography.body1
     @JvmStatic fun captionStyle(typography: Typography): TextStyle = typography.caption
     @JvmStatic fun caption(typography: Typography): TextStyle = typography.caption
     @JvmStatic fun secondaryStyle(typography: Typography): TextStyle = typography.caption

@@ -118,7 +118,7 @@ private fun sheetBody(onAction: (NotificationAction) -> Unit) {
 }
 
 @Composable
-private fun ScreenContent(state: NotificationState, onAction: (NotificationAction) -> Unit) {
+internal fun ScreenContent(state: NotificationState, onAction: (NotificationAction) -> Unit) {
     Box(modifier = Modifier.background(colorBackground).fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
             LanmenixToolbar(stringResource(StringRes.title))

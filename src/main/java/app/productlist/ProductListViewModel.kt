@@ -71,9 +71,13 @@ class ProductListViewModel(
             is NotificationAction.MessageRead -> emitValue(NotificationEffect.MarkRead(action.item))
             is NotificationAction.MessageDismiss -> emitValue(NotificationEffect.DismissMessage(action.item))
             is NotificationAction.Refresh -> loadProducts()
-            // The profile screen's actions (NotificationScreenModel's); this model takes none of them.
-            NotificationAction.Load, NotificationAction.Clear, is NotificationAction.PhoneClick,
-            is NotificationAction.LinkClick, is NotificationAction.CopyClick -> Unit
+            // The screen's first load joins the bus and its end leaves it; a phone, a link or a
+            // long-pressed text goes back to the screen to dial, open or copy.
+            is NotificationAction.Load -> handleAction(NotificationAction.Subscribe)
+            is NotificationAction.Clear -> handleAction(NotificationAction.Unsubscribe)
+            is NotificationAction.PhoneClick -> emitValue(NotificationEffect.Call(action.phone))
+            is NotificationAction.LinkClick -> emitValue(NotificationEffect.OpenLink(action.url))
+            is NotificationAction.CopyClick -> emitValue(NotificationEffect.CopyText(action.text))
             is NotificationAction.Subscribe -> eventBusSubscription.subscribe { event -> handleBusEvent(event) }
             is NotificationAction.Unsubscribe -> eventBusSubscription.unsubscribe()
             is NotificationAction.RefreshedAt -> action.date?.let { date ->

@@ -34,9 +34,9 @@ import androidx.compose.ui.unit.dp
 import app.resources2.StringRes
 import app.resources2.DrawableIds
 import app.price.TextStyleHelper
-import app.ui.compose.Visible
-import app.ui.compose.simpleClickable
-import app.user.model.BankNameConverter
+import app.ui.compose.showIf as Visible
+import app.ui.compose.noRippleClick as simpleClickable
+import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
 import app.user.model.SavedCardRepo
 import savedcards.LoadState
 import savedcards.SavedCardsIntent
@@ -46,10 +46,10 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import profile.resources.ProfileDrawableIds
 import ui.shimmer.ShimmerProvider
-import designsystem.button.PrimaryButton
-import designsystem.checkbox.AppCheckbox
-import designsystem.pulltorefresh.LanmenixPullToRefresh
-import designsystem.toolbar.AppToolbar
+import app.ui.buttons.PrimaryButton
+import app.designsystem.checkbox.LanmenixCheckbox as AppCheckbox
+import designsystem.pulltorefresh.PullToRefresh as LanmenixPullToRefresh
+import toolbar.AppToolbar
 import webview.WebView
 import webview.rememberWebViewState
 
@@ -244,7 +244,7 @@ private fun BoxScope.SavedCardsList(
                 SaveCardItem(
                     card = card,
                     isChecked = state.isFromSubscription,
-                    isSelected = state.isSelectionMode,
+                    isSelected = state.isFromSubscription,
                     onRemoveClick = onCardSelected,
                     onCheckedChange = onCardToggled,
                     isSbol = state.cards.lastOrNull() != card || state.isEnableAddBankCard,
@@ -262,7 +262,7 @@ private fun BoxScope.SavedCardsList(
     }
 
     // Empty state
-    Visible(state.cards.isEmpty() && state.loadState is LoadState.Empty) {
+    Visible(state.cards.isEmpty() && state.loadState is LoadState.Loaded) {
         EmptyListItem(
             isEnabled = state.isEnableAddBankCard,
             onAddCardClick = onAddCardTapped,
@@ -278,7 +278,7 @@ private fun itemKey(card: SavedCardRepo): Any =
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: SavedCardsState,
     onActionClick: (SavedCardsIntent) -> Unit,
 ) {
@@ -295,12 +295,12 @@ private fun ScreenContent(
                 // Header
                 AppToolbar(
                     title = stringResource(StringRes.saved_cards_title),
-                    onBackClick = { onActionClick(SavedCardsIntent.OnBackClick) },
+                    onHomeClick = { onActionClick(SavedCardsIntent.OnBackClick) },
                 )
 
                 // Pull-to-refresh
                 LanmenixPullToRefresh(
-                    isRefreshing = state.isRefreshing,
+                    refreshing = state.isRefreshing,
                     onRefresh = { onActionClick(SavedCardsIntent.RefreshData) },
                 ) {
                     ShimmerProvider {
@@ -324,14 +324,14 @@ private fun ScreenContent(
             }
 
             // Bottom button in selection mode
-            Visible(state.isSelectionMode && state.cards.isNotEmpty()) {
+            Visible(state.isFromSubscription && state.cards.isNotEmpty()) {
                 PrimaryButton(
                     text = stringResource(StringRes.notice),
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 4.dp),
-                    enabled = state.isSaveButtonEnabled,
+                    enabled = state.saveButtonEnabled,
                     onClick = { onActionClick(SavedCardsIntent.OnSaveButtonClick) },
                 )
             }
@@ -360,7 +360,7 @@ private fun ScreenContent(
  * Any payment system not matched here falls back to the default card icon.
  */
 private fun brandStringRes(card: SavedCardRepo): Int {
-    return when (card.paymentSystem) {
+    return when (card.paymentBank) {
         BankNameConverter.ALPHA -> DrawableIds.alpha
         BankNameConverter.RAIF -> DrawableIds.raif
         BankNameConverter.TINK -> DrawableIds.tink

@@ -53,7 +53,7 @@ class PromoScreenModelTest {
             },
             PromoStartupModule().module.value,
         )
-    }.koin.get { parametersOf(SearchState.Main) }
+    }.koin.get { parametersOf(SearchState.Main.INSTANCE) }
 
     @Test
     fun mainBlockShowsThePromotionsOfTheListItsFlagPicks() {

@@ -52,7 +52,7 @@ class OfferPartnerBonusLabelStartTest {
         GlobalContext.get().get<RemoteConfig>().apply { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_OFFER_SPASIBO_EARN_SHOW.key, "true") }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.signIn(users, "+79000000036")
-            compose.tapTab(R.string.tab_catalog)
+            compose.tapTab(R.string.bottomBarCatalog)
             compose.waitFor("Pain relief")
             compose.onAllNodes(hasText("Поиск"))[0].performClick()
             compose.waitIdle { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }

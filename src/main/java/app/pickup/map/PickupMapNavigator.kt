@@ -2,13 +2,27 @@ package app.pickup.map
 
 import navigation.CheckoutNavigator2
 import navigation.CheckoutNavigator2.CheckoutEntryPoint
+import navigation.PickupNavigator
 import navigation.PickupScreenAction
 import routing.compose.findActivityRouter
 import ru.sylalio.lanmenix.pickup.container.PickupPointsMapContainer
 
-class PickupMapNavigator : CheckoutNavigator2, PickupScreenAction {
+class PickupMapNavigator : CheckoutNavigator2, PickupScreenAction, PickupNavigator, routing.PickupRouter {
     /** The profile's pickup entry: the pickup points map, no point preselected. */
     override fun show(source: PickupScreenAction.Source) = navigateTo(CheckoutEntryPoint.OTHER, -1, null)
+
+    /** The order form's pickup entry: the map for the checkout, [pickupPointId] preselected; the map keeps its own title. */
+    override fun openPickupPoints(source: PickupNavigator.Source, pickupPointId: Int, titleRes: Int?) =
+        navigateTo(CheckoutEntryPoint.valueOf(source.name), -1, pickupPointId)
+
+    /** The A/B form's pickup entry: the same map, whose pharmacy comes back through the activity router's results, not [launcher]. */
+    override fun openPickupPoints(
+        fragment: androidx.fragment.app.Fragment,
+        source: routing.PickupRouter.Source,
+        selectedId: Int?,
+        titleRes: Int?,
+        launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>,
+    ) = navigateTo(CheckoutEntryPoint.valueOf(source.name), -1, selectedId)
 
     override fun showScreen(
         destinationLatLon: String?,

@@ -109,6 +109,9 @@ class CheckoutOrderFragment : Fragment() {
     /** The order summary (sums, service fee, bonus withdraw), through the form's first-commit lambda and owner producer. */
     private val summaryViewModel by lazy(ViewModelCreator(this, null, FragmentProvider2(this), null, null))
 
+    /** The availability row's model (the cart's offers the way of receiving serves), in the form's own store. */
+    private val offersViewModel by lazy { FragmentOwnedViewModelInitializer(this, null, FragmentProvider2(this), null, null)() as checkout.offers.ui.DeliveryViewModel }
+
     /** Opens the pay SDK for an order paid through it (the app's `CartErrorHandler`). */
     val bankRouter: CartErrorHandler by lazy(CartErrorHandlerProvider(this, null, null))
 
@@ -173,6 +176,16 @@ class CheckoutOrderFragment : Fragment() {
         binding.deliveryGroupView.setViewModel(pickupViewModel)
         binding.deliveryGroupView.deliveryView.setViewModel(deliveryViewModel)
         binding.deliveryGroupView.intervalBriefView.setViewModel<Fragment>(deliveryViewModel) // its brief is the chosen interval
+        // The pickup block's buttons (select, change, back to cart) open the pickup points with the block's selected id.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                pickupViewModel?.eventFlow?.collect { event -> event.getContentIfNotHandled()?.let { openPickupTabStatic(it.selectedId) } }
+            }
+        }
+        // The availability row shows the offers the way of receiving serves; a tap opens their sheet.
+        binding.deliveryGroupView.checkoutOffersView.setViewModel<Fragment>(offersViewModel)
+        binding.deliveryGroupView.checkoutOffersView.setImageLoader(getKoinScope().get())
+        viewLifecycleOwner.lifecycleScope.launch { OffersLaunchJob(this@CheckoutOrderFragment, offersViewModel.state)() }
         // The courier block's address opens the delivery map (with the cart's restriction); an address chosen opens its intervals.
         deliveryViewModel.recipeState.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { (deliveryScreenAction as DeliveryScreenAction).showDeliveryMap(it.addressJson, deliveryRestriction = it.restriction) }

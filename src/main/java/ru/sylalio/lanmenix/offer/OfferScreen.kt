@@ -177,7 +177,7 @@ import sectionheader.SectionHeader
 import share.ShareData
 import share.ShareHelper
 import snackbar.LocalSnackbarController
-import tabs.OfferTabs
+import tabs.tabsBar
 import testtags.AnimatedAppearance
 import testtags.LocalTestTagPrefix
 import testtags.noRippleClickable
@@ -765,18 +765,18 @@ class OfferScreen(
             // Tabs appear only once the animated alpha has reached exactly 1, so they show after
             // the toolbar has finished fading in, not partway through.
             AnimatedAppearance(visible = animatedToolbarAlpha == 1f) {
-                OfferTabs(
+                tabsBar(
                     modifier = Modifier.padding(top = toolbarHeight),
                     listState = listState,
                     tabs = tabs,
-                    selectedIndex = state.tabs.selectedIndex,
+                    selectedId = state.tabs.selectedIndex,
                     onTabClick = { tab ->
                         onAction(ProductScreenAction.HorizontalTopBarNewIndex(tab.originalIndex))
                         val position = sectionPositions[
                             if (tab.key == OfferSection.WRITE_REVIEW) OfferSection.REVIEW else tab.key
                         ]
                         if (position != null) {
-                            // The flag stays true for the whole animated scroll, so OfferTabs can
+                            // The flag stays true for the whole animated scroll, so tabsBar can
                             // tell a tab-driven scroll from a user scroll; it is reset only after
                             // the scroll and the optional reviews action finish.
                             isTabScrolling = true
@@ -796,10 +796,10 @@ class OfferScreen(
                             }
                         }
                     },
-                    onTabSelected = { index -> onAction(ProductScreenAction.HorizontalTopBarNewIndex(index)) },
-                    toolbarHeight = toolbarHeight,
-                    isScrolling = isTabScrolling,
-                    onHeightChanged = { height -> tabsHeight = height },
+                    onAutoSelectTab = { index -> onAction(ProductScreenAction.HorizontalTopBarNewIndex(index)) },
+                    startPadding = with(density) { toolbarHeight.toPx() },
+                    userScrolling = isTabScrolling,
+                    onSelectedTabWidthChanged = { height -> tabsHeight = height },
                 )
             }
 

@@ -3,21 +3,15 @@ package ru.sylalio.lanmenix.addresses
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
-import app.cart.pricing.CartCommonInteractor
-import app.cart2.CartCoordinatesRepo
-import app.cart2.CartDeliveryRepo
-import app.delivery.model.DeliveryMethodType
 import app.resources2.StringRes
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import kotlinx.serialization.json.Json
@@ -39,6 +33,7 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
 import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
 import ru.sylalio.lanmenix.di.buy
+import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
@@ -48,7 +43,10 @@ import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
-/** The saved addresses sheet from the signed-in cart's address tab: it lists the server's saved address, whose edit opens the map, whose sheet saves it. */
+/**
+ * The signed-in cart's delivery side, where the region offers courier delivery: its address line opens the saved addresses
+ * sheet, which lists the server's saved address, whose edit opens the map, whose sheet saves it as the courier's address.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class SavedAddressesStartTest {
@@ -63,7 +61,7 @@ class SavedAddressesStartTest {
     }
 
     @Test
-    fun cartsAddressTabOpensTheSavedAddressesSheetWhoseEditOpensTheMapThatSavesIt() {
+    fun cartsDeliverySideOpensTheSavedAddressesWhoseEditOpensTheMapThatSavesIt() {
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
         val users = UserEndpoints()
         val addresses = AddressV4Endpoints().apply {
@@ -74,33 +72,21 @@ class SavedAddressesStartTest {
         startApp(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             CheckoutEndpoints(), OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
-            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), addresses,
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("delivery" to true))), FeatureEndpoints(emptyMap()), addresses,
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)),
         )
-        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { compose.signIn(users, "+79000000001") }
         val koin = GlobalContext.get()
-        // Courier delivery to the saved address, chosen on an earlier run (the cart's own choice stays inactive: its
-        // delivery-methods request carries no items, which only the uncalled CartPricingInteractor.loadPricingState loads).
-        koin.get<CartCommonInteractor>().run {
-            setDeliveryInfo(CartDeliveryRepo("a1", "Arbat street", "1", CartCoordinatesRepo(55.75, 37.59)))
-            saveDeliveryMethodType(DeliveryMethodType.DELIVERY)
-        }
-
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitFor("Sales of the week")
+            compose.signIn(users, "+79000000001")
             compose.buy("Aspirin")
-            compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
+            compose.tapTab(R.string.bottomBarCart)
             compose.waitFor("Aspirin")
-            // The address has loaded once the order bar shows it (the address tab's block shares its state); before that,
-            // a scroll through the list finds no change button and leaves the list at its end.
-            compose.waitIdle { compose.onAllNodes(hasText("Arbat street")).fetchSemanticsNodes().isNotEmpty() }
-            // The address tab's block, down the cart's list (the body draws no tab bar: CartState.tabsBarVisible is never set):
-            // its address action opens the saved addresses.
-            compose.waitIdle {
-                compose.onAllNodes(hasContentDescription(text(StringRes.addressActionDescription))).fetchSemanticsNodes().isNotEmpty() ||
-                    runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasContentDescription(text(StringRes.addressActionDescription))) }.isSuccess
-            }
-            compose.onNode(hasContentDescription(text(StringRes.addressActionDescription)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            // The region offers courier delivery: the cart's delivery side is chosen, and its order bar asks for the
+            // courier's address, which opens the saved addresses.
+            compose.onNode(hasText("delivery") and hasClickAction()).performClick()
+            compose.waitFor(text(R.string.select_delivery_address))
+            compose.onNode(hasText(text(R.string.select_delivery_address)) and hasClickAction()).performClick()
             compose.waitFor(text(StringRes.addressesTitle))
             compose.waitIdle { compose.onAllNodes(hasText("Arbat street", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             // The address's edit opens the delivery map with it.

@@ -86,7 +86,7 @@ class AidKitListStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.signIn(users, PHONE)
-            compose.tapTab(R.string.tab_main)
+            compose.tapTab(R.string.bottomBarMain)
             val row = hasText(context.getString(StringRes.Ea)) and hasClickAction()
             waitFor(row)
             compose.onAllNodes(row)[0].performClick()

@@ -78,7 +78,7 @@ class MyAidKitFromKitsStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.signIn(users, PHONE)
-            compose.tapTab(R.string.tab_main)
+            compose.tapTab(R.string.bottomBarMain)
             val header = hasText(text(StringRes.Ea)) and hasClickAction()
             compose.waitIdle { compose.onAllNodes(header).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(header)[0].performClick()

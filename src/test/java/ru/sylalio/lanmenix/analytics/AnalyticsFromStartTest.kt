@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.analytics
 import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.startup.InitializationProvider
@@ -71,10 +71,10 @@ class AnalyticsFromStartTest {
         GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            val tab = app.getString(R.string.tab_cart)
-            compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            val tab = app.getString(R.string.bottomBarCart)
+            compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.onAllNodes(hasContentDescription(tab)).fetchSemanticsNodes().isNotEmpty() }
             val before = AppMetrica.reported.size
-            compose.onNode(hasText(tab) and hasClickAction()).performClick()
+            compose.onNode(hasContentDescription(tab) and hasClickAction()).performClick()
             compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); AppMetrica.reported.size > before }
             val (name, attributes) = AppMetrica.reported[before] as Pair<*, *>
             assertEquals("menu", name)

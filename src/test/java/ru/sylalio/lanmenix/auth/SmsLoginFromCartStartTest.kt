@@ -59,8 +59,7 @@ class SmsLoginFromCartStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.buy("Aspirin")
-            compose.waitFor(text(R.string.tab_cart))
-            compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
+            compose.tapTab(R.string.bottomBarCart)
             compose.waitFor("Aspirin")
             compose.onNode(hasText(text(StringRes.cart_make_pickup_order)) and hasClickAction()).performClick()
 

@@ -76,8 +76,7 @@ class SidLoginFromCartStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.buy("Aspirin")
-            waitFor(app.getString(R.string.tab_cart))
-            compose.onNode(hasText(app.getString(R.string.tab_cart)) and hasClickAction()).performClick()
+            compose.tapTab(R.string.bottomBarCart)
             waitFor("Aspirin")
             compose.onNode(hasText(app.getString(StringRes.cart_make_pickup_order)) and hasClickAction()).performClick()
             waitFor(app.getString(StringRes.phoneLabel))

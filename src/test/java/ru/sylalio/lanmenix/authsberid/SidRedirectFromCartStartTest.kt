@@ -40,6 +40,7 @@ import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.buy
+import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
@@ -81,8 +82,7 @@ class SidRedirectFromCartStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.buy("Aspirin")
-            compose.waitFor(app.getString(R.string.tab_cart))
-            compose.onNode(hasText(app.getString(R.string.tab_cart)) and hasClickAction()).performClick()
+            compose.tapTab(R.string.bottomBarCart)
             compose.waitFor("Aspirin")
             compose.onNode(hasText(app.getString(StringRes.cart_make_pickup_order)) and hasClickAction()).performClick()
             compose.waitFor(app.getString(StringRes.phoneLabel))

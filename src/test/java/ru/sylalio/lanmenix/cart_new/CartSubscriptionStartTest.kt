@@ -68,7 +68,7 @@ class CartSubscriptionStartTest {
             // The flag that shows the cart's subscription, switched on the way a test build does.
             koin.get<RemoteConfig>().run { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_SUBSCRIPTION_ENABLED.key, "true") }
             compose.buy("Aspirin")
-            compose.tapTab(R.string.tab_cart)
+            compose.tapTab(R.string.bottomBarCart)
             compose.waitFor("Aspirin")
             // The block stands on the cart's total tab, down the list.
             compose.waitIdle {

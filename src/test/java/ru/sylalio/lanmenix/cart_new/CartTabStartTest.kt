@@ -4,7 +4,12 @@ import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.di.buy
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
@@ -66,9 +71,25 @@ class CartTabStartTest {
 
     private fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 
-    private fun waitFor(text: String) = compose.waitUntil(60_000) {
+    private fun waitFor(text: String) = waitFor(hasText(text))
+
+    private fun waitFor(node: SemanticsMatcher) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /**
+     * Scrolls the cart's list down, as a user does, until it shows [node] (the payment block lies below the pharmacy's);
+     * from the list's end it goes back to the top, as what loads late may lie above.
+     */
+    private fun scrollTo(node: SemanticsMatcher) = compose.waitUntil(60_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val list = compose.onAllNodes(hasScrollToIndexAction())[0]
+        val range = list.fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange]
+        compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() || false.also {
+            if (range.value() >= range.maxValue()) list.performScrollToIndex(0)
+            else list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 200f) }
+        }
     }
 
     /** Starts the app, puts Aspirin x2 in the cart as a user does (its card's buy button, the cart's plus) and opens the cart tab. */
@@ -77,7 +98,8 @@ class CartTabStartTest {
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
         val server = StubServer(
-            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(), CheckoutEndpoints(),
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
+            CheckoutEndpoints(listOf(7 to "Pharmacy on Arbat", 8 to "Pharmacy on Tverskaya"), catalogue).apply { favouriteStores += 7 },
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to catalogue)), InstallmentEndpoints(minSum = 100),
@@ -93,7 +115,7 @@ class CartTabStartTest {
             waitFor("Sales of the week")
             if (signedIn) compose.signIn(users, "+79000000001")
             compose.buy("Aspirin")
-            compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
+            compose.tapTab(R.string.bottomBarCart)
             waitFor("Aspirin")
             compose.onAllNodes(hasText("+"))[0].performClick()
             waitFor("240 ₽")
@@ -102,15 +124,29 @@ class CartTabStartTest {
         server.close()
     }
 
+    /**
+     * Chooses the pharmacy [name] as a user does: the order bar's pickup line opens the sheet of the user's favourite
+     * pharmacies (not the server's other one), whose row's check makes it the cart's; the cart's pickup block then shows it.
+     */
+    private fun choosePharmacy(name: String) {
+        waitFor(text(StringRes.noPickupText))
+        compose.onNode(hasText(text(StringRes.noPickupText)) and hasClickAction()).performClick()
+        val row = hasClickAction() and hasAnySibling(hasText(name, substring = true))
+        waitFor(row)
+        assertEquals(0, compose.onAllNodes(hasText("Pharmacy on Tverskaya", substring = true)).fetchSemanticsNodes().size)
+        compose.onAllNodes(row)[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("$name, 1")
+    }
+
     @Test
     fun cartTabListsTheCartsItemsAndItsCountersChangeTheCart() = withCartTab { koin ->
-        waitFor("2")
         compose.onAllNodes(hasText("+"))[0].performClick()
-        waitFor("3")
+        // The row's sum: the bottom bar's cart badge shows the count as well.
+        waitFor("360 ₽")
         assertEquals(3, runBlocking { koin.get<CartCommonInteractor>().recalculate() }.getOrThrow().cartItems.single().cartItem.quantity)
 
         // Minus down to zero takes the item out of the cart.
-        for (left in listOf("2", "1", text(StringRes.emptyCartText))) {
+        for (left in listOf("240 ₽", "120 ₽", text(StringRes.emptyCartText))) {
             compose.onAllNodes(hasText("−"))[0].performClick()
             waitFor(left)
         }
@@ -120,7 +156,7 @@ class CartTabStartTest {
 
         // What another screen puts in the cart is there when the cart tab is opened again.
         compose.onAllNodes(hasText(text(R.string.addToCart)))[0].performClick()
-        compose.tapTab(R.string.tab_cart)
+        compose.tapTab(R.string.bottomBarCart)
         waitFor("Aspirin")
     }
 
@@ -138,14 +174,16 @@ class CartTabStartTest {
     }
 
     /**
-     * The payment tab of a signed-in cart with a chosen pharmacy: its payments, the first available one written back as
-     * the cart's; a row chooses another, "all methods" opens the list sheet, whose choice is the cart's and closes it.
+     * The payment tab of a signed-in cart with a pharmacy chosen in it (the user's favourites only): its payments, the
+     * first available one written back as the cart's; a row chooses another, "all methods" opens the list sheet, whose
+     * choice is the cart's and closes it.
      */
     @Test
     fun paymentTabListsTheCartsPaymentsAndTheListSheetChoosesOne() = withCartTab(signedIn = true) { koin ->
         val cart = koin.get<CartCommonInteractor>()
-        cart.selectPickup("7", "1")
-        waitFor("Cash on receipt")
+        choosePharmacy("Pharmacy on Arbat")
+        assertEquals("7", cart.cartState.value.pickupPoint)
+        scrollTo(hasText("Cash on receipt"))
         compose.waitUntil(60_000) { cart.cartState.value.paymentMethod == "cash" }
         fun choose(name: String) = compose.onAllNodes(hasText(name) and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
             .performSemanticsAction(SemanticsActions.OnClick)
@@ -165,8 +203,8 @@ class CartTabStartTest {
         koin.get<app.config.RemoteConfig>().run {
             setTestModeEnabled(true); setTestFeatureToggle(app.config.RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE.key, "true")
         }
-        koin.get<CartCommonInteractor>().selectPickup("7", "1")
-        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("payment_additional_bnpl")).fetchSemanticsNodes().isNotEmpty() }
+        choosePharmacy("Pharmacy on Arbat")
+        scrollTo(hasTestTag("payment_additional_bnpl"))
         compose.onNode(hasTestTag("payment_additional_bnpl")).performSemanticsAction(SemanticsActions.OnClick)
         waitFor("4 payments, one every 14 days")
     }

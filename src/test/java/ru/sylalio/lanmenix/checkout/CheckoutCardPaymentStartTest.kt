@@ -30,7 +30,7 @@ class CheckoutCardPaymentStartTest {
 
     @Test
     fun aCardOrderOpensItsAcquiringPage() = form.withOrderForm { scenario, server ->
-        compose.makeOrder(scenario, pharmacy = 7, "Card online")
+        compose.makeOrder(scenario, pharmacy = "Pharmacy", "Card online")
         // The acquiring screen's web view loads the page the server gave for the order.
         fun webViews(view: View): List<WebView> = if (view is WebView) listOf(view)
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } }.orEmpty()

@@ -35,6 +35,7 @@ import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.buy
+import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.di.fillContactsAndOrder
 import ru.sylalio.lanmenix.di.screen
 import ru.sylalio.lanmenix.di.waitForView
@@ -76,7 +77,7 @@ class CheckoutCourierStartTest {
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.waitFor("Sales of the week")
             compose.buy("Aspirin")
-            compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
+            compose.tapTab(R.string.bottomBarCart)
             val orderButton = hasText(text(StringRes.cart_make_pickup_order)) or hasText(text(StringRes.cart_make_delivery_order))
             compose.waitIdle { compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(orderButton).performClick()

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -58,7 +59,7 @@ fun startApp(
 
 /** Signs [phone] in as a user does: the profile tab's login by the SMS code the stub server sent; ends on the member's profile tab. */
 fun ComposeTestRule.signIn(users: UserEndpoints, phone: String) {
-    tapTab(ru.sylalio.lanmenix.R.string.tab_profile)
+    tapTab(ru.sylalio.lanmenix.R.string.bottomBarProfile)
     waitFor(text(ru.sylalio.lanmenix.R.string.enter_profile))
     onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.enter_profile)) and hasClickAction())[0].performClick()
     signInBySms(users, phone)
@@ -72,7 +73,7 @@ fun ComposeTestRule.signIn(users: UserEndpoints, phone: String) {
  */
 fun ComposeTestRule.buy(name: String, category: String = "Pain relief") {
     val item = hasTestTag("com.example.app:id/catalog_offer_item")
-    tapTab(ru.sylalio.lanmenix.R.string.tab_catalog)
+    tapTab(ru.sylalio.lanmenix.R.string.bottomBarCatalog)
     waitFor(category)
     onAllNodes(hasText(category))[0].performClick()
     waitIdle { onAllNodes(item and hasText(name, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -83,14 +84,13 @@ fun ComposeTestRule.buy(name: String, category: String = "Pain relief") {
 
 /**
  * Places the cart's order as a user does (as `CheckoutOrderFormStartTest` does it): the cart tab's order button opens
- * the order form; the pharmacy [pharmacy] (its id: the pickup map, the delivery part's, hands the pharmacy back as its
- * result), [payment] in the payment sheet, a name and an email in the contacts sheet, "make order"; ends on the thank
- * page and answers the order's number it shows. The stub server serves the pharmacy
- * (`CheckoutEndpoints(listOf(pharmacy to name), offers)`), and pickup is among the region's features
+ * the order form; the pharmacy named [pharmacy] on the pickup map, [payment] in the payment sheet, a name and an email
+ * in the contacts sheet, "make order"; ends on the thank page and answers the order's number it shows. The stub server
+ * serves the pharmacy (`CheckoutEndpoints(listOf(id to pharmacy), offers)`), and pickup is among the region's features
  * (`RegionEndpoints(regions, features = mapOf(1 to mapOf("pickup" to true)))`, `startApp(region = RegionDbModel(...,
  * features = RegionServices(isPickup = true)))`).
  */
-fun ComposeTestRule.placeOrder(scenario: ActivityScenario<*>, pharmacy: Int, payment: String = "Pay at the pharmacy"): String {
+fun ComposeTestRule.placeOrder(scenario: ActivityScenario<*>, pharmacy: String, payment: String = "Pay at the pharmacy"): String {
     openOrderForm(scenario)
     makeOrder(scenario, pharmacy, payment)
     // The thank page names the placed order.
@@ -107,14 +107,14 @@ fun ComposeTestRule.placeOrder(scenario: ActivityScenario<*>, pharmacy: Int, pay
 
 /** The cart tab's order button opens the order form (once its "make order" button shows). */
 fun ComposeTestRule.openOrderForm(scenario: ActivityScenario<*>) {
-    tapTab(ru.sylalio.lanmenix.R.string.tab_cart)
+    tapTab(ru.sylalio.lanmenix.R.string.bottomBarCart)
     waitFor(text(StringRes.cart_make_pickup_order))
     onNode(hasText(text(StringRes.cart_make_pickup_order))).performClick()
     waitForView(scenario) { it.findViewById(ViewIds.k) }
 }
 
-/** On the order form: chooses the pharmacy [pharmacy] and the [payment], gives the contacts, then presses "make order". */
-fun ComposeTestRule.makeOrder(scenario: ActivityScenario<*>, pharmacy: Int, payment: String) {
+/** On the order form: chooses the pharmacy named [pharmacy] and the [payment], gives the contacts, then presses "make order". */
+fun ComposeTestRule.makeOrder(scenario: ActivityScenario<*>, pharmacy: String, payment: String) {
     choosePayment(scenario, pharmacy, payment)
     fillContactsAndOrder(scenario)
 }
@@ -133,21 +133,25 @@ fun ComposeTestRule.fillContactsAndOrder(scenario: ActivityScenario<*>) {
 }
 
 /**
- * On the order form: chooses the pharmacy [pharmacy] and, in the payment sheet, the [payment]. The form's pickup block
- * opens no pickup map in this host (its button's event is collected only by `ABTestCheckoutOrderFragment`, which nothing
- * creates, and the form's own opener goes through `navigation.PickupNavigator`, bound nowhere): the pharmacy arrives as
- * the map sends it (the activity router's results).
+ * On the order form: chooses the pharmacy [pharmacy] on the pickup map (its list tab, the pharmacy's row, "pick up here"
+ * on its card), which the pickup block's button opens, and, in the payment sheet, the [payment].
  */
-fun ComposeTestRule.choosePayment(scenario: ActivityScenario<*>, pharmacy: Int, payment: String) {
-    // The pickup block has loaded the pharmacies when it offers to choose one: the pharmacy chosen on the map arrives
-    // as the map sends it (the activity router's results); a pharmacy chosen makes pickup the way of receiving.
-    waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(ViewIds.h1) }
-    repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    routing.compose.findActivityRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(events.EventWrapper(pharmacy))
+fun ComposeTestRule.choosePayment(scenario: ActivityScenario<*>, pharmacy: String, payment: String) {
+    // The pickup block offers to choose a pharmacy once it has loaded them; a pharmacy chosen makes pickup the way of receiving.
+    waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(ViewIds.h1) }.performClick()
+    val listTab = text(ru.sylalio.lanmenix.R.string.listTab)
+    waitFor(listTab)
+    onAllNodes(hasText(listTab) and hasClickAction())[0].performClick()
+    waitFor(pharmacy)
+    onAllNodes(hasText(pharmacy) and hasClickAction())[0].performClick()
+    waitFor(text(ru.sylalio.lanmenix.R.string.pickup_details_take_here))
+    onNode(hasText(text(ru.sylalio.lanmenix.R.string.pickup_details_take_here))).performClick()
     // The payment block opens the sheet of what the pharmacy takes (a payment below the fold is scrolled to, as a user
     // does); the payment is chosen and confirmed.
     waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
-    val payments = waitForView(scenario) { activity -> screen(activity).firstOrNull { it is androidx.recyclerview.widget.RecyclerView && it.childCount > 0 } } as androidx.recyclerview.widget.RecyclerView
+    val payments = waitForView(scenario) { activity ->
+        screen(activity).firstOrNull { it is androidx.recyclerview.widget.RecyclerView && it.childCount > 0 && it.rootView !== activity.window.decorView }
+    } as androidx.recyclerview.widget.RecyclerView
     if (views(payments).none { it is TextView && it.text.toString() == payment }) payments.scrollToPosition(payments.adapter!!.itemCount - 1)
     waitForText(scenario, payment).let { (it.parent as View).performClick() }
     waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == ViewIds.j && it is android.widget.Button } }.performClick()
@@ -176,7 +180,7 @@ fun ComposeTestRule.waitForView(scenario: ActivityScenario<*>, find: (android.ap
 
 /** Waits until a view of the activity or of its sheets shows [text]. */
 fun ComposeTestRule.waitForText(scenario: ActivityScenario<*>, text: String) =
-    waitForView(scenario) { activity -> screen(activity).firstOrNull { it is TextView && it.text.toString().contains(text) } }
+    waitForView(scenario) { activity -> screen(activity).firstOrNull { it is TextView && it.isShown && it.text.toString().contains(text) } }
 
 /** The fragments of [this] manager and of their child managers, depth first. */
 @PublishedApi internal fun androidx.fragment.app.FragmentManager.allFragments(): List<androidx.fragment.app.Fragment> =
@@ -245,10 +249,10 @@ fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.co
 /** The login form offers bank sign-in until its first state comes from the server: waits until it has come (the button is gone). */
 fun ComposeTestRule.waitSberIdGone() = waitIdle { onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.auth_login_by_sber_id))).fetchSemanticsNodes().isEmpty() }
 
-/** Taps the bottom bar's tab named by the string [id] once the bar shows it. */
+/** Taps the bottom bar's tab whose icon the string [id] describes once the bar shows it. */
 fun ComposeTestRule.tapTab(id: Int) {
-    waitFor(text(id))
-    onAllNodes(hasText(text(id)) and hasClickAction())[0].performClick()
+    waitIdle { onAllNodes(hasContentDescription(text(id)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasContentDescription(text(id)) and hasClickAction())[0].performClick()
 }
 
 /** On the SMS login form: [phone] with both consents asks for a code; the code the stub server sent signs in. */

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
@@ -102,19 +101,19 @@ class FavouritesStartTest {
             // Signed in with a phone, so "notify when available" goes to the server.
             compose.signIn(users, PHONE)
             // Saved as a user does: the product's card (catalogue tab, its category) puts it in the cart, whose row's heart saves it.
-            compose.tapTab(ru.sylalio.lanmenix.R.string.tab_catalog)
+            compose.tapTab(ru.sylalio.lanmenix.R.string.bottomBarCatalog)
             compose.waitFor("Pain relief")
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
             compose.waitIdle { compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item")).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item"))[0].performClick()
             compose.waitFor(text(ru.sylalio.lanmenix.R.string.addToCart))
             compose.onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.addToCart)))[0].performClick()
-            compose.tapTab(ru.sylalio.lanmenix.R.string.tab_cart)
+            compose.tapTab(ru.sylalio.lanmenix.R.string.bottomBarCart)
             val heart = hasContentDescription(text(app.resources2.StringRes.favoriteContentDescription))
             compose.waitIdle { compose.onAllNodes(heart).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(heart)[0].performClick()
             // The favourites tab, built by the bound FavouritesScreenFactory, lists the saved favourite over FavouritesViewModel.
-            compose.onNode(hasText(text(ru.sylalio.lanmenix.R.string.tab_favourite)) and hasClickAction()).performClick()
+            compose.tapTab(ru.sylalio.lanmenix.R.string.bottomBarFavourite)
             compose.waitFor("Aspirin")
             // Out of stock: its "notify when available" box subscribes the user on the server (kept in the local list once accepted).
             compose.onNode(hasTestTag("com.example.app:id/notify_available_button")).performClick()

@@ -107,7 +107,7 @@ class AppCommandLinksStartTest {
             // A warm link comes to the open app (onNewIntent) while it shows its profile tab.
             ActivityScenario.launch<LanmenixComposeSingleActivity>(if (warm) Intent(app, LanmenixComposeSingleActivity::class.java) else intent).use {
                 if (warm) {
-                    compose.tapTab(R.string.tab_profile)
+                    compose.tapTab(R.string.bottomBarProfile)
                     compose.waitFor(text(R.string.enter_profile))
                     // The start's region refresh rewrites the stored regions (RegionConfigStore.replaceRegions: delete, then insert);
                     // a link handled meanwhile finds no city and opens the city picker, so the link comes once the app asks nothing.

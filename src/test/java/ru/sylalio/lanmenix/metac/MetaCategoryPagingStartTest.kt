@@ -48,7 +48,7 @@ class MetaCategoryPagingStartTest {
         )
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitFor("Sales of the week")
-            compose.tapTab(R.string.tab_catalog)
+            compose.tapTab(R.string.bottomBarCatalog)
             compose.waitFor("Pain relief")
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
             // The first page holds 20 of the meta's 25 products; near its end the page asks for the rest.

@@ -103,7 +103,7 @@ class OfferCardStartTest {
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor(hasText("Sales of the week"))
             if (signedIn) compose.signIn(users, PHONE)
-            compose.onNode(hasText(text(R.string.tab_catalog)) and hasClickAction()).performClick()
+            compose.tapTab(R.string.bottomBarCatalog)
             waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
             waitFor(tag("catalog_offer_item") and hasText(offers[0].name, substring = true))
@@ -172,7 +172,7 @@ class OfferCardStartTest {
         openCard(offers, ReviewEndpoints(emptyList()), cart = CartEndpoints(catalogue = offers)) {
             waitFor(hasText(text(R.string.addToCart)))
             compose.onAllNodes(hasText(text(R.string.addToCart)))[0].performClick()
-            compose.tapTab(R.string.tab_cart)
+            compose.tapTab(R.string.bottomBarCart)
             waitFor(hasText("Aspirin"))
         }
     }

@@ -68,7 +68,7 @@ class RateOrderLinkStartTest {
         val placed = ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.signIn(users, PHONE)
             compose.buy("Aspirin")
-            compose.placeOrder(it, pharmacy = 7)
+            compose.placeOrder(it, pharmacy = "Pharmacy")
         }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val link = Uri.parse("lanmenix://?action=evaluate_order&id=$placed&source=push")

@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.profile
 
 import android.content.Context
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
@@ -64,9 +65,8 @@ class ProfileAccountStartTest {
         )
         setup()
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            waitFor(text(R.string.tab_profile))
             if (!guest) compose.signIn(users, PHONE)
-            compose.onNodeWithText(text(R.string.tab_profile)).performClick()
+            compose.tapTab(R.string.bottomBarProfile)
             waitFor(text(if (guest) R.string.enter_profile else R.string.profile_settings_title))
             body()
         }
@@ -111,16 +111,16 @@ class ProfileAccountStartTest {
         compose.waitIdle {
             compose.onAllNodes(hasText("4242", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
-        // A card's delete asks on the yes/no sheet; its yes (the second "delete" on screen) unbinds the card and the row goes.
-        compose.onNode(hasText(text(R.string.delete_card_confirm)) and hasClickAction()).performClick()
+        // A card's delete icon (the clickable beside its label, not the "add card" row) asks on the yes/no sheet; its yes unbinds the card and the row goes.
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("4242", substring = true)) and !hasText(text(StringRes.add_card))).performClick()
         waitFor(text(R.string.delete_card_title))
-        compose.onAllNodes(hasText(text(R.string.delete_card_confirm)) and hasClickAction())[1].performClick()
+        compose.onNode(hasText(text(R.string.delete_card_confirm)) and hasClickAction()).performClick()
         compose.waitIdle {
             synchronized(startedServer!!.log) { "POST api/v3/user/cards/deactivate" in startedServer!!.log } &&
                 compose.onAllNodes(hasText("4242", substring = true)).fetchSemanticsNodes().isEmpty()
         }
-        // "Add a card" opens its explanation sheet.
-        tap(text(R.string.saved_cards_add_card))
+        // With no card left, the empty state's "Add card" opens its explanation sheet.
+        tap(text(StringRes.add_card))
         waitFor(text(StringRes.add_card_info_title))
     }
 

@@ -44,8 +44,8 @@ class ProfileSheetsStartTest {
             // Back on the profile, its reload meets the server's refusal of the session.
             fun userFetches() = synchronized(server.log) { server.log.count { it == "GET api/v3/user" } }
             val fetched = userFetches()
-            compose.tapTab(R.string.tab_catalog)
-            compose.tapTab(R.string.tab_profile)
+            compose.tapTab(R.string.bottomBarCatalog)
+            compose.tapTab(R.string.bottomBarProfile)
             compose.waitIdle { userFetches() > fetched && server.idle }
             // The member leaves the app and comes back to it: the profile asks to sign in again (once the refusal is taken in).
             compose.waitIdle {

@@ -1,9 +1,10 @@
 package ru.sylalio.lanmenix.profile
 
 import android.content.Context
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
@@ -57,9 +58,9 @@ class ProfileTabStartTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText(tab).performClick()
+            val tab = context.getString(R.string.bottomBarProfile)
+            compose.waitUntil(60_000) { compose.onAllNodes(hasContentDescription(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription(tab).performClick()
             val title = context.getString(R.string.unauthorized_title)
             compose.waitUntil(60_000) { compose.onAllNodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
         }

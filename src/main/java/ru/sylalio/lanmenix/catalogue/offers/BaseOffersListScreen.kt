@@ -23,14 +23,14 @@ import app.navigation3.SearchRouter as SearchScreenFactory
 import app.offer3.OfferNavigator as ScreenProvider
 import app.offer4.ScreensInfo
 import cartcontract.Action
-import dialogs.ConfirmationDialog
-import dialogs.ConfirmationDialogState
 import dialogs.EmptyResultDialog
 import dialogs.EmptyResultState
 import dialogs.InfoDialog
 import dialogs.MessageDialog
 import dialogs.SwitchDialog
 import dialogs.SwitchDialogState
+import maincontainer.dialog.AdultConfirmationDialog as ConfirmationDialog
+import maincontainer.dialog.AdultConfirmationDialogProps as ConfirmationDialogState
 import inappnotification2.localController as LocalScreenHost
 import kotlinx.serialization.json.Json
 import logging.Logger
@@ -263,7 +263,7 @@ abstract class BaseOffersListScreen(
                         CatalogEvent.ShowAdultDialog -> {
                             // Only the visibility flag and item are replaced; other fields of the
                             // current state are kept.
-                            confirmationDialogState = confirmationDialogState.copy(isVisible = true)
+                            confirmationDialogState = confirmationDialogState.copy(show = true)
                         }
                         is CatalogEvent.ShowAskUserEnablePushDialog -> {
                             switchDialogState = SwitchDialogState(true) { checked ->
@@ -289,10 +289,10 @@ abstract class BaseOffersListScreen(
             }
         }
 
-        ConfirmationDialog(confirmationDialogState) { confirmed ->
+        ConfirmationDialog(confirmationDialogState.copy(onResult = { confirmed ->
             screenModel.handleAction(OffersEvent.OnUserAdultDialogResult(confirmed))
             confirmationDialogState = ConfirmationDialogState()
-        }
+        }))
         InfoDialog(isInfoDialogVisible) { isInfoDialogVisible = false }
         SwitchDialog(switchDialogState)
         MessageDialog(

@@ -119,7 +119,7 @@ class MainStartupModule : StartupModule {
             MainScreen(
                 repoUser = get(),
                 remoteConfig = get(),
-                promoScreenModel = get { parametersOf(SearchState.Main) },
+                promoScreenModel = get { parametersOf(SearchState.Main.INSTANCE) },
                 addressCardScreenModel = get(),
                 mainServicesScreenModel = get(),
                 bannersScreenModel = get(),

@@ -41,9 +41,9 @@ import analytics4.AnalyticsService
 import app.ui.getAppContext
 import articles.ArticleScreenFactory
 import auth.AuthNavigator
-import bottombar.BottomBar
 import bottombar.BottomBarTab
 import bottombarindex.BottomBarItem
+import ui.bottomtabbar.MainBottomTabBar
 import browser.CustomTabsPackageResolver
 import cartsource.CartRemoteSource
 import catalog.CatalogDestination
@@ -174,7 +174,7 @@ import updatedialogs.StoreDialogState
 import updatedialogs.UpdateBanner
 import updatedialogs.UpdateDialog
 import updatedialogs.UpdateDialogState
-import updatedialogs.UpdateSnackbar
+import app.updater.DownloadUpdateSnackbar
 import updater.AppUpdateChecker
 import updater.UpdateAppScreenModel
 import app.pelsara.UserRepository
@@ -336,7 +336,7 @@ data class MainContainerScreen(
             contentWindowInsets = WindowInsets.systemBars,
             snackbarHost = {
                 SnackbarHost(snackbarHostState) { snackbarData ->
-                    UpdateSnackbar(snackbarData) {
+                    DownloadUpdateSnackbar(snackbarData) {
                         toastHelper.showStringRes(R.string.update_installing)
                         updateAppScreenModel.installUpdate()
                     }
@@ -408,7 +408,7 @@ data class MainContainerScreen(
                     }
                     // Bottom inset padding is passed to the bar so it sits above the system
                     // navigation bar.
-                    BottomBar(currentTab, containerState.cartCount, insets.calculateBottomPadding()) { tab ->
+                    MainBottomTabBar(currentTab, containerState.cartCount, insets.calculateBottomPadding()) { tab ->
                         trackTabClick(tab.ordinal)
                         tabRouter.selectTab(tab.ordinal)
                     }

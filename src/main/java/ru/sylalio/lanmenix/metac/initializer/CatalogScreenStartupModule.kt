@@ -100,7 +100,7 @@ class CatalogScreenStartupModule : StartupModule {
         }
         // The empty search result's model (catalogue/emptysearch/EmptySearchResultScreen), with the promotions block
         // of the empty search, as catalogue/initializer/CatalogueStartupModule (out) binds it.
-        factory { PromoSearchViewModel(get(), get(), get<PromoScreenModel> { parametersOf(SearchState.EmptySearch) }, get()) }
+        factory { PromoSearchViewModel(get(), get(), get<PromoScreenModel> { parametersOf(SearchState.EmptySearch.INSTANCE) }, get()) }
         // The product lists' filters sheet (catalogue/offers/bottomsheet/filters/FiltersBottomSheet), as CatalogueStartupModule binds it.
         factory { ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersViewModel(get(), get()) }
     }

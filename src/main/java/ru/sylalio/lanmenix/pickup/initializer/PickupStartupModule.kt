@@ -72,6 +72,9 @@ class PickupStartupModule : StartupModule {
         single<PickupScreenAction> { PickupMapNavigator() }
         // The map the cart's payment block opens from a payment's map link (NavigationLifecycleCollector).
         single<navigation.CheckoutNavigator2> { PickupMapNavigator() }
+        // The pickup points the order form's pickup block opens (its answer comes back under "address_extra"), and the A/B form's.
+        single<navigation.PickupNavigator> { PickupMapNavigator() }
+        single<routing.PickupRouter> { PickupMapNavigator() }
 
         // A single instance, so every screen that injects it shares its state for the whole app
         // lifetime.

@@ -48,7 +48,7 @@ import installment.datasource.PersonalPromoCodeRepository
 import app.promocodes.personal.ZendaLinViewModel
 import app.tallavo.data.TallaVoMainScreenUseCase
 import app.tallavo.data.TallaVoNotificationUseCase
-import ru.sylalio.lanmenix.profile.compose.notification.NotificationScreenModel as ProductListViewModel
+import app.productlist.ProductListViewModel
 import app.profile.ProfileViewModel
 import account.removal.ui.SearchViewModel as ProfileOrdersViewModel
 import discounts.compose.PromoViewModel
@@ -167,8 +167,6 @@ class ProfileStartupModule : StartupModule {
         factory { CellRecord(get<VersionProvider>(), get<UserRepository>(), get<AnalyticsManager>(), get<TallaVoNotificationUseCase>()) }
         // The notifications' model (NotificationScreen).
         factory { ProductListViewModel(get<UserRepository>(), get<EventBusSubscription>()) }
-        // The same notifications over the first commit's app.productlist model (another version), bound under its own class.
-        factory { app.productlist.ProductListViewModel(get<UserRepository>(), get<EventBusSubscription>()) }
         factory { ContactsViewModel(get<RegionRepository>(), get<Logger>(), get<RemoteConfig>()) }
         factory {
             val userRepository = get<UserRepository>()
@@ -207,7 +205,7 @@ class ProfileStartupModule : StartupModule {
             )
         }
         // The strategy presenter is resolved by the discounts strategy's class name
-        factory { PromoViewModel(get<UserRepository>(), get<RegionRepository>(), get<PersonalPromoCodeRepository>(), get<OrderRepository>(), get<App>(), get<AnalyticsManager>(), get<NeonReporter>(), get<PromoScreenModel> { parametersOf(SearchState.Profile) }, get<BaseStrategyPresenter>(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))) }
+        factory { PromoViewModel(get<UserRepository>(), get<RegionRepository>(), get<PersonalPromoCodeRepository>(), get<OrderRepository>(), get<App>(), get<AnalyticsManager>(), get<NeonReporter>(), get<PromoScreenModel> { parametersOf(SearchState.Profile.INSTANCE) }, get<BaseStrategyPresenter>(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))) }
         factory { CancelReasonsViewModel(get<OrderRepository>()) }
     }
 }

@@ -35,12 +35,12 @@ class PromoStartupModule : StartupModule {
             named(PromoListViewItemState::class.java.simpleName),
         ) { params ->
             when (params.get<SearchState>(0)) {
-                // The when is exhaustive over SearchState, so adding a state fails compilation
-                // until it is mapped here and below.
-                SearchState.Profile -> get<UnconfiguredBlock>()
-                SearchState.Main -> get<MainBlock>()
-                SearchState.OfferList -> get<PlaceholderBlock>()
-                SearchState.EmptySearch -> get<ListingBlock>()
+                // SearchState is a Java interface, not a sealed type: the empty search
+                // (SearchState.EmptySearch) takes the else branch here and below.
+                SearchState.Profile.INSTANCE -> get<UnconfiguredBlock>()
+                SearchState.Main.INSTANCE -> get<MainBlock>()
+                SearchState.OfferList.INSTANCE -> get<PlaceholderBlock>()
+                else -> get<ListingBlock>()
             }
         }
 
@@ -55,13 +55,13 @@ class PromoStartupModule : StartupModule {
             ),
         ) { params ->
             when (params.get<SearchState>(0)) {
-                SearchState.Profile -> get<UnconfiguredPromoBlock>()
+                SearchState.Profile.INSTANCE -> get<UnconfiguredPromoBlock>()
 
-                SearchState.Main -> get<MainPromoBlock>()
+                SearchState.Main.INSTANCE -> get<MainPromoBlock>()
 
-                SearchState.OfferList -> get<PlaceholderPromoBlock>()
+                SearchState.OfferList.INSTANCE -> get<PlaceholderPromoBlock>()
 
-                SearchState.EmptySearch -> get<ListingPromoBlock>()
+                else -> get<ListingPromoBlock>()
             }
         }
 

@@ -71,7 +71,7 @@ class CatalogueListStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor(hasText("Sales of the week"))
-            compose.tapTab(R.string.tab_catalog)
+            compose.tapTab(R.string.bottomBarCatalog)
             waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
             // The meta category's page (MetaCategoryScreenCompose over CategoryViewModel), its products from the server's meta 5.

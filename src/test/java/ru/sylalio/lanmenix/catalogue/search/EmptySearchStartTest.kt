@@ -72,7 +72,7 @@ class EmptySearchStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor(hasText("Sales of the week"))
-            compose.tapTab(R.string.tab_catalog)
+            compose.tapTab(R.string.bottomBarCatalog)
             waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Поиск"))[0].performClick()
             // The search screen: the query goes with the keyboard's search key to the product list found for it.

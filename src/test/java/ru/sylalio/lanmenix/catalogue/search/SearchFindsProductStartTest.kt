@@ -48,7 +48,7 @@ class SearchFindsProductStartTest {
         )
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitFor("Sales of the week")
-            compose.tapTab(R.string.tab_catalog)
+            compose.tapTab(R.string.bottomBarCatalog)
             compose.waitFor("Pain relief")
             compose.onAllNodes(hasText("Поиск"))[0].performClick()
             compose.waitIdle { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }

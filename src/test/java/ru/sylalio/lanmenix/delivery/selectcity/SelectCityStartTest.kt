@@ -136,7 +136,7 @@ class SelectCityStartTest {
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.6 })
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             // The profile's city row opens the delivery container's city screen.
-            compose.tapTab(R.string.tab_profile)
+            compose.tapTab(R.string.bottomBarProfile)
             val cityRow = hasContentDescription(context.getString(R.string.cityNameDescription)) and hasClickAction()
             until { compose.onAllNodes(cityRow).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(cityRow).performClick()

@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.assertCountEquals
@@ -18,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.cart.model.CartState
 import app.navigation.router.RouterState
 import app.command.BduiCommand
+import app.resources2.StringRes
 import app.command.OnlinePaymentTutorialCommand
 import app.command.ScreenId
 import app.router.CommandRouter
@@ -147,7 +149,9 @@ class MainContainerScreenTest {
     @Test
     fun composesTheTabsAndSwitchesThem() {
         ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity { it.setContent { CompositionLocalProvider(LocalRouter provides router) { currentRouterContent(router) } } }
-        listOf("Home", "Catalogue", "Cart", "Favourites", "Profile").forEach { compose.onNodeWithText(it).assertExists() }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        listOf(StringRes.bottomBarMain, StringRes.bottomBarCatalog, StringRes.bottomBarCart, StringRes.bottomBarFavourite, StringRes.bottomBarProfile)
+            .forEach { compose.onNodeWithContentDescription(app.getString(it)).assertExists() }
         compose.onNodeWithText("home root").assertExists()
         compose.onNodeWithText("Sale").assertDoesNotExist()
         // On resume the store updaters' controller (UpdaterStartupModule) checks and records the check.
@@ -155,7 +159,7 @@ class MainContainerScreenTest {
         // The shown container registers its tab router, which routing.compose.getTabRouter() reads from Koin.
         assertNotNull(GlobalContext.get().getOrNull<TabRouter>())
 
-        compose.onNodeWithText("Catalogue").performClick()
+        compose.onNodeWithContentDescription(app.getString(StringRes.bottomBarCatalog)).performClick()
         compose.onNodeWithText("catalog root").assertExists()
         compose.onNodeWithText("home root").assertDoesNotExist()
         compose.onNodeWithText("Sale").assertExists()

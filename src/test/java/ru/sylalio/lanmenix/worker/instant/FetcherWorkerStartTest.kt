@@ -63,8 +63,7 @@ class FetcherWorkerStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.buy("Aspirin")
-            compose.waitFor(text(R.string.tab_cart))
-            compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
+            compose.tapTab(R.string.bottomBarCart)
             compose.waitFor("Aspirin")
             compose.onNode(hasText(text(StringRes.cart_make_pickup_order)) and hasClickAction()).performClick()
             val before = synchronized(server.log) { server.log.size }

@@ -33,6 +33,8 @@ import app.mvi.Disposable
 import app.mvi.ScopeRegistry
 import app.mvi.ModelProviderLookup
 import app.format.ToastHelper
+import app.productlist.ProductListViewModel as NotificationScreenModel
+import app.productlist.ScreenContent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 
@@ -168,7 +170,7 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
         // one registry entry.
         val navKey = LocalScreenKey.current ?: "rememberScreenModel called outside of a screen scope"
         // The key joins the navigation key, the class name and the instance key, e.g.
-        // "key42:NotificationScreenModel:nullnull", so each screen entry gets its own model.
+        // "key42:ProductListViewModel:nullnull", so each screen entry gets its own model.
         val registryKey = "$navKey:${NotificationScreenModel::class.simpleName}:${instanceKey ?: "default"}"
         return remember(registryKey) {
             // The current key is set before getOrPut, so it names this screen while a new model is

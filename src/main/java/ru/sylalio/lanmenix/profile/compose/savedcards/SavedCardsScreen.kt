@@ -30,7 +30,7 @@ import inappnotification2.InAppNotificationController
 import inappnotification2.localController
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import savedcardsui.SavedActiveCardsScreenContent
+import profile.savedcards.ScreenContent as SavedActiveCardsScreenContent
 import profile.savedcards.SavedCardsViewModel as SavedCardsScreenModel
 import app.user.model.SavedCardRepo
 import screenmodel.koinNavigatorScreenModel

@@ -59,7 +59,7 @@ class OrderCancelStartTest {
             compose.signIn(users, "+79000000003")
             // Aspirin bought and ordered for pickup through the order form; the thank page's "My orders" opens the profile's orders.
             compose.buy("Aspirin")
-            val placed = compose.placeOrder(scenario, pharmacy = 7)
+            val placed = compose.placeOrder(scenario, pharmacy = "Pharmacy")
             compose.onNodeWithText(text(R.string.thank_success_footer_orders)).performClick()
             compose.waitIdle { compose.onAllNodes(hasText("№$placed", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("№$placed", substring = true).performClick()

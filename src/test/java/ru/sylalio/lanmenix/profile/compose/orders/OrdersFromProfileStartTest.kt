@@ -97,7 +97,7 @@ class OrdersFromProfileStartTest {
     fun myOrdersListsTheOrderAndItsDetailOrdersItAgain() = signedInProfile(mapOf("pickup" to true)) { context, _, scenario ->
         // Aspirin bought and ordered for pickup through the order form.
         compose.buy("Aspirin")
-        val number = compose.placeOrder(scenario, pharmacy = 7)
+        val number = compose.placeOrder(scenario, pharmacy = "Pharmacy")
         // The thank page's "My orders" opens the profile's orders.
         compose.onNodeWithText(context.getString(R.string.thank_success_footer_orders)).performClick()
         val card = "№$number"

@@ -51,27 +51,24 @@ fun AuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Unit
         }
         showIf(state.showProgramLoyalty) {
             InformerBanner(
-                modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp),
+                modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp).clickable { onAction(ProfileEvent.OnBranoNexInfoClick) },
                 title = stringResource(R.string.loyalty_banner_title),
                 icon = R.drawable.loyalty_banner,
-                onClick = { onAction(ProfileEvent.OnBranoNexInfoClick) },
             )
         }
         showIf(state.isRateAppVisible) {
             InformerBanner(
-                modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp),
+                modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp).clickable { onAction(ProfileEvent.OnRateAppClick) },
                 title = state.rateAppText,
                 icon = R.drawable.profile_banner_icon,
-                onClick = { onAction(ProfileEvent.OnRateAppClick) },
             )
         }
         showIf(state.isLastOrderVisible) {
             InformerBanner(
-                modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp),
+                modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp).clickable { onAction(ProfileEvent.OnOrderHistoryClick) },
                 title = state.productTitle,
                 subtitle = state.productCount,
                 icon = R.drawable.profile_banner_icon,
-                onClick = { onAction(ProfileEvent.OnOrderHistoryClick) },
             )
         }
         showIf(state.isAccountBlockVisible) {
