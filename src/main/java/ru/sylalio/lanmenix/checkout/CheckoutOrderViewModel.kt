@@ -281,6 +281,9 @@ class CheckoutOrderViewModel(
         trackNeonPurchase(proceedOrder.orderId, cart, offers)
         repoOrder.clearPromoCodes()
         saveCheckoutData()
+        // The order took its items out of the server's cart: the cart's checkout step reloads it, so the thank page's
+        // remnants and the cart badge show what is left.
+        repoCart.checkout()
         // The Spasibo error screen replaces normal order handling only when the order reports a
         // loyalty failure and the region has Spasibo enabled. In every other case the payment flow
         // continues.

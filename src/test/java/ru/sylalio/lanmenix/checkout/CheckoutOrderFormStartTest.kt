@@ -113,7 +113,7 @@ class CheckoutOrderFormStartTest {
     private fun rows(list: View?) = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: 0
 
     @Test
-    fun cartsOrderButtonOpensTheFormWhoseMakeOrderChecksTheRules() = withOrderForm { scenario, _ ->
+    fun cartsOrderButtonOpensTheFormWhoseMakeOrderChecksTheRulesAndWhoseAvailabilityRowOpensItsSheet() = withOrderForm { scenario, _ ->
         // The form: the delivery group and the contacts blocks, and the make-order button (payment shows once a way of receiving is chosen).
         scenario.onActivity { activity ->
             for (id in listOf(ViewIds.J, ViewIds.x)) assertTrue(activity.findViewById<View>(id).isShown)
@@ -121,14 +121,20 @@ class CheckoutOrderFormStartTest {
         // No pickup point nor payment is chosen yet: "make order" tells what is missing instead of ordering.
         scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
         compose.waitForText(scenario, context.getString(StringRes.error_payment_type))
+        // The availability row opens the sheet of the cart's offers.
+        scenario.onActivity { it.findViewById<View>(ViewIds.q).performClick() }
+        compose.waitForText(scenario, context.getString(StringRes.checkout_offers_title))
+        compose.waitForText(scenario, "Aspirin")
     }
 
     @Test
-    fun afterTheOrderItsThankPageAsksForFeedback() = withOrderForm(app.config.RemoteConfigKey.RC_IS_CHECKOUT_EVALUATION_ENABLED) { scenario, _ ->
-        compose.makeOrder(scenario, pharmacy = 7, "Pay at the pharmacy")
+    fun afterTheOrderItsThankPageListsNoCartRemnantsAndAsksForFeedback() = withOrderForm(app.config.RemoteConfigKey.RC_IS_CHECKOUT_EVALUATION_ENABLED) { scenario, _ ->
+        compose.makeOrder(scenario, pharmacy = "Pharmacy", "Pay at the pharmacy")
         // The server's order (ids from 1001) is placed, and its thank page (paid at the pharmacy: placed) shows it.
         val thanks = context.getString(StringRes.thank_title_success, 1001)
         compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // The order took its items out of the cart: the page lists no cart remnants.
+        assertTrue(compose.onAllNodes(hasText(context.getString(StringRes.cart_remnants_title))).fetchSemanticsNodes().isEmpty())
         // With the evaluation on, the thank page opens the order's feedback sheet: five stars give the mark's page.
         val star = hasTestTag("com.example.app:id/reviewStar_5")
         compose.waitUntil(60_000) { idle(); compose.onAllNodes(star).fetchSemanticsNodes().isNotEmpty() }
@@ -148,7 +154,7 @@ class CheckoutOrderFormStartTest {
             addActivityIfNotPresent(bankApp)
             addIntentFilterForActivity(bankApp, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply { addDataScheme("bank100000000111") })
         }
-        compose.makeOrder(scenario, pharmacy = 7, "SBP")
+        compose.makeOrder(scenario, pharmacy = "Pharmacy", "SBP")
         // Paying by QR asks first which bank pays: the sheet lists the server's three banks and "another bank".
         val list = compose.waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.recyclerView && rows(it) > 0 && ((it as? androidx.recyclerview.widget.RecyclerView)?.childCount ?: 0) > 0 } }
         assertEquals(4, rows(list))
@@ -162,7 +168,7 @@ class CheckoutOrderFormStartTest {
 
     @Test
     fun anSbpOrdersAnotherBankListsAllTheServersBanks() = withOrderForm { scenario, _ ->
-        compose.makeOrder(scenario, pharmacy = 7, "SBP")
+        compose.makeOrder(scenario, pharmacy = "Pharmacy", "SBP")
         // "Another bank" of the banks sheet opens the full list of the server's banks (its own screen, whose choice comes back as the sheet's).
         compose.waitForText(scenario, "Another bank").let { (it.parent as View).performClick() }
         val all = compose.waitForView(scenario) { activity -> activity.findViewById<View>(ru.sylalio.lanmenix.R.id.other_banks_search)?.let { (it.parent as android.view.ViewGroup).getChildAt(2) }?.takeIf { rows(it) > 0 } }
@@ -171,7 +177,7 @@ class CheckoutOrderFormStartTest {
 
     @Test
     fun anOrderPaidInPartsIsPlacedAndItsThankPageOffersToPayIt() = withOrderForm { scenario, server ->
-        compose.makeOrder(scenario, pharmacy = 7, "Pay in parts")
+        compose.makeOrder(scenario, pharmacy = "Pharmacy", "Pay in parts")
         // The server has the order paid in parts; nothing has paid it yet, so its thank page offers to pay again.
         compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText(context.getString(StringRes.thank_title_failure))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText(context.getString(StringRes.payAgain)) and hasClickAction()).assertExists()
@@ -182,7 +188,7 @@ class CheckoutOrderFormStartTest {
     fun aPaymentOnReceiptAsksForTheChangeFrom() = withOrderForm { scenario, _ ->
         val change = ru.sylalio.lanmenix.R.id.lanmenixModeTextInputLayoutCheckoutOrderCashNeedMoneyBack
         scenario.onActivity { assertFalse(it.findViewById<View>(change).isShown) }
-        compose.choosePayment(scenario, pharmacy = 7, "Pay at the pharmacy")
+        compose.choosePayment(scenario, pharmacy = "Pharmacy", "Pay at the pharmacy")
         compose.waitForView(scenario) { activity -> activity.findViewById<View>(change).takeIf { it.isShown } }
     }
 
@@ -192,7 +198,7 @@ class CheckoutOrderFormStartTest {
         users.bonusMembers += "+7 (999) 000-11-22"
         users.balances["+7 (999) 000-11-22"] = 50.0
         withOrderForm(app.config.RemoteConfigKey.RC_SHOW_GALVENOR_PL, features = RegionServices(isPickup = true, isUserCardsAvailable = true)) { scenario, _ ->
-            compose.choosePayment(scenario, pharmacy = 7, "Card online")
+            compose.choosePayment(scenario, pharmacy = "Pharmacy", "Card online")
             // Paid online, the cart may take the bonuses (50 of its 120): the switch shows enabled, and the user turns it on.
             val switch = compose.waitForView(scenario) { activity -> activity.findViewById<View>(R.id.useBonusSwitcher)?.takeIf { it.isShown && it.isEnabled } }
             views(switch).first { it is android.widget.CompoundButton }.performClick()
