@@ -45,7 +45,10 @@ import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 import ru.sylalio.lanmenix.di.waitShown
 import ru.sylalio.lanmenix.di.waitFrames
 import ru.sylalio.lanmenix.di.resumed
@@ -58,13 +61,22 @@ class PillReminderStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The time zone the test found; it sets its own. */
+    private val zone = TimeZone.getDefault()
+
     @After
-    fun tearDown() = resetStartup()
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+        resetStartup()
+    }
 
     private lateinit var scenario: ActivityScenario<LanmenixComposeSingleActivity>
 
     @Test
     fun bootPlansTheIntakesReminderAndItsAlarmShowsIt() {
+        // In the day's last minutes the phone's clock is put at noon (its time zone set to one where it is noon now), so that
+        // the course's first day, the intake later today and the boot's planning (of today's intakes) fall on one day.
+        if (LocalTime.now() >= LocalTime.of(23, 50)) TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
         val app = ApplicationProvider.getApplicationContext<Application>()
         // On a device the application info names the app's process; WorkManager runs no work where it is null.
         app.applicationInfo.processName = app.packageName
@@ -84,7 +96,7 @@ class PillReminderStartTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         // The intake is later today: two hours from now, or at the day's last minute (the boot's planning reads today's
-        // intakes first; the time picker has no seconds). Started in the day's last two minutes, the test would find it past.
+        // intakes first; the time picker has no seconds).
         val time = LocalDateTime.now().let { minOf(it.plusHours(2), it.toLocalDate().atTime(23, 59)) }.truncatedTo(ChronoUnit.MINUTES)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
