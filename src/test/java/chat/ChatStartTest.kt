@@ -7,10 +7,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import edna.chatcenter.core.config.transport.ChatTransportConfig
@@ -34,12 +30,7 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.di.signIn
-import ru.sylalio.lanmenix.di.startApp
-import ru.sylalio.lanmenix.di.text
-import ru.sylalio.lanmenix.di.waitFor
-import ru.sylalio.lanmenix.di.waitIdle
+import ru.sylalio.lanmenix.di.*
 import stubserver.*
 
 /** The chat from the app's start: the signed-in profile's chat row opens it (the operator department); it asks for its history, sends, resends, reports typing, and a recorded voice message goes with its file. */
@@ -60,20 +51,12 @@ class ChatStartTest {
         resetStartup()
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
     /** Taps the profile's chat row and waits for the chat's screen to resume. */
     private fun openChat(scenario: ActivityScenario<LanmenixComposeSingleActivity>): ChatFragment {
         compose.waitFor(text(R.string.pharmacist_chat_title))
         compose.onNodeWithText(text(R.string.pharmacist_chat_title)).performScrollTo().performClick()
         var chat: ChatFragment? = null
-        compose.waitIdle {
-            scenario.onActivity { activity ->
-                chat = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<ChatFragment>()
-                    .firstOrNull { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
-            }
-            chat != null
-        }
+        compose.waitIdle { chat = scenario.resumed(); chat != null }
         return chat!!
     }
 

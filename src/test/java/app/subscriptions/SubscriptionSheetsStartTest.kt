@@ -1,7 +1,6 @@
 package app.subscriptions
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,9 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
@@ -25,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import promocode.info.PromoCodeInfoFragment
@@ -47,20 +42,6 @@ class SubscriptionSheetsStartTest {
     fun tearDown() = resetStartup()
 
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private inline fun <reified F : Fragment> ActivityScenario<LanmenixComposeSingleActivity>.resumed(): F? {
-        var found: F? = null
-        onActivity { a ->
-            found = (a as FragmentActivity).supportFragmentManager.all().filterIsInstance<F>()
-                .firstOrNull { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && it.view != null }
-        }
-        return found
-    }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Starts the app (with [subscriptions] set up on its server), signs in and opens the profile's "subscriptions" row. */
     private fun fromProfile(subscriptions: RegularOrderEndpoints.() -> Unit, body: ActivityScenario<LanmenixComposeSingleActivity>.() -> Unit) {
@@ -86,7 +67,7 @@ class SubscriptionSheetsStartTest {
 
     /** Waits until [view] of the resumed [F] is found and [act] on it succeeds. */
     private inline fun <reified F : Fragment> ActivityScenario<LanmenixComposeSingleActivity>.on(crossinline act: (View) -> Boolean) =
-        compose.waitIdle { frame(this); resumed<F>()?.view?.let(act) == true }
+        compose.waitFrames(this) { resumed<F>()?.view?.let(act) == true }
 
     /**
      * An unscheduled subscription's settings (its warning row), a period typed and saved: the settings hand the
@@ -102,24 +83,13 @@ class SubscriptionSheetsStartTest {
             views(root.findViewById(resources.ResourceIds.detailsPeriodView)).filterIsInstance<EditText>().firstOrNull()?.setText("2") != null
         }
         on<app.talvirio.viewmodel.TalviRioSettingsFragment> { it.findViewById<View>(resources.ResourceIds.detailsDeleteButton).performClick() }
-        compose.waitIdle { frame(this); resumed<TalviRioCreatedInfoFragment>() != null }
+        compose.waitFrames(this) { resumed<TalviRioCreatedInfoFragment>() != null }
     }
 
     /** Without subscriptions the list's third banner opens the promo-code sheet. */
     @Test
     fun theEmptyListsBannerOpensThePromoCodeSheet() = fromProfile({}) {
         on<TalviRioFragment> { root -> root.findViewById<View>(resources.ResourceIds.bannersThirdBannerView)?.takeIf { it.isShown }?.performClick() == true }
-        compose.waitIdle { frame(this); resumed<PromoCodeInfoFragment>() != null }
+        compose.waitFrames(this) { resumed<PromoCodeInfoFragment>() != null }
     }
-
-    /** One frame: the looper's tasks, then Compose measures and lays out its views (the hosted fragments' too). */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun frame(scenario: ActivityScenario<LanmenixComposeSingleActivity>) {
-        shadowOf(Looper.getMainLooper()).idle()
-        scenario.onActivity { a -> roots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
-    }
-
-    private fun roots(v: View): List<androidx.compose.ui.platform.ViewRootForTest> =
-        (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
 }

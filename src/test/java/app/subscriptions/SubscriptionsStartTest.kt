@@ -1,16 +1,11 @@
 package app.subscriptions
 
 import android.content.Context
-import android.os.Looper
-import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
@@ -23,12 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.*
 import ru.sylalio.lanmenix.di.*
 import talvirio.detail.TalviRioDetailFragment
@@ -43,25 +36,6 @@ class SubscriptionsStartTest {
 
     @After
     fun tearDown() = resetStartup()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private inline fun <reified F : Fragment> ActivityScenario<LanmenixComposeSingleActivity>.resumed(): F? {
-        var found: F? = null
-        onActivity { activity ->
-            found = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<F>()
-                .firstOrNull { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && it.view?.isShown == true }
-        }
-        return found
-    }
-
-    /** The shown view with [text] and the nearest one that takes its taps. */
-    private fun View.tapText(text: String): Boolean {
-        val found = ArrayList<View>()
-        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        val view = found.firstOrNull { it.isShown } ?: return false
-        return generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-    }
 
     /** Starts the app with one subscription of two positions of 120 ([periodValue] weeks apart), signs in and opens the profile's "subscriptions" row. */
     private fun subscriptions(periodValue: Int, body: ActivityScenario<LanmenixComposeSingleActivity>.(id: Int) -> Unit) {
@@ -92,20 +66,14 @@ class SubscriptionsStartTest {
 
     /** The subscription's title shows in the resumed [F] (as loaded from the server). */
     private inline fun <reified F : Fragment> ActivityScenario<LanmenixComposeSingleActivity>.waitTitle(id: Int) {
-        val title = ApplicationProvider.getApplicationContext<Context>().getString(R.string.talvirio_title, id.toString())
-        compose.waitIdle {
-            frame(this)
-            val found = ArrayList<View>()
-            resumed<F>()?.requireView()?.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
-            found.isNotEmpty()
-        }
+        compose.waitShown<F>(this, ApplicationProvider.getApplicationContext<Context>().getString(R.string.talvirio_title, id.toString()))
     }
 
     @Test
     fun subscriptionsRowListsThemAndOpensOne() = subscriptions(periodValue = 1) { id ->
         // The list shows the subscription's price (two positions of 120); its row opens the detail, which names it.
         val price = ApplicationProvider.getApplicationContext<Context>().getString(R.string.talvirio_price, "240")
-        compose.waitIdle { frame(this); resumed<TalviRioFragment>()?.requireView()?.tapText(price) == true }
+        compose.waitFrames(this) { resumed<TalviRioFragment>()?.requireView()?.tapText(price) == true }
         waitTitle<TalviRioDetailFragment>(id)
     }
 
@@ -117,24 +85,11 @@ class SubscriptionsStartTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun unscheduledSubscriptionsWarningOpensItsSettings() = subscriptions(periodValue = 0) { id ->
-        compose.waitIdle {
-            frame(this)
-            fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        compose.waitFrames(this) {
             resumed<TalviRioFragment>()?.requireView()?.let(::views)?.firstOrNull { it.javaClass.simpleName == "TalviRioWarningNotCompleteView" && it.isShown }?.performClick() == true
         }
         waitTitle<app.talvirio.viewmodel.TalviRioSettingsFragment>(id)
     }
-
-    /** One frame: the looper's tasks, then Compose measures and lays out its views (the hosted fragments' too). */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun frame(scenario: ActivityScenario<LanmenixComposeSingleActivity>) {
-        shadowOf(Looper.getMainLooper()).idle()
-        scenario.onActivity { a -> roots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
-    }
-
-    private fun roots(v: View): List<androidx.compose.ui.platform.ViewRootForTest> =
-        (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
 
     private companion object {
         const val PHONE = "+79000000003"

@@ -3,9 +3,6 @@ package app.updater
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Looper
-import java.time.Duration
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -34,6 +31,7 @@ import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -55,28 +53,22 @@ class UpdatePromptStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(60_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-        }
-
     @Test
     fun requiredUpdateAsksThenTheForcedSheetOpensTheStorePage() = launch(immediate = true) {
-        waitForText(app.getString(R.string.update_app_text))
+        compose.waitFor(app.getString(R.string.update_app_text))
         compose.onAllNodesWithText(app.getString(R.string.update_app_positive))[0].performClick()
         opensTheStorePage()
     }
 
     @Test
     fun offeredUpdateShowsTheBannerWhoseTapOpensTheStorePage() = launch(immediate = false) {
-        waitForText(app.getString(R.string.update_available))
+        compose.waitFor(app.getString(R.string.update_available))
         compose.onAllNodesWithText(app.getString(R.string.update_available))[0].performClick()
         opensTheStorePage()
     }
 
     private fun opensTheStorePage() {
-        waitForText(app.getString(R.string.critical_update_title))
+        compose.waitFor(app.getString(R.string.critical_update_title))
         compose.onAllNodesWithText(app.getString(R.string.critical_update_button))[0].performClick()
         compose.waitForIdle()
         val intent = shadowOf(app).nextStartedActivity

@@ -2,7 +2,6 @@ package ru.sylalio.lanmenix.aidkit
 
 import android.content.Context
 import android.os.Looper
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -32,6 +31,7 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.tapTab
@@ -54,11 +54,6 @@ class AidKitListStartTest {
         Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
             .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
         resetStartup()
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
@@ -88,14 +83,14 @@ class AidKitListStartTest {
             compose.signIn(users, PHONE)
             compose.tapTab(R.string.bottomBarMain)
             val row = hasText(context.getString(StringRes.Ea)) and hasClickAction()
-            waitFor(row)
+            compose.waitFor(row)
             compose.onAllNodes(row)[0].performClick()
-            waitFor(hasText("Travel kit"))
+            compose.waitFor(hasText("Travel kit"))
             compose.onAllNodes(hasText("Travel kit"))[0].performClick()
-            waitFor(hasText("Aspirin", substring = true))
+            compose.waitFor(hasText("Aspirin", substring = true))
             // "Buy all" (the kit's offers not in the cart, at 120 + 40 instead of 120 + 60): both go into the cart, the button goes.
             val buyAll = hasText(context.getString(R.string.buttonBuyAllPrice, "160"))
-            waitFor(buyAll)
+            compose.waitFor(buyAll)
             compose.onAllNodes(buyAll)[0].performClick()
             compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

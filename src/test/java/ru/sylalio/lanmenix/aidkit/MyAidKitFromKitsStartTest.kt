@@ -3,10 +3,6 @@ package ru.sylalio.lanmenix.aidkit
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
@@ -23,13 +19,7 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.di.signIn
-import ru.sylalio.lanmenix.di.startApp
-import ru.sylalio.lanmenix.di.tapTab
-import ru.sylalio.lanmenix.di.text
-import ru.sylalio.lanmenix.di.waitFor
-import ru.sylalio.lanmenix.di.waitIdle
+import ru.sylalio.lanmenix.di.*
 import stubserver.*
 
 /**
@@ -47,17 +37,6 @@ class MyAidKitFromKitsStartTest {
         Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
             .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
         resetStartup()
-    }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private fun ActivityScenario<LanmenixComposeSingleActivity>.kitShown(): Boolean {
-        var found = false
-        onActivity { activity ->
-            found = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<TelleraMainFragment>()
-                .any { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
-        }
-        return found
     }
 
     @Test
@@ -86,7 +65,7 @@ class MyAidKitFromKitsStartTest {
             val mine = text(R.string.created_by_you)
             compose.waitFor(mine)
             compose.onAllNodes(hasText(mine))[0].performClick()
-            compose.waitIdle { scenario.kitShown() }
+            compose.waitIdle { scenario.resumed<TelleraMainFragment>() != null }
         }
     }
 

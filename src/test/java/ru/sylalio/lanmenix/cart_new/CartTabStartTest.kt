@@ -1,6 +1,8 @@
 package ru.sylalio.lanmenix.cart_new
 
 import ru.sylalio.lanmenix.di.tapTab
+import ru.sylalio.lanmenix.di.text
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.buy
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,7 +21,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.resources2.StringRes
 import androidx.compose.ui.test.onNodeWithText
 import ru.sylalio.lanmenix.R
@@ -69,15 +70,6 @@ class CartTabStartTest {
 
     private val users = UserEndpoints()
 
-    private fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
-
-    private fun waitFor(text: String) = waitFor(hasText(text))
-
-    private fun waitFor(node: SemanticsMatcher) = compose.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty()
-    }
-
     /**
      * Scrolls the cart's list down, as a user does, until it shows [node] (the payment block lies below the pharmacy's);
      * from the list's end it goes back to the top, as what loads late may lie above.
@@ -112,13 +104,13 @@ class CartTabStartTest {
         koin.get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            waitFor("Sales of the week")
+            compose.waitFor("Sales of the week")
             if (signedIn) compose.signIn(users, "+79000000001")
             compose.buy("Aspirin")
             compose.tapTab(R.string.bottomBarCart)
-            waitFor("Aspirin")
+            compose.waitFor("Aspirin")
             compose.onAllNodes(hasText("+"))[0].performClick()
-            waitFor("240 ₽")
+            compose.waitFor("240 ₽")
             block(koin)
         }
         server.close()
@@ -129,48 +121,48 @@ class CartTabStartTest {
      * pharmacies (not the server's other one), whose row's check makes it the cart's; the cart's pickup block then shows it.
      */
     private fun choosePharmacy(name: String) {
-        waitFor(text(StringRes.noPickupText))
+        compose.waitFor(text(StringRes.noPickupText))
         compose.onNode(hasText(text(StringRes.noPickupText)) and hasClickAction()).performClick()
         val row = hasClickAction() and hasAnySibling(hasText(name, substring = true))
-        waitFor(row)
+        compose.waitFor(row)
         assertEquals(0, compose.onAllNodes(hasText("Pharmacy on Tverskaya", substring = true)).fetchSemanticsNodes().size)
         compose.onAllNodes(row)[0].performSemanticsAction(SemanticsActions.OnClick)
-        waitFor("$name, 1")
+        compose.waitFor("$name, 1")
     }
 
     @Test
     fun cartTabListsTheCartsItemsAndItsCountersChangeTheCart() = withCartTab { koin ->
         compose.onAllNodes(hasText("+"))[0].performClick()
         // The row's sum: the bottom bar's cart badge shows the count as well.
-        waitFor("360 ₽")
+        compose.waitFor("360 ₽")
         assertEquals(3, runBlocking { koin.get<CartCommonInteractor>().recalculate() }.getOrThrow().cartItems.single().cartItem.quantity)
 
         // Minus down to zero takes the item out of the cart.
         for (left in listOf("240 ₽", "120 ₽", text(StringRes.emptyCartText))) {
             compose.onAllNodes(hasText("−"))[0].performClick()
-            waitFor(left)
+            compose.waitFor(left)
         }
         // The empty cart's shopping button opens the catalogue tab, on the product's card where the user left it.
         compose.onNode(hasText(text(StringRes.shoppingButton)) and hasClickAction()).performClick()
-        waitFor(text(R.string.addToCart))
+        compose.waitFor(text(R.string.addToCart))
 
         // What another screen puts in the cart is there when the cart tab is opened again.
         compose.onAllNodes(hasText(text(R.string.addToCart)))[0].performClick()
         compose.tapTab(R.string.bottomBarCart)
-        waitFor("Aspirin")
+        compose.waitFor("Aspirin")
     }
 
     @Test
     fun promoCodeAppliedOnTheCartTabLowersTheTotalAndCancelRestoresIt() = withCartTab {
-        waitFor("240 ₽")
+        compose.waitFor("240 ₽")
         compose.onNode(hasSetTextAction()).performTextInput("LANMENIX10")
         // The order bar lies over the list's end, where the promo block is: its buttons are pressed through their actions.
         compose.onNode(hasText(text(StringRes.promocode_apply)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         // The server's cart takes 10% off; the block shows the applied code with its cancel.
-        waitFor("216 ₽")
-        waitFor(text(StringRes.promocode_cancel))
+        compose.waitFor("216 ₽")
+        compose.waitFor(text(StringRes.promocode_cancel))
         compose.onNode(hasText(text(StringRes.promocode_cancel)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-        waitFor("240 ₽")
+        compose.waitFor("240 ₽")
     }
 
     /**
@@ -190,7 +182,7 @@ class CartTabStartTest {
         choose("Card online")
         compose.waitUntil(60_000) { cart.cartState.value.paymentMethod == "cardOneStage" }
         compose.onNodeWithText(text(R.string.payment_methods_all)).performSemanticsAction(SemanticsActions.OnClick)
-        waitFor(text(R.string.payment_methods_title))
+        compose.waitFor(text(R.string.payment_methods_title))
         assertEquals(2, compose.onAllNodes(hasText("Cash on receipt")).fetchSemanticsNodes().size)
         choose("Cash on receipt")
         compose.waitUntil(60_000) { cart.cartState.value.paymentMethod == "cash" }
@@ -206,6 +198,6 @@ class CartTabStartTest {
         choosePharmacy("Pharmacy on Arbat")
         scrollTo(hasTestTag("payment_additional_bnpl"))
         compose.onNode(hasTestTag("payment_additional_bnpl")).performSemanticsAction(SemanticsActions.OnClick)
-        waitFor("4 payments, one every 14 days")
+        compose.waitFor("4 payments, one every 14 days")
     }
 }

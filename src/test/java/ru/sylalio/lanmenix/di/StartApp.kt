@@ -3,6 +3,7 @@ package ru.sylalio.lanmenix.di
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -242,7 +243,10 @@ fun ComposeTestRule.waitIdle(timeoutMillis: Long = 60_000, done: () -> Boolean) 
 }
 
 /** Waits until a node shows [text]. */
-fun ComposeTestRule.waitFor(text: String) = waitIdle { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.waitFor(text: String) = waitFor(hasText(text))
+
+/** Waits until a node that [matcher] finds is there. */
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) = waitIdle { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
 fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 

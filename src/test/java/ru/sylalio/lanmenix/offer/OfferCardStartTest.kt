@@ -34,6 +34,7 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.tapTab
@@ -59,11 +60,6 @@ class OfferCardStartTest {
         Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
             .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
         resetStartup()
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun tag(id: String) = hasTestTag("com.example.app:id/$id")
@@ -101,12 +97,12 @@ class OfferCardStartTest {
         koin.get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            waitFor(hasText("Sales of the week"))
+            compose.waitFor(hasText("Sales of the week"))
             if (signedIn) compose.signIn(users, PHONE)
             compose.tapTab(R.string.bottomBarCatalog)
-            waitFor(hasText("Pain relief"))
+            compose.waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
-            waitFor(tag("catalog_offer_item") and hasText(offers[0].name, substring = true))
+            compose.waitFor(tag("catalog_offer_item") and hasText(offers[0].name, substring = true))
             compose.onAllNodes(tag("catalog_offer_item"))[0].performClick()
             test()
         }
@@ -143,7 +139,7 @@ class OfferCardStartTest {
         openCard(offers, ReviewEndpoints(emptyList())) {
             scrollTo(tag("analogs"))
             tapUntil(tag("analogs"), hasText("Analogs title bottom sheet"))
-            waitFor(hasText("Upsarin", substring = true))
+            compose.waitFor(hasText("Upsarin", substring = true))
         }
     }
 
@@ -154,7 +150,7 @@ class OfferCardStartTest {
         openCard(offers, ReviewEndpoints(emptyList())) {
             scrollTo(tag("vmtOffers"))
             tapUntil(tag("vmtOffers"), hasText("Vmt offers title"))
-            waitFor(hasText("Upsarin", substring = true))
+            compose.waitFor(hasText("Upsarin", substring = true))
             // A similar offer opens its card in place of the sheet.
             compose.onAllNodes(hasText("Upsarin", substring = true))[0].performClick()
             compose.waitUntil(60_000) {
@@ -170,10 +166,10 @@ class OfferCardStartTest {
         // The server's catalogue prices the cart's item, so the cart tab lists it by name.
         val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0))
         openCard(offers, ReviewEndpoints(emptyList()), cart = CartEndpoints(catalogue = offers)) {
-            waitFor(hasText(text(R.string.addToCart)))
+            compose.waitFor(hasText(text(R.string.addToCart)))
             compose.onAllNodes(hasText(text(R.string.addToCart)))[0].performClick()
             compose.tapTab(R.string.bottomBarCart)
-            waitFor(hasText("Aspirin"))
+            compose.waitFor(hasText("Aspirin"))
         }
     }
 

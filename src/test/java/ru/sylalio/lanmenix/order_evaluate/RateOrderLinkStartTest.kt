@@ -24,6 +24,7 @@ import ru.sylalio.lanmenix.cart_new.ValvabexScreen
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.ModuleManager
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.buy
 import ru.sylalio.lanmenix.di.placeOrder
 import ru.sylalio.lanmenix.di.resetStartup
@@ -47,10 +48,8 @@ class RateOrderLinkStartTest {
         resetStartup()
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitIdle { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-
     private fun tap(matcher: SemanticsMatcher) {
-        waitFor(matcher)
+        compose.waitFor(matcher)
         compose.onAllNodes(matcher)[0].performClick()
     }
 
@@ -75,13 +74,13 @@ class RateOrderLinkStartTest {
         ActivityScenario.launch<LanmenixComposeSingleActivity>(Intent(Intent.ACTION_VIEW, link, context, LanmenixComposeSingleActivity::class.java)).use {
             // The sheet's start page names the order; five stars and "Continue" lead to the second mark and its reasons.
             val star = hasTestTag("com.example.app:id/reviewStar_5")
-            waitFor(hasText("$placed", substring = true))
+            compose.waitFor(hasText("$placed", substring = true))
             tap(star)
             tap(hasText("Continue"))
-            waitFor(hasText("Order evaluate step"))
+            compose.waitFor(hasText("Order evaluate step"))
             tap(star)
             tap(hasText("Fast"))
-            waitFor(hasText("Comment hint"))
+            compose.waitFor(hasText("Comment hint"))
             tap(hasText("Send"))
             val order = java.net.URL(server.baseUrl + "api/v4/orders/$placed")
             compose.waitIdle { "\"mark_feedback\":5" in order.readText() }

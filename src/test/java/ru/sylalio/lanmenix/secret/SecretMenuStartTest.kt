@@ -1,7 +1,6 @@
 package ru.sylalio.lanmenix.secret
 
 import android.content.Context
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -28,6 +27,7 @@ import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -46,9 +46,6 @@ class SecretMenuStartTest {
     @After
     fun tearDown() = resetStartup()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(60_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun volumeCodeOpensThePinAndTheMenuOpensSystemInfo() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -65,13 +62,13 @@ class SecretMenuStartTest {
             val keys = GlobalContext.get().get<DevMenuListener>()
             val (plus, minus) = DevMenuKey.VOLUME_PLUS to DevMenuKey.VOLUME_MINUS
             listOf(plus, plus, minus, minus, plus, plus, minus, plus, minus, minus).forEach(keys::onKey)
-            waitForText("Введите Pin:")
+            compose.waitFor("Введите Pin:")
 
             // The container registers its router; the PIN, once valid, pushes the menu onto it.
             GlobalContext.get().get<RouterState>(named<router.Router>()).state.push(SuggestionSource.defaultScreen())
-            waitForText(context.getString(R.string.secret_item_system_info_title))
+            compose.waitFor(context.getString(R.string.secret_item_system_info_title))
             compose.onNodeWithText(context.getString(R.string.secret_item_system_info_title)).performScrollTo().performClick()
-            waitForText(context.getString(R.string.deviceInfoTitle))
+            compose.waitFor(context.getString(R.string.deviceInfoTitle))
 
             val router = GlobalContext.get().get<RouterState>(named<router.Router>()).state
             listOf(
@@ -83,9 +80,9 @@ class SecretMenuStartTest {
                 R.string.secret_item_web_test_title to context.getString(R.string.web_test_launcher),
             ).forEach { (entry, shown) ->
                 compose.runOnIdle { router.pop() }
-                waitForText(context.getString(entry))
+                compose.waitFor(context.getString(entry))
                 compose.onNodeWithText(context.getString(entry)).performScrollTo().performClick()
-                waitForText(shown)
+                compose.waitFor(shown)
             }
         }
         server.close()

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import app.command.AuthorizationFlowType
@@ -39,6 +38,7 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.core.model.enums.Tab
 import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBar
@@ -57,11 +57,6 @@ class SplashToMainActivityStartTest {
 
     @After
     fun tearDown() = resetStartup()
-
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun View.withText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
@@ -106,12 +101,12 @@ class SplashToMainActivityStartTest {
 
         ActivityScenario.launch<MainActivityWithBottomBar>(main).use { scenario ->
             // The home tab: the handbook's service row on the home page.
-            waitFor(hasText("Sales of the week"))
+            compose.waitFor(hasText("Sales of the week"))
             lateinit var root: View
             scenario.onActivity { root = it.window.decorView }
             root.withText(app.getString(ru.sylalio.lanmenix.R.string.tab_catalog))!!.let { (it.parent as View).performClick() }
             // The catalogue tab: the catalogue's start page with the server's category.
-            waitFor(hasText("Pain relief"))
+            compose.waitFor(hasText("Pain relief"))
             // Back goes to the tab shown before.
             scenario.onActivity { it.onBackPressed() }
             scenario.onActivity {
@@ -119,10 +114,10 @@ class SplashToMainActivityStartTest {
             }
             // The profile tab: a guest's profile page (it draws only with an activity router).
             root.withText(app.getString(ru.sylalio.lanmenix.R.string.tab_profile))!!.let { (it.parent as View).performClick() }
-            waitFor(hasText(app.getString(ru.sylalio.lanmenix.R.string.unauthorized_title)))
+            compose.waitFor(hasText(app.getString(ru.sylalio.lanmenix.R.string.unauthorized_title)))
             // A guest's sign-in opens the login form over the tab (the shown tab's router is the activity router).
             compose.onAllNodes(hasText(app.getString(ru.sylalio.lanmenix.R.string.enter_profile)))[0].performClick()
-            waitFor(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel)))
+            compose.waitFor(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel)))
             // Back closes the form before it walks the tabs.
             scenario.onActivity { it.onBackPressed() }
             compose.waitUntil(60_000) { compose.onAllNodes(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel))).fetchSemanticsNodes().isEmpty() }
@@ -130,7 +125,7 @@ class SplashToMainActivityStartTest {
             // The cart tab: the empty cart's text; the favourites tab: a guest's empty favourites.
             for ((tab, shown) in listOf(R.string.tab_cart to R.string.emptyCartText, R.string.tab_favourite to R.string.favouritesEmptyTitle)) {
                 root.withText(app.getString(tab))!!.let { (it.parent as View).performClick() }
-                waitFor(hasText(app.getString(shown)))
+                compose.waitFor(hasText(app.getString(shown)))
             }
         }
         server.close()
@@ -142,7 +137,7 @@ class SplashToMainActivityStartTest {
         val server = startApp()
         val main = splashStarts(Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=offer&id=11"), app, SplashActivity::class.java))
         assertEquals(MainActivityWithBottomBar::class.java.name, main.component?.className)
-        ActivityScenario.launch<MainActivityWithBottomBar>(main).use { waitFor(hasText("Cough drops")) }
+        ActivityScenario.launch<MainActivityWithBottomBar>(main).use { compose.waitFor(hasText("Cough drops")) }
         server.close()
     }
 

@@ -2,14 +2,11 @@ package ru.sylalio.lanmenix.tellera
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
@@ -32,12 +29,7 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.di.signIn
-import ru.sylalio.lanmenix.di.startApp
-import ru.sylalio.lanmenix.di.text
-import ru.sylalio.lanmenix.di.waitFor
-import ru.sylalio.lanmenix.di.waitIdle
+import ru.sylalio.lanmenix.di.*
 import stubserver.*
 
 /**
@@ -54,23 +46,6 @@ class AidKitMenusStartTest {
 
     @After
     fun tearDown() = resetStartup()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private inline fun <reified F : Fragment> ActivityScenario<LanmenixComposeSingleActivity>.resumed(): F? {
-        var found: F? = null
-        onActivity { activity ->
-            found = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<F>()
-                .firstOrNull { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
-        }
-        return found
-    }
-
-    private fun View.editTexts(): List<android.widget.EditText> = (this as? android.widget.EditText)?.let { listOf(it) }
-        ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).editTexts() } }.orEmpty()
-
-    private fun View.shown(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-        .firstOrNull { it.isShown }
 
     /** Signed in, the profile's "aid kit" row opens the (empty) kit. */
     private fun openKit(phone: String, test: (ActivityScenario<LanmenixComposeSingleActivity>, View) -> Unit) {
@@ -96,10 +71,10 @@ class AidKitMenusStartTest {
 
     @Test
     fun aSuggestedDrugOpensTheAddProductSheetWithItsName() = openKit("+79000000011") { scenario, kit ->
-        scenario.onActivity { kit.shown(text(R.string.aid_kit_add_from_catalogue))!!.performClick() }
+        scenario.onActivity { kit.tapText(text(R.string.aid_kit_add_from_catalogue)) }
         compose.waitIdle { scenario.resumed<TelleraSearchFragment>() != null }
         val search = scenario.resumed<TelleraSearchFragment>()!!.requireView()
-        scenario.onActivity { search.editTexts().first().setText("Nuro") }
+        scenario.onActivity { views(search).filterIsInstance<EditText>().first().setText("Nuro") }
         val list = search.findViewById<androidx.recyclerview.widget.RecyclerView>(app.resources2.ViewIds.itemsList)
         compose.waitIdle { (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.last().itemCount == 1 }
         scenario.onActivity {
@@ -109,7 +84,7 @@ class AidKitMenusStartTest {
         }
         // The drug's full card comes from the server; the sheet opens on it with its title filled.
         compose.waitIdle { scenario.resumed<AddProductBottomSheet>() != null }
-        assertEquals(true, scenario.resumed<AddProductBottomSheet>()!!.requireView().editTexts().any { it.text.toString() == "Nurofen" })
+        assertEquals(true, scenario.resumed<AddProductBottomSheet>()!!.requireView().let(::views).filterIsInstance<EditText>().any { it.text.toString() == "Nurofen" })
     }
 
     @Test
@@ -117,13 +92,13 @@ class AidKitMenusStartTest {
         scenario.onActivity { kit.findViewById<View>(app.resources2.ViewIds.frameContainer).performClick() }
         compose.waitIdle { scenario.resumed<AddProductBottomSheet2>() != null }
         val history = text(R.string.health_add_from_history)
-        scenario.onActivity { scenario.resumed<AddProductBottomSheet2>()!!.requireView().shown(history)!!.performClick() }
+        scenario.onActivity { scenario.resumed<AddProductBottomSheet2>()!!.requireView().tapText(history) }
         compose.waitIdle { scenario.resumed<BuyHistoryFragment>() != null }
     }
 
     @Test
     fun theHistoryButtonOpensTheFilterSheet() = openKit("+79000000013") { scenario, kit ->
-        scenario.onActivity { kit.shown(text(R.string.aid_kit_add_from_history))!!.performClick() }
+        scenario.onActivity { kit.tapText(text(R.string.aid_kit_add_from_history)) }
         compose.waitIdle { scenario.resumed<TelleraFilterSheet>() != null }
     }
 

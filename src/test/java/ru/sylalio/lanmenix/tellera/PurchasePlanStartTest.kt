@@ -5,10 +5,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
@@ -23,12 +19,7 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.di.signIn
-import ru.sylalio.lanmenix.di.startApp
-import ru.sylalio.lanmenix.di.text
-import ru.sylalio.lanmenix.di.waitFor
-import ru.sylalio.lanmenix.di.waitIdle
+import ru.sylalio.lanmenix.di.*
 import stubserver.*
 
 /** The purchase plan from the app's start: the profile's "aid kit" row opens the kit, its plan banner the purchase plan. */
@@ -41,17 +32,6 @@ class PurchasePlanStartTest {
 
     @After
     fun tearDown() = resetStartup()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private inline fun <reified F : Fragment> ActivityScenario<LanmenixComposeSingleActivity>.resumed(): F? {
-        var found: F? = null
-        onActivity { activity ->
-            found = (activity as FragmentActivity).supportFragmentManager.all().filterIsInstance<F>()
-                .firstOrNull { it.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }
-        }
-        return found
-    }
 
     @Test
     fun aidKitPlanBannerOpensThePurchasePlan() {

@@ -27,6 +27,7 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
 import stubserver.*
 import ru.sylalio.lanmenix.di.startApp
@@ -53,8 +54,6 @@ class CategoryTreeStartTest {
             .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
         resetStartup()
     }
-
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitIdle { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     /** The scanner (BarCodeSearchActivity) was started for a result; it answers with the offer it found (no such start fails). */
     private fun scanFinds(scenario: ActivityScenario<LanmenixComposeSingleActivity>, offerId: Int) {
@@ -83,35 +82,35 @@ class CategoryTreeStartTest {
         val link = Uri.parse("lanmenix://?action=category&id=5&subcategories=true&category_name=Pain%20relief")
         val intent = Intent(Intent.ACTION_VIEW, link, ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
         ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use { scenario ->
-            waitFor(hasText("Tablets"))
+            compose.waitFor(hasText("Tablets"))
             // The tree's scan button: the scanned offer's card.
             compose.onAllNodes(hasTestTag("com.example.app:id/barcode_button"))[0].performClick()
             scanFinds(scenario, 1)
-            waitFor(hasTestTag("com.example.app:id/offerPrice"))
-            waitFor(hasText("Aspirin"))
+            compose.waitFor(hasTestTag("com.example.app:id/offerPrice"))
+            compose.waitFor(hasText("Aspirin"))
             // Back to the subcategories: a leaf opens its products.
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitFor(hasText("Tablets"))
+            compose.waitFor(hasText("Tablets"))
             compose.onAllNodes(hasText("Tablets"))[0].performClick()
             val row = hasTestTag("com.example.app:id/catalog_offer_item")
-            waitFor(row and hasText("Aspirin", substring = true))
+            compose.waitFor(row and hasText("Aspirin", substring = true))
             // The list's sorting sheet (OfferEffectHandler -> SortingBottomSheet): the list reloads sorted.
             compose.onAllNodes(hasText("Сортировка"))[0].performClick()
-            waitFor(hasText(SortType.PRICE_DESC.value))
+            compose.waitFor(hasText(SortType.PRICE_DESC.value))
             compose.onAllNodes(hasText(SortType.PRICE_DESC.value))[0].performClick()
             compose.waitIdle { compose.onAllNodes(row).fetchSemanticsNodes().firstOrNull()?.let { "Nurofen" in it.config.toString() } == true }
             // The sorting sheet closes itself a moment after the choice: the filters open once it has.
             compose.waitIdle { compose.onAllNodes(hasText("Sort products by")).fetchSemanticsNodes().isEmpty() }
             // The list's filters sheet (OfferEffectHandler -> FiltersBottomSheet): a chosen ingredient leaves its products only.
             compose.onAllNodes(hasText("Filters"))[0].performClick()
-            waitFor(hasText("acid"))
+            compose.waitFor(hasText("acid"))
             compose.onAllNodes(hasText("acid"))[0].performClick()
             compose.onAllNodes(hasText("Show products"))[0].performClick()
             compose.waitIdle { compose.onAllNodes(row).fetchSemanticsNodes().map { "Nurofen" in it.config.toString() } == listOf(false) }
             // The scanner command (SearchNavigator -> BarcodeSearchScreen): the found offer's card.
             koin.get<DeepLinkDispatcher>().forward(ScannerCommand("catalog"), DeepLinkTarget.MAIN)
             scanFinds(scenario, 2)
-            waitFor(hasText("Nurofen"))
+            compose.waitFor(hasText("Nurofen"))
         }
     }
 
@@ -130,18 +129,18 @@ class CategoryTreeStartTest {
         val link = Uri.parse("lanmenix://?action=category&id=5&subcategories=true&category_name=Pain%20relief")
         val intent = Intent(Intent.ACTION_VIEW, link, ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            waitFor(hasText("Sales of the week"))
+            compose.waitFor(hasText("Sales of the week"))
             compose.signIn(users, "+79000000001")
             // The category link comes to the open app (onNewIntent) once the sign-in's requests are answered.
             compose.waitIdle { startedServer?.idle != false }
             scenario.onActivity { getInstrumentation().callActivityOnNewIntent(it, intent) }
-            waitFor(hasText("Tablets"))
+            compose.waitFor(hasText("Tablets"))
             compose.onAllNodes(hasText("Tablets"))[0].performClick()
-            waitFor(hasTestTag("com.example.app:id/catalog_offer_item") and hasText("Aspirin", substring = true))
+            compose.waitFor(hasTestTag("com.example.app:id/catalog_offer_item") and hasText("Aspirin", substring = true))
             val buy = SemanticsMatcher("a list buy button") { it.config.getOrNull(SemanticsProperties.TestTag)?.endsWith("_list_buy_button") == true }
             compose.onAllNodes(buy, useUnmergedTree = true)[0].performClick()
-            waitFor(hasText("Vmt offers title"))
-            waitFor(hasText("Upsarin", substring = true))
+            compose.waitFor(hasText("Vmt offers title"))
+            compose.waitFor(hasText("Upsarin", substring = true))
         }
     }
 }

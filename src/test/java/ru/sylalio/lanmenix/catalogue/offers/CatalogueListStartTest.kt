@@ -2,8 +2,8 @@ package ru.sylalio.lanmenix.catalogue.offers
 
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.tapTab
+import ru.sylalio.lanmenix.di.waitFor
 import android.os.Looper
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -48,11 +48,6 @@ class CatalogueListStartTest {
         resetStartup()
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun aCategoryOfTheCatalogueOpensItsProductsAndAProductItsCard() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -70,16 +65,16 @@ class CatalogueListStartTest {
         koin.get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            waitFor(hasText("Sales of the week"))
+            compose.waitFor(hasText("Sales of the week"))
             compose.tapTab(R.string.bottomBarCatalog)
-            waitFor(hasText("Pain relief"))
+            compose.waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
             // The meta category's page (MetaCategoryScreenCompose over CategoryViewModel), its products from the server's meta 5.
             val row = hasTestTag("com.example.app:id/catalog_offer_item")
-            waitFor(row and hasText("Aspirin", substring = true))
+            compose.waitFor(row and hasText("Aspirin", substring = true))
             // The sorting sheet (SortingBottomSheet) hands its choice back: the page reloads its products sorted.
             compose.onAllNodes(hasText("Сортировка"))[0].performClick()
-            waitFor(hasText(SortType.PRICE_DESC.value))
+            compose.waitFor(hasText(SortType.PRICE_DESC.value))
             compose.onAllNodes(hasText(SortType.PRICE_DESC.value))[0].performClick()
             compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -87,7 +82,7 @@ class CatalogueListStartTest {
             }
             compose.onAllNodes(row)[0].performClick()
             // The product's card (OfferNavigator -> OfferScreen).
-            waitFor(hasTestTag("com.example.app:id/offerPrice"))
+            compose.waitFor(hasTestTag("com.example.app:id/offerPrice"))
         }
         server.close()
     }

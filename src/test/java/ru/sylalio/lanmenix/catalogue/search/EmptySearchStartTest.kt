@@ -2,8 +2,7 @@ package ru.sylalio.lanmenix.catalogue.search
 
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.tapTab
-import android.os.Looper
-import androidx.compose.ui.test.SemanticsMatcher
+import ru.sylalio.lanmenix.di.waitFor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -24,7 +23,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import regiondata.ConfigStore
 import ru.sylalio.lanmenix.application.LanmeNixApp
@@ -34,7 +32,6 @@ import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
-import java.time.Duration
 
 /** From the app's start: the catalogue tab's search field, a submitted query the server finds nothing for: the empty search result. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +45,6 @@ class EmptySearchStartTest {
         Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
             .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
         resetStartup()
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
@@ -71,16 +63,16 @@ class EmptySearchStartTest {
         koin.get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            waitFor(hasText("Sales of the week"))
+            compose.waitFor(hasText("Sales of the week"))
             compose.tapTab(R.string.bottomBarCatalog)
-            waitFor(hasText("Pain relief"))
+            compose.waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Поиск"))[0].performClick()
             // The search screen: the query goes with the keyboard's search key to the product list found for it.
-            waitFor(hasSetTextAction())
+            compose.waitFor(hasSetTextAction())
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("zzz")
             compose.onAllNodes(hasSetTextAction())[0].performImeAction()
             // The server finds nothing: the list shows the empty search result (EmptySearchResultScreen).
-            waitFor(hasTestTag("com.example.app:id/empty_search"))
+            compose.waitFor(hasTestTag("com.example.app:id/empty_search"))
         }
         server.close()
     }

@@ -3,8 +3,6 @@ package ru.sylalio.lanmenix.delivery.opening
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,7 +11,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.router.RouterState
 import app.prefs.PreferencesClient
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -25,7 +22,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import regiondata.ConfigStore
 import router.ActivityRouterKey
@@ -35,6 +31,8 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.waitIdle
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
@@ -49,8 +47,6 @@ class DeliveryOpeningStartTest {
 
     @After
     fun tearDown() = resetStartup()
-
-    private fun waitFor(check: () -> Boolean) = compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); check() }
 
     @Test
     fun deliveryOpeningLinkShowsTheLaunchPageAndItsCloseReturnsToTheMain() {
@@ -68,10 +64,10 @@ class DeliveryOpeningStartTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=delivery_opening"), context, LanmenixComposeSingleActivity::class.java)
         server.use {
             ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use {
-                waitFor { compose.onAllNodes(hasText(context.getString(R.string.delivery_open_title))).fetchSemanticsNodes().isNotEmpty() }
-                waitFor { router().state.peek() is DeliveryOrderContainerScreen }
+                compose.waitFor(context.getString(R.string.delivery_open_title))
+                compose.waitIdle { router().state.peek() is DeliveryOrderContainerScreen }
                 compose.onNodeWithText(context.getString(R.string.delivery_open_close)).performClick()
-                waitFor { router().state.peek() is MainContainerScreen }
+                compose.waitIdle { router().state.peek() is MainContainerScreen }
             }
         }
     }
