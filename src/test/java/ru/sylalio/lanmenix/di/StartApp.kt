@@ -77,7 +77,7 @@ fun ComposeTestRule.buy(name: String, category: String = "Pain relief") {
     tapTab(ru.sylalio.lanmenix.R.string.bottomBarCatalog)
     waitFor(category)
     onAllNodes(hasText(category))[0].performClick()
-    waitIdle { onAllNodes(item and hasText(name, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    waitFor(item and hasText(name, substring = true))
     onAllNodes(item and hasText(name, substring = true))[0].performClick()
     waitFor(text(ru.sylalio.lanmenix.R.string.addToCart))
     onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.addToCart)))[0].performClick()
@@ -125,7 +125,7 @@ fun ComposeTestRule.fillContactsAndOrder(scenario: ActivityScenario<*>) {
     // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
     scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
     fun field(label: String) = hasSetTextAction() and hasText(label)
-    waitIdle { onAllNodes(field("Email")).fetchSemanticsNodes().isNotEmpty() }
+    waitFor(field("Email"))
     onNode(field("Name")).performTextInput("Anna")
     onNode(field("Email")).performTextInput("anna@example.com")
     onNode(hasText(text(StringRes.save))).performClick()
@@ -255,8 +255,9 @@ fun ComposeTestRule.waitSberIdGone() = waitIdle { onAllNodes(hasText(text(ru.syl
 
 /** Taps the bottom bar's tab whose icon the string [id] describes once the bar shows it. */
 fun ComposeTestRule.tapTab(id: Int) {
-    waitIdle { onAllNodes(hasContentDescription(text(id)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodes(hasContentDescription(text(id)) and hasClickAction())[0].performClick()
+    val tab = hasContentDescription(text(id)) and hasClickAction()
+    waitFor(tab)
+    onAllNodes(tab)[0].performClick()
 }
 
 /** On the SMS login form: [phone] with both consents asks for a code; the code the stub server sent signs in. */
