@@ -5,7 +5,7 @@ import bottombar.BottomBarTab
 // The commands MainContainerScreen handles; each names what it opens.
 
 data class CategoryCommand(val categoryId: String, val title: String? = null, val isFromDeepLink: Boolean = true, override val nextAction: Any? = null) : DeepLinkCommand
-data class ProductCommand(val productId: Int, val name: String? = null, override val nextAction: Any? = null) : DeepLinkCommand
+data class ProductCommand(val productId: Int, val name: String? = null, override val nextAction: Any? = null, val ean: String = "") : DeepLinkCommand
 data class FilterCommand(val filter: String, val isFromDeepLink: Boolean = true, val openFilters: Boolean = false, override val nextAction: Any? = null) : DeepLinkCommand
 data class ManufacturerCommand(val manufacturer: String, override val nextAction: Any? = null) : DeepLinkCommand
 data class RecipeCommand(val recipeId: String? = null, val fromPush: Boolean = false, override val nextAction: Any? = null) : DeepLinkCommand

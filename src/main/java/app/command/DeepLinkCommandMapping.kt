@@ -31,7 +31,7 @@ fun Command.toDeepLinkCommand(): DeepLinkCommand? {
         is ShowCartCommand -> TabCommand(BottomBarTab.CART, nextAction = next)
         is ShowCategoryCommand -> CatalogCommand(categoryId.takeIf { it > 0 }?.toString(), categoryName, categoryId > 0, next)
         is ShowCategoryOffersCommand -> CategoryCommand(categoryId.toString(), categoryName, isDeeplink)
-        is ShowOfferCommand -> if (offerId > 0) ProductCommand(offerId) else null
+        is ShowOfferCommand -> if (offerId > 0 || ean.isNotEmpty()) ProductCommand(offerId, ean = ean) else null
         is ShowHistoryCommand -> OrderDetailsCommand(id)
         is OrderCommand -> OrderDetailsCommand(orderNumber = orderNumber.toString())
         is ShowOrderEvaluateCommand -> RateOrderCommand(orderId, 0, source)

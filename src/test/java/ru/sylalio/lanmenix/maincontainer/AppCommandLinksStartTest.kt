@@ -50,7 +50,7 @@ class AppCommandLinksStartTest {
     fun linksOpenTheirScreens() {
         startApp(
             UserEndpoints(), PromoCodeEndpoints(), PickupEndpoints(listOf(StubPickupPoint(7, "Pharmacy on Arbat", "Arbat, 1", 55.75, 37.59))),
-            BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            BonusEndpoints(), OfferEndpoints(listOf(StubOffer(23, "4607000000305", "Rosehip syrup", 80.0))), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
             CatalogueEndpoints(listOf(CatalogueNode(10, 0, "Vitamins")), metaOffers = mapOf(10 to listOf(StubOffer(21, "4601", "Vitamin D drops", 300.0)))),
             SearchEndpoints(listOf(StubOffer(22, "4602", "Aspirin Cardio", 120.0))), HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")),
         )
@@ -65,6 +65,7 @@ class AppCommandLinksStartTest {
             "lanmenix://?action=search_screen" to text(R.string.searchHintEmpty),
             "lanmenix://?action=category&id=10&category_name=Vitamins" to text(R.string.filters_title),
             "lanmenix://?action=meta&id=10" to "Vitamin D drops",
+            "lanmenix://?action=offer&ean=4607000000305" to "Rosehip syrup",
             "lanmenix://?action=aid_kit&id=0" to text(R.string.aidKitTitle),
             "lanmenix://?action=cart" to text(R.string.cart_toolbar_title),
             "lanmenix://?action=favorites" to text(R.string.favouritesEmptyTitle),

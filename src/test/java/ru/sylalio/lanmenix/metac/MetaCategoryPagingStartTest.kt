@@ -23,7 +23,7 @@ import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
-/** From the app's start: a meta category's page loads its next page of products when its list is scrolled near its end. */
+/** From the app's start: a meta category's page loads its next page of products when its list is scrolled near its end; its "all categories" opens the category tree. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class MetaCategoryPagingStartTest {
@@ -42,7 +42,7 @@ class MetaCategoryPagingStartTest {
         val offers = (1..25).map { StubOffer(it, "46$it", "Offer $it", 100.0 + it) }
         startApp(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
-            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), listOf(CatalogueNode(30, 0, "Vitamins")), metaOffers = mapOf(5 to offers)),
             OfferEndpoints(offers), FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(),
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         )
@@ -56,6 +56,8 @@ class MetaCategoryPagingStartTest {
             val list = hasTestTag("com.example.app:id/meta_offers")
             compose.onNode(list).performScrollToIndex(19)
             compose.waitIdle { runCatching { compose.onNode(list).performScrollToNode(hasText("Offer 25")) }.isSuccess }
+            compose.onNode(hasText("Все категории")).performClick()
+            compose.waitFor("Vitamins")
         }
     }
 }

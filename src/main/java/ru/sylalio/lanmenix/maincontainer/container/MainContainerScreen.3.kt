@@ -514,7 +514,7 @@ data class MainContainerScreen(
                 )
                 is ProductCommand -> tabRouter.push(
                     productScreenFactory.create(
-                        ProductDestination.ById(command.productId, command.name, source = Source.EXTERNAL_LINK)
+                        ProductDestination.ById(command.productId, command.name, source = Source.EXTERNAL_LINK, ean = command.ean)
                     )
                 )
                 is FilterCommand -> tabRouter.push(

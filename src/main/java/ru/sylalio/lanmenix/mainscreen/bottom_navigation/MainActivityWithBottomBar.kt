@@ -412,7 +412,7 @@ class MainActivityWithBottomBar : BaseSingleActivity() {
       )
       AllCategoriesCommand -> tabs.push(catalogScreenFactory.create(CatalogDestination.AllCategories()))
       is ProductCommand -> tabs.push(
-        productScreenFactory.create(ProductDestination.ById(command.productId, command.name, source = Source.EXTERNAL_LINK))
+        productScreenFactory.create(ProductDestination.ById(command.productId, command.name, source = Source.EXTERNAL_LINK, ean = command.ean))
       )
       is FilterCommand -> tabs.push(
         catalogScreenFactory.create(

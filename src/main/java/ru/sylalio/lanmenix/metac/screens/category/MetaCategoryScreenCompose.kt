@@ -114,7 +114,7 @@ class MetaCategoryScreenCompose(
                     when (val status = wrapper.getContentIfNotHandled()) {
                         ActivityStatus.TextSearchClick -> searchNavigator.open(router, SearchDestination.Query("", SortType.NO_SORT))
                         ActivityStatus.VoiceSearchClick -> voiceSearchLauncher.launch(Intent(context, VoiceSearchActivity::class.java))
-                        ActivityStatus.AllMetaClick -> router.push(catalogScreenFactory.create(CatalogDestination.Root()))
+                        ActivityStatus.AllMetaClick -> router.push(catalogScreenFactory.create(CatalogDestination.AllCategories()))
                         ActivityStatus.SortClick -> bottomSheet.push(SortingBottomSheet(state.sortTypeSelected, categoryId))
                         is ActivityStatus.FiltersExported -> bottomSheet.push(
                             FiltersBottomSheet(FiltersBottomSheetState(Source.META.name, status.filtersJson, state.title))
