@@ -37,6 +37,7 @@ class RegularOrderEndpoints : StubEndpoints {
             put("positions", positions); put("orders", JsonArray(emptyList()))
             cardBindingId?.let { put("card_binding_id", JsonPrimitive(it)) }
             put("date_next_activate", JsonPrimitive(java.time.LocalDate.now().plusDays(periodDays(periodType, periodValue).toLong()).toString()))
+            put("created_at", JsonPrimitive(java.time.LocalDate.now().toString()))
         }
         id
     }

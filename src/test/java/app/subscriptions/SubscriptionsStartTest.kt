@@ -1,6 +1,11 @@
 package app.subscriptions
 
 import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +15,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
+import app.format.DateFormatUtils
+import app.talvirio.viewmodel.TalviRioSettingsFragment
+import java.time.LocalDate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import org.junit.After
@@ -18,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
@@ -37,8 +46,8 @@ class SubscriptionsStartTest {
     @After
     fun tearDown() = resetStartup()
 
-    /** Starts the app with one subscription of two positions of 120 ([periodValue] weeks apart), signs in and opens the profile's "subscriptions" row. */
-    private fun subscriptions(periodValue: Int, body: ActivityScenario<LanmenixComposeSingleActivity>.(id: Int) -> Unit) {
+    /** Starts the app with one subscription of two positions of 120 ([periodValue] weeks apart, paid by the saved card [card] if any), signs in and opens the profile's "subscriptions" row. */
+    private fun subscriptions(periodValue: Int, card: String? = null, body: ActivityScenario<LanmenixComposeSingleActivity>.(id: Int) -> Unit) {
         val users = UserEndpoints()
         val orders = RegularOrderEndpoints()
         startApp(
@@ -46,7 +55,7 @@ class SubscriptionsStartTest {
             MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         )
         val positions = Json.parseToJsonElement("""[{"id":"7","picture":"","name":"Aspirin","price":120.0,"quantity":2}]""") as JsonArray
-        val id = orders.subscribe("A-1", positions, periodType = 2, periodValue = periodValue)
+        val id = orders.subscribe("A-1", positions, periodType = 2, periodValue = periodValue, cardBindingId = card)
         val koin = GlobalContext.get()
         koin.get<RemoteConfig>().apply {
             setTestModeEnabled(true)
@@ -69,10 +78,24 @@ class SubscriptionsStartTest {
         compose.waitShown<F>(this, ApplicationProvider.getApplicationContext<Context>().getString(R.string.talvirio_title, id.toString()))
     }
 
+    /** Scrolls [view] on screen and touches its middle as a finger does: a view laid out at height 0 is missed. */
+    private fun ActivityScenario<LanmenixComposeSingleActivity>.touch(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val now = SystemClock.uptimeMillis()
+            val event = MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            onActivity { it.window.decorView.dispatchTouchEvent(event) }
+            event.recycle()
+        }
+    }
+
     @Test
     fun subscriptionsRowListsThemAndOpensOne() = subscriptions(periodValue = 1) { id ->
-        // The list shows the subscription's price (two positions of 120); its row opens the detail, which names it.
-        val price = ApplicationProvider.getApplicationContext<Context>().getString(R.string.talvirio_price, "240")
+        // The list shows the subscription's price (two positions of 120) and the day it was made; its row opens the detail, which names it.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        compose.waitFrames(this) { resumed<TalviRioFragment>(context.getString(R.string.talvirio_delivery_date, DateFormatUtils.formatShortMonthYear(LocalDate.now()))) != null }
+        val price = context.getString(R.string.talvirio_price, "240")
         compose.waitFrames(this) { resumed<TalviRioFragment>()?.requireView()?.tapText(price) == true }
         waitTitle<TalviRioDetailFragment>(id)
     }
@@ -89,6 +112,31 @@ class SubscriptionsStartTest {
             resumed<TalviRioFragment>()?.requireView()?.let(::views)?.firstOrNull { it.javaClass.simpleName == "TalviRioWarningNotCompleteView" && it.isShown }?.performClick() == true
         }
         waitTitle<app.talvirio.viewmodel.TalviRioSettingsFragment>(id)
+    }
+
+    /** The detail's edit icon opens the settings: the period field, touched, takes a period, which saved shows on the detail (native graphics as above). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun settingsTakeATypedPeriod() = subscriptions(periodValue = 1, card = "card-1") { id ->
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        compose.waitFrames(this) { resumed<TalviRioFragment>()?.requireView()?.tapText(context.getString(R.string.talvirio_price, "240")) == true }
+        compose.waitFrames(this) {
+            resumed<TalviRioDetailFragment>()?.requireView()?.findViewById<View>(R.id.talvirio_two_line_data_card_actionIcon)?.takeIf { it.isShown }?.performClick() == true
+        }
+        waitTitle<TalviRioSettingsFragment>(id)
+        // The period field shows the subscription's period; a touch on it gives it the keyboard, and a new period is typed.
+        lateinit var field: EditText
+        compose.waitFrames(this) {
+            field = resumed<TalviRioSettingsFragment>()?.requireView()?.findViewById<View>(resources.ResourceIds.detailsPeriodView)?.let(::views)
+                ?.filterIsInstance<EditText>()?.singleOrNull() ?: return@waitFrames false
+            field.isShown && field.text.toString() == "1"
+        }
+        touch(field)
+        val keyboard = shadowOf(context.getSystemService(InputMethodManager::class.java))
+        compose.waitFrames(this) { field.isFocused && keyboard.isSoftInputVisible }
+        field.setText("2")
+        touch(resumed<TalviRioSettingsFragment>()!!.requireView().findViewById(resources.ResourceIds.detailsDeleteButton))
+        compose.waitFrames(this) { resumed<TalviRioDetailFragment>(context.getString(R.string.talvirio_detail_period_weeks, "2 ")) != null }
     }
 
     private companion object {
