@@ -6,6 +6,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.int
@@ -79,7 +80,9 @@ class CheckoutEndpoints(
 
     /**
      * An order from the cart of the request (or the items of an order body: order_items, delivery or pickup point,
-     * payment_type): its items, sum, delivery type and payment; not paid yet. The items ordered leave the server's cart.
+     * payment_type): its items (with their names), sum, delivery type and payment, and the time it was placed; a courier
+     * order keeps its address, its interval and the interval's price (added to the sum); not paid yet. The items
+     * ordered leave the server's cart.
      */
     private fun placeOrder(request: StubRequest): StubResponse {
         val cart = body(request)
@@ -87,6 +90,11 @@ class CheckoutEndpoints(
         if (items.isEmpty()) return StubResponse(400, """{"error":"the cart is empty"}""")
         val delivery = (cart["deliveryMethod"]?.jsonPrimitive?.content ?: if (cart["delivery"] is JsonObject) "delivery" else "")
             .lowercase()
+        val courier = delivery.contains("deliv") || delivery.contains("courier")
+        // The order form sends its courier delivery's address (an object) and interval (its bounds and price).
+        val sent = cart["delivery"] as? JsonObject
+        val interval = sent?.get("interval") as? JsonObject
+        val deliveryPrice = interval?.get("price")?.jsonPrimitive?.doubleOrNull ?: 0.0
         val order = synchronized(orders) {
             val id = 1000 + orders.size + 1
             buildJsonObject {
@@ -95,14 +103,28 @@ class CheckoutEndpoints(
                     put("id", JsonPrimitive(id)); put("title", JsonPrimitive("Принят"))
                     put("code", JsonPrimitive("N")); put("position", JsonPrimitive(1))
                 })
-                put("price", JsonPrimitive(items.sumOf { item -> price(item) * amount(item) }))
-                put("delivery_type", JsonPrimitive(if (delivery.contains("deliv") || delivery.contains("courier")) "delivery" else "pickup"))
+                put("date", JsonPrimitive(serverTime(java.time.LocalDateTime.now())))
+                put("price", JsonPrimitive(items.sumOf { item -> price(item) * amount(item) } + deliveryPrice))
+                put("delivery_type", JsonPrimitive(if (courier) "courier" else "pickup"))
+                if (courier && sent != null) {
+                    put("delivery_price", JsonPrimitive(deliveryPrice))
+                    put("delivery", buildJsonObject {
+                        // The order form's address object gives its text (or, with none, its full text); the v4 cart sends the text.
+                        val address = (sent["address"] as? JsonObject)?.let { listOf(it["address"], it["fullAddress"]) } ?: listOf(sent["address"])
+                        put("address", JsonPrimitive(address.map { (it as? JsonPrimitive)?.contentOrNull.orEmpty() }.firstOrNull { it.isNotBlank() }.orEmpty()))
+                        if (interval != null) put("interval", buildJsonObject {
+                            for (bound in listOf("from", "to")) put(bound, JsonPrimitive(interval[bound]?.jsonPrimitive?.contentOrNull?.let { serverTime(it) }.orEmpty()))
+                            put("price", JsonPrimitive(deliveryPrice))
+                        })
+                    })
+                }
                 val payment = cart["paymentMethod"] ?: cart["payment_type"]?.jsonObject?.get("code")
                 put("payment_type", JsonPrimitive(payment?.jsonPrimitive?.content.orEmpty()))
                 put("paid_sum", JsonPrimitive(0.0))
                 put("order_items", JsonArray(items.map { item ->
                     buildJsonObject {
                         put("id", JsonPrimitive(item["id"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0))
+                        item["name"]?.let { put("name", it) }
                         put("amount", JsonPrimitive(amount(item)))
                         put("price", JsonPrimitive(price(item)))
                     }
@@ -211,6 +233,10 @@ class CheckoutEndpoints(
         return StubResponse(200, JsonArray(list).toString())
     }
 
+    /** A time as the server writes it: local, to the second (a time the app sent is rewritten so, if it reads as one). */
+    private fun serverTime(time: java.time.LocalDateTime) = time.withNano(0).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+    private fun serverTime(sent: String) = runCatching { serverTime(java.time.LocalDateTime.parse(sent)) }.getOrDefault(sent)
+
     private fun price(item: JsonObject) = item["price"]?.jsonPrimitive?.doubleOrNull ?: 0.0
     private fun amount(item: JsonObject) = item["amount"]?.jsonPrimitive?.intOrNull ?: 0
 
@@ -304,7 +330,7 @@ class CheckoutEndpoints(
         val index = find(id)
         if (index < 0) return StubResponse(404, """{"error":"no such order"}""")
         val order = synchronized(orders) { orders[index] }
-        val courier = order["delivery_type"]?.jsonPrimitive?.content == "delivery" && order["mark_feedback"] != null
+        val courier = order["delivery_type"]?.jsonPrimitive?.content == "courier" && order["mark_feedback"] != null
         return StubResponse(200, buildJsonObject { put("link", JsonPrimitive(if (courier) "tips/$id" else "")) }.toString())
     }
 

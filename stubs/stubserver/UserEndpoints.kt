@@ -20,6 +20,8 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
     private val users = mutableMapOf<String, JsonObject>()
     /** The message texts per user token, oldest first; open so a test can deliver one. */
     val messages = mutableMapOf<String, MutableList<String>>()
+    /** When each of [messages] was sent (local time, to the second): a message goes out with the first inbox read after it was delivered. */
+    private val sentAt = mutableMapOf<String, MutableList<String>>()
     /** The phones whose account removal was asked (with the SMS code and a reason), with the reason; open so a test can read it. */
     val removals = mutableMapOf<String, String>()
     /** The e-mail accounts' passwords by e-mail; open so a test can register one. */
@@ -85,8 +87,15 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
             val token = request.headers["user-token"]?.takeIf { synchronized(users) { it in users } } ?: return@StubRoute unauthorized
             val offset = request.query["offset"]?.firstOrNull()?.toIntOrNull() ?: 0
             val limit = request.query["limit"]?.firstOrNull()?.toIntOrNull() ?: Int.MAX_VALUE
-            val page = synchronized(messages) { messages[token].orEmpty().withIndex().drop(offset).take(limit) }
-            StubResponse(200, page.joinToString(",", "[", "]") { (i, text) -> buildJsonObject { put("id", i + 1); put("text", text) }.toString() })
+            val page = synchronized(messages) {
+                val texts = messages[token].orEmpty()
+                val times = sentAt.getOrPut(token) { mutableListOf() }
+                while (times.size < texts.size) times += java.time.LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+                texts.zip(times).withIndex().drop(offset).take(limit)
+            }
+            StubResponse(200, page.joinToString(",", "[", "]") { (i, message) ->
+                buildJsonObject { put("id", i + 1); put("text", message.first); put("timestamp", message.second) }.toString()
+            })
         },
         StubRoute("POST", Regex("api/v3/user/check_sms")) { request, _ ->
             val check = body(request)

@@ -396,7 +396,7 @@ internal class OrderHistoryRepository(
             clientId = cancel.clientId,
             withReason = cancel.withReason,
             mark = cancel.mark,
-            reasons = cancel.reasons.map { it.id },
+            reasons = cancel.reasons.map { it.title },
             comment = cancel.comment,
             serviceComment = cancel.serviceComment
         )

@@ -126,9 +126,14 @@ class CheckoutCourierStartTest {
             compose.waitForView(scenario) { screen(it).firstOrNull { v -> v.id == app.resources2.ViewIds.j && v is android.widget.Button } }.performClick()
             // The contacts: the signed-in phone is there; a name and an email are saved. Then "make order".
             compose.fillContactsAndOrder(scenario)
-            // The server's order (ids from 1001) is placed and its thank page shows it.
+            // The server's order (ids from 1001) is placed and its thank page shows it: the courier subtitle with the
+            // interval, the address, and the interval's delivery price in the cheque.
             val thanks = text(StringRes.thank_title_success).format(1001)
             compose.waitIdle { compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            val subtitle = text(StringRes.thank_delivery_subtitle).substringBefore("%1")
+            compose.waitFor(hasText(subtitle, substring = true) and hasText("10:00 12:00", substring = true))
+            compose.waitFor(hasText("Tverskaya, 7", substring = true))
+            compose.waitFor(app.ui.RublesFormat.formatRublesGrouped(199.0))
         }
     }
 

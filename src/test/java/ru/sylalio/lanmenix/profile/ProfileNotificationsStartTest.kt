@@ -33,7 +33,7 @@ import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
-/** The profile's notifications from the app's start: a signed-in user's "notifications" row lists the user's messages from the server. */
+/** The profile's notifications from the app's start: a signed-in user's "notifications" row lists the user's messages from the server, with the day each was sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class ProfileNotificationsStartTest {
@@ -66,6 +66,9 @@ class ProfileNotificationsStartTest {
             compose.waitUntil(60_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performScrollTo().performClick()
             compose.waitUntil(60_000) { compose.onAllNodes(hasText("Your order 1042 is ready")).fetchSemanticsNodes().isNotEmpty() }
+            // The message is dated as the server sent it: today.
+            val today = "Сегодня, " + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("d MMMM", java.util.Locale("ru", "RU")))
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(today)).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

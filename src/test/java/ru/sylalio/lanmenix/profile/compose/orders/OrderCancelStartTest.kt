@@ -28,7 +28,7 @@ import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.*
 import stubserver.*
 
-/** From the app's start: the profile's "My orders", the order's detail, its cancel button and the two cancel sheets cancel the order on the server. */
+/** From the app's start: the profile's "My orders", the order's detail, its cancel button and the two cancel sheets cancel the order on the server, for the reason chosen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class OrderCancelStartTest {
@@ -73,7 +73,8 @@ class OrderCancelStartTest {
             compose.waitIdle { compose.onAllNodes(star).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(star).performClick()
             compose.onNodeWithText(text(R.string.submit)).performScrollTo().performClick()
-            compose.waitIdle { java.net.URL("${server.baseUrl}api/v4/orders/$placed").readText().contains("Отменён") }
+            // The server has the order cancelled for the reason chosen.
+            compose.waitIdle { java.net.URL("${server.baseUrl}api/v4/orders/$placed").readText().let { "Отменён" in it && """"cancel_reasons":["Changed my mind"]""" in it } }
         }
     }
 }

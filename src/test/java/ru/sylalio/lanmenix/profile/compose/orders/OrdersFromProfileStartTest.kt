@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.profile.compose.orders
 
 import android.content.Context
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -44,7 +45,7 @@ import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
-/** The profile's orders and cards from the app's start: the order placed on the order form is listed in "My orders" (the thank page's), its card opens the detail, "order again" fills the cart; "saved cards" lists the bound cards. */
+/** The profile's orders and cards from the app's start: the order placed on the order form is listed in "My orders" (the thank page's), its card opens the detail (its items named), "order again" fills the cart, and the profile shows it as the last order, of today; "saved cards" lists the bound cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class OrdersFromProfileStartTest {
@@ -104,12 +105,18 @@ class OrdersFromProfileStartTest {
         waitForText(card, substring = true)
         compose.onNodeWithText(card, substring = true).performClick()
         waitForText(context.getString(R.string.order_repeat))
+        // The detail names the order's items.
+        waitForText("Aspirin × 1", substring = true)
         // "Order again" adds the order's items (Aspirin x1) to what the cart holds (the stub's cart keeps what was ordered).
         val cart = GlobalContext.get().get<CartRepository>()
         val again = listOf(42 to (cart.getCartItems().find { it.id == 42 }?.amount ?: 0) + 1)
         compose.onNodeWithText(context.getString(R.string.order_repeat)).performClick()
         repeat(100) { if (cart.getCartItems().map { it.id to it.amount } != again) { compose.waitForIdle(); Thread.sleep(50) } }
         assertEquals(again, cart.getCartItems().map { it.id to it.amount })
+        // Back from the detail and the orders, the profile's last order is the one placed today.
+        repeat(2) { compose.onAllNodes(hasContentDescription(context.getString(app.resources2.StringRes.homeButtonDescription)))[0].performClick(); compose.waitForIdle() }
+        val today = java.text.SimpleDateFormat("dd MMMM", java.util.Locale("ru")).format(java.util.Date())
+        waitForText(context.getString(R.string.profile_last_order_description, 1, today, ""), substring = true)
     }
 
     private companion object {
