@@ -18,15 +18,29 @@ import kotlinx.serialization.json.jsonPrimitive
  * removed by `DELETE item/{id}`, moved to the archive by `POST item/{id}/archive`; the kit's types
  * (groups) added by `PATCH types` and listed by `GET types` with the count of items filed under each.
  * The purchase plan (`shopping-plan`) keeps the products as sent, under ids of its own; the
- * reminders switch (`POST tools/notification`) is kept in [notificationsEnabled].
+ * reminders switch (`POST tools/notification`) is kept in [notificationsEnabled]. The kit starts with the groups of
+ * [kit] (a group's name to the names of its items, one of each).
  */
-class FirstAidKitEndpoints : StubEndpoints {
+class FirstAidKitEndpoints(kit: Map<String, List<String>> = emptyMap()) : StubEndpoints {
     private val items = linkedMapOf<Int, JsonObject>()
     private val types = linkedMapOf<Int, String>()
     private val plan = linkedMapOf<Int, JsonObject>()
     private var nextId = 1
     var notificationsEnabled: Boolean? = null
         private set
+
+    init {
+        kit.forEach { (group, names) ->
+            val type = nextId++.also { types[it] = group }
+            names.forEach { name ->
+                val id = nextId++
+                items[id] = buildJsonObject {
+                    put("prinetiaId", JsonPrimitive(id)); put("name", JsonPrimitive(name)); put("quantity", JsonPrimitive(1))
+                    put("categoryIds", JsonArray(listOf(JsonPrimitive(type))))
+                }
+            }
+        }
+    }
 
     private fun planItem(id: Int, body: String): StubResponse {
         val item = JsonObject(Json.parseToJsonElement(body).jsonObject + ("id" to JsonPrimitive(id)))

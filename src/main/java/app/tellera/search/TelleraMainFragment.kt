@@ -271,9 +271,10 @@ class TelleraMainFragment : Fragment() {
             it.productId to getLocationText(items, it.productId)
         }
 
-        var selectedCellInfos = emptyList<Pair<Int, String>>()
+        var selectedCellInfos = applyFilter(cellInfos, viewModel.selectedIndexes)
         viewModel.indexes.observe(viewLifecycleOwner) { selectedItems ->
             selectedCellInfos = applyFilter(cellInfos, selectedItems.peekContent())
+            updateAidKitLists()
         }
         // update adapters
         productsAdapter?.setProducts(products)
@@ -651,9 +652,6 @@ class TelleraMainFragment : Fragment() {
     private fun onMenuClick(view: View) = viewModel.emitSyncEvent()
 
     private fun onGroupsChanged(ids: List<Int>) {
-        viewModel.selectedIndexes = (
-            groupsAdapter?.selectedIds ?: emptyList()
-        )
         updateAidKitLists()
         updateBadge(ids.size)
     }

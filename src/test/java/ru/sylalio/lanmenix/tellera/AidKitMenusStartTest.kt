@@ -1,8 +1,12 @@
 package ru.sylalio.lanmenix.tellera
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
+import android.widget.NumberPicker
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -33,7 +37,8 @@ import ru.sylalio.lanmenix.di.*
 import stubserver.*
 
 /**
- * My aid kit's jobs from the app's start: a drug suggested by the kit's product search opens the add-product sheet; the kit's menu opens the add-product choice, whose "from your purchases" opens the
+ * My aid kit's jobs from the app's start: a drug suggested by the product search (the kit's menu, "from the catalogue") opens the add-product sheet, which adds
+ * it with a quantity, a best-before date and a new group; the kit lists it under its group, and a group's chip narrows the list; the kit's menu opens the add-product choice, whose "from your purchases" opens the
  * purchase history; the empty kit's "add from your purchases" button opens the filter sheet (the first commit's chain:
  * "the history button emits closeEvent (filters sheet)"); the empty kit's add button opens the product list.
  */
@@ -47,11 +52,11 @@ class AidKitMenusStartTest {
     @After
     fun tearDown() = resetStartup()
 
-    /** Signed in, the profile's "aid kit" row opens the (empty) kit. */
-    private fun openKit(phone: String, test: (ActivityScenario<LanmenixComposeSingleActivity>, View) -> Unit) {
+    /** Signed in, the profile's "aid kit" row opens the kit (empty unless [kit] holds groups). */
+    private fun openKit(phone: String, kit: FirstAidKitEndpoints = FirstAidKitEndpoints(), test: (ActivityScenario<LanmenixComposeSingleActivity>, View) -> Unit) {
         val users = UserEndpoints()
         startApp(
-            users, BonusEndpoints(), OfferEndpoints(listOf(NUROFEN)), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
+            users, BonusEndpoints(), OfferEndpoints(listOf(NUROFEN)), CartEndpoints(), FavouriteEndpoints(), kit,
             SearchEndpoints(listOf(NUROFEN)), MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")),
             FeatureEndpoints(emptyMap()),
         )
@@ -70,8 +75,10 @@ class AidKitMenusStartTest {
     }
 
     @Test
-    fun aSuggestedDrugOpensTheAddProductSheetWithItsName() = openKit("+79000000011") { scenario, kit ->
-        scenario.onActivity { kit.tapText(text(R.string.aid_kit_add_from_catalogue)) }
+    fun aSuggestedDrugAddedByItsSheetIsListedInTheKit() = openKit("+79000000011", FirstAidKitEndpoints(mapOf("Home kit" to listOf("Plaster")))) { scenario, kit ->
+        scenario.onActivity { kit.findViewById<View>(app.resources2.ViewIds.frameContainer).performClick() }
+        compose.waitIdle { scenario.resumed<AddProductBottomSheet2>() != null }
+        scenario.onActivity { scenario.resumed<AddProductBottomSheet2>()!!.requireView().tapText(text(R.string.health_add_from_catalogue)) }
         compose.waitIdle { scenario.resumed<TelleraSearchFragment>() != null }
         val search = scenario.resumed<TelleraSearchFragment>()!!.requireView()
         scenario.onActivity { views(search).filterIsInstance<EditText>().first().setText("Nuro") }
@@ -84,7 +91,33 @@ class AidKitMenusStartTest {
         }
         // The drug's full card comes from the server; the sheet opens on it with its title filled.
         compose.waitIdle { scenario.resumed<AddProductBottomSheet>() != null }
-        assertEquals(true, scenario.resumed<AddProductBottomSheet>()!!.requireView().let(::views).filterIsInstance<EditText>().any { it.text.toString() == "Nurofen" })
+        val sheet = scenario.resumed<AddProductBottomSheet>()!!.requireView()
+        assertEquals(true, views(sheet).filterIsInstance<EditText>().any { it.text.toString() == "Nurofen" })
+        // Quantity 2, best before December of next year (the date field's picker), a new group "Travel kit", "Add".
+        val year = java.time.LocalDate.now().year + 1
+        scenario.onActivity {
+            sheet.findViewById<EditText>(R.id.comment_input).setText("2")
+            val date = sheet.findViewById<View>(R.id.address_input)
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { date.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+            sheet.findViewById<NumberPicker>(R.id.month_picker).value = 12
+            sheet.findViewById<NumberPicker>(R.id.year_picker).value = year
+            sheet.tapText(text(R.string.aid_kit_action_save))
+            sheet.tapText(text(R.string.aid_kit_create_group))
+            sheet.findViewById<EditText>(R.id.first_name_input).setText("Travel kit")
+            sheet.tapText(text(R.string.aid_kit_action_save))
+        }
+        val add = sheet.findViewById<Button>(R.id.save_button)
+        compose.waitIdle { add.isEnabled && add.text == text(R.string.aid_kit_action_add) } // once the new group is chosen
+        scenario.onActivity { add.performClick() }
+        // Back in the kit, the drug is listed under its group with its quantity and best-before date, beside the plaster.
+        val listed = compose.waitShown<TelleraMainFragment>(scenario, "Nurofen").requireView()
+        val row = listed.findViewById<RecyclerView>(R.id.secondList).let { list -> (0 until list.childCount).map(list::getChildAt).first { it.shows("Nurofen") } }
+        assertEquals(listOf(true, true, true), listOf("2 pcs", "Best before 12.$year", "In Travel kit").map(row::shows))
+        // A group's chip narrows the list to that group; a second tap shows all again.
+        scenario.onActivity { listed.tapText("Home kit 1") }
+        compose.waitFrames(scenario) { listed.shows("Plaster") && !listed.shows("Nurofen") }
+        scenario.onActivity { listed.tapText("Home kit 1") }
+        compose.waitFrames(scenario) { listed.shows("Plaster") && listed.shows("Nurofen") }
     }
 
     @Test
