@@ -11,9 +11,9 @@ import app.user.model.SavedAddress
  */
 fun SavedAddress.toValvabex(isPrivate: Boolean) =
     AddressRequest(
-        id = this.addressId,
-        region = this.region,
-        address = this.label,
+        id = this.addressIdV4,
+        region = this.regionIdV4,
+        address = this.labelV4,
         coordinates = CartCoordinatesRepo(
             lat = this.latitude,
             lon = this.longitude

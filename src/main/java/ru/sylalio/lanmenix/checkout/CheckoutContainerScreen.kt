@@ -14,7 +14,7 @@ import app.navigation8.findFragment
 import app.navigation8.getScopeRootByTag
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
-import routing.compose.getActivityRouter
+import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.ui.saa.compose.fragment.ScreenAndroidFragment
@@ -34,7 +34,7 @@ class CheckoutContainerScreen(
     @Composable
     override fun Content() {
         val state = rememberFragmentState()
-        val router = getActivityRouter()
+        val router = getLocalRouter()
         // Keyed on Unit, so cleanup runs once when the screen leaves composition, not on
         // recomposition.
         DisposableEffect(Unit) {

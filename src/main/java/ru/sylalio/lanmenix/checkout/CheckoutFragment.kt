@@ -132,11 +132,11 @@ class CheckoutFragment : BaseScreenFragment() {
     }
 
     /**
-     * Back steps inside the checkout scope first; only when that scope has no history does the
-     * default handling run.
+     * Back steps inside the checkout scope first; only when that scope has no history (the order
+     * form, its first screen, is its one entry) does the default handling run.
      */
     override fun onBackPressed(): Boolean {
-        return if (scopeParams.fm.backStackEntryCount > 0) {
+        return if (scopeParams.fm.backStackEntryCount > 1) {
             navigator.back()
             true
         } else {

@@ -49,6 +49,7 @@ import ru.sylalio.lanmenix.di.screen
 import ru.sylalio.lanmenix.di.views
 import ru.sylalio.lanmenix.di.waitForText
 import ru.sylalio.lanmenix.di.waitForView
+import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
@@ -125,6 +126,13 @@ class CheckoutOrderFormStartTest {
         scenario.onActivity { it.findViewById<View>(ViewIds.q).performClick() }
         compose.waitForText(scenario, context.getString(StringRes.checkout_offers_title))
         compose.waitForText(scenario, "Aspirin")
+    }
+
+    @Test
+    fun backFromTheFormShowsTheCartWithItsItems() = withOrderForm { scenario, _ ->
+        // The system's back on the form: the cart tab draws the cart again, with its items.
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitFor("Aspirin")
     }
 
     @Test

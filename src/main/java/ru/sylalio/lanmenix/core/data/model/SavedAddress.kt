@@ -86,4 +86,11 @@ data class SavedAddress(
 
     /** The name the address screens call [buildAddressWithHouse] by. */
     fun formatFullAddress(): String = buildAddressWithHouse()
+
+    /** The names the new cart's v4 request (valvabex.toValvabex) reads the address's id and region code by. */
+    val addressIdV4: String get() = addressId
+    val regionIdV4: String get() = region
+
+    /** The v4 request's address text: [address], which the map rebuilds from the found fields before a save. */
+    val labelV4: String get() = address
 }
