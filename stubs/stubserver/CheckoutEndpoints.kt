@@ -103,7 +103,7 @@ class CheckoutEndpoints(
                     put("id", JsonPrimitive(id)); put("title", JsonPrimitive("Принят"))
                     put("code", JsonPrimitive("N")); put("position", JsonPrimitive(1))
                 })
-                put("date", JsonPrimitive(serverTime(java.time.LocalDateTime.now())))
+                put("date", JsonPrimitive(serverTime()))
                 put("price", JsonPrimitive(items.sumOf { item -> price(item) * amount(item) } + deliveryPrice))
                 put("delivery_type", JsonPrimitive(if (courier) "courier" else "pickup"))
                 if (courier && sent != null) {
@@ -233,8 +233,7 @@ class CheckoutEndpoints(
         return StubResponse(200, JsonArray(list).toString())
     }
 
-    /** A time as the server writes it: local, to the second (a time the app sent is rewritten so, if it reads as one). */
-    private fun serverTime(time: java.time.LocalDateTime) = time.withNano(0).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+    /** A time the app sent, rewritten as the server writes one ([stubserver.serverTime]) if it reads as one. */
     private fun serverTime(sent: String) = runCatching { serverTime(java.time.LocalDateTime.parse(sent)) }.getOrDefault(sent)
 
     private fun price(item: JsonObject) = item["price"]?.jsonPrimitive?.doubleOrNull ?: 0.0

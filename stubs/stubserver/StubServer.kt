@@ -95,3 +95,7 @@ interface StubEndpoints {
     /** Meets the other groups of its server once the server is built (a group that reads or changes another's state). */
     fun join(groups: List<StubEndpoints>) {}
 }
+
+/** A time as the server writes it: local, to the second (`yyyy-MM-dd'T'HH:mm:ss`); now unless [time] is given. */
+fun serverTime(time: java.time.LocalDateTime = java.time.LocalDateTime.now()): String =
+    time.withNano(0).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))

@@ -90,7 +90,7 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
             val page = synchronized(messages) {
                 val texts = messages[token].orEmpty()
                 val times = sentAt.getOrPut(token) { mutableListOf() }
-                while (times.size < texts.size) times += java.time.LocalDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+                while (times.size < texts.size) times += serverTime()
                 texts.zip(times).withIndex().drop(offset).take(limit)
             }
             StubResponse(200, page.joinToString(",", "[", "]") { (i, message) ->

@@ -41,6 +41,7 @@ import ru.sylalio.lanmenix.di.signIn
 import ru.sylalio.lanmenix.di.startApp
 import ru.sylalio.lanmenix.di.text
 import ru.sylalio.lanmenix.di.waitFor
+import ru.sylalio.lanmenix.di.findOnTheDeliveryMap
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
@@ -135,15 +136,7 @@ class SavedAddressesStartTest {
         onCartsAddressLine(addresses) {
             // With no saved address the line opens the map, whose sheet offers to change the (empty) address: its search
             // finds the house.
-            compose.waitFor(text(R.string.delivery_info_change_address))
-            compose.onNode(hasText(text(R.string.delivery_info_change_address)) and hasClickAction()).performClick()
-            compose.waitIdle {
-                compose.onAllNodes(hasText(text(R.string.delivery_info_change_address))).fetchSemanticsNodes().isEmpty() &&
-                    compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
-            }
-            compose.onAllNodes(hasSetTextAction())[0].performTextInput("pokr")
-            compose.waitFor("Pokrovka, 12")
-            compose.onAllNodes(hasText("Pokrovka, 12") and hasClickAction())[0].performClick()
+            compose.findOnTheDeliveryMap("pokr", "Pokrovka, 12")
             // The found house fills the sheet: the office is given and "Deliver here" saves the address.
             confirmOnTheMapsSheet(apartment = "41")
             // The cart's courier address shows its street and house with the office, and the server keeps that text.

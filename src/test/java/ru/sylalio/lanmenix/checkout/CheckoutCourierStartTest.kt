@@ -5,10 +5,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.performTextInput
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +17,7 @@ import app.resources2.ViewIds
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.text
 import ru.sylalio.lanmenix.di.waitFor
+import ru.sylalio.lanmenix.di.findOnTheDeliveryMap
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import org.junit.After
 import org.junit.Rule
@@ -86,16 +85,7 @@ class CheckoutCourierStartTest {
             compose.waitIdle { scenario.onActivity { group = it.findViewById(ViewIds.J) }; group?.deliveryView?.innerLayout?.isShown == true }
             // Its address opens the delivery map, whose sheet offers to change the (empty) address: the search finds the house.
             scenario.onActivity { it.findViewById<View>(ViewIds.J).findViewById<View>(ViewIds.delivery_caption).performClick() }
-            compose.waitFor(text(R.string.delivery_info_change_address))
-            compose.onNode(hasText(text(R.string.delivery_info_change_address)) and hasClickAction()).performClick()
-            // The map's sheet gives way to the address search.
-            compose.waitIdle {
-                compose.onAllNodes(hasText(text(R.string.delivery_info_change_address))).fetchSemanticsNodes().isEmpty() &&
-                    compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
-            }
-            compose.onAllNodes(hasSetTextAction())[0].performTextInput("tver")
-            compose.waitFor("Tverskaya, 7")
-            compose.onAllNodes(hasText("Tverskaya, 7") and hasClickAction())[0].performClick()
+            compose.findOnTheDeliveryMap("tver", "Tverskaya, 7")
             // The found house fills the sheet; its confirm saves the address and opens the address's intervals.
             val confirm = hasTestTag("com.example.app:id/bottom_all_right_address_button")
             // (Filled, the sheet asks no city: the found house has one.)

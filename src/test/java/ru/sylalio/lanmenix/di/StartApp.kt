@@ -253,6 +253,20 @@ fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.co
 /** The login form offers bank sign-in until its first state comes from the server: waits until it has come (the button is gone). */
 fun ComposeTestRule.waitSberIdGone() = waitIdle { onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.auth_login_by_sber_id))).fetchSemanticsNodes().isEmpty() }
 
+/**
+ * On the delivery map: its sheet's "change address" gives way to the address search, where [query] is typed and the
+ * found address [found] is chosen (the stub's `GeocodeEndpoints` finds it).
+ */
+fun ComposeTestRule.findOnTheDeliveryMap(query: String, found: String) {
+    val change = text(ru.sylalio.lanmenix.R.string.delivery_info_change_address)
+    waitFor(change)
+    onNode(hasText(change) and hasClickAction()).performClick()
+    waitIdle { onAllNodes(hasText(change)).fetchSemanticsNodes().isEmpty() && onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(hasSetTextAction())[0].performTextInput(query)
+    waitFor(found)
+    onAllNodes(hasText(found) and hasClickAction())[0].performClick()
+}
+
 /** Taps the bottom bar's tab whose icon the string [id] describes once the bar shows it. */
 fun ComposeTestRule.tapTab(id: Int) {
     val tab = hasContentDescription(text(id)) and hasClickAction()
