@@ -32,7 +32,13 @@ internal fun renderIn(router: RouterState, screen: Screen, sheetKey: Boolean = f
     val screenKey = "${screen.key}:${router.key}"
     if (sheetKey) router.addBottomSheetStateKey(screenKey) else router.addScreenStateKey(screenKey)
     val provide = @Composable {
-        CompositionLocalProvider(LocalScreenKey provides screenKey) { screen.Content() }
+        CompositionLocalProvider(LocalScreenKey provides screenKey) {
+            // While the screen composes, a model made for it (koinInject) takes this screen's scopes, not the last screen's.
+            val outerKey = app.mvi.ScopeRegistry.stateFlow.value
+            app.mvi.ScopeRegistry.stateFlow.value = screenKey
+            screen.Content()
+            app.mvi.ScopeRegistry.stateFlow.value = outerKey
+        }
     }
     val holder = LocalSaveableStateHolder.current
     if (holder != null) holder.SaveableStateProvider(screenKey) { provide() } else provide()

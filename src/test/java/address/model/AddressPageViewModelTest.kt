@@ -113,7 +113,7 @@ class AddressPageViewModelTest {
             val db = Room.inMemoryDatabaseBuilder(app, RegionDatabase::class.java).allowMainThreadQueries().build()
             val regions = RegionRepositoryImpl(
                 AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake(), MapperStrategy(RegionDtoMapper()),
-                RegionConfigStore(db.getRegionDao()), CacheManagerImpl(prefsClient), fake(), fake(),
+                RegionConfigStore(db.getRegionDao(), db), CacheManagerImpl(prefsClient), fake(), fake(),
             )
             regions.selectRegion(672)
             var asked = 0

@@ -53,7 +53,7 @@ class LocationViewModelTest {
             val db = Room.inMemoryDatabaseBuilder(context, RegionDatabase::class.java).allowMainThreadQueries().build()
             val regions = RegionRepositoryImpl(
                 AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake(),
-                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao()), CacheManagerImpl(prefsClient),
+                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao(), db), CacheManagerImpl(prefsClient),
                 fake<NeonReporter>(), fake<RemoteConfig>(),
             )
             regions.selectRegion(672)

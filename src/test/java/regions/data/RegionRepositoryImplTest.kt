@@ -41,7 +41,7 @@ class RegionRepositoryImplTest {
             val db = Room.inMemoryDatabaseBuilder(context, RegionDatabase::class.java).allowMainThreadQueries().build()
             val repo = RegionRepositoryImpl(
                 AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake<SessionView>(),
-                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao()), CacheManagerImpl(prefsClient),
+                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao(), db), CacheManagerImpl(prefsClient),
                 fake<NeonReporter>(), fake<RemoteConfig>(),
             )
             assertEquals(listOf("Moscow", "Saint Petersburg"), repo.fetchRegions(false).getOrThrow().map { it.name })

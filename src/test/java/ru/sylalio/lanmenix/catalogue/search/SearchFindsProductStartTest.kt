@@ -24,7 +24,10 @@ import ru.sylalio.lanmenix.di.waitFor
 import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
-/** From the app's start: the catalogue tab's search field, a submitted query the server's offers match: the product found. */
+/**
+ * From the app's start: the catalogue tab's search field, a submitted query the server's offers match: the product found;
+ * back from the search and from a meta category's page, the catalogue's start lists its meta categories again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class SearchFindsProductStartTest {
@@ -57,6 +60,36 @@ class SearchFindsProductStartTest {
             // The product list found for the query: the matching offer's card, counted alone.
             compose.waitIdle { compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item") and hasText("Aspirin Cardio")).fetchSemanticsNodes().isNotEmpty() }
             compose.waitFor("1 offers count")
+        }
+    }
+
+    @Test
+    fun backFromTheSearchAndAMetaCategoryListsTheStartsCategoriesAgain() {
+        val offers = listOf(StubOffer(1, "4601", "Aspirin Cardio", 120.0))
+        startApp(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)), SearchEndpoints(offers),
+            OfferEndpoints(offers), FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")),
+            FeatureEndpoints(emptyMap()),
+        )
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+            compose.waitFor("Sales of the week")
+            compose.tapTab(R.string.bottomBarCatalog)
+            compose.waitFor("Pain relief")
+            compose.onAllNodes(hasText("Поиск"))[0].performClick()
+            compose.waitIdle { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("aspirin")
+            compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+            compose.waitFor("1 offers count")
+            // Back from the results and from the search field: the start's meta category, loaded again, opens its page by touch.
+            repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }; compose.waitForIdle() }
+            compose.waitFor("Pain relief")
+            compose.onAllNodes(hasText("Pain relief"))[0].performClick()
+            compose.waitFor("Aspirin Cardio")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor("Pain relief")
+            compose.onAllNodes(hasText("Pain relief"))[0].performClick()
+            compose.waitFor("Aspirin Cardio")
         }
     }
 }

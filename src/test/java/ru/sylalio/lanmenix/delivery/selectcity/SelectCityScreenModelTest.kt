@@ -56,7 +56,7 @@ class SelectCityScreenModelTest {
             val db = Room.inMemoryDatabaseBuilder(context, RegionDatabase::class.java).allowMainThreadQueries().build()
             val repo = RegionRepositoryImpl(
                 AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake<SessionView>(),
-                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao()), CacheManagerImpl(prefsClient),
+                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao(), db), CacheManagerImpl(prefsClient),
                 fake<NeonReporter>(), fake<RemoteConfig>(),
             )
             repo.selectRegion(672)

@@ -21,22 +21,22 @@ class RegionDbClientStartupModule : StartupModule {
 
     override val module = lazyModule {
 
-        // RegionConfigStore takes the RegionDao singleton below. Koin resolves it only when first
+        // RegionConfigStore takes the RegionDao and database singletons below. Koin resolves them only when first
         // requested, so the order of these declarations does not matter.
         single<ConfigStore> {
-            RegionConfigStore(regionDao = get())
+            RegionConfigStore(regionDao = get(), database = get<RegionDatabase>())
         }
 
-        // Only the DAO is exposed to Koin. The built database is reachable only through it.
-        single<RegionDao> {
+        // The DAO, and for the store's transactions the database it is built from.
+        single<RegionDatabase> {
             val context = get<Context>()
             Room.databaseBuilder(context, RegionDatabase::class.java, "region_database")
                 .fallbackToDestructiveMigration()
                 .allowMainThreadQueries()
                 .addCallback(DatabaseCallback(context))
                 .build()
-                .getRegionDao()
         }
+        single<RegionDao> { get<RegionDatabase>().getRegionDao() }
     }
 
     /**
