@@ -3,10 +3,12 @@ package ru.sylalio.lanmenix.invitefriendscreen
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.resources2.StringRes
@@ -77,11 +79,13 @@ class InviteFriendStartTest {
             compose.signIn(users, PHONE)
             val row = context.getString(R.string.profile_promo_codes)
             waitFor(row)
-            compose.onNodeWithText(row).performScrollTo().performClick()
+            // Rows and the banner are clicked as nodes: the lists move while their loads arrive, and a touch on a node that
+            // moved out of view between the scroll and the tap lands at the screen's corner (the toolbar's back button).
+            compose.onNodeWithText(row).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
             // The discounts screen offers the referral programme in a region that runs the bonus programme.
             val invite = context.getString(StringRes.inviteFriendsButton)
             waitFor(invite)
-            compose.onNodeWithText(invite).performScrollTo().performClick()
+            compose.onNodeWithText(invite).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
             assertInviteFriendShown("FRIEND0001")
         }
     }

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
 import app.resources2.StringRes
 import androidx.test.core.app.ActivityScenario
@@ -50,7 +52,9 @@ class ProfileAccountStartTest {
 
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
     private fun waitFor(text: String) = compose.waitFor(text)
-    private fun tap(text: String) = compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+    // The node's own click: the profile's rows move while its loads arrive, and a touch on a row that moved out of view
+    // between the scroll and the tap lands at the screen's corner.
+    private fun tap(text: String) = compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
 
     /** Starts the app, signs the user in by the SMS code (unless [guest]) and opens the profile tab; [users] is the server's user API. */
     private fun signedInProfile(
