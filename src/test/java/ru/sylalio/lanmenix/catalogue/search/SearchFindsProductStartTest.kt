@@ -41,6 +41,14 @@ class SearchFindsProductStartTest {
         resetStartup()
     }
 
+    /** The catalogue start's search field: [query] typed and sent with the keyboard's search key. */
+    private fun search(query: String) {
+        compose.onAllNodes(hasText("Поиск"))[0].performClick()
+        compose.waitIdle { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(query)
+        compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+    }
+
     @Test
     fun aQueryTheServerMatchesShowsTheProduct() {
         val offers = listOf(StubOffer(1, "4601", "Aspirin Cardio", 120.0), StubOffer(2, "4602", "Nurofen", 250.0))
@@ -53,10 +61,7 @@ class SearchFindsProductStartTest {
             compose.waitFor("Sales of the week")
             compose.tapTab(R.string.bottomBarCatalog)
             compose.waitFor("Pain relief")
-            compose.onAllNodes(hasText("Поиск"))[0].performClick()
-            compose.waitIdle { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-            compose.onAllNodes(hasSetTextAction())[0].performTextInput("aspirin")
-            compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+            search("aspirin")
             // The product list found for the query: the matching offer's card, counted alone.
             compose.waitIdle { compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item") and hasText("Aspirin Cardio")).fetchSemanticsNodes().isNotEmpty() }
             compose.waitFor("1 offers count")
@@ -76,10 +81,7 @@ class SearchFindsProductStartTest {
             compose.waitFor("Sales of the week")
             compose.tapTab(R.string.bottomBarCatalog)
             compose.waitFor("Pain relief")
-            compose.onAllNodes(hasText("Поиск"))[0].performClick()
-            compose.waitIdle { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-            compose.onAllNodes(hasSetTextAction())[0].performTextInput("aspirin")
-            compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+            search("aspirin")
             compose.waitFor("1 offers count")
             // Back from the results and from the search field: the start's meta category, loaded again, opens its page by touch.
             repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }; compose.waitForIdle() }
