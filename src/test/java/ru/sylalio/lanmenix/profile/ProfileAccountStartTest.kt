@@ -193,6 +193,8 @@ class ProfileAccountStartTest {
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("Search is slow")
             tap(text(StringRes.feedbackSendButton))
             compose.waitIdle { synchronized(users.feedback) { users.feedback.toList() } == listOf("Search is slow") }
+            // The app's own result of the send: the sheet closes once the server has answered.
+            compose.waitIdle { compose.onAllNodes(hasText(text(StringRes.feedbackTitle))).fetchSemanticsNodes().isEmpty() }
         }
     }
 
