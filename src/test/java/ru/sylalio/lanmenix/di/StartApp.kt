@@ -68,7 +68,8 @@ fun ComposeTestRule.signIn(users: UserEndpoints, phone: String) {
 }
 
 /**
- * Puts [name] in the cart as a user does: the catalogue tab, its [category], the product's row, the card's buy button.
+ * Puts [name] in the cart as a user does: the catalogue tab, its [category], the product's row, the card's buy button;
+ * ends once the card shows the amount in the cart.
  * The stub server lists the product under the category: `CatalogueEndpoints(listOf(CatalogueNode(id, 0, category)),
  * metaOffers = mapOf(id to offers))`, with `OfferEndpoints(offers)` for the card and `CartEndpoints(catalogue = offers)`.
  */
@@ -81,6 +82,8 @@ fun ComposeTestRule.buy(name: String, category: String = "Pain relief") {
     onAllNodes(item and hasText(name, substring = true))[0].performClick()
     waitFor(text(ru.sylalio.lanmenix.R.string.addToCart))
     onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.addToCart)))[0].performClick()
+    // The app's own result of the buy: the card's counter, which shows the cart the server answered.
+    waitFor(hasTestTag("com.example.app:id/inCartButtonAmountText"))
 }
 
 /**
