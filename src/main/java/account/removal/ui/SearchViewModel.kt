@@ -115,7 +115,7 @@ class SearchViewModel(
         if (user.phone.isNotBlank()) {
             emitValue(SearchEffect.PhoneConfirmation(PhoneMasker.formatPhone(user.phone)))
         } else {
-            checkExpiry(currentState().comment)
+            checkExpiry("")
         }
     }
 

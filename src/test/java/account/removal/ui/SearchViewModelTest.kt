@@ -92,6 +92,15 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun withoutAPhoneTheRemovalGoesOutWithNoCode() {
+        val model = model(activeOrders = emptyList())
+        model.dispatch(RemovingAccountAction.ReasonSelected("other"))
+        model.dispatch(RemovingAccountAction.CommentChanged("too far"))
+        model.dispatch(RemovingAccountAction.RetryClick); idle()
+        assertEquals(listOf<Any?>("", "other", "too far"), removals.single())
+    }
+
+    @Test
     fun aFailedRemovalShowsTheError() {
         val model = model(activeOrders = emptyList(), removal = Result.failure(IllegalStateException("denied")))
         model.dispatch(RemovingAccountAction.Confirm("1234", "")); idle()
