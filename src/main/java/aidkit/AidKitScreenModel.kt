@@ -92,6 +92,7 @@ class AidKitScreenModel(
         when (action) {
             AidKitAction.OnCreate -> if (offersCount < 0) loadKit()
             is AidKitAction.SetData -> if (action.data != offersData) {
+                loadJob?.cancel()
                 offersData = action.data
                 offers.clear()
                 offersCount = -1
@@ -236,12 +237,12 @@ class AidKitScreenModel(
         if (buttonState == ButtonBuyAllState.Hidden) return
         val cart = cartItems()
         val missing = state.value.list.map { it.offer }.filter { offer -> offer.active && cart.none { it.id == offer.id && it.amount > 0 } }
-        // An offer for adults only waits for the confirmation; the others go into the cart together.
+        // The offers for adults only stay out until the confirmation (the first one waits for it); the others go into the cart together.
         val waiting = missing.firstOrNull { it.adultsOnly && !repoUser.isAdult() }
         scope.launch {
             runCatching {
                 repoCart.syncItems(
-                    missing.filter { it != waiting }.map { it.toCartItem(it.minBuyAmount.coerceAtLeast(1)) }, EventSource.Other, Source.AID_KIT,
+                    missing.filter { !(it.adultsOnly && !repoUser.isAdult()) }.map { it.toCartItem(it.minBuyAmount.coerceAtLeast(1)) }, EventSource.Other, Source.AID_KIT,
                 )
             }.onFailure { emitValue(AidKitEffect.ShowToast(it.message ?: it.toString())) }
             rebuildRows()
