@@ -45,7 +45,7 @@ fun toEventPair(
                 // still stored.
                 bundle.putString(key, rawValue)
             }
-            is Int, Short, Byte -> bundle.putInt(key, rawValue as Int)
+            is Int, is Short, is Byte -> bundle.putInt(key, (rawValue as Number).toInt())
             is Long -> bundle.putLong(key, rawValue)
             is Double -> bundle.putDouble(key, rawValue)
             is Float -> bundle.putFloat(key, rawValue)
