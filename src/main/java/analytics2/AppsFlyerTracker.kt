@@ -57,10 +57,12 @@ class AppsFlyerTracker(private val app: Application) : AnalyticsTracker {
 
         val eventValues = HashMap<String, Any?>()
 
-        // af_price is set only for a single-item cart, where one price describes the whole event;
-        // multi-item carts carry per-item data in the arrays instead.
+        // af_price is one price for a single-item cart, where it describes the whole event;
+        // other carts carry it as the per-item price array, aligned with ids and quantities.
         if (ecommerceEvent.cartList.size == 1) {
             eventValues["af_price"] = ecommerceEvent.cartList[0].price
+        } else {
+            eventValues["af_price"] = itemPrices.toTypedArray()
         }
         eventValues["af_content_id"] = itemIds.toTypedArray()
         eventValues["af_content_type"] = "product"
