@@ -10,15 +10,15 @@ class ExclusiveLauncher(
     private val applicationScope: ApiClientImpl
 ) {
 
-    // Allows at most five blocks to run at the same time
-    private val semaphore = Semaphore(5)
+    // Allows only one block to run at a time
+    private val semaphore = Semaphore(1)
 
     fun runExclusive(
         block: suspend CoroutineScope.() -> Unit
     ): Job {
 
-        // Each call returns immediately with a Job, and the work runs later. Calls made in a row
-        // may therefore run out of order, because up to five can be in flight at once.
+        // Each call returns immediately with a Job, and the work runs later. Only one block runs
+        // at a time; the others wait for the permit.
         return applicationScope.launch {
             semaphore.acquire()
 
