@@ -34,7 +34,7 @@ import ui.offer.DiscountIcon
 import pricetext.OldPriceText as StrikeThroughText
 
 /**
- * The discount is computed once per composition entry, e.g. price 80 and oldPrice 100 give 20.
+ * The discount is recomputed whenever price or oldPrice changes, e.g. price 80 and oldPrice 100 give 20.
  * With oldPrice 0 the division yields infinity or NaN, and toInt turns those into Int.MIN_VALUE or
  * 0.
  */
@@ -46,7 +46,7 @@ fun CartAnalogOfferDescription(
     oldPrice: Double,
 ) {
     // Discount in percent relative to the old price
-    val discount = remember { ((1 - price / oldPrice) * 100f).toInt() }
+    val discount = remember(price, oldPrice) { ((1 - price / oldPrice) * 100f).toInt() }
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
