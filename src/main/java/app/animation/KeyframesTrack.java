@@ -32,8 +32,8 @@ public final class KeyframesTrack extends DeliveryBlockViewModel {
                 continue;
             }
 
-            // No keyframe is at or after the given time, so index becomes -1.
-            index = -1;
+            // No keyframe is at or after the given time, so index becomes the last keyframe's index.
+            index = this.getKeyframes().size() - 1;
             break;
         }
 
