@@ -27,7 +27,7 @@ class AutoLogoutConfig(
         }
     }
 
-    private val deauthPath: String = "api/v3/user/deauth"
+    private val deauthPath: String = "/api/v3/user/deauth"
 
     private fun configureHooks(install: AuthConfig) {
         install.currentSession {
@@ -48,9 +48,8 @@ class AutoLogoutConfig(
             val statusCode = error.response.code
             val unauthorizedStatusCode = HttpStatusCode.Unauthorized.value
 
-            // Auto logout is limited to unauthorized responses on "/api/v4/" paths; the excluded
-            // prefixes carry no leading slash, so they only match paths that themselves start
-            // without one.
+            // Auto logout is limited to unauthorized responses on "/api/v4/" paths that do not
+            // start with one of the excluded prefixes.
             statusCode == unauthorizedStatusCode
                 && fullPath.startsWith("/api/v4/")
                 && excludedPaths().none { path ->
@@ -182,9 +181,9 @@ class AutoLogoutConfig(
      * neither a refresh nor an auto logout.
      */
     private fun excludedPaths(): List<String> = listOf(
-        "api/v3/proxy/payment/sber/bonus",
-        "api/v3/proxy/payment/sb/bonus",
+        "/api/v3/proxy/payment/sber/bonus",
+        "/api/v3/proxy/payment/sb/bonus",
         deauthPath,
-        "api/v3/user/auth-token-refresh",
+        "/api/v3/user/auth-token-refresh",
     )
 }
