@@ -23,6 +23,7 @@ class QrPaymentViewModel constructor(private val checkoutInteractor: CheckoutVie
             mutableLoading.emit(true)
             val state = BankViewState(checkoutInteractor.getBanks(), opened = opened != null)
             mutableState.emit(state)
+            mutableLoading.emit(false)
         }
     }
 
