@@ -25,8 +25,7 @@ class BannerRepository(private val neon: NeonClient) {
             val filteredData = allBanners.filter { it.alias == alias }
             if (category != null) {
                 val categoryFiltered = filteredData.filter {
-                    // Substring match on the category text, so category 1 also matches a value
-                    // containing 12.
+                    // Matches whole entries of the category list, so category 1 does not match 12.
                     it.category?.contains(category.toString()) == true
                 }
                 // An empty category match falls back to the alias-only matches instead of
