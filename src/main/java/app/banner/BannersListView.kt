@@ -93,10 +93,9 @@ fun BannersListView(
     fun handleBannersVisibleState(visibleState: VisibleState) {
         // The carousel repeats the banners endlessly, so positions are wrapped to list indices
         val range = if (banners.size > 1) {
-            // Both ends are wrapped separately, so a view spanning the seam gives a reversed
-            // range; with 5 banners, positions 4..5 become 4..0, which is an empty progression and
-            // slices nothing.
-            visibleState.firstVisibleItemPosition % banners.size..visibleState.lastVisibleItemPosition % banners.size
+            // Each position is wrapped on its own, so a view spanning the seam still maps to
+            // indices; with 5 banners, positions 4..5 become 4 and 0.
+            (visibleState.firstVisibleItemPosition..visibleState.lastVisibleItemPosition).map { it % banners.size }.distinct()
         } else {
             visibleState.firstVisibleItemPosition..visibleState.lastVisibleItemPosition
         }
@@ -221,10 +220,8 @@ fun BannersListView(
                     // Scrolling one item past the current first visible index advances the
                     // carousel by exactly one banner every 8 seconds.
                     listState.animateScrollToItem(listState.firstVisibleItemIndex + 1)
-                    // When three items are visible, the banner reported is two past the first
-                    // visible index; otherwise it is the next one after the first visible index.
-                    val offset = if (listState.layoutInfo.visibleItemsInfo.size == 3) 2 else 1
-                    val shownBanner = banners[(listState.firstVisibleItemIndex + offset) % banners.size]
+                    // After the scroll, the first visible index is the banner brought into view.
+                    val shownBanner = banners[listState.firstVisibleItemIndex % banners.size]
                     analytics.trackCategoryEvent(
                         "main",
                         arrayOf(
@@ -260,9 +257,8 @@ fun MainBannerView(
     // the branch.
     val hasBanner = remember(message) { message != null }
     if (hasBanner && message != null) {
-        // Keyed on nothing, so the first image URL stays in place for this slot even if message
-        // later changes.
-        val mainImage = remember { message.imageUrl }
+        // Keyed on message, so the image URL follows the banner shown in this slot.
+        val mainImage = remember(message) { message.imageUrl }
         Box(
             modifier
                 .fillMaxWidth()
@@ -364,7 +360,7 @@ fun MainMidBannerView(
         MainBannerView(
             message,
             isWide,
-            modifier.align(Alignment.Center),
+            Modifier.align(Alignment.Center),
             backgroundColor,
             onClick = {
                 message?.let {
