@@ -79,9 +79,9 @@ class PersonalBannersRepository(
     }
 
     override fun trackEvent(itemTitle: String, isFavAdded: Boolean, isMain: Boolean) {
-        // fav is "search" when isMain is true and "main" otherwise. It is logged only on removal;
+        // fav is "main" when isMain is true and "search" otherwise. It is logged only on removal;
         // an add logs the item title under the same parameter name.
-        val fav = if (isMain) "search" else "main"
+        val fav = if (isMain) "main" else "search"
         if (isFavAdded) {
             analytics.logEvent(
                 "favourites", arrayOf(ParamPair("special_add", itemTitle)), null, true
