@@ -21,7 +21,7 @@ import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextInputEditText;
 import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextInputLayout;
 
 /**
- * Holds the views of the checkout_form layout, found once by id so callers read fields instead of
+ * Holds the views of the aid_kit_product_form layout, found once by id so callers read fields instead of
  * searching the view tree again. Every field is non-null once an instance exists, because only
  * bind creates one and it throws first if any view is absent.
  */
