@@ -24,8 +24,8 @@ class SuggestionAdapterDelegate() : ItemDelegate<FrameImageTextBinding>() {
     }
     
     private fun onItemClick(binding: FrameImageTextBinding, view: View) {
-        // The adapter item may be missing or not a SuggestionItem here; a tap is then dropped
-        // without an event.
+        // The adapter item may be missing here; a tap is then dropped without an event. Rows of
+        // this type hold only SuggestionItems (the adapter keys holders by item type).
         val item = findItem(binding) as SuggestionItem?
         if (item != null) {
             emit(
