@@ -13,6 +13,7 @@ import ru.sylalio.lanmenix.core.network.cart.dto.CartV3ItemApi
 import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import retry.retryIO
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AddItemsSuspend(
     private val items: List<PostCartItemApi>,
@@ -69,6 +70,8 @@ internal class AddItemsSuspend(
             )::invoke)
 
             status.element = Success(domainItems)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any failure, including one in the merge, resets the cart and reports Failure; the
             // summed amounts stay in items.
