@@ -57,8 +57,8 @@ suspend fun CartRepository2.loadCartWithLoyalty(
             }
         }
         reportCartResponse(enrichedResponse, eventSource)
-        // Leading preorder items are skipped unless preorder items are shown
-        val filteredCartItems = enrichedResponse.cartItems.toTypedArray().dropWhile {
+        // Preorder items are skipped unless preorder items are shown
+        val filteredCartItems = enrichedResponse.cartItems.toTypedArray().filterNot {
             it.preorder && !remoteConfig.get(RemoteConfigKey.FRC_SHOW_PREORDER_ITEMS)
         }
         val resultState = CartState(
