@@ -110,6 +110,7 @@ class CartRepository2(
         change(items.map { item -> item.copy(amount = item.amount + (stored.find { it.id == item.id }?.amount ?: 0)) })
         Success(state.value.cartItems)
     } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Failure(e)
     }
 
