@@ -131,7 +131,7 @@ fun BonusesComponent(
                             modifier = Modifier
                                 .padding(start = 4.dp, end = 16.dp, bottom = 4.dp)
                                 .size(13.dp),
-                            tint = Color.Transparent,
+                            tint = Color.Unspecified,
                         )
                     }
                 }
