@@ -221,14 +221,14 @@ private fun CartContentComponent(
                     AndroidView(
                         factory = { context ->
                             LanmenixInstallmentInformerView(context).apply {
-                                // Applied only in factory, which runs when the view is created; it
-                                // is not re-applied to an already created view when the state
-                                // changes.
+                                // Applied here when the view is created and re-applied in update
+                                // when the state changes.
                                 setInstallmentState(installmentState)
                                 setCustomBackground(Drawables.installmentInformerBackground)
                                 setOnClickListener { intentContainer(InstallmentInformerClick) }
                             }
                         },
+                        update = { view -> view.setInstallmentState(installmentState) },
                         modifier = Modifier
                             .padding(top = 16.dp)
                             .fillMaxWidth()
