@@ -77,7 +77,7 @@ fun OfferDescription(
         } else {
             // The checkbox shows checked when the item is not delayed, so the request passes the
             // current delayed flag: a checked item asks to become unselected, and the reverse.
-            onSelectionChange(!cartInfo.delayed)
+            onSelectionChange(cartInfo.delayed)
         }
     }
 
