@@ -189,8 +189,8 @@ private fun BonusLabel(bonuses: Int, sbSpasibo: Boolean) {
                 bottom = bottomPadding.dp
             )
             .padding(
-                start = 2.dp,
-                bottom = 2.dp
+                start = 0.dp,
+                bottom = 0.dp
             )
             .withTestId("bonus_label")
     )
