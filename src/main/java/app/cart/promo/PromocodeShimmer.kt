@@ -17,13 +17,13 @@ import ui.shimmer.ShimmerProvider
 
 @Composable
 fun PromocodeShimmerProvider(modifier: Modifier = Modifier) {
-    // The same modifier goes to the provider and to the inner row, so size and padding modifiers
-    // take effect twice.
+    // The caller's modifier goes to the provider only; the inner row carries its own background
+    // and padding.
     ShimmerProvider(
         modifier = modifier,
         content = {
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .background(ColorTokens.colorWhite, RoundedCornerShape(16.dp))
                     .padding(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
