@@ -94,11 +94,10 @@ class PromoCodeViewModel(
                         message = result.data.message
                     )
                 )
-                // With loading = true from refresh this yields loading = false, and with the
-                // default false it leaves loading = true.
+                // Loading is cleared on both the refresh and the normal path.
                 promoState.update {
                     currentState.copy(
-                        loading = !loading,
+                        loading = false,
                         applied = false
                     )
                 }
