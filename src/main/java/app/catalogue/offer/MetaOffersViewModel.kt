@@ -112,8 +112,10 @@ internal class MetaOffersViewModel(
                     paginationParams.apply {
                         offset -= 20
                     }
+                    _state.update { it.copy(isLoading = false) }
+                } else {
+                    updateState(null)
                 }
-                updateState(null)
             }
     }
 
