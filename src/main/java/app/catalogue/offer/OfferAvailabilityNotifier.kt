@@ -5,6 +5,8 @@ import app.config.RemoteConfigKey
 import app.pelsara.UserRepository
 import app.ui.createBuffer
 import application.App
+import android.app.NotificationManager
+import android.content.Context
 import events.EventWrapper
 import ru.sylalio.lanmenix.utils.network.isNetworkAvailable
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -87,8 +89,10 @@ class OfferAvailabilityNotifier(
     private suspend fun sendNotifyWhenOfferWillAvailable(offer: OfferRepo) {
         this.offer = null
         repoCatalogue.saveEanNotifyWhenOfferWillAvailable(offer.ean)
-        // The push prompt is attached only when there is no network at this moment.
-        val askPushForOffer = offer.takeIf { !app.getApplicationContext().isNetworkAvailable }
+        // The push prompt is attached only when notifications are turned off for the app.
+        val askPushForOffer = offer.takeIf {
+            !(app.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled()
+        }
         stateSink.emit(
             EventWrapper(
                 NotifyState.EanList(
