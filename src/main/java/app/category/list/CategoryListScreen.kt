@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -183,10 +184,12 @@ private fun LazyListScope.categoryListItems(
     context: Context,
     onAction: (CategoryListEvent) -> Unit
 ) {
-    // The header item announces the section title for accessibility each time it is composed, not
-    // only when the title changes.
+    // The header item announces the section title for accessibility when it enters the
+    // composition or the title changes, not on every recomposition.
     item {
-        AccessibilityAnnouncer.announce(context, state.categoryType.header)
+        LaunchedEffect(state.categoryType.header) {
+            AccessibilityAnnouncer.announce(context, state.categoryType.header)
+        }
         CategoryListHeader(state.categoryType.header)
     }
 
