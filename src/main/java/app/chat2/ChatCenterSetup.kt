@@ -60,7 +60,7 @@ object ChatCenterSetup {
             scrollButtonTextColor = ColorRes.primaryText,
             incomingPhoneColor = ColorRes.link,
             incomingEmailColor = ColorRes.link,
-            incomingBubbleLinksColor = ColorRes.surface,
+            incomingBubbleLinksColor = ColorRes.link,
             outgoingPhoneColor = ColorRes.primaryText,
             outgoingEmailColor = ColorRes.accent,
             outgoingBubbleLinksColor = ColorRes.primaryText,
@@ -143,7 +143,7 @@ object ChatCenterSetup {
         // error.
         flows.imageFlow.consultMessageAvatarImage?.size =
             ViewSizeStyle(ChatSizes.AvatarSize, ChatSizes.AvatarSize)
-        flows.chatFlow.welcomeScreenStyle.welcomeScreenSubtitle.font?.fontSize =
+        flows.chatFlow.welcomeScreenStyle.welcomeScreenTitle.font?.fontSize =
             ChatSizes.WelcomeTitleSize
         flows.chatFlow.welcomeScreenStyle.welcomeScreenSubtitle.font?.fontSize =
             ChatSizes.WelcomeSubtitleSize
