@@ -52,8 +52,8 @@ class DeliveryMethodsProvider(
     suspend fun fetchDeliveryIntervals(initial: CartInitialRepo,
                                        cart: CartResult,
                                        forceRefresh: Boolean = false): Result<List<PaymentCardDto>> = runCatching{
-        // When the cart is not ready the cache is also emptied, so later calls cannot return
-        // intervals for an older cart.
+        // isEmpty() is true while a user is signed in; signed out, the cache is also emptied, so
+        // later calls cannot return intervals for an older cart.
         if (!commonInteractor.isEmpty())
             run {clearCache(); emptyList<PaymentCardDto>()}
         else {
