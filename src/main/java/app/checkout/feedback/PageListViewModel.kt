@@ -2,6 +2,7 @@ package app.checkout.feedback
 
 import app.checkout2.OrderRepository
 import app.mvi.StateViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import feedbackmodel.FeedbackEffect
 import feedbackmodel.FeedbackEvent
@@ -16,6 +17,8 @@ class PageListViewModel(
     private val repoId: Int,
     private val repoOrder: OrderRepository
 ) : StateViewModel<FeedbackScreenState, FeedbackEvent, FeedbackEffect>(FeedbackScreenState()) {
+
+    private var pageJob: Job? = null
 
     override fun onAction(action: FeedbackEvent) = handleAction(action)
 
@@ -45,9 +48,9 @@ class PageListViewModel(
         val state = currentState()
         updateState { copy(isLoading = true) }
         scope.launch {
-            // The recommendation is sent only if the current rating offers it (hasMore) and the
+            // The recommendation is sent only if the current rating offers it (isDone) and the
             // user turned it on.
-            val updateFlag = state.hasMore && state.recommended
+            val updateFlag = state.isDone && state.recommended
             repoOrder.sendPostCheckoutFeedback(
                 FeedbackRequest(
                     orderId = repoId.toString(),
@@ -79,7 +82,8 @@ class PageListViewModel(
         // This is a local copy, so a freshly loaded list can be used below even though the state
         // snapshot is older.
         var selectedSource = state.contentSource
-        scope.launch {
+        pageJob?.cancel()
+        pageJob = scope.launch {
             if (selectedSource.items.isEmpty()) {
                 updateState { copy(isLoading = true) }
                 repoOrder.getOrderStatusList()
