@@ -104,12 +104,18 @@ class CheckoutInstallmentBottomSheetFragment : BaseBottomSheetDialog() {
                 "#${referenceLink.id}#",
                 referenceLink.text
             )
-            // Span configuration runs once per link on the partially substituted text; an empty
-            // link list skips it.
-            subtitleText.configureSpansText(
-                text = textDescription,
-                configuration = {
-                    setLinkColor(ColorRes.link)
+        }
+        // With no links there is no span pass, so subtitleText gets the reference text as is.
+        if (referenceLinks.isEmpty()) {
+            subtitleText.text = textDescription
+            return
+        }
+        // One span pass on the fully substituted text makes every link clickable.
+        subtitleText.configureSpansText(
+            text = textDescription,
+            configuration = {
+                setLinkColor(ColorRes.link)
+                referenceLinks.forEach { referenceLink ->
                     appendText(
                         text = referenceLink.text,
                         onClick = {
@@ -117,19 +123,16 @@ class CheckoutInstallmentBottomSheetFragment : BaseBottomSheetDialog() {
                             startActivity(intent)
                         }
                     )
-                },
-                onException = {
-                    logger.logError(
-                        LogErrorType.CustomError(
-                            msg = "Краш на вью $subtitleText с текстом: $referenceText"
-                        )
-                    )
                 }
-            )
-        }
-        // Runs after every span pass, so subtitleText always ends up with the fully substituted
-        // text.
-        subtitleText.text = textDescription
+            },
+            onException = {
+                logger.logError(
+                    LogErrorType.CustomError(
+                        msg = "Краш на вью $subtitleText с текстом: $referenceText"
+                    )
+                )
+            }
+        )
     }
 
     private fun renderInstallmentProgress(
