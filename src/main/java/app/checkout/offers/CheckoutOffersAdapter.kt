@@ -95,13 +95,15 @@ class CheckoutOffersAdapter(
         fun bind(offer: PriviVanViewData) = with(binding) {
             // Unavailable offers are drawn at half opacity.
             applyAlpha(card, offer.isAvailable)
-            // Blank URLs skip loading, so the image keeps whatever it showed before.
+            // Blank URLs skip loading and show the placeholder instead.
             if (offer.imageUrl.isNotBlank()) {
                 imageLoader.load(
                     url = offer.imageUrl,
                     view = icon,
                     builder = ::configureImageRequest,
                 )
+            } else {
+                icon.setImageResource(DrawableIds.image_placeholder)
             }
         }
 
