@@ -215,7 +215,10 @@ class ThanksViewModel(
             ?: emptyList<String>()
         // Type
         val type = params.firstOrNull()?.lowercase()
-            ?: return
+            ?: run {
+                updateState { clearDeeplinkLoading() }
+                return
+            }
         // Data
         val args = params.takeIf { it.size > 1 }
             ?.subList(1, params.size)
@@ -254,10 +257,11 @@ class ThanksViewModel(
             DEEPLINK_TYPE_ORDERS -> {
                 // 'orders'
                 emitValue(NavigateBackEffect)
-                // Only "repay" and "orders" are handled. Any other type reaches the end of
-                // handleDeeplink without clearing the loading flag.
+                // Only "repay" and "orders" are handled. Any other type only clears the loading
+                // flag.
                 updateState { clearDeeplinkLoading() }
             }
+            else -> updateState { clearDeeplinkLoading() }
         }
     }
 
@@ -316,8 +320,12 @@ class ThanksViewModel(
                 neonReporter.trackViews(listOf(action.pixel), null, bannerAlias = action.payload)
             }
             is ThanksAction.OpenUri -> {
-                // URI.create throws IllegalArgumentException on a malformed url.
-                val uri = URI.create(action.url)
+                // URI.create throws IllegalArgumentException on a malformed url, which is ignored.
+                val uri = try {
+                    URI.create(action.url)
+                } catch (e: IllegalArgumentException) {
+                    return
+                }
                 emitValue(OpenUriEffect(uri))
             }
             is ThanksAction.Repay -> {
