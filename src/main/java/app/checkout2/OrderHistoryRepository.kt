@@ -790,7 +790,6 @@ internal class OrderHistoryRepository(
                 }
                 // Hidden ids come from the preference set.
                 val storedIds = prefsClient.hiddenIds.toList()
-                val latestOrder = dbClient.getAllCached()
                 // A full reload happens when forced or when the cached count differs from the
                 // server's ordersCount. Otherwise only the first INITIAL_CHUNK_SIZE orders are
                 // fetched and merged.
@@ -917,11 +916,10 @@ internal class OrderHistoryRepository(
                 val reviewedOrders =
                         paidOrders.map { full ->
                             if (full.isFinished) {
-                                // The latest order's review flag, when present, is applied to
-                                // every reviewable order. The per-id preference lookup is used
-                                // only when that flag is null.
+                                // Each order keeps the review flag of its own cached row; an order
+                                // not cached yet uses the per-id preference lookup.
                                 val isReviewed =
-                                        latestOrder?.orderHistory?.isEvaluated
+                                        currentItemsByOrder[full.orderHistory.id]?.isEvaluated
                                                 ?: prefsClient.reviewedOrderIds.contains(full.orderHistory.id)
                                 full.copy(orderHistory = full.orderHistory.copy(isEvaluated = isReviewed))
                             } else {
