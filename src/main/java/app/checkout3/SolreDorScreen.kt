@@ -134,7 +134,7 @@ internal fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent
     }
 
     // --- Основной UI ---
-    val headerColorRes = remember {
+    val headerColorRes = remember(state.status.level) {
         if (state.status.level == BranoNexLevel.PLATINUM) CoreR.color.header_text_platinum else CoreR.color.header_text
     }
     val headerOffsetDp = with(LocalDensity.current) { headerOffset.floatValue.toDp() }
@@ -160,8 +160,8 @@ internal fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent
             val scrollState = rememberScrollState()
             // The word containing '%' is found first, then removed from the description. Only the
             // remaining text is shown.
-            val percentWord = remember { findWordWith(state.status.subtext, '%') }
-            val description = remember { removeWord(state.status.subtext, percentWord) }
+            val percentWord = remember(state.status.subtext) { findWordWith(state.status.subtext, '%') }
+            val description = remember(state.status.subtext, percentWord) { removeWord(state.status.subtext, percentWord) }
 
             Column(
                 modifier = Modifier
@@ -300,9 +300,9 @@ private fun AboutLevelTextItem(text: String) {
 private fun AboutProgramBlock(viewData: AboutViewState, onLinkClick: () -> Unit) {
     // With no newline the list has one element. With an empty programText it is [""], so both
     // texts below are empty.
-    val splitLines = remember { viewData.description.split("\n") }
+    val splitLines = remember(viewData.description) { viewData.description.split("\n") }
     // Все строки до первой, совпадающей с последней
-    val programText = remember { splitLines.takeWhile { it != splitLines.last() }.joinToString("\n") }
+    val programText = remember(splitLines) { splitLines.takeWhile { it != splitLines.last() }.joinToString("\n") }
     Column(modifier = Modifier.fillMaxWidth().padding(top = 12.dp)) {
         Text(
             text = stringResource(CoreR.string.bonus_account_about_program_title),
@@ -332,7 +332,7 @@ private fun AboutProgramBlock(viewData: AboutViewState, onLinkClick: () -> Unit)
 
 @Composable
 internal fun AboutStatusItem(aboutLevelViewData: AboutLevelViewData) {
-    val image = remember {
+    val image = remember(aboutLevelViewData.level) {
         // Every level needs its own drawable. The exhaustive when fails to compile if a level is
         // added without one.
         when (aboutLevelViewData.level) {
@@ -411,7 +411,7 @@ private fun BackIcon(modifier: Modifier, onClick: () -> Unit) {
 
 @Composable
 private fun BackgroundImage(viewData: StatusViewState) {
-    val image = remember {
+    val image = remember(viewData.level) {
         // The background image is chosen per level just like the status images. Each level must
         // have one.
         when (viewData.level) {
@@ -424,7 +424,7 @@ private fun BackgroundImage(viewData: StatusViewState) {
     }
     // The color is picked by the same rule as headerColorRes in ScreenContent, so the balance and
     // the title match.
-    val accentColor = remember {
+    val accentColor = remember(viewData.level) {
         if (viewData.level == BranoNexLevel.PLATINUM) CoreR.color.header_text_platinum else CoreR.color.header_text
     }
     // The 332 dp image sits behind the header and spacer. Its lower part is covered as the content
@@ -461,7 +461,7 @@ private fun BonusContainer(viewData: BonusesViewState) {
 @Composable
 private fun BonusDouble(viewData: BonusesViewState) {
     val context: Context = LocalContext.current
-    val viewBonusDouble = remember {
+    val viewBonusDouble = remember(viewData.doubleBonusInfo, context) {
         // The when is exhaustive over DoubleBonus. A new subtype must be added here or this will
         // not compile.
         when (val doubleBonus = viewData.doubleBonusInfo) {
@@ -498,7 +498,7 @@ private fun BonusDouble(viewData: BonusesViewState) {
 
 @Composable
 private fun BonusExpired(viewData: BonusesViewState) {
-    val expirationDate = remember { DateFormatter.formatDotDateYearLegacy(viewData.expiredBonusInfo.date) }
+    val expirationDate = remember(viewData.expiredBonusInfo.date) { DateFormatter.formatDotDateYearLegacy(viewData.expiredBonusInfo.date) }
     VisibleBlock(visible = viewData.expiredBonusInfo.amount > 0) {
         Column(
             modifier = Modifier
