@@ -15,6 +15,7 @@ import logging.ErrorLogger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.math.BigDecimal
 
 class GooglePayHelper(private val activity: Activity) {
 
@@ -121,13 +122,14 @@ class GooglePayHelper(private val activity: Activity) {
      */
     private fun paymentDataRequest(total: String, gatewayMerchantId: String): JSONObject? {
         try {
-            // Mutates the shared baseRequest rather than a copy, so the object returned is the
-            // same instance readiness checks later rewrite.
-            baseRequest.put("allowedPaymentMethods",
+            // Works on a copy of the shared baseRequest, so readiness checks never see these
+            // payment details.
+            val request = JSONObject(baseRequest.toString())
+            request.put("allowedPaymentMethods",
                 JSONArray().put(tokenizedCardPaymentMethod(gatewayMerchantId)))
-            baseRequest.put("transactionInfo", transactionInfo(total))
-            baseRequest.put("merchantInfo", merchantInfo)
-            return baseRequest
+            request.put("transactionInfo", transactionInfo(total))
+            request.put("merchantInfo", merchantInfo)
+            return request
         } catch (e: JSONException) {
             ErrorLogger.logError(e)
             return null
@@ -165,9 +167,8 @@ class GooglePayHelper(private val activity: Activity) {
     }
 
     /**
-     * Both request builders write "allowedPaymentMethods" into the shared baseRequest, so this
-     * call overwrites whatever a pending payment request stored there; transactionInfo and
-     * merchantInfo from an earlier payment request stay in the JSON.
+     * The payment request builder works on a copy of the shared baseRequest, so this call sees
+     * no transactionInfo or merchantInfo from an earlier payment request.
      */
     fun checkReadyToPay(onResult : (Boolean) -> Unit) {
         // Returns from the whole function with false when the request JSON could not be built.
@@ -190,9 +191,9 @@ class GooglePayHelper(private val activity: Activity) {
      * reports either case.
      */
     fun requestPayment(amount: Double, merchant: String) {
-        // Double.toString gives forms like "150.0" or "1.0E7" for large amounts, and that text is
-        // sent unchanged as totalPrice.
-        val paymentDataRequestJson = paymentDataRequest(amount.toString(), merchant)
+        // The amount is sent as plain decimal text without exponent or trailing zeros.
+        val paymentDataRequestJson = paymentDataRequest(
+            BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString(), merchant)
 
         if (paymentDataRequestJson != null) {
             val request =
