@@ -44,9 +44,8 @@ fun LanmenixChip(
     onTrailingButtonClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
 ) {
-    // Keyed only on isEnabled, so a change to state alone does not recompute this; a chip that
-    // turns DISABLED while isEnabled stays true keeps its old clickability.
-    val isClickable by remember(isEnabled) {
+    // Keyed on isEnabled and state, so a change to either recomputes clickability.
+    val isClickable by remember(isEnabled, state) {
         mutableStateOf(isEnabled && state != ChipState.DISABLED)
     }
 
