@@ -123,7 +123,7 @@ internal class AppInfoProvider : SessionSettingsProvider {
         // returned as is.
         if (code == null) {
             return try {
-                resources.configuration.locales[0].isO3Country ?: ""
+                resources.configuration.locales[0].country?.lowercase() ?: ""
             } catch (ex: Throwable) {
                 ""
             }
