@@ -255,9 +255,13 @@ class CourseEditViewModel(
 
             // Counting starts no earlier than today
             val effectiveStart = if (start < todayDate) todayDate else start
+            if (weeks == 0 || times.isEmpty() || unitDose == 0.0) {
+                callback(null)
+                return@launch
+            }
 
             // Example: 2 times, unitDose 1.0, duration 14, weeks 2 gives (2 * 1.0 * 14) / 2 =
-            // 14.0. When weeksTotal is 0, this divides by zero and gives Infinity or NaN.
+            // 14.0. A weeksTotal of 0 is handled above.
             var consumed = (times.size * unitDose * duration) / weeks.toDouble()
             for (time in times) {
                 // Subtracts one dose per slot whose time of day has passed, but only when
@@ -268,10 +272,9 @@ class CourseEditViewModel(
                 }
             }
 
-            // Always non-negative because of abs. When times is empty or unitDose is zero, the
-            // divisor is 0.0, so ceil yields NaN or Infinity and toInt() turns that into 0 or
-            // Int.MAX_VALUE.
-            val result = ceil(abs(totalVolume - consumed) / (times.size * unitDose))
+            // Never negative: a shortfall counts as zero. The divisor is non-zero, as checked
+            // above.
+            val result = ceil((totalVolume - consumed).coerceAtLeast(0.0) / (times.size * unitDose))
             callback(result.toInt())
         }
     }
