@@ -996,7 +996,7 @@ class TallaVoEditCourseFragment : Fragment() {
         } else if (offer != null) {
             viewModel.setOffer(offer)
             viewModel.loadUnits(offer?.name.orEmpty(), onLoaded = {
-                setCourseState(CourseState.NEW_OFFER_COURSE)
+                if (_binding != null) setCourseState(CourseState.NEW_OFFER_COURSE)
             })
         } else if (courseKey > 0) {
             mode = "edit"
@@ -1053,7 +1053,7 @@ class TallaVoEditCourseFragment : Fragment() {
             args.unitsByTake?.let { binding.inputEditText3.setText(it.toString()) }
             args.duration?.let { binding.inputEditText8.setText(it.toString()) }
             args.rule?.toInt()?.let {
-                binding.inputEditText5.setText(getRuleTextRes(IntakeRule.fromValue(it)))
+                setRule(IntakeRule.fromValue(it))
             }
             args.intakeType?.toInt()?.let {
                 setIntakeUnit(it)
