@@ -93,8 +93,11 @@ class TallaVoFailureBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         // Called before super so the result is sent on every dismissal, including the close image,
-        // carrying whatever bindError or dismissWithResult last stored.
-        setFragmentResult("FAILURE_DIALOG", result)
+        // carrying whatever bindError or dismissWithResult last stored; a view destroyed only for
+        // a configuration change sends none.
+        if (activity?.isChangingConfigurations != true) {
+            setFragmentResult("FAILURE_DIALOG", result)
+        }
         super.onDestroyView()
     }
 
