@@ -13,7 +13,7 @@ import app.resources2.LayoutIds;
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain;
 
 /**
- * Binds the button_main layout, whose root is itself the button, so there are no child lookups.
+ * Binds the button_main_row layout, whose root is itself the button, so there are no child lookups.
  */
 public final class ButtonMainBinding implements ViewBinding {
     @NonNull private final LanmenixButtonMain root;
