@@ -609,7 +609,7 @@ class AddressPresenter(
         return state.copy(
             addressFields = AddressFields(
                 city = savedAddress.addressCity,
-                flat = savedAddress.apartment,
+                apartment = savedAddress.apartment,
                 street = savedAddress.addressStreet,
                 entrance = savedAddress.entrance
             )

@@ -66,4 +66,36 @@ class AddressPresenterTest {
         assertEquals("Moscow", confirmed.address.addressCity)
         assertEquals("Tverskaya", saved.single().addressStreet)
     }
+
+    /** The fields refilled from the saved address keep its apartment in the apartment field, so confirming saves it again. */
+    @Test
+    fun confirmingRefilledFieldsKeepsTheSavedApartment() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = context.getSharedPreferences("map", Context.MODE_PRIVATE)
+        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        val analytics = AddressAnalytics(AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
+            PreferencesClientImpl(prefs, prefs, prefs, JsonConfig.createJson()), InstallReferrerClient(context), fake()))
+        val saved = mutableListOf<SavedAddress>()
+        val users = fake<UserRepository> { m, args ->
+            when {
+                m.name == "getAddresses" -> emptyList<SavedAddress>()
+                m.name.startsWith("saveAddress") -> { saved.add(args[0] as SavedAddress); 42 }
+                else -> null
+            }
+        }
+        val model = AddressPresenter(null, users, fake(), fake(), fake(), analytics, fake(), fake(), fake(), fake())
+        val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressCity = "Moscow", addressStreet = "Tverskaya",
+            addressHouse = "7", apartment = "12", fullAddress = "Tverskaya, 7")
+
+        model.dispatch(DeliveryMapEvent.PrepareStartStates(address, null))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // A tap on the map point shows the address fields, filled from the saved address
+        model.dispatch(DeliveryMapEvent.OnMapPointClick)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("12", model.currentState().addressFields.apartment)
+        model.dispatch(DeliveryMapEvent.OnConfirmButtonClick)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals("12", saved.single().apartment)
+    }
 }
