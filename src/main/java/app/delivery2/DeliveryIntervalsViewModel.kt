@@ -57,16 +57,17 @@ class DeliveryIntervalsViewModel(
     }
 
     /**
-     * An availability check runs even when the address is blank, which makes it decode the blank
-     * string right after the empty result has been emitted.
+     * The availability check runs only when the address is not blank, so a blank string is never
+     * decoded after the empty result has been emitted.
      */
     init {
         repoDelivery.clear()
         if (address.isBlank()) {
             emitValue(DeliveryIntervalsEffect.Finish(DeliveryIntervalsResult.EMPTY))
-        }
-        updateState {
-            copy(intervalsDisabled = checkAvailability(getDelivery()))
+        } else {
+            updateState {
+                copy(intervalsDisabled = checkAvailability(getDelivery()))
+            }
         }
         scope.launch {
             state.collect { state ->
@@ -193,9 +194,9 @@ class DeliveryIntervalsViewModel(
     }
 
     private fun loadIntervals() {
-        // Nothing is requested while a disable reason is shown, and the loading flag stays
-        // untouched.
-        if (currentState().intervalsDisabled!!.isVisible) {
+        // Nothing is requested for a blank address (the screen is finishing with the empty
+        // result) or while a disable reason is shown, and the loading flag stays untouched.
+        if (address.isBlank() || currentState().intervalsDisabled!!.isVisible) {
             return
         }
 
@@ -282,9 +283,11 @@ class DeliveryIntervalsViewModel(
         val firstInterval = intervals.firstOrNull()
         val isOnTime = firstInterval?.from == selectedInterval.from
         val priceCategory = priceCategory(selectedInterval, intervals)
-        // This gives the day offset from today. The subtraction ignores year boundaries, so a day
-        // in January picked on December 31 comes out negative.
-        val selectedDay = currentState().selectedDay!!.dayInYear - LocalDateTime.now().dayOfYear
+        // This gives the day offset from today. A negative difference means the day falls in the
+        // next year, so the length of the current year is added.
+        val now = LocalDateTime.now()
+        val selectedDay = (currentState().selectedDay!!.dayInYear - now.dayOfYear)
+            .let { if (it < 0) it + now.toLocalDate().lengthOfYear() else it }
 
         val result = DeliveryIntervalsResult(
             deliveryRequest = true,

@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.coroutine.ApiClientImpl
+import app.delivery3.DeliveryIntervalsResult
 import app.delivery4.DeliveryAnalytics
 import app.pickuppoints.cache.DeliveryIntervalSource
 import app.prefs.PreferencesClientImpl
@@ -79,5 +80,19 @@ class DeliveryIntervalsViewModelTest {
         val result = (effect as DeliveryIntervalsEffect.Finish).result
         assertEquals(json.encodeToString(first), result.interval)
         assertTrue(result.isFastestInterval)
+    }
+
+    /** A blank address (the screen opened without one) finishes with the empty result: nothing decodes it, not even the first interval request. */
+    @Test
+    fun aBlankAddressFinishesWithTheEmptyResult() {
+        val model = DeliveryIntervalsViewModel(
+            "", "", fake(), fake(mapOf("getTotalPrice" to 0.0, "hasEmiasItem" to false)),
+            fake(), json, fake(), analytics(), fake(),
+        )
+
+        model.dispatch(DeliveryIntervalsAction.ExtraIntervalRequested)
+        shadowOf(Looper.getMainLooper()).idle()
+        val effect = model.eventsFlow.replayCache.single().peekContent()
+        assertEquals(DeliveryIntervalsEffect.Finish(DeliveryIntervalsResult.EMPTY), effect)
     }
 }
