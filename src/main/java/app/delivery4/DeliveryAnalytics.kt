@@ -83,7 +83,7 @@ class DeliveryAnalytics(
                 ),
                 ParamPair(
                     "days_passed",
-                    currentDayOfYear - LocalDateTime.now().dayOfYear,
+                    LocalDateTime.now().let { now -> Math.floorMod(currentDayOfYear - now.dayOfYear, now.toLocalDate().lengthOfYear()) },
                 ),
             ),
         )
