@@ -36,7 +36,7 @@ class CompositeSignalProvider extends BaseProbe<SignalBundle>
 		{
 			providers.add(cellSignal);
 		}
-		if (keys.contains(SignalKey.SSID))
+		if (keys.contains(sensorSignal.key()))
 		{
 			providers.add(sensorSignal);
 		}
