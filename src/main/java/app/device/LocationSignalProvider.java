@@ -190,12 +190,17 @@ class LocationSignalProvider extends BaseProbe<SignalBundleList> implements Acti
 	}
 
 	/**
-	 * Updates are requested with this object as listener; received locations and provider changes
-	 * are ignored.
+	 * Updates are requested with this object as listener; the first received location ends the
+	 * updates, and provider changes are ignored.
 	 */
 	@Override
 	public void onLocationChanged(Location location)
 	{
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		if (manager != null)
+		{
+			manager.removeUpdates(this);
+		}
 	}
 
 	@Override
@@ -223,10 +228,12 @@ class LocationSignalProvider extends BaseProbe<SignalBundleList> implements Acti
 	{
 
 		final LocationSignalProvider provider;
+		final Callback callback;
 
 		LocationRequester(LocationSignalProvider provider, Callback callback)
 		{
 			this.provider = provider;
+			this.callback = callback;
 		}
 
 		@Override
@@ -235,7 +242,7 @@ class LocationSignalProvider extends BaseProbe<SignalBundleList> implements Acti
 			// Posts to the main looper, which requestLocationUpdates with a listener requires when
 			// called without a looper.
 			Handler mHandler = new Handler(Looper.getMainLooper());
-			mHandler.post(new LocationStartRunnable(this, null));
+			mHandler.post(new LocationStartRunnable(this, callback));
 		}
 
 		public static void start(LocationRequester requester, Callback callback)
