@@ -203,7 +203,7 @@ private fun LazyListScope.FirstAidKitRow(
                 onClick = {
                     trackEvent(
                         neonReporter,
-                        item.name,
+                        item.id.toString(),
                         RecommendationSlot.FIRST_AID_KITS,
                     )
                     commandRouter.execute(
