@@ -107,7 +107,7 @@ class UpdateRepository(
         fileName: String
     ): Flow<DownloadState> {
         // 1. Determine the file name without its extension
-        val baseName = fileName.split(".").let { it.getOrNull(it.lastIndex - 1) } ?: fileName
+        val baseName = fileName.substringBeforeLast(".")
 
         // 2. Get version data (Pref check)
         val versionData = try {
