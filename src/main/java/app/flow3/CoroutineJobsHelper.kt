@@ -10,7 +10,7 @@ class CoroutineJobsHelper {
     private fun getOrCreateJobs(forTag: String): MutableSet<Job> {
         val existing = jobsByTag[forTag]
         if (existing != null) return existing
-        val newSet = mutableSetOf<Job>()
+        val newSet: MutableSet<Job> = ConcurrentHashMap.newKeySet<Job>()
         // If two threads race here, putIfAbsent keeps the first stored set and both callers get
         // that set.
         return jobsByTag.putIfAbsent(forTag, newSet) ?: newSet
