@@ -28,6 +28,7 @@ class ScopedJobCache(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
+    @Synchronized
     override fun jobFor(
         tag: String,
         replace: Boolean,
@@ -98,7 +99,7 @@ class ScopedJobCache(
         // The entry is removed on any completion, including failure or cancellation, so the next
         // call starts fresh.
         newDeferred.invokeOnCompletion {
-            deferreds.remove(tag)
+            deferreds.remove(tag, newDeferred)
         }
         @Suppress("UNCHECKED_CAST")
         return newDeferred.await() as T
@@ -132,11 +133,11 @@ class ScopedJobCache(
         deferreds[tag] = newDeferred
         // Once completed, the result stays cached for timeoutMs before it is dropped
         newDeferred.invokeOnCompletion {
-            // One timer per tag, with the "_timer" suffix; a second completion for the same tag
-            // reuses a running timer instead of restarting it.
-            jobFor("${tag}_timer") {
+            // One timer per completed deferred; it drops the entry only while this deferred is
+            // still the one cached under the tag.
+            scope.launch {
                 delay(timeoutMs)
-                deferreds.remove(tag)
+                deferreds.remove(tag, newDeferred)
             }
         }
 
