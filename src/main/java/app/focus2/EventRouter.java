@@ -37,7 +37,7 @@ public final class EventRouter {
         b_2 handler = null;
         while (handlerIndex < size) {
             b_2 candidate = (b_2) buffer[handlerIndex];
-            // A leading sentinel is dropped only while nothing has been seen yet.
+            // A leading sentinel is dropped only while nothing has been kept yet.
             if (!firstHandler || candidate != f_2.b) {
                 if (!SentinelChecksKt.isSentinel(candidate) || !SentinelChecksKt.isSentinel(handler)) {
                     boolean matchesFilters = true;
@@ -60,9 +60,9 @@ public final class EventRouter {
                         handler = candidate;
                     }
                 }
-                // Set even if the candidate was filtered out, so later sentinels are no longer
-                // treated as leading.
-                firstHandler = false;
+                // Stays set while nothing has been kept, so sentinels after filtered-out
+                // entries are still treated as leading.
+                firstHandler = result.g();
             }
             handlerIndex++;
         }
