@@ -144,8 +144,8 @@ internal class LocationViewModel(
                 } else {
                     sendEvent(
                         UserAddressEvent.UserHasDifferentRegion(
-                            regionFrom = regionMap.regionName,
-                            regionTo = region?.name.orEmpty(),
+                            regionFrom = region?.name.orEmpty(),
+                            regionTo = regionMap.regionName,
                         ),
                     )
                 }
