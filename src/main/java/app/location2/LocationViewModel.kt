@@ -147,8 +147,8 @@ class LocationViewModel(
                 } else {
                     emitValue(
                         UserAddressEvent.UserHasDifferentRegion(
-                            userRegion = regionMap.name,
-                            chosenRegion = region?.name.orEmpty(),
+                            userRegion = region?.name.orEmpty(),
+                            chosenRegion = regionMap.name,
                         ),
                     )
                 }
@@ -158,8 +158,8 @@ class LocationViewModel(
 
     private fun subscribeEvents() {
         eventBusSubscription.subscribe { event ->
-            // returning from settings after a region change
-            if (event is EventBusResult.RegionChanged && pendingSync) {
+            // the data sync started after a region change has finished
+            if (event is EventBusResult.FetchFinished && pendingSync) {
                 pendingSync = false
                 eventBusSubscription.unsubscribe()
                 scope.launch {
@@ -276,9 +276,9 @@ class LocationViewModel(
 
     /**
      * The session is reset before the region request. On success the screen does not finish here:
-     * pendingSync is armed and RegionChanged is dispatched, and the finish happens after
-     * SettingsReturned arrives on the event bus. On failure the loading indicator is cleared here,
-     * because nothing later clears it.
+     * pendingSync is armed and StartSyncService is dispatched (the screen starts the data sync),
+     * and the finish happens after FetchFinished arrives on the event bus. On failure the loading
+     * indicator is cleared here, because nothing later clears it.
      */
     private suspend fun loadRegion(id: Int) {
         repoCommon.resetSession()
@@ -287,8 +287,8 @@ class LocationViewModel(
             is Success -> {
                 // sync data because of base cart rules
                 repoFirebase.fetch(true)
-                // subscribeEvents checks this flag. It must be set before the user can return from
-                // settings, or the return event is ignored and the screen never finishes.
+                // subscribeEvents checks this flag. It must be set before the sync is started, or
+                // its FetchFinished is ignored and the screen never finishes.
                 pendingSync = true
                 dispatch(UserAddressMapAction.StartSyncService)
             }

@@ -15,6 +15,9 @@ import app.address.analytics.AddressScreenAnalytics
 import app.address.event.UserAddressEvent
 import app.address.event.UserAddressMapAction
 import app.config.RemoteConfig
+import app.flow3.ConnectionJobController
+import app.flow3.EventBusResult
+import app.flow3.EventScope
 import app.neon.NeonReporter
 import app.obmedor.JsonConfig
 import app.pelsara.UserRepository
@@ -77,6 +80,48 @@ class LocationViewModelTest {
             assertFalse(closed.result.regionChanged)
             assertEquals("Tverskaya", JsonConfig.createJson().decodeFromString<SavedAddress>(closed.result.addressEncoded!!).addressStreet)
             assertEquals("7", kept.last().addressHouse)
+            db.close()
+        }
+    }
+
+    /** Confirming on the start page reloads the region and starts the data sync: the map closes with the address once that sync has finished. */
+    @Test
+    fun afterTheRegionIsReloadedTheMapClosesWhenTheDataSyncFinishes() = runBlocking {
+        StubServer(RegionEndpoints(listOf(672 to "Moscow"))).start().use { server ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+            val prefsClient = PreferencesClientImpl(prefs("global"), prefs("user"), prefs("raw"), JsonConfig.createJson())
+            val db = Room.inMemoryDatabaseBuilder(context, RegionDatabase::class.java).allowMainThreadQueries().build()
+            val regions = RegionRepositoryImpl(
+                AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake(),
+                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao(), db), CacheManagerImpl(prefsClient),
+                fake<NeonReporter>(), fake<RemoteConfig>(),
+            )
+            regions.selectRegion(672)
+            val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+            val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefsClient, InstallReferrerClient(context), fake())
+            val model = LocationViewModel(
+                fake(), fake<UserRepository>(), fake(), fake(), fake<RemoteConfig>(), regions, ConnectionJobController(),
+                AddressScreenAnalytics(analytics), JsonConfig.createJson(), fake(), fake(), fake(), fake(),
+            )
+            val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressCity = "Moscow", addressStreet = "Tverskaya", addressHouse = "7")
+            fun last() = model.events.replayCache.lastOrNull()?.peekContent()
+            fun until(done: () -> Boolean, step: () -> Unit = {}) {
+                val end = System.currentTimeMillis() + 10_000
+                while (!done() && System.currentTimeMillis() < end) { step(); Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            }
+
+            model.dispatch(UserAddressMapAction.PrepareStartStates(address, isRegionChanged = false, isFirstLaunch = true))
+            model.dispatch(UserAddressMapAction.OnResume)
+            shadowOf(Looper.getMainLooper()).idle()
+            model.dispatch(UserAddressMapAction.OnSaveAddress)
+            until({ last() == UserAddressEvent.StartSyncService })
+            assertEquals(UserAddressEvent.StartSyncService, last())
+
+            // The sync worker's end, as it posts it on the bus
+            until({ last() is UserAddressEvent.OnClose }) { EventScope.postEvent(EventBusResult.FetchFinished) }
+            val closed = last() as UserAddressEvent.OnClose
+            assertEquals("Tverskaya", JsonConfig.createJson().decodeFromString<SavedAddress>(closed.result.addressEncoded!!).addressStreet)
             db.close()
         }
     }

@@ -60,6 +60,7 @@ import search.address.viewmodel.AddressSearchMode
 import search.address.viewmodel.SearchAddressResult
 import webmap.MapAction
 import webmap.MapZoom
+import worker.WorkerActions
 
 /** The address map's model (app.location2.LocationViewModel). */
 typealias UserAddressMapScreenModel = LocationViewModel
@@ -87,6 +88,7 @@ class UserAddressMapScreen(
         val citySelectionRouter = koinInject<DeliveryScreenAction>()
         val commandRouter = koinInject<CommandRouter>()
         val addressSearchNavigator = koinInject<AddressSearchLauncher>()
+        val workerActions = koinInject<WorkerActions>()
         val notificationController = LocalInAppNotificationController.current
         val sheetVisible = remember { mutableStateOf(false) }
         val locationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
@@ -171,6 +173,8 @@ class UserAddressMapScreen(
                                 }
                             }
                             UserAddressEvent.OpenRegionChoice -> citySelectionRouter.showDeliveryMap(routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
+                            // The region was changed: the data sync runs, and its end closes the map.
+                            UserAddressEvent.StartSyncService -> workerActions.start(true)
                             is UserAddressEvent.SearchAddressEvent -> {
                                 val hint = context.getString(StringRes.addressSearchHint)
                                 // The first argument is passed straight to ViewSettings as 32f
