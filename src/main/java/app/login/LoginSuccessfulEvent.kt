@@ -16,9 +16,9 @@ class LoginSuccessfulEvent(private val method: LoginMethod): NamedItem, Analytic
     override val params: Map<String, String>
         get() = mapOf(
             "login_method" to when (method){
-                LoginMethod.EmailMethod -> "sign_in_sber"
+                LoginMethod.EmailMethod -> "login_with_email"
                 LoginMethod.PhoneMethod -> "phone"
-                LoginMethod.SberMethod -> "login_with_email"
+                LoginMethod.SberMethod -> "sign_in_sber"
             }
         )
 }
