@@ -16,9 +16,9 @@ class LoginUnsuccessfulEvent(
     override val params: Map<String, String>
         get() = mapOf(
             "login_method" to when (method) {
-                LoginMethod.EmailMethod -> "sign_in_sber"
+                LoginMethod.EmailMethod -> "login_with_email"
                 LoginMethod.PhoneMethod -> "phone"
-                LoginMethod.SberMethod -> "login_with_email"
+                LoginMethod.SberMethod -> "sign_in_sber"
             },
             "error_code" to errorCode
         )
