@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -34,9 +35,8 @@ fun MainServicesListView(
     services: List<ServiceListItem>,
 ) {
     val context = LocalContext.current
-    // Not remembered, so each recomposition starts a fresh map; the lambdas below keep the one
-    // they captured.
-    val itemTitles = HashMap<Int, String>()
+    // Remembered, so every recomposition and the lambdas below share the same map.
+    val itemTitles = remember { HashMap<Int, String>() }
     val analytics = koinInject<AnalyticsManager>()
     val userRepository = koinInject<UserRepository>()
     val listState = rememberLazyListState()
