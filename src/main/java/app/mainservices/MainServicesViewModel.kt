@@ -335,7 +335,7 @@ class MainServicesViewModel(
                                 title = subtitle,
                                 image = service.img,
                                 imageLoader = imageLoader,
-                                onClick = { onOrdersHistoryClick(i) },
+                                onClick = { onOrdersHistoryClick(i + offset) },
                             )
                         )
                     }
