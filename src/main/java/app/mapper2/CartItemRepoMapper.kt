@@ -41,12 +41,14 @@ class CartItemRepoMapper(
             brand = entity.brand,
             category = entity.category,
             preorder = entity.preorder,
-            isSynchronized = entity.isSynchronized
+            isSynchronized = entity.isSynchronized,
+            isNMT = entity.isNMT,
+            isMdlp = entity.isMdlp
         )
     }
 
     /**
-     * oldPrice, basePrice, preorder and isMdlp are not written, so they do not survive a round
+     * oldPrice and basePrice are not written, so they do not survive a round
      * trip through the database.
      */
     fun toDbModel(data: CartItem): CartItemDbModel {
@@ -74,7 +76,9 @@ class CartItemRepoMapper(
             brand = data.brand,
             category = data.category,
             isSynchronized = data.isSynchronized,
-            isNMT = data.isNMT
+            isNMT = data.isNMT,
+            preorder = data.preorder,
+            isMdlp = data.isMdlp
         )
     }
 

@@ -5,6 +5,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.cart.model.CartItem
+import ru.sylalio.lanmenix.core.common.model.DbModel
+import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.data.mapper.repo.ErResultNetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.ErStatus
 import ru.sylalio.lanmenix.core.network.cart.dto.er.ErApi
@@ -26,6 +30,15 @@ class CartMappingRulesTest {
         val gone = mapper.toCartItem(CartItemApi(offerId = "x42", availableCount = 0))
         assertEquals(-1, gone.id)
         assertFalse(gone.isActive)
+    }
+
+    @Test
+    fun storedCartItemKeepsItsPreorderAndMarkedGoodsFlags() {
+        @Suppress("UNCHECKED_CAST")
+        val mapper = CartItemRepoMapper(RepoDbTakeAwayMapper() as RepoDbMapperFacade<RepoModel, DbModel>)
+        val item = CartItem(id = 7, ean = "460", name = "Drops", amount = 2, preorder = true, isNMT = true, isMdlp = true)
+        val stored = mapper.toDomain(mapper.toDbModel(item))
+        assertEquals(listOf(true, true, true), listOf(stored.preorder, stored.isNMT, stored.isMdlp))
     }
 
     @Test
