@@ -135,7 +135,7 @@ fun showScreenContent(state: TransactionsState, listState: LazyListState) {
                 LoadingIndicator()
             }
             // With no items the list is empty and this message is centred in the Box in its place.
-            showIf(state.items.isEmpty()) {
+            showIf(state.items.isEmpty() && !state.loading) {
                 Text(
                     text = stringResource(id = StringRes.bonusTransactionsEmpty),
                     modifier = Modifier.padding(top = 16.dp, bottom = 24.dp).align(Alignment.Center),
