@@ -63,7 +63,7 @@ fun InfoActionItem(
                 // empty.
                 val linkEnd = infoText.indexOf(">", startIndex = linkStart).takeIf { it != -1 }
                     ?: infoText.length
-                val linkText = infoText.substring(linkStart, linkEnd)
+                val linkText = infoText.substring(linkStart, linkEnd).trimEnd('"', '\'')
 
                 // Skips the ">" itself; clamped so substring never starts past the end.
                 val textStart = (linkEnd + 1).takeIf { it < infoText.length } ?: infoText.length
