@@ -430,12 +430,11 @@ internal class MetaCategoryViewModel(
         position2: Int,
         position3: Int
     ) {
-        // The adjusted range still uses adapter positions. Only the trailing end is shortened, so
-        // the first index is not shifted by banners that sit above it. slice also throws if
-        // offset2 runs past the last offer.
+        // The adjusted range maps adapter positions to offer indices. The trailing end is kept
+        // within the last offer.
         val (offset1, offset2) = state.adjustedState(position1, position2, position3)
         getMetaOffersUseCase.state.value.offers?.
-        list?.slice(offset1..offset2)
+        list?.let { it.slice(offset1..minOf(offset2, it.lastIndex)) }
             ?.let {
 
                 neonReporter.trackViews(
@@ -454,13 +453,14 @@ internal class MetaCategoryViewModel(
     ): VisibleState {
 
         // Counts how many of the three marker positions (top banners, middle banners, special
-        // list) fall inside the visible range, each adding 1. For example, if the range is 0..9
-        // and the top banner sits at 0 and the middle banner at 5, f is 2 and the range becomes
-        // 0..7.
-        val f = position1.isInRange(toPair()).toInt() +
+        // list) sit above the visible range and inside it, each adding 1. For example, if the
+        // range is 0..9 and the top banner sits at 0 and the middle banner at 5, f is 2 and the
+        // range becomes 0..7.
+        val before = listOf(position1, position2, position3).count { it in 0 until firstVisibleItemPosition }
+        val f = before + position1.isInRange(toPair()).toInt() +
                 position2.isInRange(toPair()).toInt() +
                 position3.isInRange(toPair()).toInt()
-        return VisibleState(firstVisibleItemPosition, lastVisibleItemPosition - f)
+        return VisibleState(firstVisibleItemPosition - before, lastVisibleItemPosition - f)
     }
 
 
