@@ -191,12 +191,12 @@ fun MetaOffersListing(
                 }
             },
             { visibleItems ->
-                // Offer rows follow the sticky header, hence the shift by one
+                // Offer rows follow the sticky header, and the top banner header and row when present
                 val offerIndices = visibleItems
                     .filter { it.contentType == "meta_offer_item" }
-                    .map { it.index - 1 }
-                // With no offer rows on screen both ends fall back to 0, so an empty viewport is
-                // reported as the range 0..0 rather than being skipped.
+                    .map { it.index - if (topBannersIndex >= 0) 3 else 1 }
+                // With no offer rows on screen the viewport is skipped rather than reported.
+                if (offerIndices.isEmpty()) return@observeScroll
                 val first = offerIndices.firstOrNull() ?: 0
                 val last = offerIndices.lastOrNull() ?: 0
                 rangeTracker.submit(VisibleRange(first, last))
@@ -205,9 +205,9 @@ fun MetaOffersListing(
         )
     }
 
-    // The row list is rebuilt only when offers or the description change. The other state fields
-    // are read inside each row, not here.
-    val listItems = remember(state.offers, state.description) { state.listItems() }
+    // The row list is rebuilt only when offers, the description, banners or top banners change.
+    // The other state fields are read inside each row, not here.
+    val listItems = remember(state.offers, state.description, state.banners, state.topBanners) { state.listItems() }
 
     Box {
         LazyColumn(modifier = modifier.fillMaxWidth(), state = listState) {
@@ -219,8 +219,8 @@ fun MetaOffersListing(
                         // was written last, and -1 stays until that item type appears.
                         topBannersIndex = index
                         // This empty sticky header sits just before the offers header. The offer
-                        // index shift used in the scroll callback assumes exactly one such row
-                        // comes first.
+                        // index shift used in the scroll callback counts this header and the
+                        // banner row.
                         stickyHeader(key = "top_banners_header") {
                             Spacer(Modifier.fillMaxWidth())
                         }
@@ -329,10 +329,9 @@ fun MetaOffersListing(
                     }
 
                     is MetaOffersItem.Specials -> {
-                        // The index is recorded even when the specials row is not emitted because
-                        // offers are empty. Visibility events can then carry the index of a row
-                        // that is not in the list.
-                        specialsIndex = index
+                        // The index is recorded only when the specials row is emitted. With empty
+                        // offers it stays -1, so visibility events carry no missing row.
+                        specialsIndex = -1
                         if (state.offers.isNotEmpty()) {
                             specialsIndex = index
                             item(contentType = listItem.contentType) {
