@@ -26,14 +26,14 @@ internal class PreferencesMigration : Migration {
             val key = it.key
             val value = it.value
 
-            // Any value that is not Int, Boolean, Long or Float is cast to String, so a stored
-            // string set would throw here.
+            // Any value that is not Int, Boolean, Long, Float or a string set is cast to String.
             toEditor =
                 when (value) {
                     is Int -> toEditor.putInt(key, value)
                     is Boolean -> toEditor.putBoolean(key, value)
                     is Long -> toEditor.putLong(key, value)
                     is Float -> toEditor.putFloat(key, value)
+                    is Set<*> -> toEditor.putStringSet(key, value.filterIsInstance<String>().toSet())
                     else -> toEditor.putString(key, value as String)
                 }
 
