@@ -14,7 +14,7 @@ abstract class AbstractOfferModel(
      * Readable by anyone, but only this class or subclasses can flip it after offers arrive.
      */
     var loaded = false
-        private set
+        protected set
 
     /**
      * With force left false, implementations may skip a fetch that already happened.
