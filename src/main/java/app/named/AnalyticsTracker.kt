@@ -32,8 +32,9 @@ class AnalyticsTracker(
     override fun reportSimpleEvent(event: AnalyticsV1Event, isAuthorized: Int) {
         val params = event.params.mapKeys { it.key.toString() }.toMutableMap<String, Any?>()
         params["is_authorized"] = isAuthorized
-        // The local log receives the copied map that carries is_authorized, but the converter gets
-        // event.params, which lacks that key.
+        // The local log receives the copied map that carries is_authorized; the converter gets
+        // event.params, which AnalyticsManager.trackCategoryEvent, the one caller, has already
+        // given the same is_authorized.
         logger.log(LogEvent(event.name, params))
         @Suppress("UNCHECKED_CAST")
         val pair = toEventPair(event.name, event.params as Map<String, Any>)
