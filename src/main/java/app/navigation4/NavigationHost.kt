@@ -59,9 +59,8 @@ open class NavigationHost {
 
     /** A resumed fragment screen's scope: its commands open screens in the scope's fragment manager. */
     fun activate(params: ScopeParams) {
-        val navigator = scopeNavigators.getOrPut(params.name) {
-            ChildFragmentNavigator(params.name, params.context, params.containerId, params.fm)
-        }
+        val navigator = ChildFragmentNavigator(params.name, params.context, params.containerId, params.fm)
+        scopeNavigators[params.name] = navigator
         setNavigator(navigator, force = false)
     }
 
