@@ -2,6 +2,8 @@ package app.navigation8
 
 import androidx.lifecycle.ViewModel
 import app.navigation4.NavigationHost
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import qualifiers.RootScopeQualifier
@@ -27,7 +29,15 @@ class FragmentStackViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Unloads the module only while it still binds one of this stack's containers (Koin unloads by
+     * key, so a newer stack's module would go too), then empties the stack, so the containers'
+     * detaches that follow load no module again.
+     */
     override fun onCleared() {
+        rootScope?.takeIf { GlobalContext.get().getOrNull<BaseScreenFragment>() in containers }?.let { unloadKoinModules(it) }
+        rootScope = null
+        containers.clear()
         super.onCleared()
     }
 
