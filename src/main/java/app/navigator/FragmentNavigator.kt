@@ -93,9 +93,9 @@ abstract class FragmentNavigator(
         }
         val screenIndex = screenStack.indexOf(screen.screenKey)
         if (screenIndex != -1) {
-            val screenList = screenStack.subList(screenIndex, screenStack.size)
+            val screenList = screenStack.subList(screenIndex + 1, screenStack.size)
             fragmentManager.popBackStack(
-                screenList.first().toString(),
+                screenStack[screenIndex],
                 0
             )
             screenList.clear()
