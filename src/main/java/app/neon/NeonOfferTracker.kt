@@ -87,13 +87,13 @@ class NeonOfferTracker(
                 },
                 onBanner = {
                     val references = eans.notReportedIn(loadedBannerEans, slot.code).mapIndexed { index, ean ->
-                        NeonReference(strategies.getOrNull(index) ?: "", ean, index)
+                        NeonReference(strategies.getOrNull(eans.indexOf(ean)) ?: "", ean, index)
                     }
                     loadedBannerEans.remember(slot.code, references.map { it.sku })
                     if (references.isNotEmpty()) {
-                        // One batched call for all new EANs; strategy and position follow their
-                        // order among the unreported EANs, e.g. with [x,y] and x already sent, y
-                        // gets position 0.
+                        // One batched call for all new EANs; strategy is the one at the EAN's
+                        // place in eans, position follows its order among the unreported EANs,
+                        // e.g. with [x,y] and x already sent, y gets position 0.
                         neon.sendBannerReferences(
                             ComponentType.BANNER.code,
                             EventAction.LOAD.code,
@@ -142,13 +142,13 @@ class NeonOfferTracker(
                 },
                 onBanner = {
                     val references = mutableListOf<NeonReference>()
-                    eans.notReportedIn(loadedViewEans, slot.code).forEachIndexed { index, ean ->
+                    eans.forEachIndexed { index, ean ->
+                        if (loadedViewEans[slot.code]?.contains(ean) == true) return@forEachIndexed
                         val position = allOfferEans.indexOf(ean)
-                        // strategies is indexed by position among the unreported EANs, not among
-                        // the input list, and an index past its end throws; the LOAD path falls
-                        // back to "" instead. position is the EAN's index in allOfferEans, or -1
-                        // when it is absent.
-                        references.add(NeonReference(strategies[index], ean, position))
+                        // strategies is indexed by position in the input list, and an index past
+                        // its end falls back to "". position is the EAN's index in allOfferEans,
+                        // or -1 when it is absent.
+                        references.add(NeonReference(strategies.getOrNull(index) ?: "", ean, position))
                     }
                     loadedViewEans.remember(slot.code, references.map { it.sku })
                     if (references.isNotEmpty()) {

@@ -1,6 +1,7 @@
 package app.neon
 
 import neon.NeonClient
+import app.recommendation2.RecommendationSlot
 import neon.PageEventDataHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,5 +20,16 @@ class NeonOfferTrackerTest {
         tracker.clearCache()
         tracker.trackLoads(listOf("1"), null, emptyList(), null, "main_banner", null)
         assertEquals(listOf("1", "2", "3", "1"), neon.events.map { it.sku })
+    }
+
+    @Test
+    fun recommendationViewsWithoutStrategiesAreSentOncePerProduct() {
+        val neon = NeonClient()
+        val tracker = NeonOfferTracker(neon, PageEventDataHolder())
+
+        // A listing reports the recommended offers on screen and gives no strategies.
+        tracker.trackViews(listOf("1", "2"), RecommendationSlot.OFFER_RECOMMENDATION)
+        tracker.trackViews(listOf("2", "3"), RecommendationSlot.OFFER_RECOMMENDATION)
+        assertEquals(listOf("1", "2", "3"), neon.events.map { it.sku })
     }
 }
