@@ -53,6 +53,7 @@ class KtorClientFactory(
      * value.
      */
     private lateinit var baseUrl: String
+    @Volatile
     private lateinit var client: HttpClient
     
     /**
@@ -72,11 +73,10 @@ class KtorClientFactory(
     private fun createHttpClient(config: ServerConfig) {
         // Set before the client is built because the default-request block below reads this field.
         baseUrl = networkConfigManager.getBaseUrl(config)
-        // Closes the previous client so that each config switch leaves only one open Ktor client.
+        // Closes the previous client, once the new one is published, so that each config switch
+        // leaves only one open Ktor client.
         // It is skipped on the first call, when nothing exists yet.
-        if (::client.isInitialized) {
-            client.close()
-        }
+        val previous = if (::client.isInitialized) client else null
         client = HttpClient(OkHttp) {
             val clientConfig = this
             clientConfig.expectSuccess = false
@@ -137,6 +137,7 @@ class KtorClientFactory(
                 ktorConfig.applyConfig(clientConfig)
             }
         }
+        previous?.close()
     }
 
     private fun defaultHeaders(): Map<String, String> {
