@@ -6,6 +6,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 import app.network.NetworkConfig
 import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressApi
 import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressListApi
@@ -26,7 +27,8 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.promocode.PromocodeRequestA
 import ru.sylalio.lanmenix.core.network.new_cart.dto.subscription.SubscriptionContentApi
 import ru.sylalio.lanmenix.core.network.new_cart.dto.subscription.SubscriptionEnabledApi
 
-// Every call returns its failure as a Result instead of throwing it.
+// Every call returns its failure as a Result instead of throwing it; initCheckout rethrows a
+// cancellation.
 internal class CartNetworkService(private val networkConfig: NetworkConfig): CartNetworkApi {
 
     /**
@@ -62,7 +64,7 @@ internal class CartNetworkService(private val networkConfig: NetworkConfig): Car
                     header(key, value)
                 }
             }.body<CartInitialApi>()
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     override suspend fun useBonuses(
