@@ -9,6 +9,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.patch
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
+import io.ktor.http.encodeURLParameter
 import ru.sylalio.lanmenix.core.network.base.dto.base.BasePaginatedDataApi
 import ru.sylalio.lanmenix.core.network.catalog.dto.AidKitApi
 import ru.sylalio.lanmenix.core.network.catalog.dto.CategoriesApi
@@ -45,7 +46,7 @@ class CatalogRemoteSource(
 
     // Filter parameters are sent in the query string, not in the body.
     override suspend fun searchFilters(search: String, test_es_se: String, search_options: String, params: Map<String,String>) = runCatching {
-        val url = "api/v3/filters/search/$search"
+        val url = "api/v3/filters/search/${search.encodeURLParameter()}"
         // Keys from params are overridden by test_es_se and search_options, because the right-hand
         // map wins on duplicate keys in Map.plus.
         val query = params + mapOf("test_es_se" to test_es_se, "search_options" to search_options)
