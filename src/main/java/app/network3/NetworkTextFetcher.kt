@@ -8,6 +8,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class NetworkTextFetcher(
     private val networkConfig: NetworkConfig
@@ -22,8 +23,8 @@ internal class NetworkTextFetcher(
     }
 
     /**
-     * The name is used as the request URL. Any Throwable, including a malformed URL, is returned
-     * as Result.failure instead of being thrown.
+     * The name is used as the request URL. Any Throwable other than CancellationException,
+     * including a malformed URL, is returned as Result.failure instead of being thrown.
      */
     override suspend fun load(name: String): Result<String> {
         return try {
@@ -37,6 +38,8 @@ internal class NetworkTextFetcher(
             val parsedResponse = httpResponse.bodyAsText()
             val successResult = Result.success(parsedResponse)
             successResult
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             val failureResult = Result.failure<String>(throwable)
             failureResult
