@@ -58,13 +58,14 @@ object NotificationBuilder {
         // A null parse returns null rather than an empty list.
         val buttons = parseButtons(data, json) ?: return null
         val actions = ArrayList<NotificationCompat.Action>()
-        // All button actions share one request code, one above the notification's own
+        // Each button action gets its own request code, counting up from one above the notification's own,
+        // and its own copy of the intent, so its route is not overwritten by the next button's
         val code = requestCode + 1
-        for (button in buttons) {
+        for ((index, button) in buttons.withIndex()) {
             val actionIntent = NotificationCompat.Action(
                 0,
                 button.text,
-                createPendingIntent(context, intent, button.url, code, notificationId)
+                createPendingIntent(context, Intent(intent), button.url, code + index, notificationId)
             )
             actions.add(actionIntent)
         }
@@ -118,7 +119,7 @@ object NotificationBuilder {
         if (imageUrl.isNotBlank()) {
             try {
                 val inputStream = FirebasePerfUrlConnection.getContent(URL(imageUrl)) as InputStream
-                val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
+                val bitmap: Bitmap? = inputStream.use { BitmapFactory.decodeStream(it) }
                 val bigPictureStyle = NotificationCompat.BigPictureStyle().bigPicture(bitmap)
                 // Replaces the big-text style, so expanded text is lost when an image loads.
                 builder.setStyle(bigPictureStyle)

@@ -12,6 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +53,18 @@ class NotificationBuilderTest {
         assertEquals("Medical", notification.channelId)
         assertEquals(listOf("Открыть"), notification.actions.map { it.title.toString() })
         assertEquals(NotificationCompat.PRIORITY_HIGH, notification.priority)
+    }
+
+    @Test
+    fun eachButtonOpensItsOwnRoute() {
+        val data = mapOf(
+            "buttons" to """[{"text":"Корзина","url":"lanmenix://cart"},{"text":"Акции","url":"lanmenix://promo"}]""",
+        )
+        val actions = NotificationBuilder.buildActions(data, Json, context, Intent(), 4255, 4255)!!
+        assertEquals(
+            listOf("lanmenix://cart", "lanmenix://promo"),
+            actions.map { shadowOf(it.actionIntent).savedIntent.getStringExtra("FirebaseServiceParamRoute") },
+        )
     }
 
     @Test
