@@ -48,10 +48,10 @@ class NotificationsSettingsViewModel(
         setTallaVoEnabled(true)
     }
 
-    // Asks for a phone when a phone-bound item is present, the phone is empty and no request is pending yet.
+    // Asks for a phone when a checked phone-bound item is present, the phone is empty and no request is pending yet.
     private fun requirePhoneForChecked(items: List<NotificationItem>) {
-        // True as soon as one item requires a phone; it is not tied to the item being checked.
-        val hasChecked = items.firstOrNull { it.requiresPhone() } != null
+        // True as soon as one checked item requires a phone.
+        val hasChecked = items.firstOrNull { it.requiresPhone() && it.active } != null
         val phone = repoUser.getUserInfo().phone
         val requestPending = repoUser.isPhoneRequestPending()
         // The pending flag is only ever set here, never cleared, so a second save with the same
@@ -147,9 +147,9 @@ class NotificationsSettingsViewModel(
                     "" to null
                 }
                 // This runs after the phone branch, so an item that needs both phone and email
-                // shows the formatted email text but keeps the icon picked by the phone branch.
+                // shows the email text but keeps the icon picked by the phone branch.
                 if (it.isEmailReceivingWay()) {
-                    additionalText = PhoneMasker.formatPhone(repoUser.getUserInfo().email)
+                    additionalText = repoUser.getUserInfo().email
                 }
                 it.toItemState(additionalText, additionalIcon)
             }
