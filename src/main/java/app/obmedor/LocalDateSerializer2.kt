@@ -16,11 +16,10 @@ object LocalDateSerializer2 : KSerializer<LocalDate> {
     override val descriptor = PrimitiveSerialDescriptor("Date", PrimitiveKind.LONG)
 
     override fun deserialize(decoder: Decoder): LocalDate {
-        // Millis are read back in the system default zone, so a zone west of UTC yields the
-        // previous day for values from toEpochMillis.
+        // Millis are read back in UTC, matching the zone used by toEpochMillis.
         val epochMillis = decoder.decodeLong()
         val instant = Instant.ofEpochMilli(epochMillis)
-        val zoneId = ZoneId.systemDefault()
+        val zoneId = ZoneId.of("UTC")
         return instant.atZone(zoneId).toLocalDate()
     }
 
