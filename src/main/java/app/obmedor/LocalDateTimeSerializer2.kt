@@ -17,11 +17,10 @@ object LocalDateTimeSerializer2 : KSerializer<LocalDateTime> {
     override val descriptor = PrimitiveSerialDescriptor("Date", PrimitiveKind.LONG)
 
     override fun deserialize(decoder: Decoder): LocalDateTime {
-        // Reading uses the system default zone, so the result differs from the written value by
-        // that zone's offset.
+        // Reading uses UTC, matching the zone used when writing.
         val epochMillis = decoder.decodeLong()
         val instant = Instant.ofEpochMilli(epochMillis)
-        val zoneId = ZoneId.systemDefault()
+        val zoneId: ZoneId = ZoneOffset.UTC
         return instant.atZone(zoneId).toLocalDateTime()
     }
 
