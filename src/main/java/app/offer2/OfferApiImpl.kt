@@ -12,6 +12,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import io.ktor.http.encodeURLParameter
 import io.ktor.util.AttributeKey
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import ru.sylalio.lanmenix.core.network.offer.dto.OfferEansApi
@@ -269,9 +270,9 @@ class OfferApiImpl(
         searchOptions: String?
     ): Result<SuggestOffersApi> {
         val httpClient = getHttpClient()
-        // suggestQuery is spliced into the path as is, so a "/" or "?" in it changes the request
-        // target rather than staying part of the query.
-        val path = "$SUGGEST_URL/$suggestQuery"
+        // suggestQuery is percent-encoded before being placed in the path, so a "/" or "?" in it
+        // stays part of the query.
+        val path = "$SUGGEST_URL/${suggestQuery.encodeURLParameter()}"
         val requestHeaders = getHeaders()
         val params = mapOf(
             TEST_ES_SE_PARAM to testEsSe,
@@ -355,9 +356,9 @@ class OfferApiImpl(
         queryParams: Map<String, String>
     ): Result<OfferListApi> {
         val httpClient = getHttpClient()
-        // query is interpolated into the path unencoded, so callers must pass a value that is
-        // already valid as a path segment.
-        val path = "api/v3/offers/search/$query"
+        // query is percent-encoded before being placed in the path, so a "/" or "?" in it stays
+        // part of the query.
+        val path = "api/v3/offers/search/${query.encodeURLParameter()}"
         val headers = getHeaders()
 
         // Map plus is right-biased, so if queryParams already holds "test_es_se" or
