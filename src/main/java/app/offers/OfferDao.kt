@@ -58,11 +58,10 @@ interface OfferDao : OfferInMemoryDao {
     suspend fun clearCatalogue()
 
     /**
-     * Non-empty input is inserted; the result of getAllOffers is discarded, so existing rows are
-     * left untouched by this step.
+     * The stored catalogue is cleared first, then non-empty input is inserted.
      */
     suspend fun replaceOffers(offers: List<OfferDbModel>) {
-        getAllOffers()
+        clearCatalogue()
         if (offers.isNotEmpty()) {
             insertOffers(offers = offers)
         }
