@@ -24,6 +24,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -161,6 +162,7 @@ fun OffersListing(
     LaunchedEffect(state.topBanners) {
         state.topBanners?.forEach { onAction(OffersEvent.BannerLoaded(it)) }
     }
+    val currentState by rememberUpdatedState(state)
     // Started once for the whole composition; the banner and specials indexes are read when each
     // range is reported, so they reflect the latest layout rather than the values at launch.
     LaunchedEffect(Unit) {
@@ -184,7 +186,7 @@ fun OffersListing(
         // not clamped.
         collectVisibleItems(listState, onScroll = { visibleItems ->
             // Offer positions are counted without the leading header items
-            val headerCount = (if (state.filterSortingState.sortVisibility || state.filterSortingState.filtersVisibility) 1 else 0) + 1
+            val headerCount = (if (currentState.filterSortingState.sortVisibility || currentState.filterSortingState.filtersVisibility) 1 else 0) + 1
             val offerIndexes = visibleItems
                 .filter { it.contentType == "offer_item" }
                 .map { it.index - headerCount }
