@@ -14,6 +14,7 @@ import events.EventWrapper
 import app.pickuppoints.cache.FastDeliveryRepo
 import favourites.FavouritesRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -155,6 +156,8 @@ class OfferListingViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val eventsFlow = eventChannel.asSharedFlow()
+
+    private var vmtOffersJob: Job? = null
 
 
     init {
@@ -893,7 +896,8 @@ class OfferListingViewModel(
     }
 
     private fun loadVmtOffers() {
-        scope.launch {
+        vmtOffersJob?.cancel()
+        vmtOffersJob = scope.launch {
             if (!isVmtListing(useCase)) {
                 return@launch
             }
@@ -924,7 +928,9 @@ class OfferListingViewModel(
             events.update { current ->
                 val index = current.favourites.indexOfFirst { it == favouriteId }
                 val ids = current.favourites.toMutableList()
-                if (index == -1) {
+                if (!isFavourite) {
+                    ids.remove(favouriteId)
+                } else if (index == -1) {
                     ids.add(favouriteId)
                 } else {
                     ids[index] = favouriteId
@@ -997,8 +1003,7 @@ class OfferListingViewModel(
                 ) {
                     renrinoBsdInteractor.showRenrino(item.id)
                 }
-                // Each buy-button press starts another VMT collector, and earlier collectors keep
-                // running.
+                // Each buy-button press starts a new VMT collector and cancels the earlier one.
                 if (item.buttonType == ButtonType.BUTTON) {
                     loadVmtOffers()
                 }
@@ -1101,10 +1106,11 @@ class OfferListingViewModel(
         val firstVisible = visibleState.firstVisibleItemPosition
         val lastVisible = visibleState.lastVisibleItemPosition
         // If the item before lastVisible is missing, the end is pulled back by one. With 10 offers
-        // and lastVisible 11, the end becomes 10. This covers only one missing slot.
+        // and lastVisible 11, the end becomes 10. A start or end still past the list is capped at
+        // its size.
         val visibleOffers = offers.subList(
-            firstVisible,
-            if (offers.getOrNull(lastVisible - 1) == null) lastVisible - 1 else lastVisible
+            firstVisible.coerceAtMost(offers.size),
+            (if (offers.getOrNull(lastVisible - 1) == null) lastVisible - 1 else lastVisible).coerceAtMost(offers.size)
         )
         analyticsTracker.sendVisibleOffers(
             visibleOffers.map { it.ean },

@@ -12,7 +12,11 @@ import app.catalog.ui.OffersEvent
 import app.coroutine.ApiClientImpl
 import app.format.ToastHelper
 import app.prefs.PreferencesClientImpl
+import app.recommendation2.RecommendationSlot
 import app.router.CommandRouter
+import app.ui.VisibleState
+import favourites.FavouritesRepository
+import favouritemodel.FavouriteItem
 import installreferrer.InstallReferrerClient
 import java.lang.reflect.Method
 import java.time.Duration
@@ -76,18 +80,23 @@ class OfferListingViewModelTest {
         if (m.name == "syncItems") Unit else plain(m, args)
     }
 
-    private fun model(): OfferListingViewModel {
+    /** Favourites: a heart's change comes back as the item setFavourite stores. */
+    private val favourites = fake<FavouritesRepository> { m, args ->
+        if (m.name == "setFavourite") FavouriteItem(args[1] as Int, args[2] as String, args[3] as Boolean) else plain(m, args)
+    }
+
+    private fun model(args: OfferListScreenArgs = OfferListScreenArgs(categoryId = 5)): OfferListingViewModel {
         val prefs = app.getSharedPreferences("prefs", 0).let { PreferencesClientImpl(it, it, it, Json) }
         val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
         val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefs, InstallReferrerClient(app), fake())
         val useCase = OfferListCategoryUseCase(5, "Pain", null, fake(plain), fake(plain), NeonClient(), repoCatalogue)
         return OfferListingViewModel(
-            useCase, false, null, fake(plain), repoCatalogue, cart, fake(plain), fake(plain), fake(plain), fake(plain),
+            useCase, false, null, fake(plain), repoCatalogue, cart, fake(plain), favourites, fake(plain), fake(plain),
             fake(plain), Json, ToastHelper(app), fake(plain), OfferAnalyticsTracker("catalogue", fake(), useCase, analytics, fake(plain)),
             fake(plain), fake(plain), RenrinoBsdInteractor(), CommandRouter(), BannerRepository(NeonClient()),
             NotifyWhenAvailableController(repoCatalogue, fake(plain), app, fake(plain)),
         ).also {
-            it.handleAction(OffersEvent.PrepareInitialState(OfferListScreenArgs(categoryId = 5)))
+            it.handleAction(OffersEvent.PrepareInitialState(args))
             idle()
         }
     }
@@ -153,5 +162,28 @@ class OfferListingViewModelTest {
         model.handleAction(OffersEvent.OnItemAmountChanged(offer, 2, false, ButtonType.PLUS))
         idle()
         assertEquals(listOf(listOf(offer.id to 2) to Source.CATEGORY), synced.map { (items, source) -> items.map { it.id to it.amount } to source })
+    }
+
+    @Test
+    fun aHeartTakenOffAgainTakesTheOfferOutOfTheFavourites() {
+        val model = model()
+        val offer = model.state.value.offers[2]
+        model.handleAction(OffersEvent.OnFavouriteClick(offer, true))
+        idle()
+        assertEquals(listOf(offer.id), model.state.value.favourites)
+        model.handleAction(OffersEvent.OnFavouriteClick(offer, false))
+        idle()
+        assertEquals(emptyList<Int>(), model.state.value.favourites)
+    }
+
+    @Test
+    fun analoguesSeenPastTheEndOfTheListAreTrackedWithoutACrash() {
+        val model = model(OfferListScreenArgs(categoryId = 5, neonEventName = RecommendationSlot.ANALOGS))
+        assertEquals(20, model.state.value.offers.size)
+        // Banners between the offers push the reported positions past the list's 20 offers.
+        model.handleAction(OffersEvent.OffersViewNeonEvent(VisibleState(18, 22), -1, -1, -1))
+        model.handleAction(OffersEvent.OffersViewNeonEvent(VisibleState(21, 22), -1, -1, -1))
+        idle()
+        assertEquals(20, model.state.value.offers.size)
     }
 }
