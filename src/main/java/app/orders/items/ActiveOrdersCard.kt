@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
@@ -37,10 +38,10 @@ class ActiveOrdersCard : ServiceListItem {
     override val identifier: Long get() = hashIdentifier(title)
     @Composable
     override fun renderContent() {
-        // Size is fixed at 109x82dp. The shape applies only to the background colour, so the image
-        // drawn on top is not clipped to the rounded corners.
+        // Size is fixed at 109x82dp. The box is clipped to the rounded shape, so the image
+        // drawn on top keeps the rounded corners.
         Box(
-            modifier = Modifier.size(width = 109.dp, height = 82.dp).background(
+            modifier = Modifier.size(width = 109.dp, height = 82.dp).clip(RoundedCornerShape(8.dp)).background(
                 color = ColorTokens.colorBackgroundAlt,
                 shape = RoundedCornerShape(8.dp)
             ).clickable { onClick?.invoke() },
