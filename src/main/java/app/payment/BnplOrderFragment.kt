@@ -61,8 +61,8 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
         val state = Lifecycle.State.STARTED
 
         val loadingState = viewModel.loadingState.filterNotNull()
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 loadingState.collect {
                     binding.onLoadingStateChanged(it)
                 }
@@ -70,8 +70,8 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
         }
 
         val commissionData = viewModel.commissionData.filterNotNull()
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 commissionData.collect {
                     binding.onCommissionDataReceived(it)
                 }
@@ -79,8 +79,8 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
         }
 
         val screen = viewModel.screen.filterNotNull()
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 screen.collect {
                     // Failure and success are forwarded only when the parent is a BnplFragment;
                     // other screens are ignored.
@@ -98,8 +98,8 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
         }
 
         val payButtonEnabled = viewModel.payButtonEnabled.filterNotNull()
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 // The enabled flag goes to the parent BnplFragment, not to a button in this
                 // binding.
                 payButtonEnabled.collect { enable ->
@@ -109,8 +109,8 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
         }
 
         val parts = viewModel.parts.filterNotNull()
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 parts.collect {
                     binding.onPartFetched(it)
                 }
@@ -118,8 +118,8 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
         }
 
         val offerText = viewModel.offerText
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 offerText.collect {
                     binding.onOfferTextFetched(it)
                 }
@@ -127,8 +127,8 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
         }
 
         val commissionState = viewModel.commissionState
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 commissionState.collect {
                     binding.onCommissionFetched(it)
                 }
