@@ -45,7 +45,7 @@ internal class BnplViewModel(
         paymentPlan
             .mapLatest { it?.let { plan -> featuresHandler.commissionFor(plan) } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null),
-        MutableStateFlow(paymentPlan.value?.offerText?.parseOfferText())
+        paymentPlan.mapLatest { it?.offerText?.parseOfferText() }
     ) { commission, offerText ->
         commission to offerText
     }

@@ -76,11 +76,10 @@ class BnplViewModel2 constructor(
         val offerTextSourceFlow = paymentPlanFlow.mapLatest(OfferTextMapper(this, null)).stateIn(
             viewModelScope, started.Eagerly, null
         )
-        // The offer text is a one-time snapshot of paymentPlanFlow at construction. Later plans
-        // reach offerTextFlow only through offerTextSourceFlow.
-        val offerText = paymentPlanFlow.value?.offerText
-        val formattedOfferText = if (offerText != null) TextFormatter.format(offerText) else null
-        offerTextFlow = combine(offerTextSourceFlow, MutableStateFlow(formattedOfferText), OfferTextCombiner(null)).stateIn(
+        // The offer text follows paymentPlanFlow, so a plan that arrives after construction
+        // reaches offerTextFlow too.
+        val formattedOfferText = paymentPlanFlow.mapLatest { plan -> plan?.offerText?.let { TextFormatter.format(it) } }
+        offerTextFlow = combine(offerTextSourceFlow, formattedOfferText, OfferTextCombiner(null)).stateIn(
             viewModelScope, started.WhileSubscribed(), null
         )
     }
