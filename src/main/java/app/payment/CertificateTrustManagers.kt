@@ -24,7 +24,7 @@ object CertificateTrustManagers {
             .map { (resourceId, _) ->
                 context.resources
                     .openRawResource(resourceId)
-                    .readBytes()
+                    .use { it.readBytes() }
                     .toString(StandardCharsets.ISO_8859_1)
                     .trim()
                     .replace("\\s+", "")
