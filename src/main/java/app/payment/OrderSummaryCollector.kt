@@ -21,8 +21,8 @@ class OrderSummaryCollector(
 
             isVisible = text != null
             setText(text)
-            // This assignment replaces every other paint flag with strike-through.
-            paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            // This assignment adds strike-through to the existing paint flags.
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 }
