@@ -29,9 +29,10 @@ internal class PayBonusesErrorFragment : BaseFragment<PayBonusesViewModel, PayBo
             viewModel.handleEvent(BackEvent2.INSTANCE)
         }
 
-        // A new player is created on every listener setup and never released here; a null return
+        // A new player is created on every listener setup and released when playback completes; a null return
         // from create would throw on start.
         val mediaPlayer = MediaPlayer.create(requireContext(), R.raw.spay_failure_payment_sound)
+        mediaPlayer.setOnCompletionListener { it.release() }
         mediaPlayer.start()
     }
 }
