@@ -1,7 +1,7 @@
 package app.payment
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 internal class SdkStateUpdater(
@@ -9,8 +9,8 @@ internal class SdkStateUpdater(
     private val sPaySdkReducer: SPaySdkReducer,
 ) : SdkUseCase<SdkInput>() {
     override suspend fun execute(input: SdkInput, dispatcher: CoroutineDispatcher) {
-        // SupervisorJob keeps a failing child from cancelling sibling work started in this
+        // supervisorScope keeps a failing child from cancelling sibling work started in this
         // context.
-        withContext(dispatcher + SupervisorJob()) { submitStateBlock(input, dispatcher) }
+        withContext(dispatcher) { supervisorScope { submitStateBlock(input, dispatcher) } }
     }
 }
