@@ -10,10 +10,10 @@ internal suspend fun CardsListViewModel.selectDefaultTool(
     cards: ListOfCardsResponseBody
 ): ListOfCardsResponseBody.PaymentToolInfo.Tool? {
             val selectedTool = when {
-                // get(0) throws when the tool list is empty but not null.
-                useFirstCard -> listOfCards.value?.paymentToolInfo?.toolList?.get(0)
+                // firstOrNull() yields null when the tool list is empty but not null.
+                useFirstCard -> listOfCards.value?.paymentToolInfo?.toolList?.firstOrNull()
                 else -> sPayStorage.state.selectedCard ?: listOfCards.value?.paymentToolInfo?.toolList?.firstOrNull { it.priorityCard }
-                ?: listOfCards.value?.paymentToolInfo?.toolList?.get(0)
+                ?: listOfCards.value?.paymentToolInfo?.toolList?.firstOrNull()
             }
             // A null choice leaves the stored selection unchanged.
             selectedTool?.let { tool ->
