@@ -57,7 +57,8 @@ class ThankPageViewModel(
                 }
             } catch (e: IllegalStateException) {
                 logger.log(CustomError("handleSuccessOrder exception: ${e.localizedMessage}"))
-
+                updateState { copy(isVisible = false) }
+                emitValue(PaymentResult(type))
             }
         }
     }
