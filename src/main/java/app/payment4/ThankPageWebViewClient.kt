@@ -53,8 +53,10 @@ class ThankPageWebViewClient(
 
             )
         )
-        onFailure(parsePaymentType(request?.url?.toString()))
-        view.destroy()
+        if (request?.isForMainFrame != false) {
+            onFailure(parsePaymentType(request?.url?.toString()))
+            view.destroy()
+        }
         super.onReceivedError(view, request, error)
     }
 
