@@ -41,6 +41,7 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
      * after such a trip and not on every resume.
      */
     private var settingsRequested = false
+    private var notificationRationaleShown = false
 
     private val resultHost: Navigator by getChildNavigation()
     private val viewModel: PermissionViewModel by viewModel()
@@ -80,6 +81,9 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
     private fun handleNotificationResult(isGranted: Boolean) {
         if (isGranted) {
             viewModel.stateMachine.transition(PermissionState.AllGranted)
+        } else if (!notificationRationaleShown && !shouldShowNotificationRationale()) {
+            settingsRequested = true
+            openNotificationSettings(null)
         } else {
             viewModel.stateMachine.transition(PermissionState.Requesting())
         }
@@ -130,8 +134,10 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
     }
 
     private fun onNotificationButtonClick(view: View) {
-        // Without a rationale to show, the permission can only be changed in the system settings
-        if (shouldShowNotificationRationale()) {
+        // Without a rationale to show, the permission is either not asked yet or can only be
+        // changed in the system settings; the request result tells these apart.
+        notificationRationaleShown = shouldShowNotificationRationale()
+        if (notificationRationaleShown || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // shouldShowNotificationRationale is false below API 33, so the else branch here is
             // only a guard.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -145,9 +151,8 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
             settingsRequested = true
             openNotificationSettings(null)
         }
-        // The sheet closes right away, and the launcher callback still dispatches the result to
-        // the view model.
-        dismiss()
+        // The sheet stays open, so the launcher callback and the onResume re-check can still
+        // dispatch the result to the view model.
     }
 
     private fun onChannelButtonClick(view: View) {
