@@ -195,7 +195,7 @@ private fun MessageItem(item: MessageRepo, isLast: Boolean, onDetails: (String) 
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp)
-            .pointerInput(Unit) { detectTapGestures(onLongPress = { onDetails(item.text) }) }
+            .pointerInput(item.text) { detectTapGestures(onLongPress = { onDetails(item.text) }) }
     ) {
         Text(text = content, color = colorTextPrimary, fontSize = 14.sp)
         Text(
