@@ -26,9 +26,9 @@ internal class SearchProductListSource(
         initial: List<CartItem>,
         runtime: suspend (List<CartItem>, Any?, RecommendationSlot?, List<String>, String) -> Any?,
     ): Any? {
-        // The initial list is passed unfiltered, with no eans and an empty final string; the
-        // stored query and category id are not used here.
-        return runtime.invoke(initial, null, slot, emptyList(), "")
+        // The initial list is passed unfiltered, with no eans and the stored query as the final
+        // string; the category id is not used here.
+        return runtime.invoke(initial, null, slot, emptyList(), searchQuery)
     }
 
     override val slot: RecommendationSlot?
