@@ -17,6 +17,7 @@ import app.flow3.EventBusSubscription
 import app.ui.formatPrice
 import app.image.ImageLoader2
 import java.time.LocalDate
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -90,6 +91,9 @@ class ProfileViewModel(
      * Region id seen on the previous profile load; -1 means no load has recorded one yet.
      */
     private var cachedCityId = -1
+
+    // Collector of unread chat message counts started by the last authorized load
+    private var chatUpdatesJob: Job? = null
 
     /**
      * Handles each screen event; most clicks send analytics first and then emit one navigation
@@ -392,7 +396,8 @@ class ProfileViewModel(
     }
 
     private fun observeChatUpdates() {
-        repoChat.observeUnreadMessagesCount()
+        chatUpdatesJob?.cancel()
+        chatUpdatesJob = repoChat.observeUnreadMessagesCount()
             .onEach { t ->
                 updateState {
                     copy(
@@ -832,10 +837,11 @@ class ProfileViewModel(
     }
 
     private suspend fun initialize(user: User) {
-        // Unauthorized users get only the logged-out reset and the notification visibility update.
-        // Everything below assumes a logged-in user.
+        // Unauthorized users get only the logged-out reset, the loader reset and the notification
+        // visibility update. Everything below assumes a logged-in user.
         if (!repoUser.isAuthorized()) {
             clearDeliveryInfo()
+            updateState { copy(loadingState = LoadingState(), isRefreshing = false) }
             // Called after the reset above, so visibility is computed from the cleared state and
             // comes out false because the user is not authorized.
             updateNotificationSubscriptionVisibility()
@@ -847,8 +853,7 @@ class ProfileViewModel(
         updateCityFromRegion(user)
         updateUnusedState()
         loadZendaLin()
-        // A new collector is launched in scope on every initialize call; each one writes the same
-        // messagesCount field.
+        // Each initialize call cancels the previous collector and launches a new one in scope.
         observeChatUpdates()
         updateSubscriptionBanner()
         loadCardTokens()
