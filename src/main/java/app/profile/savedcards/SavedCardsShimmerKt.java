@@ -208,7 +208,7 @@ public abstract class SavedCardsShimmerKt {
 
       // Always emits six placeholder rows.
       for (int index = 0; index < 6; index++) {
-        SavedCardShimmerItem(6 != index, $composer0, 0, 0);
+        SavedCardShimmerItem(5 != index, $composer0, 0, 0);
       }
 
       $composer0.endReplaceGroup();
