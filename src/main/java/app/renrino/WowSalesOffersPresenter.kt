@@ -62,6 +62,13 @@ class WowSalesOffersPresenter(
     }
 
     override suspend fun loadPage(isNewSearch: Boolean): OffersWithPagination.Offers {
+        if (isNewSearch) {
+            offset = 0
+            setPagingState(null)
+            offers.clear()
+        } else if (offers.isNotEmpty()) {
+            return OffersWithPagination.Offers(offers, (pagingState?.count ?: offers.size) to 0)
+        }
         return loadOffers(offset)
     }
 
@@ -119,7 +126,7 @@ class WowSalesOffersPresenter(
                 offers.addAll(currentList)
 
                 // Когда загружены все предложения, в конец списка добавляется предложение по умолчанию
-                if (newData.countOffers == newData.totalOffersCount) {
+                if (currentCount == newData.totalOffersCount) {
                     offers.add(OfferRepo.getDefaultOffer())
                 }
 

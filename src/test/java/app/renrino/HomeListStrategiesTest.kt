@@ -57,7 +57,10 @@ class HomeListStrategiesTest {
         assertEquals(12, list.pageInfo?.count)
         assertEquals(10, list.offers.size)
         list.loadNextPage()
-        assertEquals((0 until 12).toList(), list.offers.map { it.id })
+        // All 12 loaded over two pages: the cards end with the "all offers" card too.
+        assertEquals((0 until 12).toList(), list.offers.take(12).map { it.id })
+        val end = OfferRepo.getDefaultOffer()
+        assertEquals(end, list.offers.last().copy(timestamp = end.timestamp))
         assertEquals(12, list.data.value.listState.size)
 
         // A sale that fits one page gets the "all offers" card at the end of the cards, not of the shown data.
@@ -68,5 +71,19 @@ class HomeListStrategiesTest {
         assertEquals(default, whole.offers.last().copy(timestamp = default.timestamp))
         assertEquals(9, whole.offers.size)
         assertEquals(8, whole.data.value.listState.size)
+    }
+
+    @Test
+    fun wowSalesRefreshShowsEachOfferOnce() = runBlocking {
+        val list = wowSales(12)
+        list.loadPage(true)
+        // The home page's refresh (not a new load) keeps the loaded offers, each once.
+        list.loadPage(false)
+        assertEquals((0 until 10).toList(), list.offers.map { it.id })
+        assertEquals((0 until 10).toList(), list.data.value.listState.map { it.id })
+        // A new load starts again from the first page.
+        list.loadNextPage()
+        list.loadPage(true)
+        assertEquals((0 until 10).toList(), list.offers.map { it.id })
     }
 }
