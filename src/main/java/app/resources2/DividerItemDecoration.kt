@@ -147,9 +147,8 @@ open class DividerItemDecoration(
     ) {
         val it = view.tag
 
-        // A view with no tag, or a Boolean true tag, gets a divider; any other non-Boolean tag
-        // throws ClassCastException.
-        val padding = it == null || (it as Boolean && it == true)
+        // A view with no tag, a non-Boolean tag, or a Boolean true tag gets a divider.
+        val padding = it !is Boolean || it
         // An incoming empty rect alone does not skip; the tag must also be false.
         if (divider == null || (outRect.isEmpty && !padding)) {
             outRect.setEmpty()
