@@ -24,19 +24,23 @@ data class DeepLink(val text: String) {
 
     /** The query's parameters in order, decoded. */
     val query: Query
-        get() = Query(
-            toUri()?.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
-                .map { it.split('=', limit = 2) }
-                .map { decode(it[0]) to decode(it.getOrElse(1) { "" }) }
-        )
+        get() = Query(queryPairs())
+
+    private fun queryPairs(): List<Pair<String, String>> =
+        toUri()?.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
+            .map { it.split('=', limit = 2) }
+            .map { decode(it[0]) to decode(it.getOrElse(1) { "" }) }
 
     /** The same link with its query parameters changed by [change] (values written as text; a deeplink.DeepLinkParam writes itself). */
     fun mapParams(change: (MutableMap<String, Any?>) -> Unit): DeepLink {
-        val params: MutableMap<String, Any?> = query.asMap().toMutableMap()
+        val pairs = queryPairs()
+        val original = pairs.distinctBy { it.first }.toMap()
+        val params: MutableMap<String, Any?> = original.toMutableMap()
         change(params)
-        val raw = params.entries.joinToString("&") { (k, v) ->
-            if (v is deeplink.DeepLinkParam) v.encode(k) else encode(k) + "=" + encode(v?.toString().orEmpty())
-        }
+        val raw = params.entries.flatMap { (k, v) ->
+            if (k in original && v == original[k]) pairs.filter { it.first == k }.map { encode(it.first) + "=" + encode(it.second) }
+            else listOf(if (v is deeplink.DeepLinkParam) v.encode(k) else encode(k) + "=" + encode(v?.toString().orEmpty()))
+        }.joinToString("&")
         val fragment = text.substringAfter('#', "")
         return DeepLink(text.substringBefore('#').substringBefore('?') +
             (if (raw.isEmpty()) "" else "?$raw") + (if (fragment.isEmpty()) "" else "#$fragment"))

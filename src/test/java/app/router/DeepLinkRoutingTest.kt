@@ -84,6 +84,13 @@ class DeepLinkRoutingTest {
     }
 
     @Test
+    fun aChangedLinkKeepsItsRepeatedParametersInOrder() {
+        val link = DeepLink("https://drugstore.example/?action=cart&id=7&id=8&open_target=browser").mapParams { it.remove("open_target") }
+        assertEquals(listOf("7", "8"), link.query.all("id"))
+        assertEquals("https://drugstore.example/?action=cart&id=7&id=8", link.text)
+    }
+
+    @Test
     fun builtLinksRouteBackToTheirScreen() {
         val order = DeepLinkRouter.fromDeepLink(DeepLinks.openOrder(5)) as ReferralCommand
         assertEquals(ShowHistoryCommand(id = 5), order.next)
