@@ -242,7 +242,7 @@ class SearchViewModel(
                 }
                 is Failure -> {
                     // A 404 means no city matched and is shown as an empty result; other failures
-                    // leave the Loading state unchanged.
+                    // are shown as an error.
                     if ((res.exception as? ApiException)?.response?.code == 404) {
                         selectCityLogger.trackCitySearch(cleaned)
                         updateState {
@@ -251,6 +251,10 @@ class SearchViewModel(
                             )
                         }
                         selectCityLogger.trackCityFail(cleaned, isSearchEnabled)
+                    } else {
+                        updateState {
+                            copy(listState = ListState.Error)
+                        }
                     }
                 }
                 Loading -> { /* уже отображён Loading */ }
@@ -259,7 +263,9 @@ class SearchViewModel(
     }
 
     private fun selectCity(id: Int) {
-        val city = suggestions.find { it.id == id } ?: return
+        val city = suggestions.find { it.id == id }
+            ?: (currentState().listState as? ListState.ShowList)?.list?.find { it.id == id }
+            ?: return
 
         // Choosing the city that is already selected just closes the screen without reloading
         // anything.
