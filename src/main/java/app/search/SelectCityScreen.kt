@@ -139,7 +139,11 @@ private fun ScreenContent(
                                 )
                             }
 
-                            is ListState.Loading, ListState.Error -> {
+                            is ListState.Loading -> {
+                                LoadingIndicator()
+                            }
+
+                            ListState.Error -> {
                                 ErrorGroup(
                                     onRetry = {onEvent.invoke(ActivityStatus.Retry)}
                                 )
@@ -278,7 +282,7 @@ private fun RegionShortItem(
         region.isMoscow || (region.isSaintPetersburg)
     }
 
-    val isPartiallyVisible = remember {
+    val isPartiallyVisible = remember(isHighlightRequired, query, region.name) {
         // The hint appears only for a highlighted region, once the query has at least 3
         // characters, and only when the name does not contain the query. This check is
         // case-sensitive, unlike the highlight match below.
