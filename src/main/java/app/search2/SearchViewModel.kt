@@ -203,9 +203,9 @@ class SearchViewModel(
             // The pair is chosen from the cart snapshot taken before the coroutine starts, so a
             // cart change during the fetch is not seen here.
             val (quantity, action) = if (cartItems.any { it.id == offerId }) {
-                offer.decrement(0) to QuantityChange.ADD
+                offer.decrement(0) to QuantityChange.REMOVE
             } else {
-                offer.increment(offer.minBuyAmount) to QuantityChange.REMOVE
+                offer.increment(offer.minBuyAmount) to QuantityChange.ADD
             }
             neonReporter.trackClick(offer.ean, RecommendationSlot.SEARCH_AUTOCOMPLETE)
             neonReporter.trackEanEvent(offer.ean, action.value())
