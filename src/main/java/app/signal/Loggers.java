@@ -4,15 +4,16 @@ package app.signal;
  * Holds process-wide, lazily created log and logger instances.
  */
 public abstract class Loggers {
-    private static OfferDao loggerInstance;
-    private static EventLog logInstance;
+    private static volatile OfferDao loggerInstance;
+    private static volatile EventLog logInstance;
 
     public static EventLog getLog() {
-        // The null test sits outside the lock and is not repeated inside, so threads racing here
-        // can each make a new queue.
+        // The null test sits outside the lock and is repeated inside, so only one queue is made.
         if (logInstance == null) {
             synchronized (Loggers.class) {
-                logInstance = new EventQueue();
+                if (logInstance == null) {
+                    logInstance = new EventQueue();
+                }
             }
         }
         return logInstance;
@@ -21,8 +22,10 @@ public abstract class Loggers {
     public static OfferDao getLogger() {
         if (loggerInstance == null) {
             synchronized (Loggers.class) {
-                NoOpReporter reporter = new NoOpReporter();
-                loggerInstance = new ComposeRuntime(reporter);
+                if (loggerInstance == null) {
+                    NoOpReporter reporter = new NoOpReporter();
+                    loggerInstance = new ComposeRuntime(reporter);
+                }
             }
         }
         return loggerInstance;
