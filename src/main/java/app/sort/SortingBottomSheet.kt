@@ -32,12 +32,13 @@ fun SortingBottomSheet(
     // argument does not move the radio mark.
     val selectedType = remember { mutableStateOf(type) }
 
-    // Reset reports NO_SORT to the caller but leaves the local selection unchanged.
+    // Reset reports NO_SORT to the caller and clears the local selection.
     bottomSheetWithResetContent(
         modifier = modifier,
         title = stringResource(StringRes.filter),
         resetText = stringResource(StringRes.reset),
         reset = {
+            selectedType.value = SortType.NO_SORT
             onSortSelected.invoke(SortType.NO_SORT)
         },
         content = {
