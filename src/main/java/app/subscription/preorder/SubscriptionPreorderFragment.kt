@@ -178,11 +178,10 @@ class SubscriptionPreorderFragment : TalviRioBaseFragment<TalviRioScreenBinding>
 
     private fun collectOrderState() {
         val orderState = viewModel.orderState
-        // This collector uses the fragment's own lifecycle, not viewLifecycleOwner, so it outlives
-        // the view. Collection still pauses below RESUMED, so navigation commands are only issued
-        // while the screen is in front.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        // This collector uses viewLifecycleOwner, so it ends with the view. Collection also pauses
+        // below RESUMED, so navigation commands are only issued while the screen is in front.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 orderState.collect { value ->
                     value?.peekContent()?.let {
                         when (it) {
