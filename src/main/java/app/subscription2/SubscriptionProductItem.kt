@@ -28,9 +28,11 @@ class SubscriptionProductItem(
     override fun bindViewHolder(holder: ItemHolder) {
         val binding = holder.binding as TalviRioProductCardBinding
         with(binding) {
-            // A blank URL skips the load, so the view keeps whatever image it already showed.
+            // A blank URL loads the placeholder instead, replacing the view's earlier request.
             if (item.imageUrl.isNotBlank()) {
                 imageLoader.load(item.imageUrl, itemSubscriptionProductImageView) { applyImageOptions() }
+            } else {
+                imageLoader.load(DrawableIds.productPlaceholder, itemSubscriptionProductImageView)
             }
 
             titleView.text = item.title
