@@ -59,9 +59,10 @@ class SubscriptionOrdersViewModel(
                 activeSubscriptions = subscriptions
             }
             activeResult.onFailure { throwable ->
+                activeSubscriptions = null
                 state.update {
-                    // A failed request replaces the state with its message, but the branch below
-                    // still runs and can overwrite it.
+                    // A failed request replaces the state with its message; the branch below keeps
+                    // it unless the other list has items to show.
                     OrdersState.Failed((throwable as Exception).errorMessageOf())
                 }
             }
@@ -71,15 +72,16 @@ class SubscriptionOrdersViewModel(
                 cancelledSubscriptions = subscriptions
             }
             cancelledResult.onFailure { throwable ->
+                cancelledSubscriptions = null
                 state.update {
                     OrdersState.Failed((throwable as Exception).errorMessageOf())
                 }
             }
 
             // Null and empty count alike here, so Absent is shown only when neither list has any
-            // items.
+            // items and both requests succeeded.
             if (activeSubscriptions.isNullOrEmpty() && cancelledSubscriptions.isNullOrEmpty()) {
-                state.update { OrdersState.Absent }
+                if (activeResult.isSuccess && cancelledResult.isSuccess) state.update { OrdersState.Absent }
             } else if (!activeSubscriptions.isNullOrEmpty()) {
                 // Active orders take priority whenever there are any; cancelled orders are shown
                 // only when active is empty or not loaded.

@@ -21,8 +21,12 @@ import kotlinx.serialization.json.JsonArray
 import okhttp3.OkHttpClient
 import offers.subscription.TalviRioRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -91,6 +95,22 @@ class SubscriptionOrdersLoadTest {
             val reduced = SubscriptionOrdersViewModel(remoteConfig(true), repository(server.baseUrl.replace(Regex(":\\d+/"), ":9/")))
             reduced.fetchSubscriptions()
             assertEquals(OrdersState.Reduced, reduced.awaitState { it != OrdersState.Loading })
+        }
+    }
+
+    @Test
+    fun failedRequestsShowTheirErrorNotAnEmptyList() {
+        // The error's text is read from the app's context, as the start binds it.
+        startKoin { modules(module { single<Context> { context } }) }
+        try {
+            // Nothing answers on port 9, so both requests fail.
+            val viewModel = SubscriptionOrdersViewModel(remoteConfig(false), repository("http://127.0.0.1:9/"))
+            viewModel.fetchSubscriptions()
+            viewModel.awaitState { it != OrdersState.Loading }
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertTrue(viewModel.uiState.value.toString(), viewModel.uiState.value is OrdersState.Failed)
+        } finally {
+            stopKoin()
         }
     }
 }
