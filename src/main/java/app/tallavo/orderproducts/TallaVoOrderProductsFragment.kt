@@ -128,7 +128,7 @@ class TallaVoOrderProductsFragment : Fragment() {
 
     private fun observeViewModelFlows() {
         // Submitting a set of order products.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Only Success2 states are drawn; other states leave the current list unchanged, and
             // this path passes no added ids, so every chip is submitted unchecked.
             viewModel.uiState.collect { state ->
@@ -136,7 +136,7 @@ class TallaVoOrderProductsFragment : Fragment() {
             }
         }
         // Updating the active state of product chips which was selected earlier.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Each emission rebuilds the list from the latest Success2 state, so checked chips
             // follow addedProductIds; nothing is drawn until a Success2 state exists.
             viewModel.cartItems.collect { courseIds ->
