@@ -14,11 +14,13 @@ object OfferScanResultHandler {
             result.data?.let { data: Intent ->
                 val offerId = data.getIntExtra("extra_offer_id", 0)
                 // An offer id of 0 is treated as missing, so a zero id never reaches
-                // searchBarcodeResult; the error callback is never called here.
+                // searchBarcodeResult; it is reported through the error callback instead.
                 if (offerId != 0) {
                     searchBarcodeResult(offerId)
+                } else {
+                    showErrorBarcodeMessage()
                 }
-            }
+            } ?: showErrorBarcodeMessage()
         }
     }
 }
