@@ -148,6 +148,7 @@ class TallaVoSearchFragment : Fragment() {
         binding.suggestionsList.adapter = null
         binding.productsList.adapter = null
         binding.historyList.adapter = null
+        binding.categoriesList.adapter = null
         _binding = null
     }
 
@@ -303,7 +304,7 @@ class TallaVoSearchFragment : Fragment() {
     private fun collectSearchState() {
         // State is collected only while the fragment is resumed; the when covers each SearchState
         // subtype and maps it to one screen group.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             searchViewModel.uiStateFlow.collect { state ->
                 when (state) {
                     is SearchState.IdleState -> hideProgress()
