@@ -117,9 +117,9 @@ class Promise private constructor() {
     ): Promise {
         synchronized(this) {
             result?.let {
-                // A successful null value yields nothing from getOrNull, so success listeners
-                // never see a null result here.
-                it.getOrNull()?.let { value ->
+                // A successful null value is passed on too, so success listeners see the same
+                // result as those added before settling.
+                if (it.isSuccess) it.getOrNull().let { value ->
                     successListener?.let { successListener ->
                         runOn(executor) {
                             successListener.onSuccess(value)
