@@ -156,8 +156,8 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
         }
         groupAdapter.setSelected(filtered)
 
-        // Tags named like the clicked one are added on top of the existing selection; duplicates
-        // are not filtered, so a name already selected adds its index and id again.
+        // Tags named like the clicked one are added on top of the existing selection; an index or
+        // id already selected is not added again.
         if (clickedTagName.isNotEmpty()) selectTagsByName(clickedTagName)
 
         // The item count covers all tags, including the extra last one and those dropped by the
@@ -200,10 +200,8 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
         val resources = context?.resources
         val widthPixels = resources?.displayMetrics?.widthPixels ?: 0
         val density = resources?.displayMetrics?.density ?: 1f
-        // The float density is truncated to an Int before dividing, so a density of 2.75 divides
-        // by 2; a 1080 px screen gives 540 rather than about 392, and a density below 1 would
-        // divide by zero.
-        return (widthPixels / density.toInt())
+        // The pixel width is divided by the float density and the result truncated to an Int.
+        return (widthPixels / density).toInt()
     }
 
     private fun showErrorOrDefault(message: String?) {
@@ -754,7 +752,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
 
     companion object {
         private const val IS_EDIT_PRODUCT = "is_edit_product"
-        private const val IS_ARCHIVED_FLAG = "is_archived"
+        private const val IS_ARCHIVED_FLAG = "is_archived_product"
         private const val OPEN_FROM = "openFrom"
         private const val TELLERA_SOURCE = "tellera_source"
         private const val SOURCE = "source"
@@ -773,8 +771,8 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
             telleraSource: MainScreenTab,
             source: Source
         ) = AddProductBottomSheet().apply {
-            // The archived flag is stored under a key that differs from IS_ARCHIVED_FLAG, so
-            // isArchived reads false unless the key is set elsewhere.
+            // The archived flag is stored under the same key as IS_ARCHIVED_FLAG, which isArchived
+            // reads.
             arguments = bundleOf(
                 "ChildNavigation:scope_name" to page,
                 IS_EDIT_PRODUCT to isEditProduct,
@@ -1060,6 +1058,10 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     }
 
     private fun applyDateSelection() = with(binding) {
+        // The day range follows the chosen month and year, so a day past the month's end (the
+        // hidden day of the aid kit, or a year change from Feb 29) becomes the month's last day.
+        numberPickerProductDay.maxValue =
+            GregorianCalendar(numberPickerProductYear.value, numberPickerProductMonth.value - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)
         val month = String.format(Locale.ROOT, "%02d", numberPickerProductMonth.value)
         editTextExpirationProductDate.setText(
             getString(AppStrings.date_month_year, month, numberPickerProductYear.value)
@@ -1072,7 +1074,6 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
                 numberPickerProductYear.value
             )
         )
-        // Throws DateTimeException if the day does not exist in the chosen month.
         viewModel.date = LocalDate.of(
             numberPickerProductYear.value,
             numberPickerProductMonth.value,
@@ -1263,12 +1264,12 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     private fun selectTagsByName(newTag: String) {
         val newSelection = groupAdapter.getSelectedIndexes().toMutableList()
         viewModel.prinetiaGroups.forEachIndexed { index, prinetiaData ->
-            if (prinetiaData.name == newTag) newSelection.add(index)
+            if (prinetiaData.name == newTag && index !in newSelection) newSelection.add(index)
         }
         groupAdapter.setSelectedIndexes(newSelection)
         val updatedIndexes = viewModel.selectedGroupIds.toMutableList()
         viewModel.prinetiaGroups.forEach { data ->
-            if (data.name == newTag) {
+            if (data.name == newTag && data.id !in updatedIndexes) {
                 updatedIndexes.add(data.id)
             }
         }
@@ -1277,8 +1278,8 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
 
     private fun onImageDeleteClick(view: View) {
         val id = (productArgs as TelleraProductArgs).catalogueId.toString()
-        // The event object is created but not sent.
-        ImageDeleteEvent(id)
+        // The event is sent before the product is deleted.
+        analytics.trackEvent(ImageDeleteEvent(id))
         viewModel.deleteProduct()
     }
 }

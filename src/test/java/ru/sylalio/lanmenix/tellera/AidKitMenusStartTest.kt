@@ -154,6 +154,36 @@ class AidKitMenusStartTest {
         assertEquals(settled, asked())
     }
 
+    /** On a low-density screen (density below 1) a kit item's row opens its sheet, which lists the item's group among its tags. */
+    @Test
+    @Config(qualifiers = "ldpi")
+    fun aKitItemsSheetOpensOnALowDensityScreen() = openKit("+79000000016", FirstAidKitEndpoints(mapOf("Home kit" to listOf("Plaster")))) { scenario, _ ->
+        val kit = compose.waitShown<TelleraMainFragment>(scenario, "Plaster").requireView()
+        scenario.onActivity { kit.tapText("Plaster") }
+        compose.waitShown<AddProductBottomSheet>(scenario, "Home kit")
+    }
+
+    /**
+     * A best-before month shorter than the date picker's hidden day (it starts on tomorrow's day, here as late in a
+     * month: 31) is taken, on that month's last day.
+     */
+    @Test
+    fun aBestBeforeMonthShorterThanThePickersDayIsTaken() = openKit("+79000000017", FirstAidKitEndpoints(mapOf("Home kit" to listOf("Plaster")))) { scenario, _ ->
+        val kit = compose.waitShown<TelleraMainFragment>(scenario, "Plaster").requireView()
+        scenario.onActivity { kit.tapText("Plaster") }
+        val sheet = compose.waitShown<AddProductBottomSheet>(scenario, "Home kit").requireView()
+        val year = (1..4).map { java.time.LocalDate.now().year + it }.first { !java.time.Year.isLeap(it.toLong()) }
+        scenario.onActivity {
+            val date = sheet.findViewById<View>(R.id.address_input)
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { date.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+            sheet.findViewById<NumberPicker>(R.id.day_picker).value = 31
+            sheet.findViewById<NumberPicker>(R.id.month_picker).value = 2
+            sheet.findViewById<NumberPicker>(R.id.year_picker).value = year
+            sheet.tapText(text(R.string.aid_kit_action_save))
+        }
+        compose.waitFrames(scenario) { sheet.shows("02.$year") }
+    }
+
     private companion object {
         val NUROFEN = StubOffer(7, "4607", "Nurofen", 250.0)
     }
