@@ -67,6 +67,12 @@ class BuyHistoryFragment : Fragment() {
      */
     private val requireBinding get() = binding!!
 
+    override fun onDestroyView() {
+        binding = null
+        adapter = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -210,13 +216,7 @@ class BuyHistoryFragment : Fragment() {
     private fun filterOrders(searchText: String) {
         val orders = viewModel.orders.value ?: emptyList()
         val searchTextValue = viewModel.searchText.value ?: ""
-        // With no orders, the search is tracked here and again below, since the filtered list is
-        // then empty too.
-        if (orders.isEmpty()) {
-            analytics.trackEvent(
-                UserSearch(searchPath = source.screen, searchText = searchTextValue)
-            )
-        }
+        // With no orders, the search is tracked below, since the filtered list is then empty too.
         // An empty search text keeps every order, because contains("") is true. Matching ignores
         // case: "asp" matches "Aspirin".
         val filteredOrders = orders.filter { order ->
