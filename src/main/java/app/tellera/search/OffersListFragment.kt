@@ -341,9 +341,9 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
     }
 
     private fun observeViewModel() {
-        // Both collectors pause while the fragment is not resumed. They reach the view only
-        // through the nullable binding, because it can be gone.
-        lifecycleScope.launchWhenResumed {
+        // Both collectors pause while the view is not resumed and stop with the view. They reach
+        // the view only through the nullable binding, because it can be gone.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.state.collect { state ->
                 when (state) {
                     is OfferListViewModel.OfferListState.Initial -> {
@@ -361,7 +361,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.effects.collect { effect ->
                 when (effect) {
                     OfferListViewModel.OfferEffect.Reload -> binding?.progressBarWithBlockingView?.hideLoader()
