@@ -39,7 +39,7 @@ class OnboardingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val pagerAdapter = OnboardingPagerAdapter(parentFragmentManager, lifecycle)
+        val pagerAdapter = OnboardingPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         val viewPager = requireBinding.pager
 
         viewPager.adapter = pagerAdapter
