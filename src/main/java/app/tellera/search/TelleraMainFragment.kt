@@ -11,6 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import ui.popup.MessagePopup as Snackbar
 import app.resources.TelleraScreenRouter
@@ -116,6 +117,8 @@ class TelleraMainFragment : Fragment() {
     private var groupsAdapter: SelectableAdapter? = null
     private var productsAdapter: ProductAdapter? = null
     private var snackbar: Snackbar? = null
+    private var latestCellInfos: List<Pair<Int, String>> = emptyList()
+    private var indexesOwner: LifecycleOwner? = null
 
     private fun setupProductsAdapter() {
         productsAdapter = ProductAdapter(
@@ -271,10 +274,14 @@ class TelleraMainFragment : Fragment() {
             it.productId to getLocationText(items, it.productId)
         }
 
+        latestCellInfos = cellInfos
         var selectedCellInfos = applyFilter(cellInfos, viewModel.selectedIndexes)
-        viewModel.indexes.observe(viewLifecycleOwner) { selectedItems ->
-            selectedCellInfos = applyFilter(cellInfos, selectedItems.peekContent())
-            updateAidKitLists()
+        if (indexesOwner !== viewLifecycleOwner) {
+            indexesOwner = viewLifecycleOwner
+            viewModel.indexes.observe(viewLifecycleOwner) { selectedItems ->
+                selectedCellInfos = applyFilter(latestCellInfos, selectedItems.peekContent())
+                updateAidKitLists()
+            }
         }
         // update adapters
         productsAdapter?.setProducts(products)
@@ -594,6 +601,7 @@ class TelleraMainFragment : Fragment() {
                         tempProduct
                     }
                     ?.flatten()
+                    ?.distinct()
                     ?.sortedBy { it.comment }
                     ?: emptyList(),
             )
