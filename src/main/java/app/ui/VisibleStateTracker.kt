@@ -2,6 +2,7 @@ package app.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
@@ -16,9 +17,9 @@ class VisibleStateTracker(
     val onError: (Throwable) -> Unit
 ) {
     /**
-     * Replay of 1 lets tryEmit always succeed without suspending, keeping only the newest state.
+     * Replay of 1 with DROP_OLDEST lets tryEmit always succeed without suspending, keeping only the newest state.
      */
-    private val stateFlow = MutableSharedFlow<VisibleState>(replay = 1)
+    private val stateFlow = MutableSharedFlow<VisibleState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     fun emitState(state: VisibleState) {
         stateFlow.tryEmit(state)
