@@ -39,13 +39,15 @@ fun PreferencesClient.setOrderLimit(limit: Number) {
     writeValue(limit.toLong(), "order_limit", typeOf<Long>(), false)
 }
 
+// The cache holds program -> code strings (the promo-code screen's "discount" entry), so it
+// is stored and read back as a String map.
 @Suppress("UNCHECKED_CAST")
 fun PreferencesClient.getOrderCache(): HashMap<Int, Pair<OrderInfo, Long?>> =
-    readValue("order_cache", typeOf<HashMap<Int, Pair<OrderInfo, Long?>>>(), false) as HashMap<Int, Pair<OrderInfo, Long?>>?
+    readValue("order_cache", typeOf<HashMap<String, String>>(), false) as HashMap<Int, Pair<OrderInfo, Long?>>?
         ?: HashMap()
 
 fun PreferencesClient.setOrderCache(data: HashMap<Int, Pair<OrderInfo, Long?>>) {
-    writeValue(data, "order_cache", typeOf<HashMap<Int, Pair<OrderInfo, Long?>>>(), false)
+    writeValue(data, "order_cache", typeOf<HashMap<String, String>>(), false)
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -9,9 +9,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.checkout2.OrderRepository
 import app.prefs.PreferencesClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +47,19 @@ class PersonalPromoCodesStartTest {
     fun tearDown() = resetStartup()
 
     @Test
-    fun promoCodesRowListsTheUsersCodesAndOpensOne() {
+    fun promoCodesRowListsTheUsersCodesAndOpensOne() = openSpringCode {}
+
+    @Test
+    fun usingAnOpenedCodeAppliesItToTheOrder() = openSpringCode { context ->
+        // "Use" stores the code in the order cache for the order form and, with an empty cart,
+        // announces it and leads to the catalogue.
+        compose.onAllNodes(hasText(context.getString(app.resources2.StringRes.Zg)))[0].performClick()
+        val applied = context.getString(app.resources2.StringRes.promo_code_copied_title)
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText(applied)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(mapOf("discount" to "SPRING15"), GlobalContext.get().get<OrderRepository>().getOrderPrograms())
+    }
+
+    private fun openSpringCode(then: (Context) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
@@ -81,6 +95,7 @@ class PersonalPromoCodesStartTest {
             }
             compose.onAllNodes(hasText("Spring sale"))[0].performClick()
             compose.waitUntil(60_000) { compose.onAllNodes(hasText("SPRING15", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            then(context)
         }
         server.close()
     }
