@@ -238,11 +238,12 @@ class AidKitScreenModel(
         val cart = cartItems()
         val missing = state.value.list.map { it.offer }.filter { offer -> offer.active && cart.none { it.id == offer.id && it.amount > 0 } }
         // The offers for adults only stay out until the confirmation (the first one waits for it); the others go into the cart together.
-        val waiting = missing.firstOrNull { it.adultsOnly && !repoUser.isAdult() }
+        val (forAdults, others) = missing.partition { it.adultsOnly && !repoUser.isAdult() }
+        val waiting = forAdults.firstOrNull()
         scope.launch {
             runCatching {
                 repoCart.syncItems(
-                    missing.filter { !(it.adultsOnly && !repoUser.isAdult()) }.map { it.toCartItem(it.minBuyAmount.coerceAtLeast(1)) }, EventSource.Other, Source.AID_KIT,
+                    others.map { it.toCartItem(it.minBuyAmount.coerceAtLeast(1)) }, EventSource.Other, Source.AID_KIT,
                 )
             }.onFailure { emitValue(AidKitEffect.ShowToast(it.message ?: it.toString())) }
             rebuildRows()

@@ -2,6 +2,7 @@ package app.delivery2
 
 import app.user.model.SavedAddress
 import app.delivery4.DeliveryAnalytics
+import app.delivery4.daysFromToday
 import cart.offers.AvcInteractor
 import app.pickuppoints.cache.DeliveryIntervalSource
 import app.pickuppoints.cache.DeliveryRepository
@@ -283,11 +284,8 @@ class DeliveryIntervalsViewModel(
         val firstInterval = intervals.firstOrNull()
         val isOnTime = firstInterval?.from == selectedInterval.from
         val priceCategory = priceCategory(selectedInterval, intervals)
-        // This gives the day offset from today. A negative difference means the day falls in the
-        // next year, so the length of the current year is added.
-        val now = LocalDateTime.now()
-        val selectedDay = (currentState().selectedDay!!.dayInYear - now.dayOfYear)
-            .let { if (it < 0) it + now.toLocalDate().lengthOfYear() else it }
+        // The day offset from today; a day earlier in the year than today falls in the next year.
+        val selectedDay = daysFromToday(currentState().selectedDay!!.dayInYear)
 
         val result = DeliveryIntervalsResult(
             deliveryRequest = true,

@@ -83,7 +83,7 @@ class DeliveryAnalytics(
                 ),
                 ParamPair(
                     "days_passed",
-                    LocalDateTime.now().let { now -> Math.floorMod(currentDayOfYear - now.dayOfYear, now.toLocalDate().lengthOfYear()) },
+                    daysFromToday(currentDayOfYear),
                 ),
             ),
         )
@@ -148,3 +148,7 @@ class DeliveryAnalytics(
 
     companion object
 }
+
+/** Days from today to [dayOfYear]; a day earlier in the year than today falls in the next year. */
+internal fun daysFromToday(dayOfYear: Int): Int =
+    LocalDateTime.now().let { now -> Math.floorMod(dayOfYear - now.dayOfYear, now.toLocalDate().lengthOfYear()) }

@@ -141,14 +141,12 @@ class NeonOfferTracker(
                         }
                 },
                 onBanner = {
-                    val references = mutableListOf<NeonReference>()
-                    eans.forEachIndexed { index, ean ->
-                        if (loadedViewEans[slot.code]?.contains(ean) == true) return@forEachIndexed
+                    val references = eans.notReportedIn(loadedViewEans, slot.code).map { ean ->
                         val position = allOfferEans.indexOf(ean)
-                        // strategies is indexed by position in the input list, and an index past
-                        // its end falls back to "". position is the EAN's index in allOfferEans,
-                        // or -1 when it is absent.
-                        references.add(NeonReference(strategies.getOrNull(index) ?: "", ean, position))
+                        // strategies is indexed by the EAN's place in eans, and an index past its
+                        // end falls back to "". position is the EAN's index in allOfferEans, or -1
+                        // when it is absent.
+                        NeonReference(strategies.getOrNull(eans.indexOf(ean)) ?: "", ean, position)
                     }
                     loadedViewEans.remember(slot.code, references.map { it.sku })
                     if (references.isNotEmpty()) {

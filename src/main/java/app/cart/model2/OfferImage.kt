@@ -188,10 +188,6 @@ private fun BonusLabel(bonuses: Int, sbSpasibo: Boolean) {
                 start = 8.dp,
                 bottom = bottomPadding.dp
             )
-            .padding(
-                start = 0.dp,
-                bottom = 0.dp
-            )
             .withTestId("bonus_label")
     )
 }

@@ -33,14 +33,15 @@ import ru.sylalio.lanmenix.di.fake
 @Config(application = android.app.Application::class)
 class AddressPresenterTest {
 
-    @Test
-    fun confirmingTheMapAddressSavesItAndHandsItOn() {
+    private val saved = mutableListOf<SavedAddress>()
+
+    /** The map's presenter, whose user repository keeps each saved address in [saved]. */
+    private fun presenter(): AddressPresenter {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val prefs = context.getSharedPreferences("map", Context.MODE_PRIVATE)
         val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
         val analytics = AddressAnalytics(AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
             PreferencesClientImpl(prefs, prefs, prefs, JsonConfig.createJson()), InstallReferrerClient(context), fake()))
-        val saved = mutableListOf<SavedAddress>()
         val users = fake<UserRepository> { m, args ->
             when {
                 m.name == "getAddresses" -> emptyList<SavedAddress>()
@@ -49,7 +50,12 @@ class AddressPresenterTest {
                 else -> null
             }
         }
-        val model = AddressPresenter(null, users, fake(), fake(), fake(), analytics, fake(), fake(), fake(), fake())
+        return AddressPresenter(null, users, fake(), fake(), fake(), analytics, fake(), fake(), fake(), fake())
+    }
+
+    @Test
+    fun confirmingTheMapAddressSavesItAndHandsItOn() {
+        val model = presenter()
         val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressStreet = "Tverskaya", addressHouse = "7", fullAddress = "Tverskaya, 7")
 
         val effects = mutableListOf<AddressEvent>()
@@ -70,20 +76,7 @@ class AddressPresenterTest {
     /** The fields refilled from the saved address keep its apartment in the apartment field, so confirming saves it again. */
     @Test
     fun confirmingRefilledFieldsKeepsTheSavedApartment() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val prefs = context.getSharedPreferences("map", Context.MODE_PRIVATE)
-        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
-        val analytics = AddressAnalytics(AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
-            PreferencesClientImpl(prefs, prefs, prefs, JsonConfig.createJson()), InstallReferrerClient(context), fake()))
-        val saved = mutableListOf<SavedAddress>()
-        val users = fake<UserRepository> { m, args ->
-            when {
-                m.name == "getAddresses" -> emptyList<SavedAddress>()
-                m.name.startsWith("saveAddress") -> { saved.add(args[0] as SavedAddress); 42 }
-                else -> null
-            }
-        }
-        val model = AddressPresenter(null, users, fake(), fake(), fake(), analytics, fake(), fake(), fake(), fake())
+        val model = presenter()
         val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressCity = "Moscow", addressStreet = "Tverskaya",
             addressHouse = "7", apartment = "12", fullAddress = "Tverskaya, 7")
 

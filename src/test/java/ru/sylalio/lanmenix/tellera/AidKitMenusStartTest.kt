@@ -158,9 +158,14 @@ class AidKitMenusStartTest {
     @Test
     @Config(qualifiers = "ldpi")
     fun aKitItemsSheetOpensOnALowDensityScreen() = openKit("+79000000016", FirstAidKitEndpoints(mapOf("Home kit" to listOf("Plaster")))) { scenario, _ ->
+        openPlaster(scenario)
+    }
+
+    /** The kit's "Plaster" row tapped: its sheet, once it shows the item's group. */
+    private fun openPlaster(scenario: ActivityScenario<LanmenixComposeSingleActivity>): View {
         val kit = compose.waitShown<TelleraMainFragment>(scenario, "Plaster").requireView()
         scenario.onActivity { kit.tapText("Plaster") }
-        compose.waitShown<AddProductBottomSheet>(scenario, "Home kit")
+        return compose.waitShown<AddProductBottomSheet>(scenario, "Home kit").requireView()
     }
 
     /**
@@ -169,9 +174,7 @@ class AidKitMenusStartTest {
      */
     @Test
     fun aBestBeforeMonthShorterThanThePickersDayIsTaken() = openKit("+79000000017", FirstAidKitEndpoints(mapOf("Home kit" to listOf("Plaster")))) { scenario, _ ->
-        val kit = compose.waitShown<TelleraMainFragment>(scenario, "Plaster").requireView()
-        scenario.onActivity { kit.tapText("Plaster") }
-        val sheet = compose.waitShown<AddProductBottomSheet>(scenario, "Home kit").requireView()
+        val sheet = openPlaster(scenario)
         val year = (1..4).map { java.time.LocalDate.now().year + it }.first { !java.time.Year.isLeap(it.toLong()) }
         scenario.onActivity {
             val date = sheet.findViewById<View>(R.id.address_input)
