@@ -11,6 +11,11 @@ import android.widget.ImageView
 class CommonInteractor(private val blockingView: View, private val progressBar: ImageView) {
     private val shownKeys = mutableSetOf<String>()
 
+    init {
+        blockingView.visibility = View.GONE
+        progressBar.visibility = View.GONE
+    }
+
     fun dispatch(status: ActivityStatus, key: String) {
         when (status) {
             ActivityStatus.SHOW_PROGRESS_BAR -> shownKeys += key
