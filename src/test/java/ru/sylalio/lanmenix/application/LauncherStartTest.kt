@@ -178,12 +178,7 @@ class LauncherStartTest {
             assertUsable(scenario, "order form")
             // The pickup block's button opens the pickup map, whose list gives the pharmacy back to the form.
             touch(scenario, compose.waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(ViewIds.h1) })
-            compose.waitFor(text(R.string.listTab))
-            compose.onAllNodes(hasText(text(R.string.listTab)) and hasClickAction())[0].performClick()
-            compose.waitFor("Pharmacy")
-            compose.onAllNodes(hasText("Pharmacy") and hasClickAction())[0].performClick()
-            compose.waitFor(text(R.string.pickup_details_take_here))
-            compose.onNode(hasText(text(R.string.pickup_details_take_here))).performClick()
+            compose.pickOnTheMap("Pharmacy")
             // The payment block opens the sheet of the ways to pay; one is chosen and confirmed.
             touch(scenario, compose.waitForView(scenario) { it.findViewById(ViewIds.F0) })
             val payment = compose.waitForText(scenario, "Pay at the pharmacy")
@@ -214,7 +209,7 @@ class LauncherStartTest {
      */
     private fun assertUsable(scenario: ActivityScenario<*>, screen: String) {
         // The screen once it has loaded: no loader over it.
-        compose.waitFrames(scenario) { var loading = true; scenario.onActivity { a -> loading = screen(a).any { it.id == ViewIds.blockingView && it.isShown } }; !loading }
+        compose.waitFrames(scenario) { var loaded = false; scenario.onActivity { a -> loaded = screen(a).none { it.id == ViewIds.blockingView && it.isShown } }; loaded }
         val faults = mutableListOf<String>()
         var window = Rect()
         scenario.onActivity { activity ->
@@ -240,7 +235,7 @@ class LauncherStartTest {
                 // A sheet's outside: a tap there closes the sheet.
                 id == "touch_outside" -> null
                 !view.getGlobalVisibleRect(shown) || !window.contains(Rect(shown)) || shown.height() < view.height / 2 -> "$name is off the screen"
-                view.hasOnClickListeners() && !shows(view) -> "$name shows no word, picture or shape"
+                view.hasOnClickListeners() && !showsSomething(view) -> "$name shows no word, picture or shape"
                 view.hasOnClickListeners() && !reaches(root, view, shown.centerX(), shown.centerY()) -> "$name is covered"
                 else -> null
             }
@@ -248,7 +243,7 @@ class LauncherStartTest {
     }
 
     /** Whether [view] shows something of its own or of what it holds: a text, a picture or a background. */
-    private fun shows(view: View): Boolean = views(view).any {
+    private fun showsSomething(view: View): Boolean = views(view).any {
         it.isShown && (it.background != null || (it as? TextView)?.text?.isNotBlank() == true || (it as? android.widget.ImageView)?.drawable != null)
     }
 

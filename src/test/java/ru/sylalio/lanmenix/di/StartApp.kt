@@ -143,13 +143,7 @@ fun ComposeTestRule.fillContactsAndOrder(scenario: ActivityScenario<*>) {
 fun ComposeTestRule.choosePayment(scenario: ActivityScenario<*>, pharmacy: String, payment: String) {
     // The pickup block offers to choose a pharmacy once it has loaded them; a pharmacy chosen makes pickup the way of receiving.
     waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(ViewIds.h1) }.performClick()
-    val listTab = text(ru.sylalio.lanmenix.R.string.listTab)
-    waitFor(listTab)
-    onAllNodes(hasText(listTab) and hasClickAction())[0].performClick()
-    waitFor(pharmacy)
-    onAllNodes(hasText(pharmacy) and hasClickAction())[0].performClick()
-    waitFor(text(ru.sylalio.lanmenix.R.string.pickup_details_take_here))
-    onNode(hasText(text(ru.sylalio.lanmenix.R.string.pickup_details_take_here))).performClick()
+    pickOnTheMap(pharmacy)
     // The payment block opens the sheet of what the pharmacy takes (a payment below the fold is scrolled to, as a user
     // does); the payment is chosen and confirmed.
     waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
@@ -160,6 +154,17 @@ fun ComposeTestRule.choosePayment(scenario: ActivityScenario<*>, pharmacy: Strin
     waitForText(scenario, payment).let { (it.parent as View).performClick() }
     waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == ViewIds.j && it is android.widget.Button } }.performClick()
     waitForText(scenario, payment)
+}
+
+/** On the pickup map: its list tab, the row of [pharmacy], "pick up here" on its card. */
+fun ComposeTestRule.pickOnTheMap(pharmacy: String) {
+    val listTab = text(ru.sylalio.lanmenix.R.string.listTab)
+    waitFor(listTab)
+    onAllNodes(hasText(listTab) and hasClickAction())[0].performClick()
+    waitFor(pharmacy)
+    onAllNodes(hasText(pharmacy) and hasClickAction())[0].performClick()
+    waitFor(text(ru.sylalio.lanmenix.R.string.pickup_details_take_here))
+    onNode(hasText(text(ru.sylalio.lanmenix.R.string.pickup_details_take_here))).performClick()
 }
 
 /** [view] and the views under it. */
