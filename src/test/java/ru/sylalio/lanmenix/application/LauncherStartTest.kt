@@ -154,6 +154,7 @@ class LauncherStartTest {
                 compose.tapTab(tab)
                 assertUsable(scenario, text(tab))
             }
+            compose.waitFor(hasText(text(R.string.enter_profile)) and hasClickAction())
             compose.onAllNodes(hasText(text(R.string.enter_profile)) and hasClickAction())[0].performClick()
             compose.waitFor(text(StringRes.phoneLabel))
             assertUsable(scenario, "login")
@@ -208,13 +209,22 @@ class LauncherStartTest {
      * control, covered where a tap lands; what lies in a scrolling list only needs a size.
      */
     private fun assertUsable(scenario: ActivityScenario<*>, screen: String) {
-        // The screen once it has loaded: no loader over it.
-        compose.waitFrames(scenario) { var loaded = false; scenario.onActivity { a -> loaded = screen(a).none { it.id == ViewIds.blockingView && it.isShown } }; loaded }
         val faults = mutableListOf<String>()
         var window = Rect()
-        scenario.onActivity { activity ->
-            window = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
-            for (root in screen(activity)) if (root === root.rootView) faults += viewFaults(root)
+        // The screen once it has loaded (no loader over it) and is laid out (no window waiting for its layout), read right
+        // after its layout: what the looper runs before (an answer that shows a block) is laid out first.
+        compose.waitFrames(scenario) {
+            var read = false
+            scenario.onActivity { activity ->
+                layOut(activity)
+                val roots = screen(activity).filter { it === it.rootView }
+                read = screen(activity).none { it.id == ViewIds.blockingView && it.isShown } && roots.none { it.isLayoutRequested }
+                if (read) {
+                    window = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+                    for (root in roots) faults += viewFaults(root)
+                }
+            }
+            read
         }
         compose.onAllNodes(SemanticsMatcher("shown") { true }, useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false).forEach { node ->
             faults += composeFaults(node, window)

@@ -220,11 +220,14 @@ inline fun <reified F : androidx.fragment.app.Fragment> ComposeTestRule.waitShow
 }
 
 /** One frame: the looper's tasks, then Compose measures and lays out its views (the hosted fragments' too). */
-@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 fun frame(scenario: ActivityScenario<*>) {
     shadowOf(Looper.getMainLooper()).idle()
-    scenario.onActivity { a -> composeRoots(a.window.decorView).forEach { it.measureAndLayoutForTest() } }
+    scenario.onActivity { layOut(it) }
 }
+
+/** Compose measures and lays out the views of [activity] (the hosted fragments' too). */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun layOut(activity: android.app.Activity) = composeRoots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
 
 private fun composeRoots(v: View): List<androidx.compose.ui.platform.ViewRootForTest> =
     (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
