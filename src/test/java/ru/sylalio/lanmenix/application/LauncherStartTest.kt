@@ -217,8 +217,9 @@ class LauncherStartTest {
             var read = false
             scenario.onActivity { activity ->
                 layOut(activity)
-                val roots = screen(activity).filter { it === it.rootView }
-                read = screen(activity).none { it.id == ViewIds.blockingView && it.isShown } && roots.none { it.isLayoutRequested }
+                val views = screen(activity)
+                val roots = views.filter { it === it.rootView }
+                read = views.none { it.id == ViewIds.blockingView && it.isShown } && roots.none { it.isLayoutRequested }
                 if (read) {
                     window = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
                     for (root in roots) faults += viewFaults(root)
