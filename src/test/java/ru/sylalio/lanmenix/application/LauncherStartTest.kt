@@ -36,7 +36,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -154,8 +153,7 @@ class LauncherStartTest {
                 compose.tapTab(tab)
                 assertUsable(scenario, text(tab))
             }
-            compose.waitFor(hasText(text(R.string.enter_profile)) and hasClickAction())
-            compose.onAllNodes(hasText(text(R.string.enter_profile)) and hasClickAction())[0].performClick()
+            compose.openLogin()
             compose.waitFor(text(StringRes.phoneLabel))
             assertUsable(scenario, "login")
             compose.signInBySms(users, "+79000000001")
@@ -213,7 +211,7 @@ class LauncherStartTest {
         var window = Rect()
         // The screen once it has loaded (no loader over it) and is laid out (no window waiting for its layout), read right
         // after its layout: what the looper runs before (an answer that shows a block) is laid out first.
-        compose.waitFrames(scenario) {
+        compose.waitIdle {
             var read = false
             scenario.onActivity { activity ->
                 layOut(activity)

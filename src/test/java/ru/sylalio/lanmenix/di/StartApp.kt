@@ -61,10 +61,16 @@ fun startApp(
 /** Signs [phone] in as a user does: the profile tab's login by the SMS code the stub server sent; ends on the member's profile tab. */
 fun ComposeTestRule.signIn(users: UserEndpoints, phone: String) {
     tapTab(ru.sylalio.lanmenix.R.string.bottomBarProfile)
-    waitFor(text(ru.sylalio.lanmenix.R.string.enter_profile))
-    onAllNodes(hasText(text(ru.sylalio.lanmenix.R.string.enter_profile)) and hasClickAction())[0].performClick()
+    openLogin()
     signInBySms(users, phone)
     waitFor(text(ru.sylalio.lanmenix.R.string.profile_settings_title))
+}
+
+/** On the guest's profile tab: its login button, once it shows, opens the login form. */
+fun ComposeTestRule.openLogin() {
+    val login = hasText(text(ru.sylalio.lanmenix.R.string.enter_profile)) and hasClickAction()
+    waitFor(login)
+    onAllNodes(login)[0].performClick()
 }
 
 /**
