@@ -66,7 +66,9 @@ fun Modifier.bottomPadding(): Modifier = composed(inspectorInfo = debugInspector
 
     // With adjust-pan the window shifts for the keyboard itself, so only the navigation bars are
     // padded; otherwise the IME inset is added.
-    val paddingVal = if (softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN) {
+    val paddingVal = if ((softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) ==
+        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+    ) {
         WindowInsets.navigationBars
     } else {
         WindowInsets.navigationBars.add(WindowInsets.ime)
