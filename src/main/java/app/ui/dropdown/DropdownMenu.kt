@@ -139,7 +139,7 @@ fun dropdownMenu(
                     }
                 )
                 .background(backgroundColor)
-                .noRippleClick(enable = enabled && !highlighted) {
+                .noRippleClick(enable = enabled) {
                     expanded.toggleExpanded()
                 }
                 .padding(horizontal = 16.dp, vertical = 0.dp),
