@@ -96,7 +96,7 @@ private fun fieldContent(
             // S deliberately shares M's 90×48 dp, so only L gets the larger 110×56 dp button.
             InputSize.S -> Pair(90.dp, 48.dp)
         }
-    // Only the colour reflects enabled; the click handler is attached either way.
+    // The colour reflects enabled; the click handler runs only when enabled.
     val containerColor =
         when {
             enabled -> ColorTokens.colorPrimary
@@ -108,7 +108,7 @@ private fun fieldContent(
         labelContent(
             width = width,
             height = height,
-            onClick = onClick,
+            onClick = { if (enabled) onClick() },
             containerColor = containerColor,
             placeholder = placeholder,
         )
