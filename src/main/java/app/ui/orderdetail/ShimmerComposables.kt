@@ -150,7 +150,7 @@ internal object ShimmerComposables {
             ) {
                 repeat(2) {
                     CardShimmer()
-                    if (it != 2) {
+                    if (it != 1) {
                         Spacer(modifier = Modifier.width(16.dp))
                     }
                 }
