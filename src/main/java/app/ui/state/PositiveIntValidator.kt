@@ -13,9 +13,11 @@ object PositiveIntValidator : BlankCheckValidator(StringRes.fi) {
             if (value > 0) {
                 return ValidState.INSTANCE
             }
+            // Non-blank text that is zero, negative or not a number gets the invalid result
+            // that the blank check gives for an empty input.
+            return super.resolve("", context)
         }
-        // Non-blank text that is zero, negative or not a number returns the blank check's result,
-        // which is ValidState.
+        // Blank text returns the blank check's result.
         return blankCheck
     }
 }
