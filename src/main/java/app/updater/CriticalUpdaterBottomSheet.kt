@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetProperties
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -79,11 +80,12 @@ private fun ModalSheetContent(
     // Skipping the partial state means the sheet opens straight to full height, with no half-open
     // stop.
     val sheetState = rememberModalBottomSheetState(
-        skipPartiallyExpanded = true
+        skipPartiallyExpanded = true,
+        confirmValueChange = { it != SheetValue.Hidden }
     )
 
-    // An empty dismiss handler, no drag handle and both properties set to false keep the sheet
-    // open until the user takes the update.
+    // An empty dismiss handler, no drag handle, a state that refuses to hide and back press
+    // dismissal set to false keep the sheet open until the user takes the update.
     ModalBottomSheet(
         onDismissRequest = { },
         sheetState = sheetState,
