@@ -56,9 +56,8 @@ object PhoneMasker {
                     // as not filled.
                     val isFilled =
                         if (maskFilled && extractedValue.startsWith("8")) {
-                            // Replaces every 8 in the value, not only the leading one, with a NUL
-                            // character.
-                            view.setText(extractedValue.replace('8', '\u0000'))
+                            // Removes only the leading 8 from the value.
+                            view.setText(extractedValue.removePrefix("8"))
                             false
                         } else {
                             maskFilled
