@@ -50,14 +50,14 @@ fun ValvabexPointsWebMap(
     errorShown: MutableState<Boolean>,
     mapDataProvider: MapDataProvider = koinInject(),
 ) {
-    // Remembered so the loading flag survives recomposition, unlike the holders below.
+    // Remembered so the loading flag survives recomposition, like the holders below.
     val isLoadingState = remember { mutableStateOf(false) }
     val remoteConfig = koinInject<RemoteConfig>()
-    // Fresh holders on every composition; callbacks and collectors keep the ones they were created with.
-    val lastPoint = mutableStateOf<LatLng?>(null)
+    // Remembered holders, so callbacks and collectors share the same ones across compositions.
+    val lastPoint = remember { mutableStateOf<LatLng?>(null) }
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    val points = mutableStateOf<List<PharmacyMapRepo>?>(null)
+    val points = remember { mutableStateOf<List<PharmacyMapRepo>?>(null) }
     // Shared by the map, both collectors and the click handlers, so all map actions go through one
     // stream.
     val mapIntents = remember { createBuffer<EventWrapper<MapAction>>(16, 7) }
