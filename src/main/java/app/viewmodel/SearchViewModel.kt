@@ -86,9 +86,9 @@ class SearchViewModel(private val repoCart: CartRepository) : ViewModel() {
         SearchMode.values()
             .filter { hasResults(it) }
             .forEach { category ->
-                val updatedVisible = resultsFor(category).map { (offer, _) ->
+                val updatedVisible = resultsFor(category).map { (offer, request) ->
                     val cartMatch = cartItems.find { it.productId == offer.id }
-                    offer to null
+                    offer to request
                 }
                 replaceResults(category, updatedVisible)
 
