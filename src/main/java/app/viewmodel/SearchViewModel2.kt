@@ -118,7 +118,7 @@ class SearchViewModel2(
                 refreshPopular(true)
             } else {
                 loadingData.postValue(false)
-                showNoResults()
+                noResultsData.postValue(false)
                 suggestAdapter?.submitList(repo.suggests)
                 suggestAdapter?.setQuery(queryText.value ?: "")
                 offersAdapter?.submitList(repo.data)
