@@ -304,7 +304,7 @@ class PhoneConfirmViewModel(
             // The one-second delay holds the wrong-code flag back before it appears after a
             // failure.
             delay(1000L)
-            updateState { copy(isWrongCode = true) }
+            updateState { copy(isWrongCode = true, isLoading = false) }
             // A blank message only marks the code wrong; no error event is sent.
             if (message.isNotBlank()) {
                 dispatch(SmsConfirmationEvent.ErrorEventSms(message))
