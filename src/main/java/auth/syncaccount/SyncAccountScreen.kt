@@ -246,12 +246,12 @@ private fun SidLoginGroup(
     onDisabledClick: () -> Unit = {}
 ) {
 
-    // This passes continueMode to the view's enabled flag and readyToUse to its continueMode. With
-    // the false value given by ScreenContent, the view is created with isEnabled false.
+    // This passes readyToUse to the view's enabled flag and continueMode to its continueMode, so
+    // the view is enabled only while readyToUse is true.
     AuthSidViewComposable(
         modifier = Modifier.padding(top = 16.dp),
-        enabled = continueMode,
-        continueMode = readyToUse,
+        enabled = readyToUse,
+        continueMode = continueMode,
         onClick = onClick,
         onDisabledClick = onDisabledClick
     )
