@@ -61,9 +61,8 @@ internal class PredictiveBackCallback(
     }
 
     override fun onBackProgressed(backEvent: BackEventCompat) {
-        // If the buffer is full, trySend fails and getOrThrow throws instead of dropping the
-        // event.
-        progressChannel?.trySend(backEvent)?.getOrThrow()
+        // If the buffer is full, trySend fails and the event is dropped.
+        progressChannel?.trySend(backEvent)
     }
 
     override fun onBackCancelled() {
@@ -95,9 +94,8 @@ internal class PredictiveBackCallback(
 
     override fun setCallbackEnabled(enabled: Boolean) {
         if (!enabled && super.isCallbackEnabled()) {
-            // Disabling tears down only a job that has already finished. An active collection
-            // keeps running.
-            if (job?.isActive?.not() == true) {
+            // Disabling tears down any collection, whether still running or already finished.
+            if (job != null) {
                 onBackCancelled()
             }
         }
