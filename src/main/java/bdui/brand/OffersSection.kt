@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun OffersSection(item: Block.HorizontalOffers, state: CatalogState, onAction: (CatalogAction) -> Unit) {
-    // Computed once: loaded items when below the limit, otherwise the requested ids or eans
-    val itemsSize = remember {
+    // Recomputed when the block's data changes: loaded items when below the limit, otherwise the requested ids or eans
+    val itemsSize = remember(item.itemsWithLimit, item.horizontalListLimit, item.ids, item.eans) {
         when {
             // Below the limit every item is already loaded, so the loaded count is exact;
             // otherwise the full id or ean list gives the total, with ids preferred over eans.
