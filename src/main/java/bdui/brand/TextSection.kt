@@ -32,7 +32,7 @@ fun TextSection(
         } else if (!data.clickableText.isNullOrBlank()) {
             ClickableText(
                 text = data.clickableText,
-                modifier = modifier
+                modifier = Modifier
                     .padding(horizontal = 16.dp),
                 style = TextStyleMapper.toTextStyle(data.style),
                 onClick = { offset ->
