@@ -69,12 +69,12 @@ fun BonusesRegistrationScreen(
             // Phone, name and email rows are placed between the header and the buttons, inheriting
             // the Column's horizontal padding.
             BonusesUserData(state, onAction)
-            // Enabled only while the view model reports the whole form valid, so SubmitClick is
-            // not sent from a disabled button.
+            // Enabled only while the view model reports the whole form valid and nothing is
+            // loading, so SubmitClick is not sent from a disabled button.
             AppButton(
                 modifier = Modifier
                     .padding(top = 16.dp),
-                enabled = state.isRegisterButtonEnabled,
+                enabled = state.isRegisterButtonEnabled && !state.isLoading,
                 onClick = {
                     onAction(BonusesRegistrationAction.SubmitClick)
                 }
