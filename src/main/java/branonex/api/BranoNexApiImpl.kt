@@ -71,6 +71,10 @@ class BranoNexApiImpl(private val networkConfig: NetworkConfig) : BranoNexServic
             "api/v3/bonus_program/transactions"
         ) {
             this@BranoNexApiImpl.headers.forEach { header(it.key, it.value) }
+            url {
+                parameters.append("offsetPage", offsetPage.toString())
+                parameters.append("limit", limit.toString())
+            }
         }
         response.body()
     }
