@@ -72,10 +72,11 @@ fun ButtonWithRoundSecondButton(
             // width.
             Spacer(modifier = Modifier
                 .weight(1f))
-            // Uses the same onClick as the labeled button, so both trigger one action. It takes no
-            // enabled argument, so it stays enabled when enabled is false.
+            // Uses the same onClick as the labeled button, so both trigger one action. It shares
+            // the labeled button's enabled state.
             OutlinedButton(
                 onClick = onClick,
+                enabled = enabled,
                 modifier = Modifier.size(intSize),
                 elevation = null,
                 shape = CircleShape,
