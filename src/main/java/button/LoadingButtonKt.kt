@@ -58,7 +58,7 @@ fun LoadingButton(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    modifier = modifier.weight(1f),
+                    modifier = Modifier.weight(1f),
                     text = title,
                     color = contentColor,
                     textAlign = TextAlign.Start,
@@ -67,7 +67,7 @@ fun LoadingButton(
                 // An empty subtitle is dropped, leaving the title's weight to fill the row alone.
                 Visible(subtitle.isNotEmpty()) {
                     Text(
-                        modifier = modifier.weight(1f),
+                        modifier = Modifier.weight(1f),
                         text = subtitle,
                         color = contentColor,
                         textAlign = TextAlign.End,
