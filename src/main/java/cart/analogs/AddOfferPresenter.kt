@@ -20,7 +20,7 @@ class AddOfferPresenter(
             analytics.trackEvent(
                 AddToCartItemEvent(
                     offerId = analog.offerId,
-                    quantity = analog.unitQuantity,
+                    quantity = 1,
                     itemName = analog.name,
                     price = analog.price,
                     buttonType = ButtonType.BUTTON,
@@ -28,8 +28,8 @@ class AddOfferPresenter(
                 ),
             )
 
-            // The sync always sends a count of one, while the event reports the analog's
-            // unitQuantity.
+            // The sync always sends a count of one, and the event reports the same
+            // count.
             addOfferUseCase.syncCart(analog.offerId)
         }
     }
