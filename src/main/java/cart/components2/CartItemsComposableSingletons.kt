@@ -31,7 +31,7 @@ internal object CartItemsComposableSingletons {
      */
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
         VerticalSpacer(height = 16.dp)
-        CartSectionHeader(title = stringResource(StringRes.itemsHeader), showTimer = true)
+        CartSectionHeader(title = stringResource(StringRes.itemsHeader), showTimer = false)
     }
     /**
      * Separates sections with 24.dp of space and then a divider inset 16.dp on each side.
