@@ -50,9 +50,9 @@ class IntervalsViewModel(
                 if (cart.deliveryMethodType == DeliveryMethodType.PICKUP ||
                     !commonInteractor.isIntervalsAvailable()
                 ) {
-                    // This branch does not return, so loading continues below and can replace
-                    // Hidden with intervals.
+                    // Pickup or unavailable intervals hide the calendar and skip loading.
                     _uiState.value = CalendarState.Hidden
+                    return@mapLatest
                 }
                 // An empty delivery or a zero or negative count always hides the calendar and
                 // skips loading.
@@ -75,16 +75,25 @@ class IntervalsViewModel(
                 
                 loadedIntervals = intervals
                 
-                // Only non-empty days are checked; the first day must also hold at least one
-                // interval, or indexing throws.
-                if (loadedIntervals != null && loadedIntervals?.days.isNullOrEmpty().not()) {
+                // Days must be non-empty and the first day must hold at least one interval.
+                if (loadedIntervals != null && loadedIntervals?.days.isNullOrEmpty().not() &&
+                    loadedIntervals!!.days[0].intervals.isNotEmpty()
+                ) {
                     val firstIntervalId = loadedIntervals!!.days[0].intervals[0].id
-                    selectedIntervalId = firstIntervalId
-                    // The first interval is pushed to the cart on every load, replacing any
-                    // earlier user choice.
-                    selectInterval(firstIntervalId)
+                    // An earlier choice that is still offered is kept; otherwise the first
+                    // interval is selected and pushed to the cart.
+                    val keptId = selectedIntervalId?.takeIf { id ->
+                        loadedIntervals!!.days.any { day -> day.intervals.any { it.id == id } }
+                    }
+                    val intervalId = keptId ?: firstIntervalId
+                    if (intervalId != selectedIntervalId) {
+                        selectedIntervalId = intervalId
+                        selectInterval(intervalId)
+                    }
                     
-                    _uiState.value = loadedIntervals!!.toCalendarState()
+                    // The day that holds the selected interval is shown, with that interval marked.
+                    val selectedDate = loadedIntervals!!.days.first { day -> day.intervals.any { it.id == intervalId } }.date
+                    _uiState.value = loadedIntervals!!.toCalendarState(selectedDate, intervalId)
                 } else {
                     _uiState.value = CalendarState.Hidden
                 }
