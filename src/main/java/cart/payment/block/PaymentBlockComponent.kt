@@ -35,6 +35,8 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.VerticalSpacer
 import cafe.adriel.voyager.koin.koinScreenModel
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import app.payment.mapping.PaymentMapper
 import app.resources2.DrawableIds
 import app.resources2.StringRes
@@ -52,7 +54,7 @@ import kotlinx.collections.immutable.toImmutableList
 @Composable
 fun CartPaymentBlockComponent(
     modifier: Modifier = Modifier,
-    viewModel: CartPaymentsBlockModel = koinScreenModel(),
+    viewModel: CartPaymentsBlockModel = LocalNavigator.currentOrThrow.lastItem.koinScreenModel(),
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
