@@ -16,9 +16,9 @@ import app.resources2.StringRes
 
 /**
  * Holds the list's composable lambdas as single shared instances, so each one keeps the same
- * identity across recompositions. In the payment sample below, only the "taldavel" item derives
- * `select` from the state. Selection stores only the code and drops the bindingId, so the two
- * "cardOneStage" cards cannot be told apart after a click.
+ * identity across recompositions. In the payment sample below, every online item derives
+ * `select` from the state. Selection stores both the code and the bindingId, so the two
+ * "cardOneStage" cards can be told apart after a click.
  */
 object CartPaymentListSingletons {
 
@@ -58,7 +58,7 @@ object CartPaymentListSingletons {
 
     // Payment list filled with sample payment methods; selecting an item updates the selected code.
     val taldaVelLambda: @Composable () -> Unit = {
-        val selectedCode = remember { mutableStateOf("taldavel") }
+        val selectedCode = remember { mutableStateOf<Pair<String?, String?>>("taldavel" to "") }
 
         val onlineContent = listOf(
             PaymentListItemUiModel(
@@ -69,7 +69,7 @@ object CartPaymentListSingletons {
                 available = true,
                 iconType = TabIcon.SBER_PAY,
                 bonusesIconType = listOf(TabIcon.SBER_SPASIBO, TabIcon.SBER_SPASIBO),
-                select = selectedCode.value == "taldavel"
+                select = selectedCode.value == ("taldavel" to "")
             ),
             PaymentListItemUiModel(
                 code = "sbp",
@@ -77,7 +77,8 @@ object CartPaymentListSingletons {
                 name = "СБП",
                 message = "",
                 available = true,
-                iconType = TabIcon.SBP
+                iconType = TabIcon.SBP,
+                select = selectedCode.value == ("sbp" to "")
             ),
             PaymentListItemUiModel(
                 code = "cardOneStage",
@@ -85,7 +86,8 @@ object CartPaymentListSingletons {
                 name = "Картой онлайн",
                 message = "",
                 available = true,
-                iconType = TabIcon.CARD
+                iconType = TabIcon.CARD,
+                select = selectedCode.value == ("cardOneStage" to "4567")
             ),
             PaymentListItemUiModel(
                 code = "cardOneStage",
@@ -93,7 +95,8 @@ object CartPaymentListSingletons {
                 name = "Картой онлайн",
                 message = "",
                 available = true,
-                iconType = TabIcon.CARD
+                iconType = TabIcon.CARD,
+                select = selectedCode.value == ("cardOneStage" to "1234")
             ),
             PaymentListItemUiModel(
                 code = "installment",
@@ -101,7 +104,8 @@ object CartPaymentListSingletons {
                 name = "Плати частями",
                 message = "4×1 500 ₽ в течение 2х месяцев",
                 available = true,
-                iconType = TabIcon.INSTALLMENT
+                iconType = TabIcon.INSTALLMENT,
+                select = selectedCode.value == ("installment" to "")
             )
         )
 
@@ -125,7 +129,7 @@ object CartPaymentListSingletons {
                 saveCardChecked = true
             ),
             onNewClicked = { code, bindingId ->
-                selectedCode.value = code
+                selectedCode.value = code to bindingId
             },
             modifier = Modifier.padding(16.dp),
             onSaveCardChanged = {},
