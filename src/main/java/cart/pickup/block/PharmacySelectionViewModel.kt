@@ -89,8 +89,8 @@ class PharmacySelectionViewModel(
                         if (hasToUpdateInterval) {
                             var updatedCart = commonInteractor.cartState.value
                             // The copy is taken from the latest cart value and carries the
-                            // interval from the details.
-                            updatedCart = updatedCart.copy(intervalId = pharmacy.intervalId)
+                            // pickup point and interval from the details.
+                            updatedCart = updatedCart.copy(pickupPoint = pharmacy.uuid, intervalId = pharmacy.intervalId)
                             commonInteractor.selectPickup(pharmacyId = pharmacy.uuid, intervalId = pharmacy.intervalId)
                             commonInteractor.recalculate(
                                 updatedCart,
