@@ -8,7 +8,7 @@ class CategoryRepositoryImpl(
 ) : CatalogueDao {
 
     override suspend fun getCategoryInfoById(categoryId: Int): CategoryDbModel? {
-        return categoryDao.getCategoryInfoById(categoryId)
+        return categoryDao.getCategory(categoryId)
     }
 
     override suspend fun deleteCategoryInfo(categoryId: Int): CategoryInfoDbModel? {
@@ -26,7 +26,7 @@ class CategoryRepositoryImpl(
     }
 
     override suspend fun upsertCategoryInfo(model: CategoryInfoDbModel) {
-        categoryDao.upsertCategoryInfo(model)
+        categoryDao.insertCategoryInfo(model)
     }
 
     override suspend fun clearCatalogue() {
