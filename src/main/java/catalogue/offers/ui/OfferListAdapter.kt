@@ -32,7 +32,7 @@ class OfferListAdapter(
     /**
      * Показывает, что у нескольких акций активность
      */
-    private val hasMultipleActive = state.offers.count { it.isContextOffer && it.active } > 1
+    private val hasMultipleActive: Boolean get() = this.state.offers.count { it.isContextOffer && it.active } > 1
 
     /**
      * Only position 0 receives this count. Other positions get -1, which hides the counter.
