@@ -58,9 +58,9 @@ class ProductAdapter3(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(product: AlviDexProduct, imageLoader: ImageLoader2) {
-            binding.priceText.text = product.name
+            binding.titleText.text = product.name
             binding.badgeText.text = DateFormatUtils.formatDotDate(product.buyDate)
-            binding.titleText.text = binding.root.resources.getString(AppStrings.amountFormat, product.amount)
+            binding.priceText.text = binding.root.resources.getString(AppStrings.amountFormat, product.amount)
             val imgUrl = product.image
             loadImage(imgUrl, imageLoader, binding.iconImage)
         }
