@@ -219,7 +219,7 @@ class ThankPageViewModel(
 
         val subscriptionData = repoOrderSubscription.fetchSubscriptionOrder(orderId.toString())
         subscriptionData.onSuccess { data ->
-            val orderAmount = order.orderItems.sumOf { it.amount }.toFloat()
+            val orderAmount = order.orderItems.sumOf { it.price * it.amount }.toFloat()
             thankEventLogger.trackValueEvent(isPaid, orderAmount)
 
             subscription = SubscriptionData(
@@ -537,8 +537,9 @@ class ThankPageViewModel(
             val favouritesLoaded = repoFavourites.getFavourites()
             val cartItemsData = repoCart.getCartItems().map { mapCartItem(it) }
             updateState {
-                copy(
-                    data = currentDataState.copy(
+                val latestDataState = data as? ThankDataSuccess
+                if (latestDataState == null) this else copy(
+                    data = latestDataState.copy(
                         cartItems = cartItemsData,
                         favourites = favouritesLoaded
                     )
