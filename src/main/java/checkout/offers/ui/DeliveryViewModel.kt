@@ -29,6 +29,7 @@ class DeliveryViewModel(
 ) {
 
     private var mode = ActivityStatus.ORDER
+    private var loadVersion = 0
     private val modeFlow = MutableSharedFlow<EventWrapper<CheckoutOffersAction>>()
     val state = modeFlow.asSharedFlow()
 
@@ -114,8 +115,8 @@ class DeliveryViewModel(
     }
 
     private fun publishOffers(list: List<PriviVanViewData>) {
+        val full = buildState(list)
         viewModelScope.launch {
-            val full = buildState(list)
             // On an empty list this is true, since all() holds vacuously.
             val availableOffers = list.all { it.isAvailable }
             emitBriefState(
@@ -129,9 +130,11 @@ class DeliveryViewModel(
         mode: ActivityStatus,
         pickupInfo: PickupInfo?,
     ) {
-        // Set before loading so buildState reads the new mode.
-        this.mode = mode
+        val version = ++loadVersion
         val list = loadOffers(pickupInfo)
+        if (version != loadVersion) return
+        // Set only for the latest load so buildState reads its mode.
+        this.mode = mode
         publishOffers(list)
     }
 
