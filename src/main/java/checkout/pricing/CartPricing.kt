@@ -144,7 +144,7 @@ object CartPricing {
                 .Available(total, true, isPickupInOneHour)
 
             else -> Availability.PartiallyAvailable(
-                isAvailableAllItems = true,
+                isAvailableAllItems = false,
                 totalOffers = total,
                 hasTotalAvailableOffers = availableItems.sumOf { it.amount }
             )
