@@ -46,9 +46,9 @@ class ResourceStore(private val settings: ConfigStorage) {
                                                         resourceObject.getString("resourceValue")
                                                 )
                                             }
-                                    // A stored empty string makes resource null, so this cast
-                                    // throws and the whole load fails.
-                                    map[resKey] = resource as VarioqubResource
+                                    // A stored empty string makes resource null, and that entry
+                                    // is skipped.
+                                    if (resource != null) map[resKey] = resource
                                 }
                         map
                     } ?: emptyMap()
