@@ -149,7 +149,7 @@ fun OfferRepo.toOfferModel(
     // A null saved address disables fast delivery, as does one lacking address or coordinates.
     val fastDeliveryAddressEnable = savedAddress?.hasAddressAndCoordinates() == true
     // Notification and fast delivery use the authorized flag, while delivery status uses
-    // isAuthorized; the two parameters are passed separately.
+    // isUserAdult; the two parameters are passed separately.
     val offerDescription = createOfferItem(
         fastDeliveryAddressEnable,
         authorized,
@@ -159,7 +159,7 @@ fun OfferRepo.toOfferModel(
         cartAmount,
         eanNotifyOfferListInDB,
         offerAvailability,
-        createOfferStatus(this, isAuthorized, region, frcSettings, cartAmount),
+        createOfferStatus(this, isUserAdult, region, frcSettings, cartAmount),
         frcSettings,
         mode
     )
