@@ -352,7 +352,8 @@ private fun LazyListScope.addPhotos(
     imageLoaderCompose: ImageLoader2,
 ) {
     // Empty picture strings are dropped here so no tile loads an empty URL.
-    val photosUrl = item.orderItems.map { it.picture }.filter { it.isNotEmpty() }
+    val photoItems = item.orderItems.filter { it.picture.isNotEmpty() }
+    val photosUrl = photoItems.map { it.picture }
     itemsIndexed(photosUrl) { index, url ->
         Box(
             modifier = Modifier
@@ -360,7 +361,7 @@ private fun LazyListScope.addPhotos(
                 .border(1.dp, colorOutline, RoundedCornerShape(8.dp))
                 .noRippleClick(onClick = {
                     onPhotoClick(
-                        item.orderItems[index].id.toString()
+                        photoItems[index].id.toString()
                     )
                 })
         ) {
@@ -379,7 +380,7 @@ private fun LazyListScope.addPhotos(
         }
         // Spacing is added after a tile rather than through arrangement, so the last tile gets no
         // trailing gap.
-        if (index < item.orderItems.size - 1) {
+        if (index < photosUrl.size - 1) {
             Spacer(modifier = Modifier.width(8.dp))
         }
     }
