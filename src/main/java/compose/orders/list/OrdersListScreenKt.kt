@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -116,10 +117,12 @@ internal fun showOrdersListContent(
     val currentPageState = state.ordersByFilter[activeFilter]
     // The initial index and offset are read only when the state is first created; a later change
     // in the stored position does not move an existing list.
-    val listState = rememberLazyListState(
-        initialFirstVisibleItemIndex = currentPageState?.scrollIndex ?: 0,
-        initialFirstVisibleItemScrollOffset = currentPageState?.scrollOffset ?: 0
-    )
+    val listState = key(activeFilter) {
+        rememberLazyListState(
+            initialFirstVisibleItemIndex = currentPageState?.scrollIndex ?: 0,
+            initialFirstVisibleItemScrollOffset = currentPageState?.scrollOffset ?: 0
+        )
+    }
 
     // Загрузка заказов при первом показе
     LaunchedEffect(Unit) {
