@@ -159,7 +159,7 @@ class OrdersViewModel(
 
     private fun handlePaymentChange(action: OrdersAction.ChangePaymentType) {
         val order = action.order
-        // For BNPL the target payment type is taken from the order itself
+        // For BNPL the target payment type is the one requested by the action
         if (action.paymentType == PaymentType.BNPL) {
             val orderPaymentType = PaymentType.fromCode(action.order.paymentType)
             if (action.paymentType != orderPaymentType) {
@@ -171,8 +171,8 @@ class OrdersViewModel(
                 }
                 // The job key includes the target type, so repeated taps for the same type share
                 // one job, while a different type gets its own.
-                scopedJobCache.jobFor("ChangePayment:$orderPaymentType") {
-                    changePayment(order, orderPaymentType)
+                scopedJobCache.jobFor("ChangePayment:${action.paymentType}") {
+                    changePayment(order, action.paymentType)
                 }
             }
             return
@@ -225,8 +225,9 @@ class OrdersViewModel(
         scopedJobCache.jobFor("getOrders", replace = type == OrdersFilterType.FORCE) {
             updateState { copy(isLoading = true) }
             val currentFilter = state.value.activeFilter
-            // With no active filter the job ends with isLoading still true.
+            // With no active filter the job clears isLoading and ends.
             if (currentFilter == null) {
+                updateState { copy(isLoading = false) }
                 return@jobFor
             }
             val repo = selectRepoForFilter(currentFilter)
