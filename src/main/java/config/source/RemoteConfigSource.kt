@@ -7,6 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.seconds
 
 class RemoteConfigSource(private val remoteConfig: RemoteConfigWrapper, private val prefsClient: PrefsClient) : ConfigSource {
@@ -15,8 +16,8 @@ class RemoteConfigSource(private val remoteConfig: RemoteConfigWrapper, private 
 
 
     /**
-     * Waits at most 3 seconds and returns false on timeout. A call that throws is swallowed, so
-     * the coroutine then ends only through that timeout.
+     * Waits at most 3 seconds and returns false on timeout. A call that throws makes it return
+     * false at once.
      */
     override suspend fun fetch(force: Boolean): Boolean {
         return withTimeoutOrNull(3.seconds.inWholeMilliseconds) {
@@ -25,7 +26,7 @@ class RemoteConfigSource(private val remoteConfig: RemoteConfigWrapper, private 
                 runCatching {
                     if (force) { remoteConfig.fetch(0L, true, activate) }
                     else remoteConfig.fetchAndActivate(activate)
-                }
+                }.onFailure { if (cont.isActive) cont.resume(false) }
             }
         } ?: false
     }
