@@ -17,10 +17,10 @@ internal class ContentNegotiationRegistry : Configuration {
     private fun createMatcher(contentType: ContentType): ContentTypeMatcher = FixedContentTypeMatcher(contentType)
 
     override fun <T : ContentConverter> register(contentType: ContentType, converter: T, configuration: T.() -> Unit) {
-        // Types matching application/json share AnyContentTypeMatcher; all others get a matcher
+        // Types matching application/json share JsonContentTypeMatcher; all others get a matcher
         // fixed to their registered type.
         val matcher = if (contentType.match(ContentType.Application.Json)) {
-            AnyContentTypeMatcher
+            JsonContentTypeMatcher
         } else {
             createMatcher(contentType)
         }
@@ -59,5 +59,14 @@ internal class ContentNegotiationRegistry : Configuration {
     // Accepts any content type that matches the registered pattern.
     private class FixedContentTypeMatcher(private val contentType: ContentType) : ContentTypeMatcher {
         override fun contains(contentType: ContentType): Boolean = contentType.match(this.contentType)
+    }
+
+    // Accepts application/json and application/*+json content types.
+    private object JsonContentTypeMatcher : ContentTypeMatcher {
+        override fun contains(contentType: ContentType): Boolean {
+            if (contentType.match(ContentType.Application.Json)) return true
+            val value = contentType.withoutParameters().toString()
+            return contentType.match(ContentType.Application.Any) && value.endsWith("+json", ignoreCase = true)
+        }
     }
 }
