@@ -16,6 +16,6 @@ class BottomSheetBanksBinding private constructor(private val root: View) : View
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            BottomSheetBanksBinding(inflater.inflate(R.layout.bottom_sheet_banks, parent, attach))
+            BottomSheetBanksBinding(inflater.inflate(R.layout.bottom_sheet_banks, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
