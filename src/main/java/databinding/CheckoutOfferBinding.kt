@@ -24,7 +24,10 @@ class CheckoutOfferBinding private constructor(private val root: View) : ViewBin
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            CheckoutOfferBinding(inflater.inflate(R.layout.item_checkout_offer, parent, attach))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): CheckoutOfferBinding {
+            val root = inflater.inflate(R.layout.item_checkout_offer, parent, false)
+            if (attach) parent?.addView(root)
+            return CheckoutOfferBinding(root)
+        }
     }
 }
