@@ -47,7 +47,7 @@ class DeepLinkUri(private val uri: DeeplinkUri) {
     }
 
     private fun resolveSource(): AppSource {
-        return AppSource.from(uri.source)
+        return AppSource.fromScheme(uri.source)
     }
 
     /**
