@@ -57,10 +57,10 @@ public fun AddressDetails(
         onAction: () -> Unit = {},
         onAddressChanged: (value: String) -> Unit = {}
 ) {
-    // The field keeps its own copy of the text, seeded once from address.address; because remember
-    // has no key, a later AddressUiModel with a different address does not reset what is typed
-    // until this composable leaves the composition.
-    var value: String by remember { mutableStateOf(address.address) }
+    // The field keeps its own copy of the text, seeded from address.address; because remember
+    // is keyed on the address, a later AddressUiModel with a different address resets the field
+    // to that address.
+    var value: String by remember(address.address) { mutableStateOf(address.address) }
     Column(modifier = modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Weight 1f lets the label column take the remaining width, keeping the action icon at
