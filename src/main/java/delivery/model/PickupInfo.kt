@@ -46,9 +46,8 @@ data class PickupInfo(
     fun recalculateAvailability() {
         isUnavailablePharm =
             unavailableReason.length > 0 || unavailable.isNotEmpty() && available.isEmpty()
-        // When the pharmacy is fully unavailable, isPartiallyAvailable is not reset and keeps its
-        // previous value.
-        if (!isUnavailablePharm) isPartiallyAvailable =
-            unavailable.isNotEmpty() && available.isNotEmpty()
+        // When the pharmacy is fully unavailable, isPartiallyAvailable is reset to false.
+        isPartiallyAvailable =
+            !isUnavailablePharm && unavailable.isNotEmpty() && available.isNotEmpty()
     }
 }
