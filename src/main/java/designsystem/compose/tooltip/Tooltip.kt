@@ -131,7 +131,7 @@ private fun calculatePositionInfo(
     // Distances measured from the top of the visible frame, so a status bar or inset above the
     // frame is not counted as free space.
     val spaceAbove = bounds.top - visibleFrame.top
-    val spaceBelow = visibleFrame.bottom - visibleFrame.top - bounds.bottom
+    val spaceBelow = visibleFrame.bottom - bounds.bottom
     // With xOffset 0.5 and bounds from 100 to 300, anchorX is 200, the requester's horizontal
     // middle.
     val anchorX = bounds.left + bounds.width * xOffset
