@@ -81,13 +81,13 @@ fun InstallmentPaymentTimeline(
             }
         }
 
-        // Circles are packed from the start rather than spread out, so they line up with the
-        // connectors only when the widths happen to match.
+        // Circles are spread across the full width, so they line up with the ends of the
+        // connectors.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .scrollable(rememberScrollState(), Orientation.Horizontal),
-            horizontalArrangement = Arrangement.Start,
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             points.forEach { point ->
