@@ -45,12 +45,12 @@ fun LanmenixRadioButton(
         enabled = enabled,
         interactionSource = interactionSource,
     ) {
-        // label becomes the accessibility description, and every icon gets the same blue tint.
+        // label becomes the accessibility description, and every icon keeps its own colors.
         Icon(
             painter = painterResource(icon),
             contentDescription = label,
             modifier = Modifier.fillMaxHeight(),
-            tint = Color.Blue,
+            tint = Color.Unspecified,
         )
     }
 }
