@@ -54,7 +54,7 @@ fun popularSuggests(searchQuery: String, item: String, onItemClick: () -> Unit) 
     val spanStyle = SpanStyle(fontWeight = FontWeight.Bold)
 
     // Highlights the search query inside the suggestion
-    val styledItem = remember(item) {
+    val styledItem = remember(item, searchQuery) {
         SpanUtils.applyStyleToWord(
             AnnotatedString(item),
             searchQuery, spanStyle,
