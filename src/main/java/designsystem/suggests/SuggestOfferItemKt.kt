@@ -43,8 +43,8 @@ fun SuggestOfferItem(
     onAddToCartClick: () -> Unit,
     onSuggestOfferItemClick: () -> Unit
 ) {
-    // The cart check runs again only when the item id or the number of ids in the cart changes.
-    val isInCart = remember(item.id, idsInCart.size) {
+    // The cart check runs again only when the item id or the ids in the cart change.
+    val isInCart = remember(item.id, idsInCart) {
         idsInCart.contains(item.id)
     }
     Row(
