@@ -50,9 +50,9 @@ fun SuggestsCategories(
     val isPressed by interactionSource.collectIsPressedAsState()
     // Dim the row while it is pressed
     val selectedAlpha by remember { derivedStateOf { if (isPressed) 0.6f else 1f } }
-    // The highlighted text is rebuilt only when item.name changes. Matching ignores case, so "ASP"
+    // The highlighted text is rebuilt when item.name or searchQuery changes. Matching ignores case, so "ASP"
     // bolds "asp" in the name.
-    val text = remember(item.name) {
+    val text = remember(item.name, searchQuery) {
         AnnotatedString(item.name).applyStyleToWord(
             word = searchQuery,
             spanStyle = SpanStyle(fontWeight = FontWeight.Bold),
