@@ -157,6 +157,7 @@ class PromoViewModel(private val repoUser: UserRepository,
 
                 }
                 is Failure -> {
+                    updateState { copy(promoCodes = PersonalPromoCodeViewState(isLoading = false)) }
 
                 }
                 is Success -> {
