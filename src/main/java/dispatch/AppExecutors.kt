@@ -65,8 +65,18 @@ object AppExecutors {
             block: () -> Unit
         ): Disposable {
             // Delay is truncated to milliseconds, so sub-millisecond delays become 0.
-            handler.postDelayed({ block() }, timeUnit.toMillis(delay))
-            return NoOpHandle()
+            val runnable = Runnable { block() }
+            handler.postDelayed(runnable, timeUnit.toMillis(delay))
+            return object : Disposable {
+                private val disposed = AtomicBoolean()
+                override fun isDisposed(): Boolean = disposed.get()
+
+                override fun dispose() {
+                    if (disposed.compareAndSet(false, true)) {
+                        handler.removeCallbacks(runnable)
+                    }
+                }
+            }
         }
     }
 
