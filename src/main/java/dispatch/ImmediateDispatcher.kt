@@ -40,7 +40,12 @@ object ImmediateDispatcher : Scheduler {
                     null
                 }
             } ?: break
-            next()
+            try {
+                next()
+            } catch (t: Throwable) {
+                synchronized(this) { draining = false }
+                throw t
+            }
         }
     }
 }
