@@ -68,7 +68,7 @@ class NetworkDownloadClient(
                 // The body is handed to the download collector before the response is returned, so
                 // the copy in download() runs on the collector's thread, not the caller of
                 // execute().
-                statusFlow.tryEmit(responseBody)
+                if (originalResponse.isSuccessful) statusFlow.tryEmit(responseBody)
                 originalResponse.newBuilder().body(responseBody).build()
             })
         }.build()
@@ -166,10 +166,10 @@ class NetworkDownloadClient(
                             }
                             // The length check follows the copy and precedes checksum
                             // verification, so a truncated body fails before any hashing is done.
-                            // A server that omits Content-Length reports -1, so any received byte
-                            // makes this throw "too many bytes".
-                            if (downloaded < total) throw DownloadException("missing bytes")
-                            else if (downloaded > total) throw DownloadException("too many bytes")
+                            // A server that omits Content-Length reports -1, and the check is
+                            // skipped then.
+                            if (total >= 0 && downloaded < total) throw DownloadException("missing bytes")
+                            else if (total >= 0 && downloaded > total) throw DownloadException("too many bytes")
                         }
                     }
                     file.verifyChecksum(context, downloadConfig.checkSum)
@@ -188,7 +188,11 @@ class NetworkDownloadClient(
                 val request = Request.Builder().url(downloadConfig.url).build()
                 // The response is not read here; its body reaches the collector above through
                 // statusFlow.
-                httpClient.newCall(request).execute()
+                val response = httpClient.newCall(request).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw DownloadException("HTTP ${response.code}")
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 send(DownloadFailed(e))
