@@ -8,6 +8,7 @@ import edna.chatcenter.core.secureDatabase.DatabaseHolder
 import edna.chatcenter.core.serviceLocator.core.inject
 import edna.chatcenter.core.transport.TransportException
 import edna.chatcenter.core.transport.websocketGate.WebsocketTransport
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -41,7 +42,7 @@ internal class ReadMessagesController(
     /**
      * Список сообщений, которые уже отправлены
      */
-    private val alreadySentMessages = HashSet<String>()
+    private val alreadySentMessages = Collections.synchronizedSet(HashSet<String>())
 
     /**
      * Скоуп корутин для фоновой отправки статусов прочтения
@@ -76,7 +77,7 @@ internal class ReadMessagesController(
             val list = messages.distinct()
             LoggerEdna.info("$LOG_PREFIX. Request to send the read messages: [${messages.joinToString()}]")
             sendQueue.addAll(ArrayList(list).apply {
-                removeAll(alreadySentMessages.toList())
+                removeAll(alreadySentMessages)
             })
             // A cancelled or absent scope is not active, so the first request after stopObserve
             // restarts the loop.
@@ -122,6 +123,7 @@ internal class ReadMessagesController(
                             delay(OBSERVE_DELAY_MS - timeDelta)
                         }
                     } catch (exception: Exception) {
+                        if (exception is CancellationException) throw exception
                         LoggerEdna.info(
                             "RestQuery",
                             "error on messages read : [${listIds.joinToString()}]"
