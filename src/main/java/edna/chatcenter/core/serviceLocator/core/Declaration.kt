@@ -11,6 +11,7 @@ class Declaration<T : Any>(
     private val single: Boolean,
     private val factory: () -> T,
 ) {
+    @Volatile
     private var built: T? = null
 
     val instance: T
