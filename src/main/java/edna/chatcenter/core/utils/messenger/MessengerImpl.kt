@@ -355,6 +355,7 @@ internal class MessengerImpl(
                     // A null result means the response could not be parsed. An error is posted and
                     // the coroutine ends without the final emission.
                     if (chatItems == null) {
+                        isDownloadingMessages = false
                         val errorText = ContextHolder.context.getString(R.string.ecc_error_when_history_load)
                         val transportException = TransportException(errorText)
                         chatUpdateProcessor.postError(transportException)
@@ -424,6 +425,7 @@ internal class MessengerImpl(
         // The scope is replaced only after it was cancelled. Other calls keep the existing one.
         if (mainCoroutineScope.isActive.not()) {
             mainCoroutineScope = CoroutineScope(Dispatchers.Main)
+            runResendJob()
         }
     }
 
@@ -447,11 +449,8 @@ internal class MessengerImpl(
     }
 
     override fun removeUserMessageFromQueue(userPhrase: UserPhrase) {
-        val updatedList = CopyOnWriteArrayList(unsentMessages).apply {
-            removeAll { it.isTheSameItem(userPhrase) }
-        }
-
-        unsentMessages = updatedList
+        val queue = unsentMessages
+        queue.removeAll(queue.filter { it.isTheSameItem(userPhrase) }.toSet())
     }
 
     override fun resendMessages() {
@@ -469,7 +468,7 @@ internal class MessengerImpl(
     override fun sendMessage(userPhrase: UserPhrase) {
         // Phrases without an id are sent without a notice on the resend stream.
         userPhrase.id?.let {
-            resendStream.tryEmit(it)
+            mainCoroutineScope.launch { resendStream.emit(it) }
         }
 
         val consultWriter = ConsultWriter()
