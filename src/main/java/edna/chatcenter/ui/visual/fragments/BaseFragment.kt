@@ -21,12 +21,11 @@ abstract class BaseFragment(
     coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 ) : Fragment() {
     /**
-     * The reference is taken on first access and kept, so a later view is never seen; first access
-     * before a view exists holds null forever.
+     * The reference is taken anew on each access, so it always points at the current view, or
+     * holds null when no view exists.
      */
-    private val currentView: WeakReference<View?> by lazy {
-        WeakReference(view)
-    }
+    private val currentView: WeakReference<View?>
+        get() = WeakReference(view)
 
     private var keyboardListenersAttached = false
 
