@@ -156,6 +156,8 @@ class FeedbackBottomSheetDialog : BottomSheetDialogFragment(), FeedbackView {
         // Recycler and click listeners are set up before the controller exists; callbacks reach
         // the controller only after init, since they fire on user input.
         super.onStart()
+        // On a later start the existing adapter and controller are kept, with the state already entered.
+        if (::controller.isInitialized) return
         setupRecycler()
         setupContent()
         // These fields are set only by show(); a dialog recreated by the system after process
