@@ -18,8 +18,8 @@ internal class OnQuoteClickCollector(
         val messagesToAdd = value.filter { !messagesToRemove.contains(it.timeStamp) }
         withContext(Dispatchers.Main) {
             if(messagesToAdd.isNotEmpty()) {
-                // When anything is new, the full page is passed on, not only the filtered items.
-                fragment.addItemsToChat(value)
+                // When anything is new, only the filtered items are passed on.
+                fragment.addItemsToChat(messagesToAdd)
             }
             // Highlighting runs even when nothing new was added.
             callback.highlightMessage(quote)
