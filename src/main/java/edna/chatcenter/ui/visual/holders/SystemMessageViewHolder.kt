@@ -80,9 +80,9 @@ internal class SystemMessageViewHolder(parent: ViewGroup) :
 
     fun onBind(systemMessage: SystemMessage) {
         val spannable = SpannableString(systemMessage.text)
-        LinkifyCompat.addLinks(spannable, urlUtils.getWebUrl(), "")
         tvSystemMessage.text = spannable
         Linkify.addLinks(tvSystemMessage, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS)
+        LinkifyCompat.addLinks(tvSystemMessage, urlUtils.getWebUrl(), "")
 
         // A deep link in the message opens on a tap anywhere on the text
         val deepLink = urlUtils.extractDeepLink(systemMessage.text)
@@ -90,6 +90,8 @@ internal class SystemMessageViewHolder(parent: ViewGroup) :
             tvSystemMessage.setOnClickListener {
                 onUrlClick(deepLink)
             }
+        } else {
+            tvSystemMessage.setOnClickListener(null)
         }
         tvSystemMessage.gravity = Gravity.CENTER
     }
