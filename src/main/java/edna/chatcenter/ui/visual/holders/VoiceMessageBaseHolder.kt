@@ -31,6 +31,7 @@ abstract class VoiceMessageBaseHolder(itemView: View, private val fdMediaPlayer:
     BaseHolder(itemView) {
 
     private var downloadJob: Job? = null
+    private var durationJob: Job? = null
 
     private val loadersAnimation = LoaderAnimations()
     val scope = CoroutineScope(Dispatchers.IO)
@@ -73,7 +74,8 @@ abstract class VoiceMessageBaseHolder(itemView: View, private val fdMediaPlayer:
 
     fun initVoiceData(fileDescription: FileDescription) {
             // Duration is read off the main thread, the label is updated on it
-            scope.launch {
+            durationJob?.cancel()
+            durationJob = scope.launch {
                     // Any failure while creating the temporary player gives null, and a null
                     // duration leaves the current label unchanged.
                     val duration = kotlin.runCatching {
