@@ -9,6 +9,6 @@ import java.io.Serializable
  */
 
 data class ChatFontStyle(
-    var fontPath: Typeface? = null,
+    @Transient var fontPath: Typeface? = null,
     var fontSize: Int? = null,
 ) : Serializable
