@@ -8,6 +8,6 @@ import java.io.Serializable
  * Holds an image drawable and an optional mask drawable resource.
  */
 data class ImageChatStyle(
-    var drawable: Drawable? = null,
+    @Transient var drawable: Drawable? = null,
     var mask: Int? = null,//DrawableRes
 ) : Serializable
