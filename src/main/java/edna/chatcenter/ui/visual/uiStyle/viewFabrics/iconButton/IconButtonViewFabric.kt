@@ -3,6 +3,7 @@ package edna.chatcenter.ui.visual.uiStyle.viewFabrics.iconButton
 import android.content.Context
 import android.widget.ImageButton
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton.IconButtonChatStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
@@ -45,7 +46,7 @@ internal class IconButtonViewFabric(private val context: Context) {
         // Runs after the background resource, so a background color replaces that drawable.
         theme.style.backgroundColor?.let {
             try {
-                view.setBackgroundColor(it)
+                view.setBackgroundColor(ContextCompat.getColor(context, it))
             } catch (e: Exception) {
                 LoggerEdna.error(e)
                 postExceptionToClientFlow(e)
