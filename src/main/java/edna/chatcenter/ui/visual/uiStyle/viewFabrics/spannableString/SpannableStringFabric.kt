@@ -98,8 +98,8 @@ class SpannableStringFabric(private val context: Context) {
          */
         @Suppress("TooGenericExceptionCaught")
         try {
-            // Italic without bold lands in the else branch and gets NORMAL, so italic is only
-            // applied together with bold.
+            // Italic without bold gets ITALIC; with neither set, the else branch applies
+            // NORMAL.
             when {
                 theme.isBold && !theme.isItalic -> {
                     spannableString.setSpan(
@@ -112,6 +112,13 @@ class SpannableStringFabric(private val context: Context) {
                         theme.isItalic -> {
                     spannableString.setSpan(
                         StyleSpan(Typeface.BOLD_ITALIC),
+                        0, messageLength,
+                        Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                    )
+                }
+                !theme.isBold && theme.isItalic -> {
+                    spannableString.setSpan(
+                        StyleSpan(Typeface.ITALIC),
                         0, messageLength,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
