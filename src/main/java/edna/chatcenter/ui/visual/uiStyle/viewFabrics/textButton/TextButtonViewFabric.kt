@@ -30,8 +30,8 @@ class TextButtonViewFabric(private val context: Context) {
             val gradientDrawable = GradientDrawable()
             gradientDrawable.shape = GradientDrawable.RECTANGLE
 
-            // cornerRadii holds eight values, an x and y radius per corner; only four are passed
-            // here, one per corner in clockwise order from top left.
+            // cornerRadii holds eight values, an x and y radius per corner; each corner's radius
+            // is passed for both, in clockwise order from top left.
             @Suppress("TooGenericExceptionCaught")
             try {
                 /**
@@ -40,8 +40,12 @@ class TextButtonViewFabric(private val context: Context) {
                 theme.cornersRadius?.let { validCorners ->
                     gradientDrawable.cornerRadii = floatArrayOf(
                         validCorners.topLeft,
+                        validCorners.topLeft,
+                        validCorners.topRight,
                         validCorners.topRight,
                         validCorners.bottomRight,
+                        validCorners.bottomRight,
+                        validCorners.bottomLeft,
                         validCorners.bottomLeft
                     )
                 }
@@ -74,6 +78,7 @@ class TextButtonViewFabric(private val context: Context) {
                 postExceptionToClientFlow(e)
             }
 
+            view.background = gradientDrawable
         }
         /**
          * Set content from [ChatTextStyle]
