@@ -90,9 +90,8 @@ internal class TextViewFabric(private val context: Context) {
             }
             style.text?.textResId?.let {
                 try {
-                    // The resource string is used only when a literal text is also present, and
-                    // then it replaces that literal.
-                    if (style.text?.text != null) {
+                    // The resource string is used only when no literal text is present.
+                    if (style.text?.text == null) {
                         view.text = context.getString(it)
                     }
                 } catch (e: Exception) {
@@ -160,6 +159,7 @@ internal class TextViewFabric(private val context: Context) {
                     Typeface.BOLD
                 )
                 fontStyle?.isBold == true -> view.setTypeface(view.typeface, Typeface.BOLD_ITALIC)
+                fontStyle?.isItalic == true -> view.setTypeface(view.typeface, Typeface.ITALIC)
                 else -> view.setTypeface(view.typeface, Typeface.NORMAL)
             }
         } catch (e: Exception) {
