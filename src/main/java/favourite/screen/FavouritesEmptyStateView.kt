@@ -120,6 +120,7 @@ internal fun FavouritesEmptyStateView(
                 Text(
                     modifier = Modifier
                         .testId("offers_favorites_empty_content_text")
+                        .fillMaxWidth()
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp),
                     text = stringResource(id = StringRes.favouritesEmptyText),
                     color = ColorTokens.colorShadowDark,
