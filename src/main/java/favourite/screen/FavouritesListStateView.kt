@@ -207,7 +207,7 @@ internal fun FavouritesListStateView(
                                     price = offer.price,
                                     amount = amount,
                                     isFirstAdditionToCart = false,
-                                    buttonType = ButtonType.PLUS,
+                                    buttonType = if (isIncrement) ButtonType.PLUS else ButtonType.MINUS,
                                     isHaveRenrino = offer.renrino.count > 0,
                                     isAdultOffer = offer.adultsOnly,
                                     isVMT = offer.isVMT,
