@@ -129,6 +129,7 @@ class FavouritesViewModel(
     private var lastOffersCount = 0
     private var deliveryIntervals: MutableList<OfferIntervalRepo> = mutableListOf()
     private val mutex = Mutex()
+    private var preorderFlowJob: Job? = null
 
     init {
         scope.launch {
@@ -415,9 +416,9 @@ class FavouritesViewModel(
         isVMT: Boolean,
         isSTM: Boolean,
     ) {
-        // The first addition is held until the adult dialog is confirmed; the effect carries
+        // The first addition of an adult offer is held until the adult dialog is confirmed; the effect carries
         // everything needed to retry, and nothing is tracked or changed in the cart before then.
-        if (isFirstAdded && !isBonusEnabled) {
+        if (isFirstAdded && isAdultOffer && !isBonusEnabled) {
             emit(FavouriteEffect.ShowAdultConfirmationDialog(OnItemAmountChanged(id, sku, price, newAmount, position, button)))
             return
         }
@@ -591,7 +592,8 @@ class FavouritesViewModel(
     }
 
     private fun showPreorderFlow() {
-        scope.launch {
+        preorderFlowJob?.cancel()
+        preorderFlowJob = scope.launch {
             getVmtOffersUseCase.load()
             getVmtOffersUseCase.getOffersFlow()
                 .collect {
@@ -692,6 +694,7 @@ class FavouritesViewModel(
         }
         // Always clears the first-load and refreshing flags, whatever list state was produced.
         isFirstLoadState.value = false
+        isRefreshingState.value = false
         filterState.update { k -> k.copy(isRefreshing = false) }
     }
 
