@@ -20,6 +20,7 @@ class PickupListFragment : Fragment() {
 
     fun setPickupInfo(info: List<PickupInfo>) {
         infos = info.associateBy { it.id }
+        adapter.notifyDataSetChanged()
     }
 
     /** Shows [points]; [mapPoint] is the user's place they were sorted by, if any. */
