@@ -17,5 +17,5 @@ fun ImageRequestBuilder.transform(rounding: CornerRounding) {
 
 /** A low priority keeps the picture off the network cache writes, so list scrolling does not evict others. */
 fun ImageRequestBuilder.priority(priority: LoadPriority) {
-    if (priority == LoadPriority.LOW) request.networkCachePolicy(CachePolicy.READ_ONLY)
+    if (priority == LoadPriority.LOW) request.diskCachePolicy(CachePolicy.READ_ONLY)
 }
