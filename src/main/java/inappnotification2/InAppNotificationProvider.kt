@@ -11,6 +11,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -69,7 +70,7 @@ fun InAppNotificationProvider(content: @Composable () -> Unit) {
         // trigger recomposition.
         val notifications = remember { controller.notifications }
 
-        notifications.forEach { item ->
+        notifications.forEach { item -> key(item) {
             val isNotificationVisible = remember {
                 mutableStateOf(false)
             }
@@ -165,6 +166,6 @@ fun InAppNotificationProvider(content: @Composable () -> Unit) {
                     })
 
             }
-        }
+        } }
     }
 }
