@@ -11,6 +11,7 @@ class JobHolder {
 
     operator fun set(tag: String, job: Job) {
         jobs[tag] = job
+        job.invokeOnCompletion { jobs.remove(tag, job) }
     }
 
     fun remove(tag: String) {
@@ -21,5 +22,4 @@ class JobHolder {
 /** Keeps [job] under [tag] in [holder] until it is removed or finishes. */
 fun attachJob(job: Job, holder: JobHolder, tag: String) {
     holder[tag] = job
-    job.invokeOnCompletion { holder.remove(tag) }
 }
