@@ -67,12 +67,13 @@ private fun radioItem(type: String) {
 
 @Composable
 private fun switchPreview() {
-    // Always checked, to preview the custom uncheckedColor beside the checked look.
+    // Always checked (it stands in the "Active" row, under "Sber"), to preview the custom checked
+    // track colour beside the default checked look.
     LanmenixSwitcher(
         checked = true,
         onCheckedChange = ::onPreviewChangeNoOp,
         modifier = Modifier.padding(start = Dp(28f)),
-        uncheckedTrackColor = ColorTokens.colorTealPale
+        checkedTrackColor = ColorTokens.colorTealPale
     )
 }
 
