@@ -316,10 +316,10 @@ fun HorizontalProductListView(
                     }
                 }
             }
-            // Restarts collection when the list becomes at least 10% visible or another tag is
-            // selected, so the tracker gets a fresh state carrying the new tag id. Nothing is
-            // collected while the list is hidden.
-            LaunchedEffect(isVisible, selectedTagId) {
+            // Restarts collection when the list becomes at least 10% visible, another tag is
+            // selected or the offer list changes, so the tracker gets a fresh state carrying the
+            // new tag id and current offers. Nothing is collected while the list is hidden.
+            LaunchedEffect(isVisible, selectedTagId, mappedList) {
                 if (isVisible) {
                     collectVisibleItems(listState, onScroll = { visibleItems ->
                         if (mappedList.isNotEmpty()) {
