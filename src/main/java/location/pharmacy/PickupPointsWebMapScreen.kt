@@ -438,7 +438,7 @@ private fun launchMapEffects(
                     // Maps the model's zoom to the map's enum by name, so both enums must keep the
                     // same constant names or valueOf throws.
                     val zoom = MapZoom.valueOf(command.mode.name)
-                    FlowUtils.sendValue(channel, MapAction.MoveToLocation(command.position.latitude, command.position.longitude, zoom, command.timestamp))
+                    FlowUtils.sendValue(channel, MapAction.MoveToLocation(command.position.latitude, command.position.longitude, zoom, 300L))
                 }
             }
         }
@@ -485,9 +485,9 @@ fun PickupPointsWebMapScreen(errorShown: MutableState<Boolean>) {
     // permission dialog.
     val permissionRequested = rememberSaveable { mutableStateOf(false) }
     // Stays true until the first camera move to a point has been made.
-    val isFirstUpdate = Ref.BooleanRef().apply { element = true }
-    val userLocation = Ref.ObjectRef<LatLng?>()
-    val selected = Ref.ObjectRef<LatLng?>()
+    val isFirstUpdate = remember { Ref.BooleanRef().apply { element = true } }
+    val userLocation = remember { Ref.ObjectRef<LatLng?>() }
+    val selected = remember { Ref.ObjectRef<LatLng?>() }
     val notifications = LocalInAppNotificationController.current
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
         onPermissionsResult(mapScreenModel, permissions)
