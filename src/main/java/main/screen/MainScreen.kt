@@ -340,6 +340,8 @@ class MainScreen(
     fun reloadScreen(){
         loadingState.value = true
         refreshAll(false)
+        // The specials' first load is MainScreenStartup's; a reload reloads them here.
+        mainSpecialListScreenModel.setLoading(false)
         scope.launch {
             delay(1000)
             loadingState.value = false
