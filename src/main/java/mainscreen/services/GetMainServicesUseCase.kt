@@ -20,9 +20,9 @@ class GetMainServicesUseCase(
 ) {
     suspend fun loadMainServices(): List<MainServiceRepo> {
         val isLoggedIn = userRepo.isLoggedIn()
-        // A null active-order count counts as zero. The count must be above two, so exactly two
-        // orders still hides ACTIVE_ORDERS.
-        val hasMultipleActiveOrders = (orderRepo.getOrderActiveCount() ?: 0) > 2
+        // A null active-order count counts as zero. The count must be above one, so two or more
+        // orders show ACTIVE_ORDERS.
+        val hasMultipleActiveOrders = (orderRepo.getOrderActiveCount() ?: 0) > 1
         val selectedPointId = deliveryRepo.getSelectedPickupPoint()
         val regionSettings = regionsRepo.getSettings()
         val showSubwayMap = regionSettings?.features?.isPickup == true
