@@ -25,8 +25,8 @@ class UpdateBannerInfoUseCase(
         // timestamps.
         if (isShowLimitExpired && isClickHideExpired) {
             neonClient.updateBanner(
-                AdvBanner(
-                    behavior = AdvBannerBehavior(
+                banner.copy(
+                    behavior = banner.behavior.copy(
                         showCount = 0,
                         hideTimeValue = 0L,
                         bannerClickTime = 0L
