@@ -42,7 +42,7 @@ public final class MaxiCodeReader implements Reader {
             // / 30 = 10 on odd rows.
             for(int x = 0; x < 30; ++x) {
                // odd rows are shifted by half a module
-               if (image.get((x * width + width / 2 + (y & 1) * width / 2) / 30 + left, sourceY)) {
+               if (image.get(Math.min((x * width + width / 2 + (y & 1) * width / 2) / 30, width - 1) + left, sourceY)) {
                   bits.set(x, y);
                }
             }
