@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import common.AnimatedBottomSheet
 import app.state2.DisposableEffectUnlessChangingConfiguration
+import navigation.ScreenDisposableEffectResult
 import routing.LocalScreenKey
 import zenvaza.Router
 import app.mvi.ScopeRegistry
