@@ -14,8 +14,8 @@ fun PaginationSortAndFilterParams.toQueryMap():
 
    // Each filter value becomes an indexed key such as "filters[brand][0]".
    this.filters.forEach { (key, values) ->
-      values.forEach {
-         paramsMap["filters[$key][${values.indexOf(it)}]"] = it
+      values.forEachIndexed { index, value ->
+         paramsMap["filters[$key][$index]"] = value
       }
 
    }
