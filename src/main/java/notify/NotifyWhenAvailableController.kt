@@ -38,18 +38,19 @@ class NotifyWhenAvailableController(
                 eventsFlowSource.emit(EventWrapper(PharmacyDetailsNotifyActivityStatus.AnalogAvailable(pendingOfferId)))
             }
             // Cleared only after sending so a failed precondition keeps it for retry;
-            // pendingOfferId is not reset and may carry over to a later EAN.
+            // pendingOfferId is replaced whenever notifyOfferRepo parks a new EAN.
             eanCode = ""
         }
     }
 
     private suspend fun sendNotifyWhenAvailable(ean: String) {
         val result = catalogueRepo.sendNotifyWhenOfferWillAvailableToBuy(ean)
-        // On failure no event is emitted, so the UI gets neither an updated list nor a sent
-        // confirmation.
+        // On failure EanPendingSave reports the locally saved EAN as unsent.
         if (result.isSuccess) {
             eventsFlowSource.emit(EventWrapper(PharmacyDetailsNotifyActivityStatus.EanListUpdated(catalogueRepo.getNotifyOffersEanList())))
             eventsFlowSource.emit(EventWrapper(PharmacyDetailsNotifyActivityStatus.NotifySent))
+        } else {
+            eventsFlowSource.emit(EventWrapper(PharmacyDetailsNotifyActivityStatus.EanPendingSave(ean)))
         }
     }
 
@@ -57,6 +58,7 @@ class NotifyWhenAvailableController(
         eanCode = offerRepo.ean
         // Remembers the offer only when it has renrino, so processPendingNotify can offer them
         // after sign-in.
+        pendingOfferId = 0
         if (offerRepo.renrino.count > 0) {
             pendingOfferId = offerRepo.id
         }
