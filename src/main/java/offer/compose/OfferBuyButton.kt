@@ -7,6 +7,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
@@ -180,7 +181,9 @@ private fun RowScope.ChangeAmountButton(
                 modifier = Modifier
                     .withTestId("inCartButtonMinus")
                     .size(48.dp)
-                    .noRippleClick { onMinusClick(state.cartAmount - state.minBuyAmount) },
+                    .clickable(interactionSource = minusInteractionSource, indication = null) {
+                        onMinusClick(state.cartAmount - state.minBuyAmount)
+                    },
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
@@ -207,7 +210,7 @@ private fun RowScope.ChangeAmountButton(
                 modifier = Modifier
                     .withTestId("inCartButtonPlus")
                     .size(48.dp)
-                    .noRippleClick {
+                    .clickable(interactionSource = plusInteractionSource, indication = null) {
                         // At the available maximum the plus button reports the limit instead of adding.
                         if (isPlusEnabled) {
                             // This passes the target amount one step up. For example, a cart of 4
