@@ -76,7 +76,7 @@ fun PersonalPriceScreenContent(
                 horizontalArrangement = Arrangement.Start,
             ) {
                 // The test id lets UI tests find the personal price text; the price uses grouped
-                // ruble formatting, unlike the old price beside it.
+                // ruble formatting, like the old price beside it.
                 Text(
                     modifier = Modifier.withTestId("personal_price_tv"),
                     text = RublesFormat.formatRublesGrouped(state.personalPrice),
@@ -88,10 +88,9 @@ fun PersonalPriceScreenContent(
 
                 Spacer(Modifier.width(8.dp))
 
-                // The old price is truncated with toInt(), not rounded, so 199.99 shows as "199
-                // р." without grouping separators.
+                // The old price uses the same grouped ruble formatting as the personal price.
                 OldPriceText(
-                    text = "${state.priceBeforeDiscount.toInt()} \u0440.",
+                    text = RublesFormat.formatRublesGrouped(state.priceBeforeDiscount),
                     style = Typography.headlineMediumStrong.copy(
                         color = ColorTokens.colorShadowDark,
                     ),
@@ -119,7 +118,7 @@ fun PersonalPriceScreenContent(
                 )
 
                 // The discount is shown with its default toString, so a fractional value keeps its
-                // decimals here, unlike the old price.
+                // decimals here.
                 Text(
                     text = "${state.discount} \u0440",
                     style = Typography.headlineMediumStrong.copy(
