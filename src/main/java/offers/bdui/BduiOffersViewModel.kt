@@ -110,10 +110,11 @@ class BduiOffersViewModel(
                 val newBlocks = uiState.value.uiBlocks.blocks.map { block ->
                     when (block) {
                         is Block.VerticalOffers -> {
-                            // Rebuilds vertical offers from the full offers list with no limit,
-                            // unlike onFavoriteClick and parseBduiBlocks. A block with 25 offers
-                            // shows 25 items after any change to favourites.
-                            val model = block.itemsWithLimit.mapIndexed { index, offer ->
+                            // Caps at VERTICAL_OFFERS_LIMIT, as in onFavoriteClick and
+                            // parseBduiBlocks.
+                            val limit = block.itemsWithLimit.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT }
+                                ?: VERTICAL_OFFERS_LIMIT
+                            val model = block.itemsWithLimit.take(limit).mapIndexed { index, offer ->
                                 val region = repoRegion.getCurrentRegion()
                                 val isBonusCoinsEnabled = region?.features?.isBranoNexAvailable
                                 OfferModelMapper.toOfferModel(
@@ -128,7 +129,7 @@ class BduiOffersViewModel(
                                     getNotifyEanList(),
                                     repoUser.isAuthorized(),
                                     OfferFeatureSettings(),
-                                    block.itemsWithLimit.size,
+                                    limit,
                                     index,
                                     OfferMode.VERTICAL,
                                 )
@@ -205,9 +206,9 @@ class BduiOffersViewModel(
                     }
 
                     DeepLinkAction.OFFER -> {
-                        // toInt throws on a non-numeric id inside onSuccess, unlike the
-                        // toIntOrNull check used for META.
-                        val id = deepLink.param("id")?.toInt() ?: 0
+                        // A non-numeric id counts as 0, in line with the toIntOrNull check used
+                        // for META.
+                        val id = deepLink.param("id")?.toIntOrNull() ?: 0
                         val ean = deepLink.param("ean") ?: ""
                         // A positive id wins over ean. If there is neither, no event is sent.
                         val event = when {
@@ -237,9 +238,8 @@ class BduiOffersViewModel(
                 val newBlocks = state.uiBlocks.blocks.map { block ->
                     when (block) {
                         is Block.VerticalOffers -> {
-                            // Caps at VERTICAL_OFFERS_LIMIT, as in parseBduiBlocks. This means
-                            // favourite clicks shrink a block that the favourites observer or
-                            // publishBlocks had shown in full.
+                            // Caps at VERTICAL_OFFERS_LIMIT, as in parseBduiBlocks, the favourites
+                            // observer and publishBlocks.
                             val limit = block.itemsWithLimit.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT }
                                 ?: VERTICAL_OFFERS_LIMIT
                             val model = block.itemsWithLimit.take(limit).mapIndexed { index, offer ->
@@ -356,10 +356,10 @@ class BduiOffersViewModel(
             blocks.map { block ->
                 when (block) {
                     is Block.VerticalOffers -> {
-                        // Unlike parseBduiBlocks, this maps every offer without the limit and
-                        // passes the full size. When blocks come through parseBduiBlocks, this
-                        // mapping replaces the limited itemsWithLimit built there.
-                        val model = block.itemsWithLimit.mapIndexed { index, offer ->
+                        // Caps at VERTICAL_OFFERS_LIMIT and passes the limit as the size, as in
+                        // parseBduiBlocks.
+                        val limit = block.itemsWithLimit.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT } ?: VERTICAL_OFFERS_LIMIT
+                        val model = block.itemsWithLimit.take(limit).mapIndexed { index, offer ->
                             OfferModelMapper.toOfferModel(
                                 offer,
                                 getCartItems(),
@@ -374,7 +374,7 @@ class BduiOffersViewModel(
                                 getNotifyEanList(),
                                 repoUser.isAuthorized(),
                                 OfferFeatureSettings(),
-                                block.itemsWithLimit.size,
+                                limit,
                                 index,
                                 OfferMode.VERTICAL,
                             )
