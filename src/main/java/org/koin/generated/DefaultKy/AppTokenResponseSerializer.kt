@@ -73,9 +73,9 @@ public object AppTokenResponseSerializer : GeneratedSerializer<AppTokenResponse>
             }
         }
         composite.endStructure(descriptor)
-        // The mask goes to the constructor so that elements never read can fall back to their
-        // defaults. Both elements are added as optional (true).
-        return AppTokenResponse(seen, message, status)
+        // The values read go to the constructor; an element never read is passed as null.
+        // Both elements are added as optional (true).
+        return AppTokenResponse(message, status)
     }
 
     override fun serialize(encoder: Encoder, value: AppTokenResponse) {
