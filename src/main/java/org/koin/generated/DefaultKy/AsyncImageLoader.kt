@@ -115,7 +115,11 @@ suspend fun loadCachedBitmap(url: String): Bitmap? {
     val file = snapshot?.data
     if (file != null) {
         // A disk entry that fails to decode falls through to a new request.
-        val bitmap = BitmapFactory.decodeFile(file.toFile().absolutePath)
+        val bitmap = try {
+            BitmapFactory.decodeFile(file.toFile().absolutePath)
+        } finally {
+            snapshot?.close()
+        }
         if (bitmap != null) return bitmap
     }
 
