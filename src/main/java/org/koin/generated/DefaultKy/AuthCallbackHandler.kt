@@ -54,18 +54,18 @@ class AuthCallbackHandler(
             authSession.lastEventTime = time
 
         } else {
-            // When error is anything but the text "null", it is used as is, and an absent error
-            // counts here too. With a matching state the description is "invalid_state"; otherwise
+            // When error is present, it is used as is. With a matching state the description is
+            // "invalid_state"; otherwise
             // it is "internal_error".
             resultModel.errorDescription =
-                if (uri.getQueryParameter("error") != "null") uri.getQueryParameter("error") else if (authSession.state == uri.getQueryParameter(
+                if (uri.getQueryParameter("error") != null) uri.getQueryParameter("error") else if (authSession.state == uri.getQueryParameter(
                         "state"
                     )
                 ) "invalid_state" else "internal_error"
             resultModel.errorCode = uri.getQueryParameter("error_code")
             // With error code "401" and description "denied" this sends "401_denied"; with no
-            // error code the prefix becomes the text "null".
-            authAnalytic.sendAuthResult(resultModel.errorCode?.let { it + "_" } + resultModel.errorDescription)
+            // error code only the description is sent.
+            authAnalytic.sendAuthResult((resultModel.errorCode?.let { it + "_" } ?: "") + resultModel.errorDescription)
         }
 
         authSession.clearStateAndNonce()
