@@ -403,7 +403,7 @@ class BubbleContentComposable(
                 composer.B(772546902)
                 // The title hint uses its own flag, so hiding it leaves the subtitle hint
                 // untouched, and the reverse.
-                if (!titleHintHidden.value) {
+                if (!footerText1.isNullOrBlank() && !titleHintHidden.value) {
                     z3_2.a(w3_2.x(modifierCompanion, UserInfoDimens.smallSpacing), composer, 6)
                     val titleHintModifier =
                         rowScope.b(w3_2.i(modifierCompanion, UserInfoDimens.hintButtonSize), alignment.i())
