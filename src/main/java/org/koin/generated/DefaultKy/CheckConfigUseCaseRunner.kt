@@ -50,7 +50,7 @@ internal class CheckConfigUseCaseRunner(
             // config.
             ramConfigStore.pendingWriteJob?.join()
 
-            val isPartnerValid = useCase.execute(partnerId = partnerId, callConfig)
+            val isPartnerValid = useCase.execute(link = partnerId, callConfig)
             (ramConfigStore.coroutineScopes as CoroutineScopesImpl).getDefaultScope().launch {
                 ramConfigStore.applyPartnerCheck(isPartnerValid)
             }
