@@ -17,7 +17,7 @@ data class ConfigEntity(
     val defaults: ConfigDefaults? = ConfigDefaults(ssoOpenIn ?: "browser"),
     val hostWhiteList: Set<String>? = emptySet(),
     val app2appDialogList: Set<String>? = emptySet(),
-    val updateTimeAppToken: Int?,
+    val updateTimeAppToken: Int? = null,
     val updateTimeAppTokenMap: Map<String, String>? = emptyMap(),
     val sidWebViewEnabledMap: Map<String, Boolean>? = emptyMap(),
     val cacheTime: Long? = -1L,
