@@ -39,7 +39,7 @@ fun ConfigResponse2.createConfigModel(partnerID: String, stand: StandName) : Con
     val showSidWebView = showSidWebViewMap ?: toggles?.sidWebViewEnabled ?: false
 
     // App2app is allowed by the general toggle or by the partner being listed
-    val app2appDialogListArray = app2appDialogList.map { it.lowercase(Locale.getDefault()) }
+    val app2appDialogListArray = app2appDialogList.map { it.lowercase(Locale.ROOT) }
     val app2appAllowed = (toggles?.app2appAllowed ?: false) ||
         (app2appDialogListArray.contains(lowercasePartnerID))
 
