@@ -52,6 +52,15 @@ public data class ELKInfoCardLong(
      * widgets.
      */
     override fun replaceWidgets(replacedWidgets: List<ELKData>?): ELKData {
-      return copy(widgets = replacedWidgets)
+      return copy(widgets = replacedWidgets).also {
+        it.iconKey = iconKey
+        it.valueKey = valueKey
+        it.titleKey = titleKey
+        it.descriptionKey = descriptionKey
+        it.publicValue = publicValue
+        it.returnValue = returnValue
+        it.importValue = importValue
+        it.nativeValue = nativeValue
+      }
     }
 }
