@@ -57,7 +57,7 @@ class ElkViewModel(
 
                     val sso = intent.cardItem?.ssoModel
                     // A blank SSO link is only tracked, nothing is opened
-                    if (sso?.webLink?.isBlank() == true) {
+                    if (dialog == null && sso?.webLink?.isBlank() == true) {
                         eventStorage.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type.orEmpty())
                         clickElk(intent.elkData, ClickUrlResolver.resolveClickUrl(intent.cardItem), null)
                         return
@@ -154,22 +154,11 @@ class ElkViewModel(
                                     isSuccessDeeplink = true
                                 }
 
-                                // The click is tracked and reported only when the first launch did
-                                // not throw. On failure, control falls through to the web URL and
+                                // The click is tracked and reported only when the launch did not
+                                // throw. On failure, control falls through to the web URL and
                                 // callback checks below.
                                 if (isSuccessDeeplink) {
                                     val trackingEnabled = intent.cardItem?.trackingEnabled
-                                    runCatching {
-                                        intent.activity.startActivity(
-                                            Intent(
-                                                Intent.ACTION_VIEW,
-                                                Uri.parse(deeplink),
-                                            )
-                                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                                        )
-                                    }.onFailure {
-                                        Log.e("ClickInteractor", it.message.toString())
-                                    }
 
                                     eventStorage.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type.orEmpty())
                                     clickElk(intent.elkData, deeplink, trackingEnabled)
