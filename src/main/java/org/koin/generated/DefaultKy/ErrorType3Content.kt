@@ -92,7 +92,7 @@ class ErrorType3Content(
                     disabledBackgroundColor = backgroundColor,
                     disabledContentColor = backgroundColor
                 ),
-                content = ErrorScreenButtonContent(preferences).content
+                content = { ErrorScreenButtonContent(preferences) }
             )
         }
     }
