@@ -31,7 +31,7 @@ internal fun HotKeyShimmer(modifier: Modifier = Modifier) {
         )
         // Отступ
         Spacer(
-            modifier = modifier.height(ShimmerDimens.iconTextSpacing.dp)
+            modifier = Modifier.height(ShimmerDimens.iconTextSpacing.dp)
         )
         // Текст
         Spacer(
