@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -72,8 +73,8 @@ fun ColumnScope.InfoCardLongContent(
                 )
             }
             if (expanded.value) {
-                // onAction runs during composition on every recomposition while expanded, not once.
-                onAction.invoke()
+                // onAction runs once each time the card enters its expanded state.
+                LaunchedEffect(Unit) { onAction.invoke() }
                 AdaptiveView(actionConfig, defaultColor, enabled)
             } else {
                 // NormalView receives the setter that switches the card into its expanded state.
