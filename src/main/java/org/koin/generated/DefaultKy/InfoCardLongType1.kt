@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -68,9 +69,9 @@ fun InfoCardLongType1(
         },
     ) {
         if (isAdaptive.value) {
-            // This runs during composition, so it fires on every recomposition while the column
-            // layout is shown, not once per switch.
-            isAdaptiveShow()
+            // Runs as an effect when the column layout enters composition, so it fires once per
+            // switch, not on every recomposition.
+            LaunchedEffect(Unit) { isAdaptiveShow() }
             ShowColumnWay(
                 icon,
                 title,
@@ -125,7 +126,7 @@ private fun ShowColumnWay(
         // and the value row to the bottom within the minimum card size.
         Column(
             modifier =
-                modifier
+                Modifier
                     .weight(1f)
                     .height(IntrinsicSize.Min)
                     .defaultMinSize(minHeight = ShimmerDimens.minCardHeight.dp, minWidth = ShimmerDimens.minCardWidth.dp),
