@@ -90,8 +90,8 @@ private fun ShowColumnWay(
     iconHint: ColorFilter?,
     onTextLayout: (TextLayoutResult) -> Unit) {
   Row(modifier = (modifier.padding(ShimmerDimens.contentPadding.dp))) {
-    // The same modifier passed to the outer Row is reused here, so caller modifiers apply twice.
-    Column(modifier = (modifier.weight(1f).height(IntrinsicSize.Min).defaultMinSize(ShimmerDimens.minWidth.dp, ShimmerDimens.minHeight.dp))) {
+    // The caller's modifier applies only to the outer Row, not to this Column.
+    Column(modifier = (Modifier.weight(1f).height(IntrinsicSize.Min).defaultMinSize(ShimmerDimens.minWidth.dp, ShimmerDimens.minHeight.dp))) {
       Row(verticalAlignment = (Alignment.CenterVertically)) {
         if (icon != null) AsyncImageWithCache(icon, title ?: "", Modifier.size(ShimmerDimens.infoCardIconSize.dp).align(Alignment.CenterVertically), colorFilter = (iconHint))
         Spacer(modifier = (Modifier.width(ShimmerDimens.cardSpacing.dp)))
