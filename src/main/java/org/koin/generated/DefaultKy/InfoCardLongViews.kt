@@ -38,9 +38,8 @@ fun InfoCardLongType4(
     val click = data.click
     // A null isShowClickable counts as true, so only an explicit false hides it.
     val isShowClickable = data.isShowClickable != false
-    // The tint is cached and rebuilt only when isIconTint changes. A change to subtitleColor alone
-    // keeps the old tint.
-    val iconColors = remember(data.isIconTint) {
+    // The tint is cached and rebuilt only when isIconTint or subtitleColor changes.
+    val iconColors = remember(data.isIconTint, subtitleColor) {
         if (data.isIconTint == true) ColorFilter.tint(subtitleColor) else null
     }
     val cornerRadius = ShimmerDimens.cardCornerRadius.dp
