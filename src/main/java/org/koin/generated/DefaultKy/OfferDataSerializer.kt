@@ -72,9 +72,8 @@ object OfferDataSerializer : GeneratedSerializer<OfferData> {
             }
         }
         dec.endStructure(descriptor)
-        // The presence mask goes first so the constructor can tell an absent element (default
-        // applies) from one explicitly read, even as null.
-        return OfferData(seenFlags, commId, templateId, weight)
+        // An absent element is passed as null, the same as one explicitly read as null.
+        return OfferData(commId, templateId, weight)
     }
 
     override fun serialize(encoder: Encoder, value: OfferData) {
