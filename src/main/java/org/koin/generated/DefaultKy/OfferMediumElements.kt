@@ -63,10 +63,12 @@ fun offerMedium(
 
     // Keyed on the offer, so a new offer starts as not shown.
     val isShow = remember(singleData) { mutableStateOf(false) }
-    // This runs during composition, so it fires on each recomposition while the offer is marked
-    // shown and `enabled` is false. The hide event is sent with 0L.
-    if (isShow.value && !enabled) {
-        feedbackHandler.onIntent(DataHideEvent(singleData, 0L))
+    // This runs as an effect, so it fires once each time the offer becomes marked shown while
+    // `enabled` is false. The hide event is sent with 0L.
+    LaunchedEffect(isShow.value, enabled, singleData) {
+        if (isShow.value && !enabled) {
+            feedbackHandler.onIntent(DataHideEvent(singleData, 0L))
+        }
     }
 
     when {
