@@ -3,6 +3,7 @@ package org.koin.generated.DefaultKy
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.webkit.WebView
 
 class OpenUriAction(
@@ -17,10 +18,10 @@ class OpenUriAction(
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
+            // Runs only once an activity was started.
+            onUriOpened(uri)
         } catch (e: Throwable) {
+            Log.w("OpenUriAction", "Unable to open uri: $uri", e)
         }
-        // Runs whether or not an activity was started, since any failure to launch is swallowed
-        // above.
-        onUriOpened(uri)
     }
 }
