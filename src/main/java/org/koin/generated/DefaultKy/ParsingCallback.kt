@@ -54,7 +54,12 @@ internal class ParsingCallback(
         val source = body.source()
         // Buffers the whole body before decoding, so gzip and charset handling see the complete
         // payload.
-        source.request(Long.MAX_VALUE) // читаем до конца
+        try {
+            source.request(Long.MAX_VALUE) // читаем до конца
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
         val readBuffer = source.buffer
         // Content-Encoding is compared case-insensitively; only gzip is inflated, other encodings
         // are read as raw bytes.
