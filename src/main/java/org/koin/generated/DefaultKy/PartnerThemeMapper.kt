@@ -44,7 +44,7 @@ object PartnerThemeMapper {
                     .copyNotNull(themeColor, themeColorDark),
                 primaryColor = (partnerData.preferences.primaryColor ?: SIDColor())
                     .copyNotNull(primaryColor, primaryColorDark),
-                secondaryColor = (partnerData.preferences.primaryColor ?: SIDColor())
+                secondaryColor = (partnerData.preferences.secondaryColor ?: SIDColor())
                     .copyNotNull(primaryColorLight, primaryColorAccent),
                 widgetBackgroundColor = (partnerData.preferences.widgetBackgroundColor ?: SIDColor())
                     .copyNotNull(widgetBcgColor, widgetBcgColorAlt),
