@@ -36,6 +36,7 @@ internal class PdfPageRenderer {
                         ParcelFileDescriptor.MODE_READ_ONLY
                     )
                 )
+            try {
             for (i in 0 until renderer.pageCount) {
                 // A bitmap is allocated for every page even when the page is skipped or fails;
                 // only rendered ones are added.
@@ -47,6 +48,7 @@ internal class PdfPageRenderer {
                         // fewer bitmaps than pages.
                         runCatching {
                             val page = renderer.openPage(i)
+                            try {
                             // The canvas is filled before rendering because PdfRenderer draws onto
                             // the existing pixels and leaves transparent areas unfilled.
                             Canvas(bitmap).drawColor(Color.White.toArgb())
@@ -57,12 +59,16 @@ internal class PdfPageRenderer {
                                 PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
                             )
                             images.add(bitmap)
-                            page.close()
+                            } finally {
+                                page.close()
+                            }
                         }
                     }
                 }
             }
-            renderer.close()
+            } finally {
+                renderer.close()
+            }
         }
         return images
     }
