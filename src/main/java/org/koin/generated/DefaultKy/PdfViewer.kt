@@ -68,16 +68,19 @@ fun PDFViewer(
             .background(if (DarkThemeCheck.isDark()) Color(0xFF121212) else Color(0xFFF5F5F5))
             .fillMaxSize()
     ) {
-        // This branch runs during composition, so the toast and both callbacks fire again on every
-        // recomposition while the error state holds.
+        // The toast and both callbacks run once in an effect when the error branch enters
+        // composition, not again on each recomposition while the error state holds.
         if (screenState.isError) {
-            Toast.makeText(
-                LocalContext.current,
-                "Не удалось загрузить документ, попробуйте ещё раз.",
-                Toast.LENGTH_SHORT
-            ).show()
-            onError.invoke()
-            onClose.invoke()
+            val context = LocalContext.current
+            LaunchedEffect(Unit) {
+                Toast.makeText(
+                    context,
+                    "Не удалось загрузить документ, попробуйте ещё раз.",
+                    Toast.LENGTH_SHORT
+                ).show()
+                onError.invoke()
+                onClose.invoke()
+            }
         } else if (screenState.isLoading) {
             val progress = remember { mutableFloatStateOf(0f) }
 
@@ -159,17 +162,16 @@ fun ShowPDF(
                         val pan = event.calculatePan()
 
                         if (pan.x > 0) {
-                            // Each positive pan step adds an extra push of (scale - 1) * 600
-                            // before clamping, so at scale 2 a one-pixel move jumps 601 and the
-                            // clamp to ±600 makes the offset land at an edge almost at once.
-                            offsetX.value += pan.x + (scale.value - 1) * 600
+                            // Each positive pan step moves the offset by the pan distance before
+                            // clamping, so the content follows the finger.
+                            offsetX.value += pan.x
                             // The horizontal bound grows with zoom: ±600 * (scale - 1), so at
                             // scale 1 the only allowed offset is 0 and at scale 3 it is ±1200.
                             offsetX.value = offsetX.value.coerceIn(
                                 -600 * (scale.value - 1)..600 * (scale.value - 1)
                             )
                         } else if (pan.x < 0) {
-                            offsetX.value += pan.x - (scale.value - 1) * 600
+                            offsetX.value += pan.x
                             offsetX.value = offsetX.value.coerceIn(
                                 -600 * (scale.value - 1)..600 * (scale.value - 1)
                             )
@@ -178,12 +180,12 @@ fun ShowPDF(
                         if (pan.y > 0) {
                             // Vertical handling mirrors horizontal with 800 in place of 600; at
                             // scale 2 the offset stays within ±800.
-                            offsetY.value += pan.y + (scale.value - 1) * 800
+                            offsetY.value += pan.y
                             offsetY.value = offsetY.value.coerceIn(
                                 -800 * (scale.value - 1)..800 * (scale.value - 1)
                             )
                         } else if (pan.y < 0) {
-                            offsetY.value += pan.y - (scale.value - 1) * 800
+                            offsetY.value += pan.y
                             offsetY.value = offsetY.value.coerceIn(
                                 -800 * (scale.value - 1)..800 * (scale.value - 1)
                             )
@@ -199,6 +201,12 @@ fun ShowPDF(
             verticalArrangement = verticalArrangement,
             modifier = Modifier
                 .fillMaxSize()
+                .graphicsLayer {
+                    scaleX = scale.value
+                    scaleY = scale.value
+                    translationX = offsetX.value
+                    translationY = offsetY.value
+                }
         ) {
             itemsIndexed(pages.value) { index, bitmap ->
                 Image(
