@@ -162,7 +162,7 @@ internal object PopupErrorEventSerializer : GeneratedSerializer<PopupErrorEvent>
       sdkVersion = sdkVersion ?: null,
       clientId = clientId ?: null,
       eventCategory = eventCategory ?: null,
-      eventName = eventName!!,
+      eventName = eventName ?: "SID_ELK_Popup Error",
     )
   }
 
