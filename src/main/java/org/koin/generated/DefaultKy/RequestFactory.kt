@@ -27,7 +27,7 @@ fun ConfigEntity.resolveRetries(partnerID:String):Int=this.updateTimeAppTokenMap
 fun ConfigEntity.resolveFlags(partnerID:String):FeatureToggles{val webViewEnabled=this.sidWebViewEnabledMap?.entries?.firstOrNull{it.key.lowercase(Locale.ROOT)==partnerID}?.value?:this.toggles?.sidWebViewEnabled?:false
 val toggles=this.toggles
 // A global appToAppLogin toggle wins. Otherwise the partner must appear in app2appDialogList.
-val appToAppLogin=if(toggles==null||!toggles.appToAppLogin)this.app2appDialogList?.map{it.lowercase(Locale.getDefault())}?.contains(partnerID)?:false else true
+val appToAppLogin=if(toggles==null||!toggles.appToAppLogin)this.app2appDialogList?.map{it.lowercase(Locale.ROOT)}?.contains(partnerID)?:false else true
 return if(toggles!=null)toggles.copy(sidWebViewEnabled=webViewEnabled,appToAppLogin=appToAppLogin)else FeatureToggles(sidWebViewEnabled=webViewEnabled,appToAppLogin=appToAppLogin)}
 
 /**
