@@ -113,11 +113,11 @@ public class SIDLoginManager(
                 sidSessionHolder.lastEventTime = Calendar.getInstance().timeInMillis
             } else {
                 val error = uri.getQueryParameter(ERROR_KEY)
-                // Only the literal text "null" falls through to the state check; a missing error
-                // parameter yields null here and is kept as the description.
-                errorDescription = if (error != "null") {
+                // A missing error parameter falls through to the state check, which supplies the
+                // description.
+                errorDescription = if (error != null) {
                     uri.getQueryParameter(ERROR_KEY)
-                } else if (expectedState.equals(uri.getQueryParameter(STATE_KEY))) {
+                } else if (!expectedState.equals(uri.getQueryParameter(STATE_KEY))) {
                     "invalid_state"
                 } else {
                     "internal_error"
