@@ -65,7 +65,7 @@ class SidLoginHandler(
         authRamStorage.setAuthType(authType)
         DiLogger2.log(
             "SIDLogin",
-            "SID start login with uri: $this"
+            "SID start login with uri: $uri"
         )
 
         // The logout runs after the new state, nonce and auth type are saved, and before the
@@ -162,7 +162,7 @@ class SidLoginHandler(
         val authType = authRamStorage.currentAuthType()
         DiLogger2.log(
             "SIDLogin",
-            "SID start login with phone uri: $this"
+            "SID start login with phone uri: $uri"
         )
 
         // This path deletes the app token instead of calling SID.Login.logout, as handleLoginUri
