@@ -62,8 +62,11 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
     override fun savePartnerId(partnerID: String) {
         // Set synchronously so getPartnerId callers see the new ID before the launched emit runs.
         lastPartnerId = partnerID
-        // The emit runs later on the IO scope, so partnerIdFlow may briefly lag lastPartnerId.
+        // The emit runs later on the IO scope, so partnerIdFlow may briefly lag lastPartnerId; each
+        // emit waits for the previous one, so the flow ends on the latest ID.
+        val previousJob = partnerIdJob
         partnerIdJob = coroutineScopes.ioScope.launch {
+            previousJob?.join()
             mutablePartnerId.emit(partnerID)
         }
         DiLogger2.log("GRamStorage", "PartnerID setted - $partnerID")
@@ -78,9 +81,12 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
 
     override fun saveStand(stand: StandName) {
         // Updated before the launch so currentStand is current immediately, while standFlow
-        // collectors see the change only once the job runs.
+        // collectors see the change only once the job runs; each emit waits for the previous one,
+        // so standFlow ends on the same stand as currentStand.
         currentStand = stand
+        val previousJob = standJob
         standJob = coroutineScopes.ioScope.launch {
+            previousJob?.join()
             mutableStand.emit(stand)
         }
         DiLogger2.log("GRamStorage", "Current stand setted - $stand")
