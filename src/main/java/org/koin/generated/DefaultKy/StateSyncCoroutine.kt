@@ -44,7 +44,7 @@ internal suspend fun stateSyncCoroutine(it: p0.i1_2, scope: CoroutineScope, newS
         val saveIndex = previousPageIndex.coerceAtLeast(0)
 
         // Stores the new page size so the next pass sees them as equal.
-        tryState.intValue = caseState.intValue
+        caseState.intValue = tryState.intValue
 
         scope.launch {
             org.koin.generated.DefaultKy.ShakeAnimationContinuation(saveIndex)
