@@ -8,7 +8,7 @@ import kotlin.text.Charsets
 
 fun String.sha256Hex(): String {
     // Every byte becomes two lowercase hex digits, so the output is always 64 characters.
-    val digest = MessageDigest.getInstance("SHA256").digest(this.toByteArray(StandardCharsets.UTF_8))
+    val digest = MessageDigest.getInstance("SHA-256").digest(this.toByteArray(StandardCharsets.UTF_8))
     return digest.joinToString("") { b -> "%02x".format(b) }
 }
 
