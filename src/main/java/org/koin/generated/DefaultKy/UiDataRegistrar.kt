@@ -1,5 +1,6 @@
 package org.koin.generated.DefaultKy
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sid.sdk.ui.models.root.ELKData
 
@@ -7,15 +8,20 @@ public class UiDataRegistrar(
     private val uiRamStorage: UiRamStorage
 ) {
     /**
-     * Walks the tree depth-first; each node launches its own three coroutines, so their order
-     * across launches is not guaranteed by this method.
+     * Walks the tree depth-first; the links are cleared once, then each node launches its own two
+     * coroutines, the link registration waiting for the clear, so their order across launches is
+     * not guaranteed by this method.
      */
     public fun registerLinks(data: ELKData) {
-        (uiRamStorage as ElkCustomElementRegistry).let { elkCustomElementRegistry ->
+        val cleared = (uiRamStorage as ElkCustomElementRegistry).let { elkCustomElementRegistry ->
           elkCustomElementRegistry.coroutineScopes.ioScope.launch {
             elkCustomElementRegistry.replaceLinkSuspend(emptySet())
           }
         }
+        registerLinks(data, cleared)
+    }
+
+    private fun registerLinks(data: ELKData, cleared: Job) {
         (uiRamStorage as ElkCustomElementRegistry).let { elkCustomElementRegistry ->
           val link = data.load ?: data.toString()
           elkCustomElementRegistry.coroutineScopes.ioScope.launch {
@@ -25,10 +31,11 @@ public class UiDataRegistrar(
         (uiRamStorage as ElkCustomElementRegistry).let { elkCustomElementRegistry ->
           val link = data.load ?: data.toString()
           elkCustomElementRegistry.coroutineScopes.ioScope.launch {
+            cleared.join()
             elkCustomElementRegistry.registerLink(link)
           }
         }
         // Children are visited after the parent's jobs are launched, not after they finish.
-        data.widgets?.forEach { registerLinks(it) }
+        data.widgets?.forEach { registerLinks(it, cleared) }
     }
 }
