@@ -3,6 +3,7 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import sid.sdk.ui.models.root.ELKData
 
 /**
@@ -15,7 +16,7 @@ suspend inline fun updateElkState(isElkError: Boolean, viewModel: ElkViewModel, 
 {
 	// Waits 300 ms before the error state is checked.
 	delay(300)
-	// The continuation is never resumed, so this suspends until cancelled
+	// The continuation is resumed once the intent has been sent
 	suspendCancellableCoroutine<Unit> {
 		when
 		{
@@ -27,5 +28,6 @@ suspend inline fun updateElkState(isElkError: Boolean, viewModel: ElkViewModel, 
 				viewModel.onIntent(HideScreenState(node))
 			}
 		}
+		it.resume(Unit)
 	}
 }
