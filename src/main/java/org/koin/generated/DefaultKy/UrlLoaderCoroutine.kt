@@ -62,17 +62,14 @@ class UrlLoaderCoroutine(
                 SetProgressBlock(progressSource, 0.0f, null), 3, null,
             )
 
-            // These fields are read once, so concurrent changes to them may be overwritten by the
-            // update below.
-            val isLoading = repository.state.value.isLoading
-            val progress = repository.state.value.progress
-            val images = repository.state.value.images
+            // The update below takes the loading flag, progress and images from the current value
+            // on each attempt.
             val stateFlow = repository.state
             do {
                 val value = stateFlow.value
                 val property = (repository.propertyProvider as PdfPropertyProviderImpl).getProperty()
                 // The second argument is set to true, together with a fresh property snapshot.
-                val updated = PdfState(isLoading, true, progress, property, images)
+                val updated = PdfState(value.isLoading, true, value.progress, property, value.images)
             } while (!stateFlow.j(value, updated))
         }
     }
