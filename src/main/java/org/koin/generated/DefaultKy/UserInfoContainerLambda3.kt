@@ -9,7 +9,7 @@ import l0.w3_2
 import l0.z3_2
 
 // Preview content: avatar, client name and phone, then a row of the four category items
-internal fun org.koin.generated.DefaultKy.UserInfoContainerLambda3(composer: q_2, changed: Int) {
+internal fun UserInfoContainerLambda3(composer: q_2, changed: Int) {
     // Skips the whole body when the caller reports no changed inputs and the composer says
     // skipping is allowed.
     if ((changed and 0x51) == 16 && composer.i()) {
