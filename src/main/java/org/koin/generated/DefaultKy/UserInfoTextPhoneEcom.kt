@@ -37,7 +37,7 @@ fun UserInfoTextPhoneEcom(
     Row(
         modifier = modifier.height(IntrinsicSize.Max)
             .composed {
-                Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
+                Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, enabled = enabled) {
                     if (onClickAction != null) onClick?.invoke(onClickAction)
                 }
             },
