@@ -104,11 +104,11 @@ internal fun WebViewHeaderWithBackAndClose(
                         .clickable(onClick = onBack)
                 )
             }
-            // This spacer uses the caller's modifier rather than a fresh one, so anything the
-            // caller applied to the header is applied here as well. The weight keeps the close
+            // This spacer uses a fresh modifier, so nothing the caller applied to the header is
+            // applied here. The weight keeps the close
             // button at the far end whether or not the back button is shown.
             Spacer(
-                modifier = modifier
+                modifier = Modifier
                     .weight(weight = 1f)
             )
             //Для Close кнопки
