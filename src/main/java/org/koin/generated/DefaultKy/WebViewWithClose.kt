@@ -88,6 +88,13 @@ internal fun WebViewWithClose(
                   }
                 }
 
+            // These settings are applied on both a fresh load and a restored WebView.
+            settings.javaScriptEnabled = true // включаем JS
+            settings.domStorageEnabled = true
+            settings.databaseEnabled = true
+            settings.javaScriptCanOpenWindowsAutomatically = true
+            settings.setSupportMultipleWindows(false)
+
             // With saved state, the history is restored instead of calling loadUrl, so back
             // navigation survives leaving and returning to this screen.
             val savedState = viewModel.savedState
@@ -95,13 +102,6 @@ internal fun WebViewWithClose(
               // загрузить состояние вместо loadUrl
               restoreState(savedState)
             } else {
-              // These settings are applied only on a fresh load; a restored WebView keeps the
-              // defaults of a new instance.
-              settings.javaScriptEnabled = true // включаем JS
-              settings.domStorageEnabled = true
-              settings.databaseEnabled = true
-              settings.javaScriptCanOpenWindowsAutomatically = true
-              settings.setSupportMultipleWindows(true)
               // initialUrl is read once here; later changes made by update do not reload the page.
               loadUrl(initialUrl)
             }
@@ -127,7 +127,7 @@ internal fun WebViewWithClose(
           // Back steps through WebView history first and falls to onBack only when there is none.
           if (view != null && view.canGoBack()) view.goBack() else onBack()
         },
-        onBack,
+        onClose,
         { height: Dp -> headerHeight = height },
     )
   }
@@ -149,7 +149,10 @@ internal fun WebViewWithClose(
     onDispose {
       // The state is saved on leaving composition so a later instance with the same view model key
       // can restore it.
-      webView?.let { view -> viewModel.savedState = Bundle().also { view.saveState(it) } }
+      webView?.let { view ->
+        viewModel.savedState = Bundle().also { view.saveState(it) }
+        view.destroy()
+      }
     }
   }
 }
