@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -54,8 +55,8 @@ fun WebViewWithCloseWithoutWhitelist(
 
     // PDF links are handed to an external viewer instead of the web view
     if (checkIsPdfUrl.value) {
-        // This runs during composition, so every recomposition with a PDF URL launches the intent
-        // again.
+        // Runs as an effect keyed by the URL, so the intent launches once per PDF URL.
+        LaunchedEffect(urlState.value) {
         val uri = Uri.parse(urlState.value)
 
         try {
@@ -75,6 +76,7 @@ fun WebViewWithCloseWithoutWhitelist(
 
         // Called after the PDF launch whether it succeeded or failed.
         onClose()
+        }
     }
 
     val backAction = remember { mutableStateOf(WebViewBackAction(onClose, webViewState)) }
