@@ -67,6 +67,8 @@ class PaymentViewModel(
         combine(checkoutInteractor.getSelectedDeliveryType(), checkoutInteractor.getCartState(), checkoutInteractor.getDeliveryState()) { type, cart, delivery -> Triple(type, cart, delivery) }
             .onEach { (type, cart, delivery) ->
                 val point = cart.pickupPoint
+                if (type != DeliveryType.PICKUP) loadedPointId = -1
+                if (type != DeliveryType.DELIVERY) loadedDelivery = null
                 if (type == DeliveryType.PICKUP && point != null && cart.pickupInfo != null && point.id != loadedPointId) {
                     loadedPointId = point.id
                     loadPickupPayments(point.id, cart.pickupInfo.clientPickupDate ?: cart.pickupInfo.pickupDate ?: LocalDateTime.now())
@@ -91,6 +93,7 @@ class PaymentViewModel(
         val request = PickupPaymentsRequestApi(PickupPaymentsRequestBody(pointId, date), items, avcInteractor.getTotalPrice())
         val result = repoOrder.sendOrderFeedback(request)
         val payments = if (result is Success) result.value.payments else emptyList()
+        if (result !is Success) loadedPointId = -1
         applyPayments(payments)
     }
 
