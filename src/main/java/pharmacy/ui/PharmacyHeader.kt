@@ -73,7 +73,7 @@ fun PharmacyHeader(
             //иконка метро (опциональная)
             showIf(
                 placement == PharmacyScreenSource.ON_SELECT_PHARMACY_SCREEN
-                        && pharmacy.notification.isNotBlank()
+                        && pharmacy.metroName.isNotBlank()
             ) {
                 // iconRes is nullable, so the METRO icon may be absent. In that case the row
                 // starts with the text column and no end padding.
