@@ -114,7 +114,7 @@ fun ProductSnippet(
             contentScale = ContentScale.Fit,
         )
         Column(
-            modifier = modifier.padding(start = 16.dp)
+            modifier = Modifier.padding(start = 16.dp)
         ) {
             // Long titles are cut to three lines with an ellipsis, so one product cannot push the
             // others out of the 360dp list.
