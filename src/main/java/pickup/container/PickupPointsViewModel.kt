@@ -294,8 +294,6 @@ class PickupPointsViewModel(
                 displait.updateItems(points, true)
                 setFilters(ActiveFilters(displait.getAvailableFilters()))
                 updateViewMode()
-                // collect suspends here while sorted results keep streaming into state.
-                run { sortAndFilterPoints.collect() }
                 when {
                     preselectedFilter != null -> {
                         setFilters(mutStateFlow.value.toggleFilter(preselectedFilter))
@@ -305,11 +303,14 @@ class PickupPointsViewModel(
                     else ->
                         updateState { copy(isLoading = false) }
                 }
+                // collect suspends here while sorted results keep streaming into state.
+                run { sortAndFilterPoints.collect() }
             }
 
             is Loading -> Unit
             is Failure -> {
                 updateViewMode()
+                updateState { copy(isLoading = false) }
                 return
             }
         }
@@ -318,7 +319,7 @@ class PickupPointsViewModel(
     private fun setFilters(newFiltersList: ActiveFilters) {
         mutStateFlow.value = newFiltersList
         val filters = newFiltersList.filters.filterIsInstance<FilterType>()
-            .dropWhile {
+            .filterNot {
                 it == FilterType.SBER_BONUSES &&
                         !isFeatureEnabled(RemoteConfigKey.RC_SBER_BONUSES_ENABLED, frc)
             }
