@@ -102,12 +102,15 @@ public class ClickstreamAnalyticsEntity {
 
         // Meta and profile are copied with copyToJava and the data list is copied too, so later
         // changes do not reach a bean already sent.
-        EventRequestBean requestBean = new EventRequestBean(newMeta(), newProfile(), fillData());
+        List<AnalyticsData> data;
+        synchronized (mDataListLock) {
+            data = fillData();
+            cleanData();
+        }
+        EventRequestBean requestBean = new EventRequestBean(newMeta(), newProfile(), data);
         mRequestBeanList.add(requestBean);
-        // The bean is handed to the callback before the list is cleared; anything added between
-        // the copy and the clear is lost.
+        // The list is copied and cleared under one lock, so nothing added in between is lost.
         mReadyToSendToNetworkCallback.readyToSend(mRequestBeanList.poll());
-        cleanData();
     }
 
     private void tryToCreateNewBean() {
@@ -131,7 +134,7 @@ public class ClickstreamAnalyticsEntity {
         }
     }
 
-    public void addNewMeta(@NonNull ClickstreamProfile metaData) {
+    public synchronized void addNewMeta(@NonNull ClickstreamProfile metaData) {
         synchronized (mMetaProfileLock) {
             this.mMetaData = metaData;
             // Pending data is flushed with the new meta, so a bean never mixes events gathered
@@ -140,7 +143,7 @@ public class ClickstreamAnalyticsEntity {
         }
     }
 
-    public void addNewProfile(@NonNull ClickstreamProfile profileData) {
+    public synchronized void addNewProfile(@NonNull ClickstreamProfile profileData) {
         synchronized (mMetaProfileLock) {
             this.mProfileData = profileData;
             tryToCreateNewBean();
@@ -162,9 +165,11 @@ public class ClickstreamAnalyticsEntity {
      * @return a list of synthetic ids related to chunk's payload
      */
     public List<Long> getChunkIds() {
-        // Reads the live list without mDataListLock; ids reflect data not yet sent.
-        List<Long> ids = CollectionUtils.transform(mDataList, BaseEventData::getSyntheticId);
-        return ids;
+        // Reads the list under mDataListLock; ids reflect data not yet sent.
+        synchronized (mDataListLock) {
+            List<Long> ids = CollectionUtils.transform(mDataList, BaseEventData::getSyntheticId);
+            return ids;
+        }
     }
 
     /**
