@@ -43,8 +43,10 @@ internal object FileUtils {
         if (!logDirectory.exists()) return listOf()
 
         // listFiles returns null on an I/O error; that case and a missing directory both give an
-        // empty list. Subdirectories such as native_crash are listed by name too.
-        return logDirectory.listFiles()?.map { it.name } ?: listOf()
+        // empty list. Subdirectories such as native_crash and the lock file are not listed.
+        return logDirectory.listFiles()
+            ?.filter { it.isFile && it.name != CLICKSTREAM_LOCK_FILE_NAME }
+            ?.map { it.name } ?: listOf()
     }
 
     /**
@@ -82,9 +84,7 @@ internal object FileUtils {
         if (!crushFile.exists()) return null
 
         return try {
-            val reader = FileReader(crushFile)
-            val text = reader.readText()
-            reader.close()
+            val text = FileReader(crushFile).use { it.readText() }
             // The file is deleted only after a successful read, so each crash file is returned at
             // most once; a read failure leaves it on disk and returns null.
             crushFile.delete()
@@ -109,12 +109,9 @@ internal object FileUtils {
         }
         return try {
             val crushFile = File(logDirectory, fileName)
-            FileWriter(crushFile).run {
-                append(data)
-                flush()
-                // close is skipped if append or flush throws, leaving the writer open until
-                // collected.
-                close()
+            FileWriter(crushFile).use {
+                it.append(data)
+                it.flush()
             }
             true
         } catch (ex: Exception) {
@@ -225,10 +222,12 @@ internal object FileUtils {
 
         return try {
             val stream = FileInputStream(file)
-            val bytes = stream.readBytes()
-            // On a read error the stream is not closed here; the exception is swallowed and null
-            // returned.
-            stream.closeSafely()
+            // The stream is closed in every case; a read error is swallowed and null returned.
+            val bytes = try {
+                stream.readBytes()
+            } finally {
+                stream.closeSafely()
+            }
             bytes
         } catch (ex: Throwable) {
             null
