@@ -39,7 +39,7 @@ fun PriceBlock(
     Column(modifier) {
         Row(Modifier.withTestId("offerPrice").clickable(onClick = onPriceInfoClick)) {
             Text(PriceFormatter.format(context, if (promoPrice > 0.0) promoPrice else price), style = EaptekaTypography.title)
-            if (oldPrice > price) {
+            if (oldPrice > (if (promoPrice > 0.0) promoPrice else price)) {
                 Text(
                     PriceFormatter.format(context, oldPrice),
                     Modifier.padding(start = 8.dp),
