@@ -129,8 +129,8 @@ fun MenuContainer(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A NoOpInteractionSource with null indication means a tap or long press shows no
-            // ripple. Both handlers stay attached while enabled, so if only one lock flag is set,
-            // both click and long click still fire.
+            // ripple. Both handlers stay attached while enabled, but each one does nothing while
+            // its own lock flag is set.
             Text(
                 text = state.versionNumber,
                 modifier = Modifier
@@ -140,8 +140,8 @@ fun MenuContainer(
                         indication = null,
                         // Disabled only when both lock flags are set
                         enabled = !state.isFooterClickLocked || !state.isFooterLongClickLocked,
-                        onLongClick = { onAction(ProfileEvent.OnVersionLongClick) },
-                        onClick = { onAction(ProfileEvent.OnVersionClick) }
+                        onLongClick = { if (!state.isFooterLongClickLocked) onAction(ProfileEvent.OnVersionLongClick) },
+                        onClick = { if (!state.isFooterClickLocked) onAction(ProfileEvent.OnVersionClick) }
                     )
                     .padding(vertical = 12.dp),
                 color = ColorTokens.colorGrayMedium,
