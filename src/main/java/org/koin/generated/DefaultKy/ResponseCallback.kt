@@ -43,7 +43,12 @@ class ResponseCallback(
         val body = response.body ?: return
         val source = body.source()
         // Buffers the whole body before decoding, so the full payload is in memory.
-        source.request(Long.MAX_VALUE)
+        try {
+            source.request(Long.MAX_VALUE)
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
         var buffer = source.buffer
         // Only a gzip Content-Encoding header, in any case, triggers decompression of the buffered
         // bytes.
