@@ -52,7 +52,12 @@ class JsonResponseCallback(
                 if (source != null) {
                     // The whole body is buffered first, since it may have to be decompressed and
                     // decoded as a single string.
-                    source.request(Long.MAX_VALUE)
+                    try {
+                        source.request(Long.MAX_VALUE)
+                    } catch (e: IOException) {
+                        onFailure(call, e)
+                        return
+                    }
                     var source2: Buffer = source.buffer
                     // The header match ignores case. A gzip body is inflated into a fresh buffer
                     // before decoding.
