@@ -44,9 +44,8 @@ fun InfoCardLongType1(
     val click = data.click
     // A null flag counts as shown; only an explicit false hides the indicator.
     val isShowClickable = data.isShowClickable != false
-    // The filter is rebuilt only when isIconTint changes. A new iconColor alone keeps the filter
-    // built earlier. A null isIconTint means no tint.
-    val tintFilter = remember(key1 = data.isIconTint) {
+    // The filter is rebuilt when isIconTint or iconColor changes. A null isIconTint means no tint.
+    val tintFilter = remember(data.isIconTint, iconColor) {
         if (data.isIconTint == true) ColorFilter.tint(iconColor) else null
     }
     val isAdaptive = remember { mutableStateOf(false) }
