@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,9 +44,9 @@ fun InfoCardLongType2(
   val onAction = ((data.click))
   // A null isShowClickable counts as enabled; only an explicit false disables the action arrow.
   val isEnabled = ((data.isShowClickable) != false)
-  // Recomputed only when isIconTint changes; a change to iconColor alone keeps the old filter.
+  // Recomputed when isIconTint or iconColor changes.
   // Null means the icon keeps its own colors.
-  val iconHint = remember(data.isIconTint) { if ((data.isIconTint) == true) (ColorFilter.tint(iconColor)) else null }
+  val iconHint = remember(data.isIconTint, iconColor) { if ((data.isIconTint) == true) (ColorFilter.tint(iconColor)) else null }
   val clickedState = (remember { mutableStateOf(false) })
   // Remembered so the same callback instance is passed on each recomposition; any text overflow
   // flips clickedState, which triggers the switch to ShowColumnWay.
@@ -66,9 +67,9 @@ fun InfoCardLongType2(
     // never returns to false, so a card that switched stays in column form for the life of this
     // composition.
     if (clickedState.value) {
-      // Runs during composition, on every recomposition while the column layout is shown, as in
-      // the type-1 card.
-      isAdaptiveShow()
+      // Runs as an effect when the column layout enters composition, so it fires once per switch,
+      // as in the type-1 card.
+      LaunchedEffect(Unit) { isAdaptiveShow() }
       ShowColumnWay(modifier, icon, title, description, onAction, isEnabled, titleColor, descriptionColor, pendingColor, iconHint, onTextLayout)
     } else {
       ShowRowWay(icon, title, description, onAction, isEnabled, titleColor, descriptionColor, pendingColor, iconHint, modifier, onTextLayout)
