@@ -102,13 +102,10 @@ internal class MessengerImpl(
      * и отправляет его повторно, если оно еще не отправлено
      */
     override fun forceResend(userPhrase: UserPhrase) {
-        // A new list is built and swapped in, so a snapshot already being iterated is unaffected.
+        // Removed in place; a snapshot already being iterated is unaffected.
         // Matching uses isTheSameItem, not equals.
-        val updatedList = CopyOnWriteArrayList(unsentMessages).apply {
-            removeAll { it.isTheSameItem(userPhrase) }
-        }
-
-        unsentMessages = updatedList
+        val queue = unsentMessages
+        queue.removeAll(queue.filter { it.isTheSameItem(userPhrase) }.toSet())
 
         checkAndResendPhrase(userPhrase)
     }
