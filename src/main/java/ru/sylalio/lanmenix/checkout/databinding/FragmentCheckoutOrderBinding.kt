@@ -94,7 +94,7 @@ class FragmentCheckoutOrderBinding private constructor(private val rootView: Fra
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentCheckoutOrderBinding =
-            bind(inflater.inflate(R.layout.fragment_checkout_order, parent, attachToParent))
+            bind(inflater.inflate(R.layout.fragment_checkout_order, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         fun bind(view: View): FragmentCheckoutOrderBinding = FragmentCheckoutOrderBinding(view as FrameLayout)
     }
