@@ -35,10 +35,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 		// unavailable and none are available; all lists empty leaves it available.
 		isUnavailablePharm = unavailableReason.isNotEmpty() || (unavailable.isNotEmpty() && available.isEmpty())
 
-		if (!isUnavailablePharm) {
-			// Partial means both lists are non-empty; when the pharmacy is unavailable this flag
-			// keeps its earlier value.
-			isPartiallyAvailable = unavailable.isNotEmpty() and available.isNotEmpty()
-		}
+		// Partial means both lists are non-empty; when the pharmacy is unavailable this flag is false.
+		isPartiallyAvailable = !isUnavailablePharm and unavailable.isNotEmpty() and available.isNotEmpty()
 	}
 }
