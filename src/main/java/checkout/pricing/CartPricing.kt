@@ -74,7 +74,7 @@ object CartPricing {
         val (availableItems, unavailableItems) = cartItems.split(pickupInfo)
         val total = availableItems.sumOf { it.amount } + unavailableItems.sumOf { it.amount }
         return Availability.PartiallyAvailable(
-            isAvailableAllItems = true,
+            isAvailableAllItems = unavailableItems.sumOf { it.amount } == 0,
             totalOffers = total,
             hasTotalAvailableOffers = availableItems.sumOf { it.amount }
         )
