@@ -22,7 +22,7 @@ class CategoryRepositoryImpl(
 
         // Only the incoming ids are deleted. Other categories under parentId stay.
         categoryDao.deleteCategories(ids)
-        categoryDao.upsertCategories(updatedCategories)
+        categoryDao.insertCategories(updatedCategories)
     }
 
     override suspend fun upsertCategoryInfo(model: CategoryInfoDbModel) {
