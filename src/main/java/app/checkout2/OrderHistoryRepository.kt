@@ -690,9 +690,6 @@ internal class OrderHistoryRepository(
         // Suspends until the launched placement finishes; the tag stays registered for that whole
         // time, so concurrent callers get Loading.
         launchJob.join()
-        // Removed only after join, so a new placement under the same tag can start once this one
-        // is done.
-        activeJob.remove(tag)
         return result
     }
 
