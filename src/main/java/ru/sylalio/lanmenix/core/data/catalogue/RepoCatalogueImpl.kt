@@ -315,11 +315,7 @@ class RepoCatalogueImpl(
         // parameter order.
         val map: MutableMap<String, String> = TreeMap()
         pfParams.filters.forEach { (key, temp) ->
-            temp.forEach {
-                // indexOf returns the first match, so a repeated value in the same filter list is
-                // written under the earlier index and overwrites that entry; ["a","b","a"] yields
-                // only [0]=a and [1]=b.
-                val index = temp.indexOf(it)
+            temp.forEachIndexed { index, it ->
                 map["filters[$key][$index]"] = it
             }
         }
