@@ -54,11 +54,11 @@ class AuthCallbackHandler(
             authSession.lastEventTime = time
 
         } else {
-            // When error is present, it is used as is. With a matching state the description is
+            // When error is present, it is used as is. With a mismatched state the description is
             // "invalid_state"; otherwise
             // it is "internal_error".
             resultModel.errorDescription =
-                if (uri.getQueryParameter("error") != null) uri.getQueryParameter("error") else if (authSession.state == uri.getQueryParameter(
+                if (uri.getQueryParameter("error") != null) uri.getQueryParameter("error") else if (authSession.state != uri.getQueryParameter(
                         "state"
                     )
                 ) "invalid_state" else "internal_error"
