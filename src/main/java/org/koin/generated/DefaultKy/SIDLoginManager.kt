@@ -168,7 +168,7 @@ public class SIDLoginManager(
             openAuthBrowser(context, buildAuthUri(uri))
         }
 
-        DiLogger2.log(TAG, "SID start login with uri: $this")
+        DiLogger2.log(TAG, "SID start login with uri: $uri")
 
         // Logout runs after the flow is launched and the auth type is set, for both app-to-app and
         // web flows.
@@ -190,7 +190,7 @@ public class SIDLoginManager(
 
         openAuthBrowser(context, buildAuthUri(uri))
 
-        DiLogger2.log(TAG, "SID start login with telephone uri: $this")
+        DiLogger2.log(TAG, "SID start login with telephone uri: $uri")
 
         // The telephone flow always uses the web path and drops any saved app token.
         sidAppTokenHolder.deleteAppToken()
