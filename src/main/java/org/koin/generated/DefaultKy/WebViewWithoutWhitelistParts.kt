@@ -84,12 +84,12 @@ class WebViewWithCloseFactory(
         webChromeClient = object : WebChromeClient() {
             override fun onCloseWindow(window: WebView?) = onDismiss()
         }
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
         val savedState = viewModel.savedState
         if (savedState != null) {
             restoreState(savedState)
         } else {
-            settings.javaScriptEnabled = true
-            settings.domStorageEnabled = true
             loadUrl(urlState.value)
         }
     }
@@ -107,12 +107,12 @@ class WebViewWithCloseUpdater(
     }
 }
 
-/** On leaving, the page is saved so a later view with the same view model restores it. */
+/** On leaving, the page is saved so a later view with the same view model restores it, and the view is destroyed. */
 class WebViewDisposeLambda(
     private val viewModel: WebViewModel,
     private val webViewState: MutableState<WebView?>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult = scope.onDispose {
-        webViewState.value?.let { view -> viewModel.savedState = Bundle().also { view.saveState(it) } }
+        webViewState.value?.let { view -> viewModel.savedState = Bundle().also { view.saveState(it) }; view.destroy() }
     }
 }
