@@ -99,6 +99,7 @@ class PaymentViewModel(
 
     private suspend fun loadDeliveryPayments(request: DeliveryPaymentsRequestRepo) {
         val result = repoOrder.getOrdersByFilter(request)
+        if (result !is Success) loadedDelivery = null
         applyPayments(if (result is Success) result.value.payments else emptyList())
     }
 
