@@ -44,11 +44,8 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
     var standJob: Job? = null
 
     override fun saveOidcStand(otherStand: ValueHolder) {
-        // Emission is asynchronous; a read of oidcStand right after this call may still return the
-        // previous value.
-        coroutineScopes.ioScope.launch {
-            mutableOidcStand.emit(otherStand)
-        }
+        // Set synchronously, so oidcStand ends on the latest stand.
+        mutableOidcStand.value = otherStand
         DiLogger2.log("GRamStorage", "OIDCStand setted - $otherStand")
     }
 
@@ -73,9 +70,7 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
     }
 
     override fun saveClickStreamStands(stands: TypedCardOption) {
-        coroutineScopes.ioScope.launch {
-            mutableClickStreamStands.emit(stands)
-        }
+        mutableClickStreamStands.value = stands
         DiLogger2.log("GRamStorage", "ClickStreamStands setted - $stands")
     }
 
