@@ -48,6 +48,10 @@ class NetworkDownloadClientTest {
 
             val failed = NetworkDownloadClient(Config, context).download(config.copy(checkSum = "00")).filterNot { it is DownloadProgress }.last() as DownloadFailed
             assertTrue(failed.exception is CheckSumException)
+
+            // An error answer (here 404) is a failed download, not a saved file.
+            val absent = DownloadConfig(server.baseUrl + "files/absent.apk", DownloadTarget.Cache("absent", "apk"), checkSum = null)
+            assertTrue(NetworkDownloadClient(Config, context).download(absent).filterNot { it is DownloadProgress }.last() is DownloadFailed)
         }
     }
 }

@@ -9,6 +9,7 @@ import app.user.getUser
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,7 @@ class PhoneConfirmViewModelTest {
             vm.dispatch(SmsConfirmationEvent.OnSmsTextChanged("0000"))
             settle { vm.currentState().isWrongCode }
             assertTrue(vm.currentState().isWrongCode)
+            assertFalse(vm.currentState().isLoading) // the user can enter the code again
             assertTrue(stub.prefs.getUser()?.userToken.isNullOrEmpty())
         }
         stopKoin()

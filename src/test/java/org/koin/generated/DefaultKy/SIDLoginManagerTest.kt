@@ -46,6 +46,8 @@ class SIDLoginManagerTest {
         assertFalse(manager.handleAuthCallback(Uri.parse("partner://sid?state=s1&code=c1")).isSuccess!!)
 
         manager.startLogin(activity, Uri.parse("https://partner.test/login?state=s2&nonce=n2"))
-        assertFalse(manager.handleAuthCallback(Uri.parse("partner://sid?state=forged&code=c2")).isSuccess!!)
+        val forged = manager.handleAuthCallback(Uri.parse("partner://sid?state=forged&code=c2"))
+        assertFalse(forged.isSuccess!!)
+        assertEquals("invalid_state", forged.errorDescription)
     }
 }
