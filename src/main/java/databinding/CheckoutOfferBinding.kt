@@ -24,10 +24,7 @@ class CheckoutOfferBinding private constructor(private val root: View) : ViewBin
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): CheckoutOfferBinding {
-            val root = inflater.inflate(R.layout.item_checkout_offer, parent, false)
-            if (attach) parent?.addView(root)
-            return CheckoutOfferBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+            CheckoutOfferBinding(inflater.inflate(R.layout.item_checkout_offer, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

@@ -13,13 +13,9 @@ class JobHolder {
         jobs[tag] = job
         job.invokeOnCompletion { jobs.remove(tag, job) }
     }
-
-    fun remove(tag: String) {
-        jobs.remove(tag)
-    }
 }
 
-/** Keeps [job] under [tag] in [holder] until it is removed or finishes. */
+/** Keeps [job] under [tag] in [holder] until it finishes. */
 fun attachJob(job: Job, holder: JobHolder, tag: String) {
     holder[tag] = job
 }

@@ -1,5 +1,6 @@
 package content.negotiation
 
+import io.ktor.client.plugins.contentnegotiation.JsonContentTypeMatcher
 import io.ktor.http.ContentType
 import io.ktor.http.ContentTypeMatcher
 import io.ktor.serialization.Configuration
@@ -17,8 +18,8 @@ internal class ContentNegotiationRegistry : Configuration {
     private fun createMatcher(contentType: ContentType): ContentTypeMatcher = FixedContentTypeMatcher(contentType)
 
     override fun <T : ContentConverter> register(contentType: ContentType, converter: T, configuration: T.() -> Unit) {
-        // Types matching application/json share JsonContentTypeMatcher; all others get a matcher
-        // fixed to their registered type.
+        // Types matching application/json share Ktor's JsonContentTypeMatcher (application/json and
+        // application/*+json); all others get a matcher fixed to their registered type.
         val matcher = if (contentType.match(ContentType.Application.Json)) {
             JsonContentTypeMatcher
         } else {
@@ -59,14 +60,5 @@ internal class ContentNegotiationRegistry : Configuration {
     // Accepts any content type that matches the registered pattern.
     private class FixedContentTypeMatcher(private val contentType: ContentType) : ContentTypeMatcher {
         override fun contains(contentType: ContentType): Boolean = contentType.match(this.contentType)
-    }
-
-    // Accepts application/json and application/*+json content types.
-    private object JsonContentTypeMatcher : ContentTypeMatcher {
-        override fun contains(contentType: ContentType): Boolean {
-            if (contentType.match(ContentType.Application.Json)) return true
-            val value = contentType.withoutParameters().toString()
-            return contentType.match(ContentType.Application.Any) && value.endsWith("+json", ignoreCase = true)
-        }
     }
 }

@@ -532,7 +532,7 @@ class ThankPageViewModel(
     /** Обновляет избранное и товары корзины на странице */
     private fun refreshRecommendations() {
         // Refreshing does nothing unless a success state is shown.
-        val currentDataState = currentState().data as? ThankDataSuccess ?: return
+        if (currentState().data !is ThankDataSuccess) return
         scope.launch {
             val favouritesLoaded = repoFavourites.getFavourites()
             val cartItemsData = repoCart.getCartItems().map { mapCartItem(it) }

@@ -102,10 +102,8 @@ internal class MessengerImpl(
      * и отправляет его повторно, если оно еще не отправлено
      */
     override fun forceResend(userPhrase: UserPhrase) {
-        // Removed in place; a snapshot already being iterated is unaffected.
-        // Matching uses isTheSameItem, not equals.
-        val queue = unsentMessages
-        queue.removeAll(queue.filter { it.isTheSameItem(userPhrase) }.toSet())
+        // Removed in place, as removeUserMessageFromQueue does; matching uses isTheSameItem, not equals.
+        removeUserMessageFromQueue(userPhrase)
 
         checkAndResendPhrase(userPhrase)
     }
