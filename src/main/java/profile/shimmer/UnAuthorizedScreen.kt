@@ -21,6 +21,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -135,7 +136,7 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
                 MenuContainer(state, onAction)
             }
             // Leaves room for the bottom bar that overlays the scrolling content
-            Spacer(modifier = Modifier.height(contentHeight.dp))
+            Spacer(modifier = Modifier.height(with(LocalDensity.current) { contentHeight.toDp() }))
         }
 
         // The bar is pinned to the bottom of the outer Box and stays put while the column scrolls.
