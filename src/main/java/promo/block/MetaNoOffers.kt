@@ -138,7 +138,7 @@ private fun element(
             onClick = {
                 onShowBannerInfoBsd(
                     "MetaCategoryFragment:banner_info_bottom_sheet",
-                    BannerInfoState(organization = it.organization, erid = it.erid, inn = it.erid, url = it.siteLink)
+                    BannerInfoState(organization = it.organization, erid = it.erid, inn = it.inn, url = it.siteLink)
                 )
             }
         )
