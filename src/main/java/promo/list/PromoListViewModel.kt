@@ -32,7 +32,7 @@ internal class PromoListViewModel(
 
     // "WOW" promos always form the first group
     private fun groupIndexOf(promo: Promo): Int {
-        return if (promo.title == "WOW") 0 else promo.promoType().ordinal
+        return if (promo.title == "WOW") 0 else promo.promoType().ordinal + 1
     }
 
     private fun loadPromos(title: String) {
@@ -115,8 +115,8 @@ internal class PromoListViewModel(
             // Set before reportFilterChange, because the analytics calls inside it read totalSize
             // and firstGroupSize.
             totalSize = promos.size
-            // Key 0 holds the "WOW" promos, but it is also the key of whatever promoType has
-            // ordinal 0, so both end up counted here. A list with no key 0 gives 0.
+            // Key 0 holds only the "WOW" promos; other groups start at key 1. A list with no
+            // key 0 gives 0.
             firstGroupSize = groupedMap[0]?.count() ?: 0
             reportFilterChange(promos, searchFilter, title)
         }
