@@ -5,6 +5,7 @@ import android.util.Pair
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
@@ -103,7 +104,7 @@ private fun rememberPromoDateString(
     promo: PromoItemState,
     context: Context
 ): String =
-    remember {
+    remember(promo) {
         val availability = promo.getAvailability()
         when (availability) {
             // Expired promos show only the expired text, so their dates are never parsed.
@@ -189,7 +190,8 @@ private fun PromoCard(
         VisibilityUtils.showIf(showPlaceholder.value) {
             Box(
                 Modifier
-                    .background(ColorTokens.colorGrayLight)
+                    .fillMaxSize()
+                    .background(ColorTokens.colorGrayLight, RoundedCornerShape(16.dp))
             )
         }
     }
