@@ -1,5 +1,6 @@
 package pushui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.material3.AlertDialog
@@ -39,11 +40,14 @@ fun PushSettingsDialog(update: PushSettingsDialogState, close: () -> Unit) {
         text = { Text(stringResource(text)) },
         confirmButton = {
             TextButton(onClick = {
-                context.startActivity(
-                    Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                        .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                )
+                try {
+                    context.startActivity(
+                        Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
+                } catch (_: ActivityNotFoundException) {
+                }
                 close()
             }) { Text(stringResource(R.string.start_push_open_settings)) }
         },
