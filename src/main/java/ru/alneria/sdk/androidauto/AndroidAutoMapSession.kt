@@ -105,6 +105,7 @@ public abstract class AndroidAutoMapSession(private val mapOptions: MapOptions) 
     private fun releaseMap() {
         createMapAutoCloseable?.close()
         createMapAutoCloseable = null
+        mapAutoCloseables.forEach { it.close() }
         mapAutoCloseables = listOf()
         mapContainer?.let { destroyMap(it) }
         mapContainer = null
