@@ -20,6 +20,7 @@ import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -56,6 +57,9 @@ class SearchLayout : LinearLayout {
 
     private lateinit var lifecycleOwner: LifecycleOwner
     private lateinit var lifecycleScope: LifecycleCoroutineScope
+    private var dividerDecoration: RecyclerView.ItemDecoration? = null
+    private var keyboardScrollListener: RecyclerView.OnScrollListener? = null
+    private var uiStateJob: Job? = null
 
     /**
      * @suppress
@@ -146,9 +150,12 @@ class SearchLayout : LinearLayout {
         decorator.dividerInsetStart = recyclerView.context.dp(56)
         decorator.isLastItemDecorated = false
         decorator.dividerThickness = recyclerView.context.dp(1)
+        dividerDecoration?.let { recyclerView.removeItemDecoration(it) }
         recyclerView.addItemDecoration(decorator)
+        dividerDecoration = decorator
         recyclerView.adapter = searchAndSuggestRVAdapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        keyboardScrollListener?.let { recyclerView.removeOnScrollListener(it) }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -159,9 +166,9 @@ class SearchLayout : LinearLayout {
                     }
                 }
             }
-        })
+        }.also { keyboardScrollListener = it })
 
-        lifecycleScope.launch {
+        uiStateJob = lifecycleScope.launch {
             // Collects only while RESUMED; collection stops below that state and restarts on
             // resume with the current state.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -211,8 +218,10 @@ class SearchLayout : LinearLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancels coroutines still waiting for the ViewModel; lifecycleScope work is stopped by
-        // the owner's lifecycle, not here.
+        // Cancels coroutines still waiting for the ViewModel and the uiState collector started on
+        // attach; the collector is started again on the next attach.
+        uiStateJob?.cancel()
+        uiStateJob = null
         supportScope?.cancel()
         supportScope = null
     }
