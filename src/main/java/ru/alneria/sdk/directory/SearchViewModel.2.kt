@@ -222,26 +222,26 @@ internal class SearchViewModel(
         // Matched part offsets and lengths are in bytes of the UTF-8 encoded text
         val encoded = text.toByteArray()
         val spannableText = SpannableString.valueOf(text)
-        // Each span is mapped back to a character range by searching for the matched substring, so
-        // a substring that occurs more than once always bolds its first occurrence. For "Café"
+        // Each span is mapped back to a character range by decoding the bytes before its offset, so
+        // a substring that occurs more than once bolds the matched occurrence. For "Café"
         // with a match at offset 3, length 2, the bytes decode to "é", which sits at character
         // index 3.
         matchedParts.forEach {
             // String(ByteArray) decodes with the platform charset, UTF-8 on Android, which matches
             // the encoding of the byte offsets; a span that splits a multi-byte character decodes
-            // to different text and may not be found.
+            // to different text and may bold a shifted range.
             val substring = String(
                 encoded.copyOfRange(
                     it.offset.toInt(),
                     it.offset.toInt() + it.length.toInt(),
                 ),
             )
-            // If the substring is not found, indexOf returns -1 and setSpan gets a negative start,
-            // which throws.
+            // The start is the character length of the text decoded from the bytes before the span.
+            val start = String(encoded.copyOfRange(0, it.offset.toInt())).length
             spannableText.setSpan(
                 StyleSpan(Typeface.BOLD),
-                text.indexOf(substring),
-                text.indexOf(substring) + substring.length,
+                start,
+                start + substring.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
             )
         }
@@ -413,11 +413,13 @@ internal class SearchViewModel(
 
     // view model callback
     fun closeSearch() {
+        suggestFuture?.close()
+        searchFuture?.close()
         searchResultCallback.forEach {
             it.searchClosed()
         }
 
-        // Closing changes only the UI state; pending futures are left running.
+        // Closing cancels pending futures and changes the UI state.
         _uiState.value = SearchUiState.SearchClosed
     }
     /**
