@@ -226,7 +226,9 @@ class MapView : FrameLayout, DefaultLifecycleObserver {
 
         // Calls the overridden setBackgroundColor, so the cover view, already added, gets the same
         // color.
-        setBackgroundColor(mapTheme.loadingBackground.argb)
+        if (attrs == null || !setBackgroundAttributeColor(attrs)) {
+            setBackgroundColor(mapTheme.loadingBackground.argb)
+        }
 
         surfaceView = if (options.renderMode == MapRenderMode.SURFACE) {
             MapSurfaceView(context)
