@@ -169,6 +169,7 @@ class AddressesBottomSheetFragment : BaseBottomSheetDialog() {
         // Detaching the adapter keeps the RecyclerView from holding it, and through it the view
         // model, after the view is gone.
         binding?.bottomSheetRecyclerView?.adapter = null
+        adapter = null
         binding = null
     }
 
@@ -224,7 +225,7 @@ class AddressesBottomSheetFragment : BaseBottomSheetDialog() {
         this?.getString(key)?.let { CheckoutEvent.valueOf(it) } ?: CheckoutEvent.CHANGE_ADDRESS
 
     /**
-     * The adapter is created once, on the first list state, and reused after that. Later states
+     * The adapter is created on the first list state of each view, and reused after that. Later states
      * only submit a new list.
      */
     private fun submitAddresses(binding: BottomSheetListBinding, state: AddressesListState) {
