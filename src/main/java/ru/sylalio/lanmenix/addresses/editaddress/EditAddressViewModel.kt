@@ -47,7 +47,7 @@ class EditAddressViewModel(
     val suggestionsLoading = MutableStateFlow(false)
 
     // Collapses every run of non-word characters into a single space.
-    private fun normalizeAddress(value: String) = value.replace("\\W+".toRegex(), " ")
+    private fun normalizeAddress(value: String) = value.replace("[^\\p{L}\\p{M}\\p{N}_]+".toRegex(), " ")
 
     init {
         // The form fields map onto differently named SavedAddress properties: street to apartment,
@@ -117,9 +117,11 @@ class EditAddressViewModel(
             // CloseEdit is emitted.
             addressQuery.update { it.copy(isLoading = true) }
 
-            repoUser.saveAddress(toSaved)
+            val result = repoUser.saveAddress(toSaved)
 
             addressQuery.update { it.copy(isLoading = false) }
+
+            if (result.isFailure) return@launch
 
             val addressAsString = json.encodeToString(toSaved)
 
