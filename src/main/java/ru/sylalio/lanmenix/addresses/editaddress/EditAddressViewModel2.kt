@@ -86,10 +86,9 @@ class EditAddressSheetViewModel(
 
     // Replaces every run of non-word characters with a single space
     private fun String.normalize(): String {
-        // Word characters are ASCII letters, digits and underscore, so "Main St., 5" becomes "Main
-        // St 5". Every other character run, letters outside ASCII included, collapses to one
-        // space.
-        val whitespaceRegex = "\\W+".toRegex()
+        // Word characters are letters of any script, marks, digits and underscore, so "Main St., 5"
+        // becomes "Main St 5". Every other character run collapses to one space.
+        val whitespaceRegex = "[^\\p{L}\\p{M}\\p{N}_]+".toRegex()
         return whitespaceRegex.replace(this, " ")
     }
 
@@ -182,8 +181,10 @@ class EditAddressSheetViewModel(
                 address = form.buildAddressWithHouse(),
             )
             uiStateFlow.update { it.copy(isLoading = true) }
-            repoUser.addAddress(entity)
+            val result = repoUser.addAddress(entity)
             uiStateFlow.update { it.copy(isLoading = false) }
+
+            if (result.isFailure) return@launch
 
             eventFlow.emit(
                 EventWrapper(
