@@ -212,10 +212,6 @@ class AidKitScreen(
             showUserWithoutPhoneDialog = false
         }
 
-        AdultConfirmationDialog(adultDialogProps) { _ ->
-            adultDialogProps = AdultConfirmationDialogProps()
-        }
-
         AskUserEnablePushDialog(pushDialogProps)
 
         AidKitScreenContent(state, onAction)
