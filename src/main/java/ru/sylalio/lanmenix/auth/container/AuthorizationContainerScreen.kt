@@ -163,11 +163,9 @@ internal class AuthorizationContainerScreen(
         vm: AuthContainerScreenModel,
         navigator: DeepLinkFlow
     ) {
-        // The start event is dispatched before any pending authorization flow is cleared. After
-        // that, the dynamic module is released.
+        // The start event is dispatched; any pending authorization flow is kept until sync
+        // finishes. After that, the dynamic module is released.
         vm.dispatch(SyncAction.SubscribeEvents)
-        if (navigator.hasPending(AuthorizationFlowType.AUTHORIZATION))
-            navigator.clearPending(AuthorizationFlowType.AUTHORIZATION)
         ModuleManager.release(AuthDynamicModule::class.java.simpleName, false)
     }
 
