@@ -5,6 +5,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.VisualTransformation
 import app.chat.pharmacist.Typography
 
 /**
@@ -22,6 +23,7 @@ fun LanmenixTextField(
     isError: Boolean = false,
     maxLines: Int = 1,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
 ) {
     val error = supportingText.orEmpty()
     OutlinedTextField(
@@ -34,6 +36,7 @@ fun LanmenixTextField(
         supportingText = if (error.isNotEmpty()) ({ Text(error) }) else null,
         isError = isError || error.isNotEmpty(),
         keyboardOptions = keyboardOptions,
+        visualTransformation = visualTransformation,
         singleLine = maxLines == 1,
         maxLines = maxLines,
     )

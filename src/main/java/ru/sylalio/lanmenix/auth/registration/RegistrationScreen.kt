@@ -140,6 +140,7 @@ private fun LoginForm(
                     label = stringResource(R.string.auth_password_label),
                     isError = state.isPasswordError,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                    visualTransformation = PasswordVisualTransformation(),
                 )
             } else {
                 LanmenixTextField(
