@@ -113,8 +113,8 @@ class SmsConfirmationFragment : Fragment() {
                             consentIntent =
                                 extras.getParcelable(SmsRetrieverFacade.consentIntentExtra)
                         } else {
-                            // Otherwise a transfer intent carrying the message key is launched instead
-                            val smsText = SmsRetrieverFacade.messageExtra
+                            // Otherwise a transfer intent carrying the message text is launched instead
+                            val smsText = extras.getString(SmsRetrieverFacade.messageExtra)
                             consentIntent = Intent().apply {
                                 action = "service.to.activity.transfer"
                             }.putExtra("sms", smsText)
