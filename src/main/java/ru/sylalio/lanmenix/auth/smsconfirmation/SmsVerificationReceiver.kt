@@ -36,14 +36,14 @@ internal class SmsVerificationReceiver(
                     }
                 }
             }
-            CommonStatusCodes.TIMEOUT -> keyboardController?.hide()
+            CommonStatusCodes.TIMEOUT -> keyboardController?.show()
         }
     }
 
     private fun Bundle.requestApiIntent(): Intent? = if (!HmsCapability.isAvailable()) {
         Intent().apply {
             action = "service.to.activity.transfer"
-            putExtra("sms", SmsRetriever.EXTRA_SMS_MESSAGE)
+            putExtra("sms", this@requestApiIntent.getString(SmsRetriever.EXTRA_SMS_MESSAGE))
         }
     } else {
         getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT)
