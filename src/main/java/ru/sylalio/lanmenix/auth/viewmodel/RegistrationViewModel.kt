@@ -284,6 +284,8 @@ class RegistrationViewModel(
                 val result = userRepo.loginBySberSso()
                 if (result is Success) {
                     finishSberFlow(false)
+                } else {
+                    _uiEventChannel.tryEmit(Event(UiEvent.ErrorEvent()))
                 }
                 setLoading(false)
             }
@@ -377,6 +379,7 @@ class RegistrationViewModel(
                     setLoading(false)
                 }
             } ?: run {
+                userRepo.setSberDeepLinkExpected(false)
                 _uiEventChannel.tryEmit(Event(UiEvent.ErrorEvent()))
                 setLoading(false)
             }
