@@ -331,7 +331,7 @@ class BduiScreen(
                                 0f
                             } else {
                                 (1f - listState.firstVisibleItemScrollOffset /
-                                    with(density) { (imageHeight - appBarHeight - 40.dp - 16.dp).toPx() })
+                                    with(density) { (imageHeight - appBarHeight - 40.dp - 16.dp).toPx().coerceAtLeast(1f) })
                                     .coerceIn(0f, 1f)
                             }
                         }
