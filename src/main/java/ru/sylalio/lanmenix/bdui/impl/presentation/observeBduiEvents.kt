@@ -88,7 +88,7 @@ internal suspend inline fun LifecycleOwner.observeBduiEvents(
                     val params = SearchOffersParams(
                         title = event.title,
                         searchString = idsOrEans,
-                        isSearchByBarCodes = event.eans.isEmpty()
+                        isSearchByBarCodes = event.eans.isNotEmpty()
                     )
                     val offerListScreen = searchScreenMaker.toScreen(params)
                     router.openScreen(offerListScreen)
@@ -123,7 +123,7 @@ internal suspend inline fun LifecycleOwner.observeBduiEvents(
                     val params = SearchOffersParams(
                         title = event.title,
                         searchString = event.query.ifBlank { null } ?: event.fallback,
-                        isSearchByBarCodes = event.query.isEmpty() && event.fallback.isNotEmpty()
+                        isSearchByBarCodes = event.query.isBlank() && event.fallback.isNotEmpty()
                     )
                     router.openScreen(searchScreenMaker.toScreen(params))
                 }
