@@ -60,10 +60,11 @@ class BonusesActivity : AppCompatActivity() {
         setContentView(R.layout.activity_bonuses)
 
         // Login is opened before finishing so the user lands there. finish() does not return from
-        // onCreate, so the toolbar and screen setup below still run for this closing instance.
+        // onCreate, so the explicit return skips the toolbar and screen setup for this closing instance.
         if (!authStore.currentUser().isAuthorized) {
             loginNavigator.openLogin(this, LoginReferral.BONUS_PROGRAM)
             finish()
+            return
         }
 
         val toolbar = findViewById<Toolbar>(HrR.id.toolbar)
