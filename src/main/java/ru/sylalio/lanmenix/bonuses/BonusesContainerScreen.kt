@@ -37,16 +37,19 @@ class BonusesContainerScreen : BaseContainerScreen {
             logger.log(ScreenEvent("BonusesContainer"))
         }
 
-        // This check is not in an effect, so it runs on every recomposition while logged out.
+        // The check runs on every recomposition, but the navigation runs once in an effect.
         if (!userRepository.isLoggedIn()) {
-            // The stack is cleared first so the login screen opens over the root rather than over
-            // this container.
-            findActivityRouter().state.popUntil { false }
+            val activityRouter = findActivityRouter()
+            LaunchedEffect(Unit) {
+                // The stack is cleared first so the login screen opens over the root rather than over
+                // this container.
+                activityRouter.state.popUntil { false }
 
-            authNavigator.showLoginWithOptions(
-                loginReferral = LoginReferral.BONUS_PROGRAM,
-                deepLink = DeepLinks.openBonusDetails(),
-            )
+                authNavigator.showLoginWithOptions(
+                    loginReferral = LoginReferral.BONUS_PROGRAM,
+                    deepLink = DeepLinks.openBonusDetails(),
+                )
+            }
         }
     }
 
