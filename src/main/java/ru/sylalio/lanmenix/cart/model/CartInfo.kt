@@ -107,7 +107,7 @@ internal data class CartInfo(
                         LinkedHashMap<String, String>(size).apply {
                             repeat(size) {
                                 // The key is read before the value, matching the write order.
-                                put(parcel.readString(), parcel.readString())
+                                put(parcel.readString()!!, parcel.readString()!!)
                             }
                         }
                     },
