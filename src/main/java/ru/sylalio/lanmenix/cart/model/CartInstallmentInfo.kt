@@ -36,8 +36,8 @@ internal data class CartInstallmentInfo(
             // follow the write order.
             override fun createFromParcel(parcel: Parcel) =
                 CartInstallmentInfo(
-                    title = parcel.readString(),
-                    subtitle = parcel.readString(),
+                    title = parcel.readString().orEmpty(),
+                    subtitle = parcel.readString().orEmpty(),
                     isAvailable = parcel.readInt() != 0,
                     isPriceHigherMinimum = parcel.readInt() != 0,
                     notEnoughSum = parcel.readInt()
