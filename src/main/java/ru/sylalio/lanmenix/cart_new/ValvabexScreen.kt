@@ -180,7 +180,9 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
         if (state.listenTabEvents) {
             // Only commands that are CellRecord actions pass through. Commands of any other type
             // for the cart tab are dropped here.
-            val tabActions = commandRouter.commandsFor(MainTab.CART_TAB).filterIsInstance<CellRecord>()
+            val tabActions = remember(commandRouter) {
+                commandRouter.commandsFor(MainTab.CART_TAB).filterIsInstance<CellRecord>()
+            }
             LaunchedEffect(tabActions) {
                 // Collection stops whenever the lifecycle falls below STARTED and begins again on
                 // return. onAction is never called while the screen is in the background.
