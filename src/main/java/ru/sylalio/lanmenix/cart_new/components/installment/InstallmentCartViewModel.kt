@@ -35,10 +35,10 @@ class InstallmentCartViewModel(
                         true
                     }
                 }
-                // The first tab of the unfiltered list is preselected; if the filter removed it,
+                // The first available tab is preselected; if no tab is available,
                 // the title comes out empty and the description falls back to the installment's
                 // own.
-                val selectedTabId = installment.tabs.firstOrNull()?.id.orEmpty()
+                val selectedTabId = tabs.firstOrNull()?.id.orEmpty()
                 updateState {
                     InstallmentState.Content(
                         installment = installment,
