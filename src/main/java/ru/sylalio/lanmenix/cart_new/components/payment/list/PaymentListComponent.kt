@@ -117,7 +117,7 @@ class PaymentListComponent(
         // The first dot-separated segment picks the action, case-insensitively; only "map" is
         // handled.
         val action = segments.getOrNull(0)?.lowercase()
-        val params = if (segments.size > 1) segments.subList(1, segments.lastIndex) else emptyList()
+        val params = if (segments.size > 1) segments.subList(1, segments.size) else emptyList()
         return when (action) {
             "map" -> {
                 // An empty filter segment is treated as no filter.
