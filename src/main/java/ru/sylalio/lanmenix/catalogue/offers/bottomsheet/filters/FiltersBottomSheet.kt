@@ -10,6 +10,9 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -44,6 +47,7 @@ class FiltersBottomSheet(
         val router = getLocalBottomSheetState()
         val resultBuffer = localResultBuffer
         val listState = rememberLazyListState()
+        var fastDeliveryChecked by remember { mutableStateOf(isFastDeliverySelected) }
 
         // Keyed on Unit, so the model gets the initial state and the list jumps back to the top
         // only on first composition, not on every recomposition.
@@ -66,10 +70,10 @@ class FiltersBottomSheet(
                     ) {
                         item {
                             showIf(isFastDeliveryAvailable) {
-                                // The checkbox shows the flag the sheet was opened with, so a
-                                // toggle is reported to the model but this value does not change
-                                // while the sheet is open.
-                                FastDeliveryItem(isFastDeliverySelected) { isSelected ->
+                                // The checkbox starts from the flag the sheet was opened with and
+                                // follows each toggle, which is also reported to the model.
+                                FastDeliveryItem(fastDeliveryChecked) { isSelected ->
+                                    fastDeliveryChecked = isSelected
                                     model.onEvent(
                                         FiltersEvent.FastDeliverySelected(state.filters, isSelected),
                                     )
