@@ -6,6 +6,10 @@ import android.os.Parcelable
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -60,7 +64,7 @@ class LanmenixChatContainerScreen : LanmenixBaseComposeContainer() {
 		val router = getActivityRouter()
 		// Set by the fragment callback below; stays null until the fragment exists, and the back
 		// handler treats null as "let the pop through".
-		var chatFragment: ChatFragment? = null
+		var chatFragment by remember { mutableStateOf<ChatFragment?>(null) }
 
 		ScreenAndroidFragment(
 			clazz = ChatFragment::class.java,
