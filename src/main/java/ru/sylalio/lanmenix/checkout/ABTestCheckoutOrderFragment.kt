@@ -277,9 +277,9 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
                     when {
                         isPickupResult -> handlePickupResult(data)
                         isDeliveryResult -> handleIntervalResult(data)
-                        // Navigation is only queued here; onStart consumes it. The result arrives
-                        // before the fragment is started again.
-                        isAuthResult -> pendingNavigation = CheckoutNavigation.Authorized
+                        // The result arrives after onStart has run, so the navigation is handled
+                        // at once.
+                        isAuthResult -> handleNavigationState(CheckoutNavigation.Authorized)
                     }
                 }
             }
@@ -351,7 +351,7 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
         viewLifecycleOwner.lifecycleScope.launch {
             // Re-emits whenever either flow changes, so the installment view is rebound both when
             // its data arrives and when the selected payment type changes.
-            combine(paymentViewModel.installment, paymentViewModel.paymentType) { installment, paymentType ->
+            combine(paymentViewModel.installment, paymentsViewModel.paymentType) { installment, paymentType ->
                 installment to (paymentType is PaymentTypeExtended.Installment)
             }.collect { (installment, isInstallmentSelected) ->
                 binding.installmentView.bind(installment, isInstallmentSelected)
@@ -790,8 +790,8 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
                 bindingProperty.deliveryGroupView.trackVisibility(analytics, this)
                 if (!context.hasNetworkConnection()) {
                     val policyTextView = bindingProperty.textViewCheckoutPolicy
-                    // A stored job that is no longer active blocks further launches
-                    if (scope?.isActive != false) {
+                    // A stored job that is still active blocks further launches
+                    if (scope?.isActive != true) {
                         scope = viewLifecycleOwner.lifecycleScope.launch {
                             if (!scrollView.canScrollVertically(1)) {
                                 policyTextView.isVisible = true
@@ -992,9 +992,9 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
                 // A missing or non-numeric sum counts as 0.0.
                 val deliverySum = intent.getStringExtra("extra_sum")?.toDoubleOrNull() ?: 0.0
                 val intervalLogModel = IntervalLogModel(
-                    intent.getStringExtra("delivery_time").toString(),
+                    intent.getStringExtra("delivery_time").orEmpty(),
                     intent.getBooleanExtra("is_fastest_interval", false),
-                    intent.getStringExtra("interval_price").toString(),
+                    intent.getStringExtra("interval_price").orEmpty(),
                     intent.getIntExtra("days_passed", 0)
                 )
                 checkoutState.setIntervalLog(intervalLogModel)
