@@ -109,11 +109,14 @@ internal fun AnotherRecipientViewModel.state(): Flow<AnotherRecipientViewModel.R
 }
 
 // PickupViewModel
-fun PickupViewModel.selectedPickupPoint(): LiveData<Any?> = MutableLiveData(selectedPickupPoint)
+private val selectedPickupPoints = java.util.WeakHashMap<PickupViewModel, MutableLiveData<Any?>>()
+fun PickupViewModel.selectedPickupPoint(): LiveData<Any?> =
+    selectedPickupPoints.getOrPut(this) { MutableLiveData(selectedPickupPoint) }
 fun PickupViewModel.reloadPickupPoints() = sendReload()
 fun PickupViewModel.loadingState(): LiveData<LoadingState> = loadingData
 fun PickupViewModel.events(): Flow<EventWrapper<ActivityStatus>> = eventFlow
-fun PickupViewModel.selectPickupPoint(id: Int) = selectById(id)
+fun PickupViewModel.selectPickupPoint(id: Int) =
+    selectById(id).also { selectedPickupPoints[this]?.value = selectedPickupPoint }
 
 // SberBonusViewModel
 fun SberBonusViewModel.actions(): Flow<EventWrapper<Any>> = emptyFlow()
