@@ -109,6 +109,11 @@ class CheckoutFragment : BaseScreenFragment() {
         return requiredBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Google Pay results come back through the activity result path, so this fragment must be the
      * one that started the request.
@@ -155,10 +160,9 @@ class CheckoutFragment : BaseScreenFragment() {
             )
             ?: false
 
-        // getLong returns 0 rather than null when the key is absent, so a missing cashback arrives
-        // as 0 unless arguments itself is null.
+        // A missing or null cashback arrives as null.
         val primeCashback = arguments
-            ?.getLong("checkout_prime_cashback")
+            ?.get("checkout_prime_cashback") as? Long
 
         // A missing tab falls back to the default delivery type's value, whether the key or the
         // whole bundle is absent.
@@ -169,15 +173,17 @@ class CheckoutFragment : BaseScreenFragment() {
             )
             ?: DeliveryTypeTab.default.value
 
-        // Opens the first checkout screen on every onCreate, including recreation with saved
-        // state.
-        navigator.navigate(
-            ru.sylalio.lanmenix.checkout.CheckoutFragmentFactory.createOrderScreen(
-                isFinance = isAvailable,
-                orderId = primeCashback,
-                carId = deliveryTab,
+        // Opens the first checkout screen on the first creation only; recreation with saved
+        // state keeps the restored back stack.
+        if (savedInstanceState == null) {
+            navigator.navigate(
+                ru.sylalio.lanmenix.checkout.CheckoutFragmentFactory.createOrderScreen(
+                    isFinance = isAvailable,
+                    orderId = primeCashback,
+                    carId = deliveryTab,
+                )
             )
-        )
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
