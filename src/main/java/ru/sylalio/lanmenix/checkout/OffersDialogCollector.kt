@@ -17,14 +17,14 @@ class OffersDialogCollector : FlowCollector<EventWrapper<CheckoutOffersAction>> 
     value.peekContent()?.let { action ->
       when (action) {
         CheckoutOffersAction.DefaultAction -> {
+          // The event is consumed here, so one that was already handled opens nothing
+          if (value.getContentIfNotHandled() == null) return
           getRootRouter().navigateTo(
             CheckoutFragmentFactory.createModeScreen(
               mode = ActivityStatus.ORDER.toString(),
               tag = "CheckoutOrderFragment:offers_dialog"
             )
           )
-          // The event is consumed only after the dialog was opened
-          value.getContentIfNotHandled()
         }
         else -> {}
       }
