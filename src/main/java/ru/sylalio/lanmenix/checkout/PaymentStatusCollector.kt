@@ -23,8 +23,8 @@ internal class PaymentStatusCollector(
                 model.events.tryEmit(EventWrapper(CheckoutCommand.PaymentStarted))
             }
 
-            // Finished also sets loading to true, the same as Started.
-            PaymentState.Finished -> model.setLoading(true)
+            // Finished clears loading, which Started set to true.
+            PaymentState.Finished -> model.setLoading(false)
             PaymentState.Idle -> Unit
         }
     }
