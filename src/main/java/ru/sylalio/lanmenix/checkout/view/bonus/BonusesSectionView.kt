@@ -55,7 +55,7 @@ class BonusesSectionView @JvmOverloads constructor(context: Context, attributeSe
                     mergedStates.collect { (visible1, visible2) ->
                         this@BonusesSectionView.isGone = !visible1 && !visible2
                         binding.bonusesSeparator.isGone = !visible1 || !visible2
-                        binding.sberBonusSwitcherView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        binding.oldSberBonusSwitcherView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             // The 8dp gap applies only when the use-bonus switcher is visible.
                             // Otherwise the margin is reset to 0.
                             topMargin = if (visible1) DimensionUtils.dp(8) else 0
