@@ -9,6 +9,7 @@ import app.checkout4.CheckoutViewModel
 import checkoutstate.SberBonusState
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,6 +48,8 @@ class UseBonusViewModel(
      * the switch position.
      */
     private var useBonus = false
+
+    private var loadJob: Job? = null
 
     init {
 
@@ -113,9 +116,10 @@ class UseBonusViewModel(
     }
 
     private fun loadBonusState() {
-        // Each call launches a separate coroutine, so overlapping loads can finish in any order
-        // and the last emit wins.
-        viewModelScope.launch {
+        // Each call cancels the previous load and launches a new coroutine, so only the latest
+        // load emits.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val paymentType = checkoutInteractor.getSelectedPayment().value
             val isPaymentReady = checkoutInteractor.isPaymentReady()
 
