@@ -243,10 +243,11 @@ class SberBonusViewModel(
     ) {
         if (!sberBonusesInteractor.isBonusEnabled()) return
         val paymentCode = checkoutInteractor.selectedPaymentInfo?.paymentType?.code.orEmpty()
-        // Cached results are keyed by payment code and the amount rounded to whole units, so 199.6
-        // and 200.4 both map to 200 and share one entry; a missing payment type gives the key code
-        // "".
-        val bonuses = bonusStateCache[paymentCode to paymentAmount]
+        // Cached results are keyed by payment code with the card binding and the amount rounded to
+        // whole units, so 199.6 and 200.4 both map to 200 and share one entry; a missing payment
+        // type gives the key code "".
+        val cacheKey = "$paymentCode:${bindingId.orEmpty()}" to paymentAmount
+        val bonuses = bonusStateCache[cacheKey]
         if (bonuses != null) {
             _bonusState.emit(bonuses)
             return
@@ -270,7 +271,7 @@ class SberBonusViewModel(
         // Errors are never cached, so the next change of payment or amount queries the interactor
         // again instead of replaying the failure.
         if (state !is BonusesInfo.Error) {
-            bonusStateCache[paymentCode to paymentAmount] = state
+            bonusStateCache[cacheKey] = state
         }
         _bonusState.emit(state)
     }
