@@ -239,7 +239,7 @@ class OldSberBonusSwitcherView @JvmOverloads constructor(
         // returns null for other states), and then the previous title and subtitle stay on screen.
         informerData?.let { setData(it) }
         val contentDescription =
-            "${informerData?.let { "${it.title}. ${it.subtitle}" }}"
+            "${informerData?.let { "${it.title}. ${it.subtitle}" } ?: ""}"
         setContentDescription(
             "${context.getString(app.resources2.R.string.sber_promo_payment_cashback_informer_text)}. $contentDescription"
         )
