@@ -277,7 +277,7 @@ class ABTestDeliveryDataView @JvmOverloads constructor(
         with(binding) {
             deliveryMainView.setOnClickListener { viewModel.selectDelivery() }
             addressTv.setOnClickListener { viewModel.openAddressSelector() }
-            timeView.setOnClickListener { viewModel.openAddressSelector() }
+            timeView.setOnClickListener { viewModel.openIntervalSelector() }
             intervalLayout.setOnClickListener { viewModel.openIntervalSelector() }
             selectorView.setOnClickListener { viewModel.openIntervalSelector() }
             pickupView.setOnClickListener { viewModel.openAddressSelector() }
