@@ -5,6 +5,7 @@ import ru.sylalio.lanmenix.checkout.view.delivery.base.DeliveryWidgetState
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,6 +86,7 @@ class DeliveryViewModel(
     private val mutableClearRecipe = MutableLiveData<Event<Unit>>()
     val clearRecipe: LiveData<Event<Unit>> = mutableClearRecipe
     private val contactlessViewModel = ContactlessPaymentController(repoFirebase, mutableViewState, mutableWarning, checkoutInteractor, viewModelScope)
+    private val deliveryStatesObserver = Observer<DeliveryState> { checkoutInteractor.deliveryParams.value = (buildDeliveryParams(it)) }
 
     init {
         // Address listeners
@@ -570,11 +572,18 @@ class DeliveryViewModel(
     override fun refresh() = updateDeliveryState(true)
 
     override fun resetErrorIfSame() {
-        checkoutInteractor.getSelectedDeliveryType().value = DeliveryType.ERROR
+        if (checkoutInteractor.getSelectedDeliveryType().value == deliveryType) {
+            checkoutInteractor.getSelectedDeliveryType().value = DeliveryType.ERROR
+        }
     }
 
     private fun observeDeliveryStates() {
-        viewState.observeForever { checkoutInteractor.deliveryParams.value = (buildDeliveryParams(it)) }
+        viewState.observeForever(deliveryStatesObserver)
+    }
+
+    override fun onCleared() {
+        viewState.removeObserver(deliveryStatesObserver)
+        super.onCleared()
     }
 
     private fun formatAddressLine(address: SavedAddress): String {
