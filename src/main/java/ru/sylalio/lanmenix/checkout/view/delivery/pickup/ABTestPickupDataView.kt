@@ -67,16 +67,18 @@ class ABTestPickupDataView @JvmOverloads constructor(
                     // still shows it.
                     binding.pickupErrorTv.isVisible = state.errorText.isNotEmpty()
                     binding.pickupButton.apply {
-                        // The root click listener is only added, never removed, so a later
-                        // unavailable state leaves an earlier listener in place.
+                        // The root click listener is added while available and cleared when
+                        // unavailable.
                         if (!state.isUnavailable) {
                             rootView.setOnClickListener { performClick() }
+                        } else {
+                            rootView.setOnClickListener(null)
                         }
                         val pointsText = state.pointsText
                             ?.pickupPointsText()
                         // A null pointsText keeps the previous description instead of clearing it.
                         pointsText?.let(this::setDescriptionText)
-                        setInforming(!state.isUnavailable)
+                        setInforming(state.isUnavailable)
                         isClickable = !state.isUnavailable
                         isFocusable = !state.isUnavailable
                         // Read after setInforming so accessibility follows the informing state
