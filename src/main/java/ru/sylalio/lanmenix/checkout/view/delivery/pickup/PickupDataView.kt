@@ -214,8 +214,8 @@ class PickupDataView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     private fun setPickupError(viewState: PickupPointState) {
-        // The change button depends only on isDisabled. The error text is updated only for
-        // PickupPointNotAvailable, so in other states it keeps whatever text it had before.
+        // The change button depends only on isDisabled. The error text is updated for
+        // PickupPointNotAvailable, PickupPointUnavailable and PickupDisableByReason.
         binding.pickupChangeButton.visibility = if (viewState.isDisabled) View.VISIBLE else View.GONE
         if (viewState is PickupPointState.PickupPointNotAvailable) {
             viewState.pickupPointError.apply {
@@ -227,6 +227,10 @@ class PickupDataView @JvmOverloads constructor(context: Context, attributeSet: A
         } else if (viewState is PickupPointState.PickupPointUnavailable ||
             viewState is PickupPointState.PickupDisableByReason
         ) {
+            binding.pickupErrorTv.run {
+                visibility = if (viewState.pickupPointError.isNotEmpty()) View.VISIBLE else View.GONE
+                text = viewState.pickupPointError
+            }
             // This repeats the rule in setButtonsVisibility, which runs later in renderState and
             // applies the same condition.
             binding.goBackToCartButton.visibility = if (viewState.isSelected) View.VISIBLE else View.GONE
@@ -279,8 +283,8 @@ class PickupDataView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     /**
-     * The title reads "not selected" when the state is selected; the logic is inverted relative to
-     * the string names, as written.
+     * isSelected is set only by PickupPointUnavailable and PickupDisableByReason, the blocked
+     * states, which read "not selected"; every other state prompts to select a pickup point.
      */
     private fun setPickupTitle(viewState: PickupPointState) = with(binding.discountText) {
         text = if (viewState.isSelected) {
