@@ -339,7 +339,10 @@ class PickupViewModel(
                 return@launch
             }
             // Load stocks
-            loadStocks()
+            if (!loadStocks()) {
+                loadingLiveData.postValue(false)
+                return@launch
+            }
             // Load last active pickup point
             updateSelection(repoDelivery.getSelectedPickupPoint(), false, true)
             loadingLiveData.postValue(false)
