@@ -11,7 +11,8 @@ data class PhoneModel(
      * Formats typed input as "+7 (XXX) XXX-XX-XX"; e.g. "9161234567" gives "+7 (916) 123-45-67".
      */
     fun updatePhoneWithMask(currentPhone: String): PhoneModel {
-        val extractedPhone = currentPhone.extractPhone()
+        // Digits beyond the tenth are ignored, so the number typed so far is kept.
+        val extractedPhone = currentPhone.extractPhone().take(PHONE_DIGITS_MAX_COUNT)
 
         val isDelete = isDeleteOperation(phone, currentPhone)
 
