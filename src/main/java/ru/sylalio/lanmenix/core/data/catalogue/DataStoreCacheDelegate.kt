@@ -5,6 +5,7 @@ import app.koin.DurationCache
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.nullable
@@ -34,7 +35,8 @@ class DataStoreCacheDelegate(loadAsync: Boolean, val durationCache: DurationCach
     )
 
     private var initJob: Job? = if (!loadAsync) null else durationCache.coroutineScope.launch {
-            cacheableData = durationCache.dataStore.getStore(durationCache.key).get<CacheableData<HandbookRepo>?>(CacheableData.serializer(HandbookRepo.serializer()).nullable)
+            val stored = durationCache.dataStore.getStore(durationCache.key).get<CacheableData<HandbookRepo>?>(CacheableData.serializer(HandbookRepo.serializer()).nullable)
+            synchronized(this@DataStoreCacheDelegate) { if (isActive) cacheableData = stored }
             initJob=null
     }
 
@@ -72,7 +74,7 @@ class DataStoreCacheDelegate(loadAsync: Boolean, val durationCache: DurationCach
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: HandbookRepo?) {
         // A write makes the pending load obsolete; cancelling it stops the load from overwriting
         // the newer value.
-        initJob?.run { runCatching { cancel() } }
+        synchronized(this) { initJob?.run { runCatching { cancel() } } }
         val newCacheableData = value?.let {
             // The timestamp is the moment of writing, which isFresh later measures against the
             // provided duration.
