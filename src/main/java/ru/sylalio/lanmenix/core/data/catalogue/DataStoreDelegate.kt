@@ -6,6 +6,7 @@ import app.koin.DurationCache
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.nullable
@@ -43,11 +44,12 @@ internal class DataStoreDelegate(
         // The deferred load runs on the cache scope, and getValue waits for it to finish.
         if (deferLoad) {
             initJob = config.coroutineScope.launch {
-                cacheableData = config.dataStore
+                val loaded = config.dataStore
                     .getStore(config.key)
                     .get<CacheableData<PopularSuggestsRepo>?>(
                         CacheableData.serializer(PopularSuggestsRepo.serializer()).nullable,
                     )
+                if (isActive) cacheableData = loaded
                 initJob = null
             }
         }
