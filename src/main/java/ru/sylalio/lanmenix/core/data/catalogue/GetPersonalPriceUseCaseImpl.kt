@@ -22,11 +22,12 @@ class GetPersonalPriceUseCaseImpl(
     private suspend fun checkUserEligible() {
         val currentUser = user.currentUser()
         isUserEligibleForPersonalPrice = user.isLoggedIn && currentUser.branoNex.isActive()
-        // A different user id resets the timestamp so the previous user's cached balance is never
-        // reused.
+        // A different user id resets the timestamp and the balance so the previous user's cached
+        // balance is never reused.
         if (this.userId != currentUser.id) {
             this.userId = currentUser.id
             this.lastTimeChecked = 0
+            this.balance = 0
         }
         if (!isUserEligibleForPersonalPrice) {
             balance = 0
