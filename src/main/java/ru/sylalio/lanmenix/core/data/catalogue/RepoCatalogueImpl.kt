@@ -843,6 +843,7 @@ class RepoCatalogueImpl(
                     onResult(loyaltyCardOffers.distinctBy { it.id }, Status.COMPLETE)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    onResult(emptyList(), Status.ERROR)
                 }
             }.also {
                 // The launched job is handed to jobHelper, so its lifetime is
@@ -1007,7 +1008,7 @@ class RepoCatalogueImpl(
         val dbOffers = offerDbClient.getOffers(categoryId)
         // Stored offers that fail either freshness check are dropped and reloaded from the
         // network.
-        if (dbOffers.offersIsUpToDate() || !checkActualForWowSales(dbOffers)) {
+        if (!dbOffers.offersIsUpToDate() || !checkActualForWowSales(dbOffers)) {
             offerDbClient.clearOffers(categoryId)
         } else {
             val resultOffers = dbOffers
