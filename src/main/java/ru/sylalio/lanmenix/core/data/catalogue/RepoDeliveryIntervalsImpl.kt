@@ -38,9 +38,8 @@ internal class RepoDeliveryIntervalsImpl(
     ): OffersDeliveryIntervalsRepo {
         return try {
             val isOfferDeliveryIntervalVisible = repoFirebase.getBoolean(RemoteConfigKey.RC_IS_OFFER_DELIVERY_INTERVAL_VISIBLE)
-            // Skips all work only when the list is empty and the remote flag is off; an empty list
-            // with the flag on still goes on, and stops at the filter.
-            if (offers.isEmpty() && !isOfferDeliveryIntervalVisible) {
+            // Skips all work when the list is empty or the remote flag is off.
+            if (offers.isEmpty() || !isOfferDeliveryIntervalVisible) {
                 OffersDeliveryIntervalsRepo()
             } else {
                 withContext(dispatcherIo) {
