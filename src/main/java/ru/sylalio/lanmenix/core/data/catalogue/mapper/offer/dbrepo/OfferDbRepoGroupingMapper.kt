@@ -33,8 +33,8 @@ class OfferDbRepoGroupingMapper :
     }
 
     /**
-     * price is not passed to GroupPropertyVariantDbModel, so a variant price read through map is
-     * dropped on the way back and comes out of the db as whatever the db model holds.
+     * price is passed to GroupPropertyVariantDbModel, so a variant price read through map is
+     * kept on the way back to the db.
      */
     override fun mapDb(data: GroupingPropertyRepo) : GroupingPropertyDbModel {
         return GroupingPropertyDbModel(
@@ -45,7 +45,8 @@ class OfferDbRepoGroupingMapper :
                     propValue = it.propValue,
                     offerId = it.offerId,
                     isActive = it.isActive,
-                    isExpired = it.isExpired
+                    isExpired = it.isExpired,
+                    price = it.price
                 )
             }
         )
