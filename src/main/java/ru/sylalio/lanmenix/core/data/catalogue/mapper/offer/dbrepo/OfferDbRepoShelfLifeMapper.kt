@@ -19,7 +19,7 @@ internal class OfferDbRepoShelfLifeMapper: RepoDbMapperFacade<ShelfLifeRepo, She
 
     override fun mapDb(data: ShelfLifeRepo): ShelfLifeDbModel {
         return ShelfLifeDbModel(
-            offerId = data.id,
+            id = data.id,
             date = data.date,
             price = data.price
         )
