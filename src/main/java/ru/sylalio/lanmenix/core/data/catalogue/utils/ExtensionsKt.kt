@@ -57,13 +57,13 @@ internal fun List<FullOfferDbModel>.offersIsUpToDate(isOfflineDataAvailable: Boo
     return hasAllRecentDates(this.map { it.offerDbModel.timestamp }, 300_000L)
 }
 
-// Returns true when at least one offer is older than five minutes.
+// Returns true when no offer is older than five minutes.
 @Keep
 internal fun List<FullOfferDbModel>.offersIsUpToDate(): Boolean {
     // Offers stamped exactly at the cutoff are not counted as older, since the comparison is
     // strict.
     val dateTestMs = Date().time - 300_000L
-    return any { it.offerDbModel.timestamp.time < dateTestMs }
+    return none { it.offerDbModel.timestamp.time < dateTestMs }
 }
 
 @Keep
