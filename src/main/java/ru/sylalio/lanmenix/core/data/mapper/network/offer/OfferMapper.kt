@@ -134,7 +134,7 @@ class OfferMapper(
         pickupOnly = data.pickupOnly,
         isPku = data.isPku,
         reviewsCount = data.reviewsCount,
-        shelfLife = data.shelfLife.map { shelfLife -> shelfLifeMapper.mapDto(shelfLife) },
+        shelflife = data.shelfLife.map { shelfLife -> shelfLifeMapper.mapDto(shelfLife) },
         instruction = data.instruction.map { instruction ->
             instructionMapper.mapDto(instruction)
         },
