@@ -153,6 +153,8 @@ class OfferDbRepoMapper(
             deliveryInterval = offerDbRepoDeliveryIntervals.mapDb(data.deliveryInterval)
             isSTM = data.isSTM
             isVMT = data.isVMT
+            wowSaleLimit = data.wowSaleLimit
+            wowSaleStock = data.wowSaleStock
             isRecipeDeliveryAllowed = data.isRecipeDeliveryAllowed
             installment = offerInstallmentMapper.mapDb(data.installment)
         }
