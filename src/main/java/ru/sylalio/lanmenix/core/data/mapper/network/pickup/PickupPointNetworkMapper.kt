@@ -33,7 +33,7 @@ internal class PickupPointNetworkMapper : NetworkRepoMapper<PickupPoint, PickupP
             timeSchedule = networkModel.timeSchedule,
             isPartner = networkModel.isPartner,
             cashOnly = networkModel.cashOnly,
-            metro = networkModel.metro?.toRepo(),
+            metro = networkModel.metro?.let { MetroInfo(name = it.name, color = it.color) },
             timestamp = networkModel.timestamp,
             isOnlinePaymentAvailable = networkModel.isOnlinePaymentAvailable ?: false,
             shelfLife = networkModel.shelfLife,
