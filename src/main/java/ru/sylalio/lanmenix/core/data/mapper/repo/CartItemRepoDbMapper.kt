@@ -53,6 +53,7 @@ class CartItemRepoDbMapper(
     override fun mapDb(data: CartItemRepo): CartItemRealm {
         return CartItemRealm().also {
             it.id = data.id
+            it.ean = data.ean
             it.name = data.name
             it.price = data.price
             it.amount = data.amount
