@@ -21,7 +21,7 @@ data class DeliveryIntervals(
         // Express intervals are split into consecutive slots of hoursInterval hours each
         val newList = mutableListOf<Interval>()
 
-        (intervals as ArrayList<Interval>).forEach { interval ->
+        intervals.forEach { interval ->
             if (interval.express && interval.hoursInterval > 0) {
                 var from = interval.from
                 // With from 10:00, to 14:00 and hoursInterval 2, this yields 10–12 and then 12–14.
@@ -41,9 +41,11 @@ data class DeliveryIntervals(
                 newList.add(interval)
             }
         }
-        // The list is rewritten in place, so it holds only the split slots afterwards.
-        intervals.clear()
-        intervals.addAll(newList)
+        // An ArrayList is rewritten in place, so it holds only the split slots afterwards.
+        if (intervals is ArrayList<Interval>) {
+            intervals.clear()
+            intervals.addAll(newList)
+        }
     }
 
     fun closestInterval(): Interval? {
