@@ -98,9 +98,9 @@ data class OfferRepo(
         )
 
         // Returns the clamped amount when it is already a multiple of minBuyAmount; otherwise it
-        // rounds the raw requestedAmount down to a multiple, e.g. requested 7 with minBuyAmount 3
+        // rounds the clamped amount down to a multiple, e.g. requested 7 with minBuyAmount 3
         // gives 6. minBuyAmount of zero throws ArithmeticException here.
-        return if (available % minBuyAmount == 0) available else requestedAmount - requestedAmount % minBuyAmount
+        return if (available % minBuyAmount == 0) available else available - available % minBuyAmount
     }
 
     val bonusCoinsActionTitle: String
