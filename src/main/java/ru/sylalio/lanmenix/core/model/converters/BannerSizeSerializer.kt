@@ -31,7 +31,7 @@ class BannerSizeSerializer : KSerializer<Int> {
         if (value == -1) {
             encoder.encodeString("any")
         } else {
-            encoder.encodeInt(value)
+            encoder.encodeString(value.toString())
         }
     }
 }
