@@ -52,10 +52,9 @@ enum class Source(val screen: String) {
     DISCOUNTS_AND_PROMO("discounts_and_promocodes"),
     MAIN_WOW_SALE("main_wowsale"),
     /**
-     * The stored value begins with a space, so fromScreen matches it only when the input carries
-     * that space too.
+     * Screen name of the expiring-goods block on the main screen; fromScreen matches it exactly.
      */
-    MAIN_EXPIRING_GOODS(" isg_main"),
+    MAIN_EXPIRING_GOODS("isg_main"),
     OFFERS_EXPIRING_GOODS("isg_catalogue"),
     SHOPPING_PLAN("personal_aid_kit_plan"),
     KT_RECOMMENDATION("kt_rec"),
