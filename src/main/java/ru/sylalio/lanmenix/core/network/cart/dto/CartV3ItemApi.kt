@@ -4,6 +4,7 @@ import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 @Serializable
