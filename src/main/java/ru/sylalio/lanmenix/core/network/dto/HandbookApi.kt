@@ -17,5 +17,5 @@ data class HandbookApi(
     @SerialName("daily_offers")  var dailyOffers : List<OfferApi> = arrayListOf(),
     var suggests: List<String> = arrayListOf(),
     @SerialName("wow_sales_offers")      var wowSalesOffers: WowSalesApi? = null,
-    @SerialName("toggle_service ")   val toggleService: Int = 0
+    @SerialName("toggle_service")   val toggleService: Int = 0
 ) : NetworkModel
