@@ -89,10 +89,10 @@ class RemoteConfigStartupModule : StartupModule {
     }
 
     private fun initVarioqub(context: Context) {
-        // Debug builds get the long interval of 600000 (10 × 60 × 1000), others get 1; the value
-        // is passed to the throttle setting unchanged.
+        // Debug builds get 1, others get the long interval of 10 minutes; the millisecond value
+        // is converted to seconds for the throttle setting.
         val fetchIntervalInSeconds =
-            if (LogSink.isDebug()) VARIOQUB_FETCH_TIMEOUT_IN_MS else 1L
+            if (LogSink.isDebug()) 1L else VARIOQUB_FETCH_TIMEOUT_IN_MS / 1000L
         val settings: VarioqubSettings = VarioqubSettings.Builder("appmetrica.2550202")
             .withThrottleInterval(fetchIntervalInSeconds)
             .withLogs()
