@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.core.ui.saa
 
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen
@@ -20,7 +21,7 @@ abstract class BaseSingleActivity : AppCompatActivity() {
 	override fun attachBaseContext(newBase: Context) {
 		// Only the configuration of the incoming context is read; when the scale is at or below
 		// 1.3 the original context is attached unchanged.
-		val origin = newBase.resources.configuration
+		val origin = Configuration(newBase.resources.configuration)
 
 		// Масштаб шрифта ограничивается значением 1.3
 		if (origin.fontScale > 1.3f) {
