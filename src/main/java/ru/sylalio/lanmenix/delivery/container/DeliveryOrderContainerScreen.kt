@@ -67,8 +67,8 @@ class DeliveryOrderContainerScreen(
 
         DisposableEffect(Unit) {
             // Volume keys are forwarded to the dev menu; every key event is consumed
-            view.setOnKeyListener { _, keyCode, _ ->
-                if (!screenModel.isBlocked) {
+            view.setOnKeyListener { _, keyCode, event ->
+                if (!screenModel.isBlocked && event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                         devMenuListener.onKey(DevMenuKey.VOLUME_PLUS)
                     } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
