@@ -74,7 +74,7 @@ class DeliveryOrderActivity : AppCompatActivity() {
         bindTitle()
         observeShow()
         observeHide()
-        openRouteFragment()
+        if (savedInstanceState == null) openRouteFragment()
         val toolbar = findViewById<Toolbar>(CoreR.id.toolbar)
         setSupportActionBar(toolbar)
         with(toolbar) {
