@@ -68,9 +68,11 @@ internal class DeliveryTransparentActivity : AppCompatActivity() {
         // Zero animations make the transparent activity appear without a transition; finish does
         // the same on exit.
         overridePendingTransition(0, 0)
-        // Runs on every creation, including recreation, so the intervals screen is pushed again; a
-        // missing address becomes an empty string.
-        navigateToIntervals()
+        // Runs on first creation only; on recreation the restored back stack already holds the
+        // intervals screen. A missing address becomes an empty string.
+        if (savedInstanceState == null) {
+            navigateToIntervals()
+        }
     }
 
     /**
