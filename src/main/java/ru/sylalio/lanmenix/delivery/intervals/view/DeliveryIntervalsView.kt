@@ -40,6 +40,7 @@ class DeliveryIntervalsView @JvmOverloads constructor(
 
     private var intervalAdapter: IntervalAdapter? = null
     private var dateAdapter: DateAdapter? = null
+    private var shownIntervals: Any? = null
     private var listener: DeliveryIntervalsView.IntervalsListener?= null
 
     fun setListener(listener: IntervalsListener) {
@@ -76,6 +77,12 @@ class DeliveryIntervalsView @JvmOverloads constructor(
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 stateFlow.collect { state ->
+                    val intervals = state.intervals
+                    if (intervals != shownIntervals) {
+                        shownIntervals = intervals
+                        intervalAdapter = IntervalAdapter(intervals, IntervalSelectionListener(viewModel))
+                        binding.intervalList.adapter = intervalAdapter
+                    }
                     intervalAdapter?.setSelection(state.selection.date, state.selection.interval)
                     // Confirmation is possible only after an interval is picked; a null interval
                     // disables the button.
@@ -96,12 +103,15 @@ class DeliveryIntervalsView @JvmOverloads constructor(
 
     private fun setupViews(viewModel: DeliveryIntervalsViewModel) {
         binding.chooseDeliveryInterval.setOnClickListener { sendConfirmClick(viewModel, it) }
-        // Adapters are created once, so calling setViewModel again keeps the first adapters and
-        // their listeners bound to the first view model.
+        // Adapters are created here once, so calling setViewModel again keeps the first date adapter
+        // and its listener bound to the first view model.
         if (dateAdapter == null) dateAdapter = DateAdapter(DateSelectionListener(viewModel))
-        // The interval adapter gets the intervals from the state value at setup time only; later
-        // state updates change its selection, not this list.
-        if (intervalAdapter == null) intervalAdapter = IntervalAdapter(viewModel.state.value.intervals, IntervalSelectionListener(viewModel))
+        // The interval adapter starts with the intervals from the state value at setup time; the
+        // state observer replaces it when the intervals change.
+        if (intervalAdapter == null) {
+            shownIntervals = viewModel.state.value.intervals
+            intervalAdapter = IntervalAdapter(viewModel.state.value.intervals, IntervalSelectionListener(viewModel))
+        }
         with(binding.dateList) {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = dateAdapter
