@@ -119,15 +119,17 @@ class UserAddressMapViewModel(
     }
     private val _addressLoading = MutableLiveData<Boolean>()
     private val addressLoading: LiveData<Boolean> = doOnChange(_addressLoading) {
+        if (_addressLoading.value != true) return@doOnChange
         _mapSearchState.value = SearchState.Loading
         _searchDelayed.value = false
     }
     private val _searchDelayed = MutableLiveData<Boolean>()
     /**
-     * When the delayed flag changes, the current address is routed by region. A regionId of -1
+     * When the delayed flag is set to true, the current address is routed by region. A regionId of -1
      * goes to addressSelectEvents, and any other regionId goes to savedAddressEvents.
      */
     val searchDelayed: LiveData<Boolean> = doOnChange(_searchDelayed) {
+        if (_searchDelayed.value != true) return@doOnChange
         _addressLoading.value = false
         _mapSearchState.value = SearchState.Loading
         if (currentAddress.regionId == -1) {
