@@ -237,10 +237,9 @@ internal class DeliveryInfoBottomSheet(
     @Composable
     private fun rememberFastDeliverySubtitle(fastDeliveryStatus: FastDeliveryState): String {
         val context = LocalContext.current
-        // remember has no keys, so the subtitle is computed once for this composition slot. A
-        // later change in fastDeliveryStatus doesn't update the text unless the slot leaves
-        // composition and comes back. The same holds for the pickup and delivery subtitles.
-        return remember {
+        // remember is keyed on fastDeliveryStatus, so the subtitle is recomputed whenever the
+        // status changes. The same holds for the pickup and delivery subtitles.
+        return remember(fastDeliveryStatus) {
             when (val it = fastDeliveryStatus) {
                 is FastDeliveryState.FastDeliveryUnknown -> {
                     context.getString(R.string.delivery_info_not_available)
@@ -273,7 +272,7 @@ internal class DeliveryInfoBottomSheet(
     @Composable
     private fun rememberPickUpSubtitle(pickupStatus: PickupState): String {
         val context = LocalContext.current
-        return remember {
+        return remember(pickupStatus) {
             when (pickupStatus) {
                 is PickupState.PickupClosed -> {
                     context.getString(R.string.delivery_info_no_data)
@@ -301,7 +300,7 @@ internal class DeliveryInfoBottomSheet(
     @Composable
     private fun rememberDeliverySubtitle(deliveryStatus: DeliveryStatus): String {
         val context = LocalContext.current
-        return remember {
+        return remember(deliveryStatus) {
             when (deliveryStatus) {
                 is DeliveryStatus.RequestError -> {
                     context.getString(R.string.delivery_info_no_data)
@@ -454,7 +453,13 @@ internal class DeliveryInfoBottomSheet(
         val from = fastDelivery.interval?.from
         val to = fastDelivery.interval?.to
         return if (from != null && to != null) {
-            SpannableStringBuilder(context.getString(R.string.delivery_info_time_range, from, to))
+            SpannableStringBuilder(
+                context.getString(
+                    R.string.delivery_info_time_range,
+                    DateFormatUtils.formatHourMinute(from),
+                    DateFormatUtils.formatHourMinute(to),
+                )
+            )
         } else ""
     }
 
