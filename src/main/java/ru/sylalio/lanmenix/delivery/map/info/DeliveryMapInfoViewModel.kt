@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import delivery.model.DeliveryIntervals
 import delivery.model.FastDeliveryState as FastDeliveryInfo
 import delivery.model.Interval
@@ -37,6 +38,7 @@ class DeliveryMapInfoViewModel(
     private val region = MutableStateFlow<Region?>(null)
 
     private var selectedAddress: SavedAddress? = null
+    private var loadJob: Job? = null
     private var count = -1
 
     /**
@@ -188,7 +190,8 @@ class DeliveryMapInfoViewModel(
      * model scope.
      */
     private fun loadAddress(address: SavedAddress) {
-        scope.launch {
+        loadJob?.cancel()
+        loadJob = scope.launch {
             selectedAddress = address
             updateState { copy(address = address.buildAddressWithoutCity()) }
             refreshDeliveryState(address)
