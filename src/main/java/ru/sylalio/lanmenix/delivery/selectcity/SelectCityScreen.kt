@@ -46,6 +46,7 @@ import app.selectcity.content.SelectCityContent
 import inappnotification2.InAppNotificationConfig
 import inappnotification2.InAppNotificationController
 import inappnotification2.localController as LocalInAppNotificationController
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -91,6 +92,7 @@ class SelectCityScreen(
             val logger = koinInject<Logger>()
             val notificationsController = LocalInAppNotificationController.current
             val scope = rememberCoroutineScope()
+            val addressResultJob = remember { mutableStateOf<Job?>(null) }
             val screenModel = rememberScreenModel()
             val containerModel = router.koinNavigatorScreenModel<DeliveryContainerScreenModel>()
             // A granted permission defines the location at once.
@@ -137,9 +139,10 @@ class SelectCityScreen(
                     // from an earlier map visit does not trigger navigation as soon as collection
                     // starts.
                     findActivityRouter().callbacks.getResultFlow<String>(String::class.java.name, "address").resetReplayCache()
-                    // Each invocation of this callback launches a new collector in the composition
-                    // scope. Only a result whose consume() returns non-null moves the flow on.
-                    scope.launch {
+                    // Each invocation of this callback replaces the previous collector with a new one
+                    // in the composition scope. Only a result whose consume() returns non-null moves the flow on.
+                    addressResultJob.value?.cancel()
+                    addressResultJob.value = scope.launch {
                         findActivityRouter().callbacks.getResultFlow<String>(String::class.java.name, "address").collect { event ->
                             event.consume()?.let {
                                 navigateNext(screenModel.isRegionChanged, deepLinkFlow, showMainScreenAction)
