@@ -31,7 +31,7 @@ class SelectCityScreenModel(
     private fun hasPermission() = locationManager.isReady()
 
     init {
-        updateState { copy(isLocationAvailable = locationManager.isReady() && hasPermission()) }
+        updateState { copy(isLocationAvailable = locationManager.isBusy() && hasPermission()) }
     }
 
     override fun handleAction(action: SelectCityAction) {
