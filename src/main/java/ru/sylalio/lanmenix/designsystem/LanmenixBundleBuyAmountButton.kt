@@ -143,6 +143,7 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
     }
 
     private fun onAmountSubmitted() {
+        pendingRunnable?.let { removeCallbacks(it) }
         val amountText = editAmount?.text?.trim()?.toString().orEmpty()
         // -1 marks unparsable text. ApplyAmountRunnable turns it into a valid amount.
         val amountNum = amountText.toIntOrNull() ?: -1
@@ -162,7 +163,6 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
             pendingRunnable = ApplyAmountRunnable(amountNum, this).also {
                 postDelayed(it, 1000L)
             }
-            handler.post(pendingRunnable!!)
         }
     }
 
