@@ -63,6 +63,7 @@ class LanmenixMainBonusView @JvmOverloads constructor(
                 // The background is replaced on each call, so switching type does not keep the
                 // previous drawable.
                 binding.root.background = gradientDrawable
+                binding.root.visibility = View.VISIBLE
                 binding.imageViewBonusIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
