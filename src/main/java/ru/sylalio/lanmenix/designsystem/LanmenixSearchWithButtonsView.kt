@@ -33,6 +33,7 @@ import app.ui.getAppContext
 import app.ui.getViewColor
 import app.ui.hideKeyboard
 import kotlin.math.min
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -67,6 +68,7 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
     private var lastFocusTime = 0L
     private var listener: SearchListener? = null
     private var lifecycleOwner: LifecycleOwner? = null
+    private var focusJob: Job? = null
 
     companion object {
         fun reset() {
@@ -371,7 +373,8 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
             // owner.
             if (autoRequestFocus) {
                 lifecycleOwner?.let { owner ->
-                    owner.lifecycleScope.launch {
+                    focusJob?.cancel()
+                    focusJob = owner.lifecycleScope.launch {
                         owner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                             delay(100)
                             searchET.requestFocus()
