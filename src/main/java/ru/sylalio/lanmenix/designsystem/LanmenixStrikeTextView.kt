@@ -87,9 +87,10 @@ class LanmenixStrikeTextView @JvmOverloads constructor(
 
             Gravity.CENTER_HORIZONTAL -> {
                 val width = measuredWidth
+                val center = (width + paddingLeft - paddingRight) / 2f
                 Pair(
-                    strikeBounds.left + (width / 4f),
-                    strikeBounds.right + (width / 4f)
+                    center - strikeBounds.width() / 2f,
+                    center + strikeBounds.width() / 2f
                 )
             }
 
