@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import databinding.AddressCardViewBinding
 import de0.AddressCard
@@ -21,6 +22,9 @@ class LanmenixAddressCardView(
      * Inflates and attaches in one step, so binding views exist before init reads attributes.
      */
     private val binding = AddressCardViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private var boundMap: LiveData<Boolean>? = null
+    private val mapObserver = Observer<Boolean> { binding.mapIcon.isActivated = it }
 
     init {
         setAttributes(attrs)
@@ -53,6 +57,8 @@ class LanmenixAddressCardView(
         availabilityText.isVisible = details.availabilityText.isNotEmpty()
         mapIcon.isVisible = details.onMapClick
         bottomIcon.isVisible = details.onBottomClick
-        findViewTreeLifecycleOwner()?.let { owner -> map.observe(owner) { mapIcon.isActivated = it } }
+        boundMap?.removeObserver(mapObserver)
+        boundMap = map
+        findViewTreeLifecycleOwner()?.let { owner -> map.observe(owner, mapObserver) }
     }
 }
