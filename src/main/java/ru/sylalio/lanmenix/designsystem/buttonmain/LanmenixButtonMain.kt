@@ -83,6 +83,11 @@ class LanmenixButtonMain @JvmOverloads constructor(
                         rightBtn.setTintColorRes(ColorRes.colorTouchUp)
                         performClick()
                     }
+                    android.view.MotionEvent.ACTION_CANCEL -> {
+                        textTv.setTextColor(ContextCompat.getColor(context, ColorRes.colorTouchUp))
+                        leftBtn.setTintColorRes(ColorRes.colorTouchUp)
+                        rightBtn.setTintColorRes(ColorRes.colorTouchUp)
+                    }
                 }
                 true
             }
