@@ -62,6 +62,7 @@ class LanmenixBuyAmountButton @JvmOverloads constructor(
         private set
     private var pendingAmountNotification: Runnable? = null
     private var pendingFocusClear: Runnable? = null
+    private var pendingAmountCommit: Runnable? = null
 
     var onAmountChanged: AmountChangedListener? = null
     var onPlusClickedOnMaxAmountReached: ((Int) -> Unit)? = null
@@ -184,6 +185,7 @@ class LanmenixBuyAmountButton @JvmOverloads constructor(
     private fun digitsOnly(s: CharSequence): String = s.filter { it.isDigit() }.toString()
 
     private fun commitTypedAmount() {
+        pendingAmountCommit?.let { removeCallbacks(it) }
         // Anything that has no digits, such as an empty field, parses as -1. That value fails
         // validation and then goes through the correction path.
         val typed = digitsOnly(editAmount.text.toString()).toIntOrNull() ?: -1
@@ -215,7 +217,7 @@ class LanmenixBuyAmountButton @JvmOverloads constructor(
                     typedAmount = typed,
                     button = this,
                     lastAmount = lastAmount
-                ),
+                ).also { pendingAmountCommit = it },
                 1000
             )
         }
