@@ -108,7 +108,7 @@ class LanmenixChipView(
 
         startIconView.imageTintList = ContextCompat.getColorStateList(context, textColor)
         endIconView.imageTintList = ContextCompat.getColorStateList(context, textColor)
-        shapeDrawable.setTint(ContextCompat.getColor(context, backgroundColor))
+        shapeDrawable.mutate().setTint(ContextCompat.getColor(context, backgroundColor))
         textView.setTextColor(ContextCompat.getColor(context, textColor))
         alpha = if (state == ChipState.DISABLED) 0.6f else 1f
         // The listener runs on every state assignment, including the ones made during init and
@@ -122,7 +122,7 @@ class LanmenixChipView(
         // Horizontal padding is applied only in icon-only mode; with text the padding is 0 and the
         // layout supplies the spacing. NORMAL gives 4dp vertical padding, and 12dp horizontal when
         // icon-only.
-        rootView.setPadding(
+        setPadding(
             if (iconOnly) DimensionUtils.dpToPx(style.horizontalPaddingDp) else 0,
             DimensionUtils.dpToPx(style.verticalPaddingDp),
             if (iconOnly) DimensionUtils.dpToPx(style.horizontalPaddingDp) else 0,
@@ -152,7 +152,7 @@ class LanmenixChipView(
         }
 
         // applyStyle runs later in configure and overwrites this padding with the style values.
-        rootView.setPadding(
+        setPadding(
             DimensionUtils.dpToPx(12f),
             0,
             DimensionUtils.dpToPx(12f),
