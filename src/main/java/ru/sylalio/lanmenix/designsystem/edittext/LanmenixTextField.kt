@@ -90,7 +90,8 @@ open class LanmenixTextField @JvmOverloads constructor(
                     getInt(ResourceIds.LanmenixTextField_lines, 0),
                     getInt(ResourceIds.LanmenixTextField_maxLines, 0),
                     getInt(ResourceIds.LanmenixTextField_maxLength, 0),
-                    getDimension(ResourceIds.LanmenixTextField_paddingHorizontal, 0f),
+                    getDimension(ResourceIds.LanmenixTextField_paddingHorizontal, 0f) /
+                        this@LanmenixTextField.resources.displayMetrics.density,
                     getColor(
                         ResourceIds.LanmenixTextField_textColor,
                         this@LanmenixTextField.getViewColor(ColorRes.textFieldTextColor)
@@ -352,6 +353,7 @@ open class LanmenixTextField @JvmOverloads constructor(
     }
 
     fun setLanmenixTextFieldTextFieldEnabled(enabled: Boolean) {
+        isEnabled = enabled
         editText.isEnabled = enabled
     }
 
