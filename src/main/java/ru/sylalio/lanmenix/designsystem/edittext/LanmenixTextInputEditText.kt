@@ -48,6 +48,8 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
     private val defaultTopPadding = DimensionUtils.dpToPx(3f)
     private var onFocusChangeAction: (Boolean) -> Unit = {}
     private var cursorAtEnd: Boolean = false
+    private var paddingSaved: Boolean = false
+    private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
 
     init {
         normalBackground = ContextCompat.getDrawable(context, DrawableIds.normalBackground)
@@ -129,7 +131,7 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
         applyErrorState(true, showErrorWhenFocused)
         if (force) {
             textInputLayout?.hint = errorHint
-            textInputLayout?.setBackgroundResource(DrawableIds.errorBackgroundRes)
+            textInputLayout?.background = errorBackground
         }
     }
 
@@ -144,7 +146,7 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
             applyErrorState(false)
             if (force) {
                 textInputLayout?.hint = normalHint
-                textInputLayout?.setBackgroundResource(DrawableIds.normalBackgroundRes)
+                textInputLayout?.background = normalBackground
             }
         }
     }
@@ -162,6 +164,9 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (paddingSaved) {
+            setPadding(savedPaddingLeft, savedPaddingTop, savedPaddingRight, savedPaddingBottom)
+        }
         // A zero top padding is replaced by 3dp before being saved as the focused/filled padding.
         setPadding(
             paddingLeft,
@@ -173,26 +178,36 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
         savedPaddingTop = paddingTop
         savedPaddingLeft = paddingLeft
         savedPaddingRight = paddingRight
+        paddingSaved = true
         val viewTreeObserver = textInputEditText.viewTreeObserver
         viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 // Returning false cancels this frame's draw so the padding can be applied first.
-                // The removal targets the layout's observer, which may not be the one the listener
-                // was added to.
+                // The removal targets this field's own observer, the one the listener was added
+                // to.
                 return if (hasLayoutHeight()) {
-                    textInputLayout?.viewTreeObserver?.removeOnPreDrawListener(
+                    textInputEditText.viewTreeObserver.removeOnPreDrawListener(
                         this
                     )
                     schedulePadding()
                     false
                 } else {
+                    if (textInputLayout == null) {
+                        textInputEditText.viewTreeObserver.removeOnPreDrawListener(this)
+                    }
                     true
                 }
             }
-        })
+        }.also { preDrawListener = it })
         // Keeps the layout's hint as the normal hint for later restoring after an error.
-        textInputLayout?.hint?.let { normalHint = it.toString() }
-        applyErrorState(false)
+        if (!errorShown) textInputLayout?.hint?.let { normalHint = it.toString() }
+        applyErrorState(errorShown)
+    }
+
+    override fun onDetachedFromWindow() {
+        preDrawListener?.let { textInputEditText.viewTreeObserver.removeOnPreDrawListener(it) }
+        preDrawListener = null
+        super.onDetachedFromWindow()
     }
 
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
@@ -222,15 +237,15 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
     fun setBackgroundDrawable(drawable: Int) {
         normalBackground = ContextCompat.getDrawable(context, drawable)
         if (!errorShown && textInputLayout != null) {
-            // Sets this field's own background, unlike applyErrorState, which sets the layout's.
-            background = normalBackground
+            // Sets the layout's background, as applyErrorState does.
+            textInputLayout?.background = normalBackground
         }
     }
 
     fun setBackgroundErrorDrawable(drawable: Int) {
         errorBackground = ContextCompat.getDrawable(context, drawable)
         if (errorShown && textInputLayout != null) {
-            background = errorBackground
+            textInputLayout?.background = errorBackground
         }
     }
 
