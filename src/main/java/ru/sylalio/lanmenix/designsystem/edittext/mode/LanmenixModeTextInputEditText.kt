@@ -23,6 +23,7 @@ class LanmenixModeTextInputEditText
             defStyleAttr,
         ) {
         private var errorHintActive = false
+        private var errorWhenFocused = false
         private var errorHint: String = ""
         private var normalHint: String = ""
 
@@ -99,6 +100,7 @@ class LanmenixModeTextInputEditText
         ) {
             errorHintActive = true
             errorHint = hint
+            errorWhenFocused = showErrorWhenFocused
             updateHintColors(isErrorState = true, showErrorWhenFocused = showErrorWhenFocused)
             if (force) {
                 textInputLayout?.hint = errorHint
@@ -135,7 +137,7 @@ class LanmenixModeTextInputEditText
             textInputLayout?.onFocusStateChanged(focused)
 
             // В зависимости от состояния ошибки перерисовываем цвета hint
-            updateHintColors(isErrorState = errorHintActive, showErrorWhenFocused = false)
+            updateHintColors(isErrorState = errorHintActive, showErrorWhenFocused = errorWhenFocused)
 
             if (focused) {
                 // Replaces whitespace-only text with empty text when focus arrives.
