@@ -130,11 +130,11 @@ class LanmenixModeTextInputLayout
 
         override fun setEnabled(enabled: Boolean) {
             super.setEnabled(enabled)
-            // Uses the enabled flag as the focus state, so enabling draws the focused background
-            // even without focus.
+            // Uses the edit text's current focus state, so enabling draws the focused background
+            // only when the field has focus.
             updateBackground(
                 isError = !errorText.isNullOrBlank(),
-                isFocused = enabled,
+                isFocused = editText?.isFocused ?: false,
             )
             val textColor =
                 if (enabled) {
