@@ -65,7 +65,7 @@ abstract class LanmenixAbstractInformerView(
 
     private fun setIconTint(color: Int) {
         // A tint of -1 means "no tint". That value is also opaque white (0xFFFFFFFF), so a white
-        // tint from XML is ignored.
+        // tint cannot be passed here.
         if(color != NO_COLOR){
             iconImageView?.setColorFilter(color)
         }
@@ -90,7 +90,9 @@ abstract class LanmenixAbstractInformerView(
                 ResourceIds.informerIconTint,
                 NO_COLOR
             )
-            setIconTint(tint)
+            if (styledAttrs.hasValue(ResourceIds.informerIconTint)) {
+                iconImageView?.setColorFilter(tint)
+            }
             enabledIcon = icon
             // This goes through the overridden setEnabled, which recolors the title and icon when
             // needChangeEnabledState is true.
