@@ -54,9 +54,8 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
         progressGroup.visibility = if (isPaid) View.VISIBLE else View.GONE
         subtitleTextView.visibility = if (isVisibleSubtitle) View.VISIBLE else View.GONE
 
-        // Constraints are only ever set, never cleared for other branches, so a title that once
-        // had bottomToBottom or bottomToTop keeps it when the state changes unless the paid branch
-        // clears both.
+        // The subtitle branch does not clear bottomToBottom, so a title that once had it keeps it
+        // there; the paid branch clears both, and the no-subtitle branch clears bottomToTop.
         titleTextView.layoutParams = (titleTextView.layoutParams as LayoutParams).also {
             when {
                 isVisibleSubtitle -> it.bottomToTop = subtitleTextView.id
@@ -66,7 +65,10 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
                     it.bottomToTop = LayoutParams.UNSET
                     it.bottomToBottom = LayoutParams.UNSET
                 }
-                else -> it.bottomToBottom = LayoutParams.PARENT_ID
+                else -> {
+                    it.bottomToTop = LayoutParams.UNSET
+                    it.bottomToBottom = LayoutParams.PARENT_ID
+                }
             }
 
             // The 18 dp bottom margin applies only when there is no subtitle, including the paid
