@@ -64,8 +64,9 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
             layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         } else {
-            // bottomToTop is not cleared here, so a prior state with a subtitle leaves that
+            // bottomToTop is cleared here, so a prior state with a subtitle leaves no
             // constraint in place alongside this one.
+            layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
         // The 18dp bottom gap applies whenever there is no subtitle, including the progress case
