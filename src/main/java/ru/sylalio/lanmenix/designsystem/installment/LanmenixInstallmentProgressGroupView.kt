@@ -139,8 +139,8 @@ class LanmenixInstallmentProgressGroupView @JvmOverloads constructor(
         } else {
             visibleTabs.firstOrNull()
         }
-        // Falls back to the first tab when no visible tab matches
-        selectedTab = newSelectedTab ?: tabs.firstOrNull()
+        // Falls back to the first visible tab, then to the first tab, when no visible tab matches
+        selectedTab = newSelectedTab ?: visibleTabs.firstOrNull() ?: tabs.firstOrNull()
         selectListener?.invoke(selectedTab)
     }
 }
