@@ -43,15 +43,20 @@ class ExpiringDateView @JvmOverloads constructor(
         changeOffer: () -> Unit,
         state: ExpiringDateView.State
     ) {
+        visibility = View.VISIBLE
         // Active styling is applied first because the selected background set afterwards overrides
         // the container background chosen here.
-        if (state.longDate.active) applyActiveLongDate()
-        else {
+        if (state.longDate.active) {
+            applyActiveLongDate()
+            setLongDateInActiveAvailability(state)
+        } else {
             applyInactiveLongDate()
             setLongDateInActiveAvailability(state)
         }
-        if (state.shortDate.active) applyActiveShortDate()
-        else {
+        if (state.shortDate.active) {
+            applyActiveShortDate()
+            setShortDateInActiveAvailability(state)
+        } else {
             applyInactiveShortDate()
             setShortDateInActiveAvailability(state)
         }
@@ -77,15 +82,19 @@ class ExpiringDateView @JvmOverloads constructor(
             visibility = View.VISIBLE
             applyActiveShortDate()
             setLongDateListeners(changeOffer)
-            if (state.longDate.active) applyActiveLongDate()
-            else {
+            if (state.longDate.active) {
+                applyActiveLongDate()
+                setLongDateInActiveAvailability(state)
+            } else {
                 applyInactiveLongDate()
                 setLongDateInActiveAvailability(state)
             }
             // Inside this branch the short offer is always active, so only the active branch can
             // run.
-            if (state.shortDate.active) applyActiveShortDate()
-            else {
+            if (state.shortDate.active) {
+                applyActiveShortDate()
+                setShortDateInActiveAvailability(state)
+            } else {
                 applyInactiveShortDate()
                 setShortDateInActiveAvailability(state)
             }
@@ -121,8 +130,8 @@ class ExpiringDateView @JvmOverloads constructor(
     }
 
     private fun setLongDateInActiveAvailability(state: ExpiringDateView.State) {
-        // Only called for an inactive offer, so the condition is always false here and the
-        // unavailable text is always chosen.
+        // An active offer with a positive price gets the available text; otherwise the
+        // unavailable text is chosen.
         binding.expiringDateLongAvailabilityTv.text =
             context.getString(if (state.longDate.active && state.longDate.price > 0) StringResources.expiringDateLongAvailable else StringResources.expiringDateUnavailable)
     }
