@@ -70,8 +70,8 @@ class LanmenixListBuyButton @JvmOverloads constructor(
         // null and false act the same here.
         if (bottomSheetAnalogs != true) {
             // Zero or less shows the add-to-cart button, a positive amount shows the amount
-            // stepper.
-            if (amount > 0) {
+            // stepper unless TalkBack is on.
+            if (amount > 0 && !isTabletLayout) {
                 amountButton.visibility = View.VISIBLE
                 addToCartButton.visibility = View.GONE
             } else {
