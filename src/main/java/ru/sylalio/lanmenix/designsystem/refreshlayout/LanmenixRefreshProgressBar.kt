@@ -23,6 +23,9 @@ class LanmenixRefreshProgressBar @JvmOverloads constructor(
         AnimatedVectorDrawableCompat.create(context, R.drawable.refresh_circles)
     private var immediate = true
 
+    // Cleared when this view stops the indicator, so the end callback doesn't loop it again.
+    private var indicatorRunning = true
+
     init {
         val themedContext = ContextThemeWrapper(context, R.style.RefreshProgressBar)
         val array = themedContext.obtainStyledAttributes(attrs, R.styleable.LanmenixRefreshProgressBar)
@@ -63,7 +66,7 @@ class LanmenixRefreshProgressBar @JvmOverloads constructor(
             // Posting defers the restart until after the end callback returns, instead of
             // restarting the drawable from inside its own callback.
             private inline fun LanmenixRefreshProgressBar.postRestartIndicator() = post {
-                indicatorDrawable?.start()
+                if (indicatorRunning) indicatorDrawable?.start()
             }
 
             // Restart the animation so the indicator loops
@@ -92,6 +95,7 @@ class LanmenixRefreshProgressBar @JvmOverloads constructor(
         // When immediate is false, window focus changes leave the animation alone and only
         // setLoading starts or stops it.
         if (immediate) {
+            indicatorRunning = hasWindowFocus
             if (hasWindowFocus) {
                 indicatorDrawable?.start()
             } else {
@@ -108,6 +112,7 @@ class LanmenixRefreshProgressBar @JvmOverloads constructor(
         // Repeated calls with the same value don't restart a running animation.
         if (loading != value) {
             loading = value
+            indicatorRunning = loading
             if (loading) {
                 indicatorDrawable?.start()
             } else {
