@@ -236,13 +236,13 @@ class LanmenixSwipeRefreshLayout @JvmOverloads constructor(
     }
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray) {
         // While the content is pulled down, an upward scroll first takes back the pull. If dy
-        // exceeds the offset, only the remainder is passed on as consumed and the offset drops to
-        // zero.
+        // exceeds the offset, only the part that closed the pull is reported as consumed and the
+        // offset drops to zero.
         if (dy > 0 && dragOffset > 0) {
             if (dy > dragOffset) {
-                // Only dy - dragOffset is reported as consumed here, not the part that closed the
-                // pull.
-                consumed[1] = dy - dragOffset.toInt()
+                // Only the part that closed the pull is reported as consumed here; the remainder
+                // is left for the child.
+                consumed[1] = dragOffset.toInt()
                 dragOffset = 0f
             } else {
                 dragOffset -= dy
@@ -348,6 +348,7 @@ class LanmenixSwipeRefreshLayout @JvmOverloads constructor(
         // progress bar keeps it from flipping again during loading. The listener swaps the arrow
         // for the spinner once the flip ends.
         if (dragOffset > triggerDistance && !arrowAnimator.isRunning && progressBar.visibility != View.VISIBLE) {
+            arrowAnimator.removeListener(arrowAnimatorListener)
             arrowAnimator.addListener(arrowAnimatorListener)
             arrowAnimator.start()
         }
