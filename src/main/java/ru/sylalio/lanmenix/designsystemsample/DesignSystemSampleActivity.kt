@@ -551,19 +551,19 @@ class DesignSystemSampleActivity : AppCompatActivity() {
                     titleSum = INSTALLMENT_AMOUNT / monthNumber,
                     dates = if (monthNumber < 3) {
                         listOf(
-                            Date(2024, 1, 23),
-                            Date(2024, 2, 13),
-                            Date(2024, 7, 1),
-                            Date(2024, 4, 2),
+                            Date(2024 - 1900, 1 - 1, 23),
+                            Date(2024 - 1900, 2 - 1, 13),
+                            Date(2024 - 1900, 7 - 1, 1),
+                            Date(2024 - 1900, 4 - 1, 2),
                         )
                     } else {
                         listOf(
-                            Date(2024, 1, 23),
-                            Date(2024, 2, 13),
-                            Date(2024, 7, 1),
-                            Date(2024, 4, 2),
-                            Date(2024, 3, 5,),
-                            Date(2024, 5, 7,),
+                            Date(2024 - 1900, 1 - 1, 23),
+                            Date(2024 - 1900, 2 - 1, 13),
+                            Date(2024 - 1900, 7 - 1, 1),
+                            Date(2024 - 1900, 4 - 1, 2),
+                            Date(2024 - 1900, 3 - 1, 5,),
+                            Date(2024 - 1900, 5 - 1, 7,),
                         )
                     },
                     description = "Description $monthNumber",
@@ -596,13 +596,11 @@ class DesignSystemSampleActivity : AppCompatActivity() {
     }
 
     /**
-     * The first super call already handles one back step. With exactly one entry left after that,
-     * super runs again and the activity finishes; otherwise one more entry is popped, so a single
-     * press can remove two levels.
+     * With no entries on the back stack, super runs the default behaviour and the activity
+     * finishes; otherwise the top entry is popped, so each press goes back one level.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
-        if (supportFragmentManager.backStackEntryCount == ONE_FRAGMENT) {
+        if (supportFragmentManager.backStackEntryCount < ONE_FRAGMENT) {
             super.onBackPressed() // Handle default back behavior
             finish()
         } else {
