@@ -32,8 +32,8 @@ object StartupManager : CoroutineScope {
     private val startupModules: MutableMap<String, StartupModule> = ConcurrentHashMap()
     private val koinModule = module(moduleDeclaration = ::emptyModule)
     /**
-     * Becomes null after the post-initializers run, so later additions are dropped instead of
-     * queued.
+     * Becomes null when the post-initializers run, so later additions run at once instead of
+     * being queued.
      */
     private var pendingInitializers: MutableList<() -> Unit>? = mutableListOf()
     private val state = MutableStateFlow(LoadState.PENDING)
@@ -81,9 +81,11 @@ object StartupManager : CoroutineScope {
     }
 
     private fun runPostInitializers() {
-        pendingInitializers?.forEach { it() }
-        pendingInitializers?.clear()
-        pendingInitializers = null
+        val initializers = synchronized(this) {
+            pendingInitializers.also { pendingInitializers = null }
+        }
+        initializers?.forEach { it() }
+        initializers?.clear()
         state.value = LoadState.FINISHED
     }
 
@@ -177,7 +179,10 @@ object StartupManager : CoroutineScope {
             return
         }
 
-        pendingInitializers?.add(postInitializer)
+        val queued = synchronized(this) {
+            pendingInitializers?.add(postInitializer) != null
+        }
+        if (!queued) postInitializer()
     }
 
     fun preConfig(moduleBody: Module.() -> Unit) {
