@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources2.CopyToClipboardIcon
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -32,9 +33,11 @@ class BannerInfoBottomSheetScreen(
                 Intent.ACTION_VIEW,
                 Uri.parse(screen.organizationInfo.site),
             ).also {
-                // Throws ActivityNotFoundException when no installed app handles ACTION_VIEW for
-                // the parsed URI.
-                context.startActivity(it)
+                // Nothing is opened when no installed app handles ACTION_VIEW for the parsed URI.
+                try {
+                    context.startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
 
