@@ -44,15 +44,14 @@ internal class ChangeRegionViewModel(
     private var regionSaved = false
 
     init {
-        // Every RegionChanged event on the bus, from whatever sender, ends loading and sets the
-        // error flag with a ShowError effect; success of saveRegion is never reported here.
+        // Every RegionChanged event on the bus, from whatever sender, ends loading and clears the
+        // error flag; success of saveRegion is never reported here.
         EventBus.events
             .filterIsInstance<EventBusResult.RegionChanged>()
             .onEach {
                 _state.update { state ->
-                    state.copy(isLoading = false, isError = true)
+                    state.copy(isLoading = false, isError = false)
                 }
-                effects.sendValue(ChangeRegionEffect.ShowError)
             }
             .launchIn(scope)
         // Once the data sync that a saved region starts has finished, the sheet closes (what the
