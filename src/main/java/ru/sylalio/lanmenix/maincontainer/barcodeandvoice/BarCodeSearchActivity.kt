@@ -37,13 +37,16 @@ class BarCodeSearchActivity : AppCompatActivity() {
                 if (contents != null) {
                     binding.progressBar.isVisible = true
                     lifecycleScope.launch {
-                        // The lookup reruns on every return to RESUMED, so a repeat search can
-                        // happen after the activity is paused and resumed.
+                        // The lookup runs while RESUMED and is not repeated once it has
+                        // returned, even after the activity is paused and resumed.
+                        var handled = false
                         lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                            if (handled) return@repeatOnLifecycle
                             val catalogueSearchResult = catalogue.getOffersByBarcode(contents)
+                            handled = true
                             // A failed lookup and an empty offer list are both shown as an error,
                             // through the empty list passed here.
-                            catalogueSearchResult.getOrNull()?.let {
+                            catalogueSearchResult.getOrNull()?.takeIf { it.isNotEmpty() }?.let {
                                 showState(it, Status.COMPLETE)
                             } ?: showState(listOf(), Status.ERROR)
                         }
