@@ -60,9 +60,11 @@ class BottomNavigationCell(context: Context) : ConstraintLayout(context) {
         set(value) {
             field = value
             if (initialized) {
-                // countTV is the switcher's current child, so only the visible text gets the
-                // colour. The other child keeps its own colour until it is shown.
-                countTV?.setTextColor(field)
+                // Both children of the switcher get the colour, so the text shown next
+                // matches the visible one.
+                for (i in 0 until countTextSwitcher.childCount) {
+                    (countTextSwitcher.getChildAt(i) as? TextView)?.setTextColor(field)
+                }
             }
         }
 
@@ -73,7 +75,9 @@ class BottomNavigationCell(context: Context) : ConstraintLayout(context) {
             // view.
             if (initialized)
                 if (field != null) {
-                    countTV?.typeface = field
+                    for (i in 0 until countTextSwitcher.childCount) {
+                        (countTextSwitcher.getChildAt(i) as? TextView)?.typeface = field
+                    }
                 }
         }
 
@@ -257,6 +261,8 @@ class BottomNavigationCell(context: Context) : ConstraintLayout(context) {
     }
 
     private fun animateShowCount() {
+        if (this.animatorSet.isRunning) this.animatorSet.end()
+
         countBg.visibility = View.VISIBLE
 
         countTextSwitcher.visibility = View.VISIBLE
