@@ -835,6 +835,7 @@ data class MainContainerScreen(
                 val customTabsIntent = CustomTabsIntent.Builder().build()
                 // Pins the custom tab to the package resolved for this URL.
                 customTabsIntent.intent.setPackage(packageName)
+                customTabsIntent.intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
                 customTabsIntent.launchUrl(getAppContext(), Uri.parse(url))
             } catch (e: Exception) {
                 logger().log(
