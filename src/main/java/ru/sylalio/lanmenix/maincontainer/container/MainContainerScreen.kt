@@ -15,9 +15,11 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
@@ -62,13 +64,12 @@ class MainContainerScreen : Screen {
         val criticalUpdaterBottomSheetProps =
             remember { mutableStateOf(CriticalUpdaterBottomSheetProps.default) }
         // Collected on every recomposition, so versionMessage and versionActionLabel hold the
-        // props current at this composition. The status-2 snackbar reads these captured values,
-        // not a later emission.
+        // latest props. The status-2 snackbar reads the values current when it is shown.
         val updateGetAppDialogProps = updateGetAppViewModel.dialogProps.collectAsState().value
         val updateGetAppDialogAction: (UpdateGetAppDialogAction) -> Unit =
             updateGetAppViewModel::accept
-        val versionMessage = updateGetAppDialogProps.message
-        val versionActionLabel = updateGetAppDialogProps.action
+        val versionMessage by rememberUpdatedState(updateGetAppDialogProps.message)
+        val versionActionLabel by rememberUpdatedState(updateGetAppDialogProps.action)
         val lifecycleOwner = LocalLifecycleOwner.current
         val lifecycleState = Lifecycle.State.STARTED
 
