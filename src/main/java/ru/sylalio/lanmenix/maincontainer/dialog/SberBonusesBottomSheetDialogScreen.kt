@@ -114,7 +114,7 @@ class SberBonusesBottomSheetDialogScreen(
                         item {
                             val bonusAmount = currentState.bonuses.total
                             val bonusText = stringResource(id = StringsR.string.bonus_amount, bonusAmount.toString())
-                            val bonusAmountText = stringResource(id = StringsR.string.bonus_amount, bonusAmount.toString())
+                            val bonusAmountText = bonusAmount.toString()
                             // The bold range runs from index to endIndex. For example, an amount
                             // text of length 10 found at 0 covers characters 0 to 9.
                             val index = bonusText.indexOf(bonusAmountText)
