@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.maincontainer.informer
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -27,9 +28,13 @@ class InformerBottomSheetScreen(
     ) : ParcelableScreen {
 
     private fun openDeeplink(context: Context, onResult: () -> Unit) {
-        // startActivity throws ActivityNotFoundException if no app handles the URI; it then
-        // propagates and onResult is not reached.
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)))
+        // startActivity throws ActivityNotFoundException if no app handles the URI; it is
+        // caught here so onResult is still reached.
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open the URI; the sheet still closes.
+        }
         onResult()
     }
 
@@ -38,7 +43,11 @@ class InformerBottomSheetScreen(
      * deeplink.
      */
     private fun openBrowser(context: Context, onResult: () -> Unit) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(browserUrl)))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(browserUrl)))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open the URI; the sheet still closes.
+        }
         onResult()
     }
 
