@@ -443,11 +443,11 @@ class MainActivityWithBottomBar : AppCompatActivity(), ToolbarHost, PopupHost {
 
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
         val repeatItem = menu.findItem(R.id.action_repeat)
-        val hasRepeat = repeatItem in menu
+        val hasRepeat = repeatItem != null && repeatItem in menu
         val cancelItem = menu.findItem(R.id.action_cancel)
-        val hasCancel = cancelItem in menu
+        val hasCancel = cancelItem != null && cancelItem in menu
         val helpItem = menu.findItem(R.id.action_help)
-        val hasHelp = helpItem in menu
+        val hasHelp = helpItem != null && helpItem in menu
         // Logged only when the menu holds exactly these three items, matching the order action
         // menu.
         if (menu.size() == 3 && hasRepeat && hasCancel && hasHelp) {
