@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -122,10 +123,14 @@ class BannerInfoBottomSheet : BottomSheetDialogFragment() {
                 organizationLinkTv.visibility = View.VISIBLE
                 organizationLinkTv.text = state.siteLink
                 organizationLinkTv.setOnClickListener {
-                    // The link is opened as typed, with no scheme check, and an activity is
-                    // started even if none may handle it.
+                    // The link is opened as typed, with no scheme check; if no activity can
+                    // handle it, the error is logged.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(state.siteLink))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        logger.logError(LogErrorType.MessageError(e.toString()))
+                    }
                 }
             }
         }
