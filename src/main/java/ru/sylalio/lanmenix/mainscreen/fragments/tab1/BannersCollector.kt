@@ -18,6 +18,8 @@ internal class BannersCollector(
     private val fragment: MainFragment,
     private val scope: CoroutineScope,
 ): FlowCollector<List<Banner>> {
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     override suspend fun emit(value: List<Banner>) {
         handleBanners(value)
     }
@@ -50,7 +52,7 @@ internal class BannersCollector(
         MainFragment.setCurrentBannerPosition(fragment, 0)
 
         fragment.context?.let { context ->
-            if (!NetworkUtils.isOnline(context)) {
+            if (NetworkUtils.isOnline(context)) {
                 // If a job is still active, it is kept and no second timer is launched.
                 MainFragment.bannerJob(fragment)?.let {
                     if (it.isActive) return
@@ -95,6 +97,8 @@ internal class BannersCollector(
                     )
                 }
             }
+            scrollListener?.let { MainFragment.bannersRecycler(fragment).removeOnScrollListener(it) }
+            scrollListener = onScrollListener
             MainFragment.bannersRecycler(fragment).addOnScrollListener(onScrollListener)
         }
     }
