@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
 import analytics.InformerClickEvent
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -16,7 +17,10 @@ internal class InformerDeeplinkClickListener(
 		// The deeplink was checked as non-blank before this listener was set; Uri.parse does not
 		// check it further.
 		val action = Intent(Intent.ACTION_VIEW, Uri.parse(state.deeplink))
-		// Throws ActivityNotFoundException when no activity handles the URI.
-		fragment.startActivity(action)
+		// startActivity throws ActivityNotFoundException when no activity handles the URI; the tap is then ignored.
+		try {
+			fragment.startActivity(action)
+		} catch (e: ActivityNotFoundException) {
+		}
 	}
 }
