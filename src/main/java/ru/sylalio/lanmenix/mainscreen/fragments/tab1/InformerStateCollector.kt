@@ -46,10 +46,11 @@ internal class InformerStateCollector(
 			is InformerStateView.Deeplink -> {
 				fragment.showInformer(state.info.title, state.info.id)
 
-				// A blank deeplink still shows the informer, but with no arrow and no new
+				// A blank deeplink still shows the informer, but with no arrow and no click
 				// listener.
 				if (state.deeplink.isBlank()) {
 					fragment.binding.informerMainScreen.setArrowVisible(false)
+					fragment.binding.informerMainScreen.setOnClickListener(null)
 				} else {
 					fragment.binding.informerMainScreen.setArrowVisible(true)
 					fragment.binding.informerMainScreen.setOnClickListener(
