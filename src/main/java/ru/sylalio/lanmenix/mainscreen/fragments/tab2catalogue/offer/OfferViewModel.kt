@@ -393,7 +393,7 @@ class OfferViewModel(
                     _isLoading.value = false
                     val existing = cartRepo.getCachedCartItems().firstOrNull { it.id == item.id }
                     _cartCount.value = if (existing != null) existing.amount else 0
-                    existing?.let { offerInteractor.cartAmountFlow.tryEmit(it.amount) }
+                    offerInteractor.cartAmountFlow.tryEmit(existing?.amount ?: 0)
                     updateCartState()
                 }
                 is Success -> {
@@ -619,11 +619,11 @@ class OfferViewModel(
             try {
                 _isLoading.value = true
                 catalogueRepo.sendNotifyOfferAvailability(ean, isNotify)
+                if (isNotify) _notifySubscribedEvent.value = Event(Unit)
             } catch (e: Exception) {
                 logger.log(LogErrorType.FromException(e))
             } finally {
                 _isLoading.value = false
-                if (isNotify) _notifySubscribedEvent.value = Event(Unit)
             }
         }
     }
@@ -756,8 +756,8 @@ class OfferViewModel(
 
     fun generateNeonPageEvent(data: List<String>, from: String, where: String) {
         viewModelScope.launch {
-            // Assumes a numeric EAN; toInt throws on non-digits or values beyond the Int range.
-            neonTracker.sendPageEvent(data, from, where, offer.value?.ean?.toInt(), "offer")
+            // An EAN that is not numeric or lies beyond the Int range is passed as null.
+            neonTracker.sendPageEvent(data, from, where, offer.value?.ean?.toIntOrNull(), "offer")
         }
     }
 
