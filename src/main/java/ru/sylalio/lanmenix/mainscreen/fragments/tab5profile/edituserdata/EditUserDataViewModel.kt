@@ -153,7 +153,7 @@ class EditUserDataViewModel constructor(
                     // already use them, and the saved email differs from the one loaded before
                     // this save; `user` is replaced only afterwards, so the comparison still sees
                     // the old address.
-                    if (branoNex && email.value != user.email && readyToUseBonuses) {
+                    if (branoNex && email.value != shownEmail(user.email) && readyToUseBonuses) {
                         confirmEmailEvent.value = Event(data.value.email)
                     } else {
                         errorEvent.value = Event(SaveError.NoErrors)
@@ -178,8 +178,12 @@ class EditUserDataViewModel constructor(
      * postValue lets this run off the main thread, but the flag is applied later, not at once.
      */
     private fun updateHasChanges() = hasChanges.postValue(
-        email.value != user.email || name.value != user.name
+        email.value != shownEmail(user.email) || name.value != user.name
     )
+
+    // Temporary placeholder addresses are shown as an empty field
+    private fun shownEmail(email: String): String =
+        if (email.contains("app_tmp_mail") && email.contains("eap.ru")) "" else email
 
     fun requestClose() {
         closeEvent.postValue(Event(Unit))
