@@ -142,10 +142,10 @@ class PersonalPromoCodeDetailsViewModel(
     }
 
     private fun buildItem(model: PersonalPromoCode): PromoCodeItem {
-        // These statuses mark the item as disabled, which includes ACTIVE, the same status that
-        // shows the lock.
+        // These statuses mark the item as disabled, which includes YET_NOT_ACTIVE, the same status
+        // that shows the lock.
         val listDisabled = listOf(
-            PersonalPromoCodeStatus.ACTIVE,
+            PersonalPromoCodeStatus.YET_NOT_ACTIVE,
             PersonalPromoCodeStatus.ALREADY_NOT_ACTIVE,
             PersonalPromoCodeStatus.USED
         )
@@ -157,7 +157,7 @@ class PersonalPromoCodeDetailsViewModel(
             description = model.description,
             textDates = buildDatesText(model),
             nameAvailablePharmacy = buildAvailabilityText(model),
-            lockVisible = model.statusType == PersonalPromoCodeStatus.ACTIVE,
+            lockVisible = model.statusType == PersonalPromoCodeStatus.YET_NOT_ACTIVE,
             disabled = listDisabled.contains(model.statusType),
             buttonTitle = model.code,
             buttonPrice = model.discountValue,
