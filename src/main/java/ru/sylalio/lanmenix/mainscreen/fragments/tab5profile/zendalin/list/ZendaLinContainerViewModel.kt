@@ -83,9 +83,9 @@ class ZendaLinContainerViewModel(
                     noAvailableCodes = data.value.count { it.isAvailable() } == 0
                     noUnavailableCodes = data.value.count { it.isNotAvailable() } == 0
 
-                    // The first value is always true here; the second is true when there are no
-                    // unavailable codes. A failure posts true to true.
-                    _emptyState.postValue(true to noUnavailableCodes)
+                    // The first value is true when there are no available codes; the second is true
+                    // when there are no unavailable codes. A failure posts true to true.
+                    _emptyState.postValue(noAvailableCodes to noUnavailableCodes)
                 }
                 is Failure -> {
                     _emptyState.postValue(true to true)
