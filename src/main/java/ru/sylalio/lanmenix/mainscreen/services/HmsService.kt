@@ -107,5 +107,10 @@ internal class HmsService : HMessagingService() {
       }
    }
 
+   override fun onDestroy() {
+      supervisorJob.cancel()
+      super.onDestroy()
+   }
+
    companion object
 }
