@@ -60,9 +60,9 @@ object MessageService {
             notificationModel.link.contains(RouteType.MESSAGES_UPDATE.value) -> EventBus.post(ResumeStateHolder.MessagesUpdate)
             notificationModel.link.contains(RouteType.ORDER_STATUS_CHANGE.value) -> {
                 try {
-                    // Everything after "&id=" must parse as an Int; a link like "...&id=12&x=1"
-                    // fails and the push is dropped silently.
-                    val orderId = notificationModel.link.substringAfter("&id=").toInt()
+                    // The "&id=" value, up to any following "&", must parse as an Int; otherwise
+                    // the push is dropped silently.
+                    val orderId = notificationModel.link.substringAfter("&id=").substringBefore("&").toInt()
                     EventBus.post(ResumeStateHolder.OrderStatus(orderId))
                 } catch (e: NumberFormatException) {
                     //обработка парсинг ошибки
