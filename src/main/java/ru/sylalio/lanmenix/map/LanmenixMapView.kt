@@ -182,7 +182,10 @@ public class LanmenixMapView @JvmOverloads public constructor(
         val position = if (pointToCenter != null) {
             // When pointToCenter is given, the zoom is fixed at 14 whatever the spread of the
             // points.
-            calcPosition(map.camera, geometry).copy(zoom = Zoom(14f))
+            calcPosition(map.camera, geometry).copy(
+                point = GeoPoint(pointToCenter.latitude, pointToCenter.longitude),
+                zoom = Zoom(14f)
+            )
         } else {
             val position = calcPosition(map.camera, geometry)
             // The fitted zoom is lowered by half a level, so 12.3 becomes 11.8, leaving room
@@ -244,6 +247,7 @@ public class LanmenixMapView @JvmOverloads public constructor(
     public fun animateTo(point: MapPoint, zoom: ZoomLevel, animationDuration: Long?) {
         // The move waits for a FREE camera state; with no map ready, nothing is subscribed and the
         // call does nothing.
+        pendingMoveSubscription?.close()
         pendingMoveSubscription = mapInstance?.camera?.stateChannel?.connect {
             onCameraFree(zoom, point, animationDuration, it)
         }
@@ -292,9 +296,9 @@ public class LanmenixMapView @JvmOverloads public constructor(
     }
 
     private fun distanceKm(pointOne: GeoPoint, pointTwo: MapPoint): Double {
-        val dLat = pointTwo.latitude - pointOne.latitude.value
-        val dLon = (pointTwo.longitude - pointOne.longitude.value) *
-            cos((pointOne.latitude.value + pointTwo.latitude) / 2)
+        val dLat = Math.toRadians(pointTwo.latitude - pointOne.latitude.value)
+        val dLon = Math.toRadians(pointTwo.longitude - pointOne.longitude.value) *
+            cos(Math.toRadians((pointOne.latitude.value + pointTwo.latitude) / 2))
 
         return 6371 * sqrt(dLon * dLon + dLat * dLat)
     }
@@ -355,7 +359,7 @@ public class LanmenixMapView @JvmOverloads public constructor(
         // Pairs each reported BUSY with its FREE, so a position is emitted only for moves that
         // sent onMoveStarted.
         var moveEventFired = false
-        stateSubscription = map.camera.stateChannel.connect {
+        val subscription = map.camera.stateChannel.connect {
             when (it) {
                 CameraState.BUSY -> {
                     if (!userGesture) {
@@ -377,8 +381,7 @@ public class LanmenixMapView @JvmOverloads public constructor(
         // Runs when the collector is cancelled, for example when the lifecycle scope ends, and
         // drops the camera subscription.
         awaitClose {
-            stateSubscription?.close()
-            stateSubscription = null
+            subscription.close()
         }
     }
 
