@@ -258,12 +258,18 @@ class OfferScreen(
         var isBottomPanelVisible by remember { mutableStateOf(false) }
         val sectionPositions = rememberSectionPositions(state)
         var isTabScrolling by remember { mutableStateOf(false) }
+        val analyticsManager = koinInject<AnalyticsManager>()
+        val visibilityMap = remember { mutableMapOf<Any, Boolean>() }
+        val topPadding = remember { mutableStateOf(0f) }
+        LaunchedEffect(listState, state.offer.id) {
+            collectViewed(listState, visibilityMap, topPadding, topPadding, analyticsManager, state)
+        }
 
         // Keyed on Unit, so the open event and the main container observation happen once per
         // composition entry, and ScreenClosed is sent when this leaves composition.
         DisposableEffect(Unit) {
             mainContainerScreenModel.onEvent(
-                MainContainerEvent.ScreenOpened(Pair("offer", state.offer.id.toString()))
+                MainContainerEvent.ScreenOpened(Pair("offer", offerId.toString()))
             )
             screenModel.observeMainContainer(mainContainerScreenModel.cartState)
             onDispose { onAction(ProductScreenAction.ScreenClosed) }
@@ -1134,7 +1140,7 @@ class OfferScreen(
                     // sends one event per block.
                     if (visibilityMap[it] != true) {
                         when (it) {
-                            ProductScreenType.ANALOGS -> {
+                            OfferSection.ANALOGS -> {
                                 analyticsManager.trackCategoryEvent(
                                     category = "analog_from",
                                     args = arrayOf(
@@ -1147,7 +1153,7 @@ class OfferScreen(
                                 )
                             }
 
-                            ProductScreenType.ANALOGS_OUT_IN_STOCK -> {
+                            OfferSection.ANALOGS_OUT_IN_STOCK -> {
                                 analyticsManager.trackCategoryEvent(
                                     category = "analog_from",
                                     args = arrayOf(
@@ -1160,7 +1166,7 @@ class OfferScreen(
                                 )
                             }
 
-                            ProductScreenType.REVIEW -> {
+                            OfferSection.REVIEW -> {
                                 analyticsManager.trackEvent(
                                     ReviewAnalyticsEvent(
                                         ReviewAction.BLOCK_VIEWED,
