@@ -47,7 +47,10 @@ public data class PersonalPriceBottomSheetScreen(
         val router = getLocalBottomSheetState()
         val imageLoader = koinInject<ImageLoader>()
 
-        rememberScreenModel().dispatch(PersonalPriceAction.PriceLoaded(personalPrice, previousPrice, discount, sBonuses))
+        val screenModel = rememberScreenModel()
+        LaunchedEffect(screenModel, personalPrice, previousPrice, discount, sBonuses) {
+            screenModel.dispatch(PersonalPriceAction.PriceLoaded(personalPrice, previousPrice, discount, sBonuses))
+        }
 
         val lifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(uiEffect) {
