@@ -3,6 +3,7 @@ package ru.sylalio.lanmenix.offer.review
 import cafe.adriel.voyager.core.model.ScreenModel
 import events.EventWrapper
 import app.ui.createBuffer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,8 @@ class SendReviewBottomScreenModel(
 
     private val effectChannel = createBuffer<EventWrapper<Effect>>()
     val effects: SharedFlow<EventWrapper<Effect>> = effectChannel.asSharedFlow()
+
+    private var sendJob: Job? = null
 
     data class State(
         val isButtonEnabled: Boolean = false,
@@ -51,7 +54,8 @@ class SendReviewBottomScreenModel(
     fun handleAction(action: Action) {
         when (action) {
             is Action.SendAbuse -> {
-                scopeFor().launch {
+                if (sendJob?.isActive == true) return
+                sendJob = scopeFor().launch {
                     // Trimming happens only here, so state.text keeps the user's untrimmed input.
                     val normalizedText = action.text.trim()
                     repoCatalogue.sendReviewAbuse(
@@ -68,13 +72,13 @@ class SendReviewBottomScreenModel(
             is Action.ChangeText -> mutableState.update { state ->
                 state.copy(
                     text = action.text,
-                    isButtonEnabled = action.text.length >= 3,
+                    isButtonEnabled = action.text.trim().length >= 3,
                     hint = when {
                         // Blank is checked first, so whitespace-only input of any length reports
                         // EMPTY rather than TOO_SHORT or OK.
                         action.text.isBlank() -> TextHint.EMPTY
-                        // For example "ab" gives TOO_SHORT and "abc" gives OK.
-                        action.text.length < 3 -> TextHint.TOO_SHORT
+                        // For example "ab" or " ab " gives TOO_SHORT and "abc" gives OK.
+                        action.text.trim().length < 3 -> TextHint.TOO_SHORT
                         else -> TextHint.OK
                     },
                 )
