@@ -40,14 +40,15 @@ internal class OfferAvailableDeliveryView @JvmOverloads constructor(
         when (type) {
             is OfferDeliveryView.DeliveryType.AvailableDelivery -> {
                 setTitle(context.getString(StringResources.deliveryCommonTitle))
+                setSubtitle(SpannableStringBuilder())
                 setType(LanmenixDeliveryType.DELIVERY)
             }
 
             is OfferDeliveryView.DeliveryType.PreorderDelivery -> {
                 setTitle(context.getString(StringResources.deliveryCommonTitle))
                 setType(LanmenixDeliveryType.DELIVERY)
-                // Only the preorder branch sets a subtitle; the other branches keep whatever
-                // subtitle was already there.
+                // Only the preorder branch sets a date subtitle; the other delivery branches
+                // clear it.
                 val date = DateParser.parseDate(type.fromDate)
                 setSubtitle(
                     SpannableStringBuilder(DeliveryFormatter.formatDate(date, context))
@@ -56,6 +57,7 @@ internal class OfferAvailableDeliveryView @JvmOverloads constructor(
 
             is OfferDeliveryView.DeliveryType.ErDelivery -> {
                 setTitle(context.getString(StringResources.deliveryEreyTitle))
+                setSubtitle(SpannableStringBuilder())
                 setType(LanmenixDeliveryType.DELIVERY)
             }
 
