@@ -70,7 +70,7 @@ class OfferAnalogsView @JvmOverloads constructor(
         }
         with(renrinoRv) {
             layoutManager = LinearLayoutManager(
-                OfferFragment().activity,
+                context,
                 RecyclerView.HORIZONTAL,
                 false,
                 true
