@@ -49,7 +49,7 @@ internal class OrderEvaluateBottomSheetScreen(
         val toastHelper = remember { ToastHelper(context) }
 
         // "Вручную" вызываем переход на первый экран в стеке шторки
-        bottomSheetState.push(OrderEvaluateStartPageScreen())
+        if (bottomSheetState.peek() == null) bottomSheetState.push(OrderEvaluateStartPageScreen())
 
         // SubmitRating is dispatched on create so the model has the order, user and source when
         // the flow begins; Dismiss runs when the screen leaves composition.
