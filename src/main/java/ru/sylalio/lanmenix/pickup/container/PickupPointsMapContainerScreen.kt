@@ -165,8 +165,8 @@ class PickupPointsMapContainerScreen(
                             val index = uiState.activeFilters.indexOfFirst { it.filterPoint == effect.filterByDefault }
                             // When the filter is first (index 0) or not found (-1), the target
                             // coerces to 0, so the row never scrolls to a negative index; e.g.
-                            // index 3 scrolls to item 2.
-                            listState.requestScrollToItem((index - 1).coerceAtLeast(0))
+                            // index 3 scrolls to item 3.
+                            listState.requestScrollToItem(index.coerceAtLeast(0))
                         }
                     }
                 }
