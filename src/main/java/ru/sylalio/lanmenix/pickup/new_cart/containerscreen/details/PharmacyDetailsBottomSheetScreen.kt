@@ -36,6 +36,11 @@ class PharmacyDetailsBottomSheetScreen(
 
     override fun describeContents(): Int = 0
 
+    // Screen models are kept per screen key, so the key carries the pharmacy uuid: each pharmacy
+    // gets its own view model, and reopening the same pharmacy reuses it.
+    override val key: String
+        get() = "${PharmacyDetailsBottomSheetScreen::class.java.name}:${pharmacyUiModel.uuid}"
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Fields are written in the order CREATOR reads them back: the model first, then the tag.
         // Changing one side without the other breaks restoring the screen.
@@ -45,12 +50,10 @@ class PharmacyDetailsBottomSheetScreen(
 
     @Composable
     override fun rememberScreenModel(): PharmacyDetailsViewModel {
-        val pharmacyUuid = pharmacyUiModel.uuid
         // The lambda is remembered per screen instance, so the parameters are built lazily and
         // only when the view model is first created.
         val pharmParams = remember(this) { { parametersOf(pharmacyUiModel) } }
-        // Keying on the pharmacy uuid gives each pharmacy its own view model. Reopening the same
-        // pharmacy reuses it.
+        // The model is kept under the screen key, which carries the pharmacy uuid (see key).
         return rememberKoinScreenModel(parameters = pharmParams)
     }
 
