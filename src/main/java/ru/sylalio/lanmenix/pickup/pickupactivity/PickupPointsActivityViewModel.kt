@@ -106,7 +106,7 @@ class PickupPointsActivityViewModel(
     /**
      * Points are refiltered each time the selected filters change.
      */
-    private val points = filterState.map { installmentInfo.filterItems(it.selected) }
+    private val points = combine(filterState, datesIds) { options, _ -> installmentInfo.filterItems(options.selected) }
 
     data class PointsSortData(
         val datesIds: List<Int>,
@@ -211,7 +211,7 @@ class PickupPointsActivityViewModel(
                     ?: run { isLoadingState.value = false }
             }
             else -> {
-                updateViewMode()
+                applyPoints(points)
             }
         }
     }
