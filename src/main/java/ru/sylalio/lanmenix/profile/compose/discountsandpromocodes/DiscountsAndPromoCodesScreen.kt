@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -238,6 +239,7 @@ class DiscountsAndPromoCodesScreen :
         // A separate read of the lifecycle owner; it is the same composition local as above, so
         // both effect streams follow one lifecycle.
         val productListLifecycleOwner = LocalLifecycleOwner.current
+        val currentState = rememberUpdatedState(state)
         // Restarts only when the product list effects flow instance changes.
         LaunchedEffect(productListEffects) {
             productListLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -258,7 +260,7 @@ class DiscountsAndPromoCodesScreen :
                                 // The order count chooses the filter type: with orders the ids go
                                 // out as offer ids, without orders the same string goes out as
                                 // EANs.
-                                val screenType = buildOffersFilter(event.ids.toIntArray(), state.ordersCount > 0)
+                                val screenType = buildOffersFilter(event.ids.toIntArray(), currentState.value.ordersCount > 0)
                                 ProductNavigator.openOffers(
                                     searchRouter,
                                     screenType,
