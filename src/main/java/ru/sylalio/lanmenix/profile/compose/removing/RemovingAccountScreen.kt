@@ -5,6 +5,7 @@ import account.removal.RemovingAccountEffect
 import account.removal.RemovingAccountState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -65,6 +66,7 @@ class RemovingAccountScreen(private val tag: String) :
         // Результат подтверждения телефона: при пустом результате экран закрывается
         val authResultFlow = resultBuffer.getResultFlow<AuthNavigator.ConfirmationResult>(AuthNavigator.ConfirmationResult::class.java.name, "auth_confirmation_result")
         val lifecycleOwner = LocalLifecycleOwner.current
+        val currentState = rememberUpdatedState(state)
         // Keyed on the flow object, so collection restarts only if resultBuffer hands back a
         // different flow. repeatOnLifecycle stops collecting below STARTED, so a result that
         // arrives while the screen is stopped is handled when it is started again.
@@ -73,10 +75,10 @@ class RemovingAccountScreen(private val tag: String) :
                 authResultFlow.collect { eventWrapper ->
                     eventWrapper?.getContentIfNotHandled()?.also {
                         // A blank code means phone confirmation returned no code, so the screen
-                        // closes instead of sending Confirm. The comment is read from the state
-                        // captured by this composition.
+                        // closes instead of sending Confirm. The comment is read from the latest
+                        // composed state.
                         if (it.result.isNotBlank()) {
-                            onAction(RemovingAccountAction.Confirm(it.result, state.comment))
+                            onAction(RemovingAccountAction.Confirm(it.result, currentState.value.comment))
                         } else {
                             screenRouter.pop()
                         }
