@@ -93,6 +93,7 @@ class AddressSearchViewModel(
                     val prefix = suggest.original.street.orEmpty().let{
                         if(it.isNotBlank()) "$it " else ""
                     }
+                    updateState { withQuery(prefix, this) }
                     onQueryChanged(prefix)
                 }else{
 
@@ -153,12 +154,11 @@ class AddressSearchViewModel(
         searchJob = scope.launch {
             // debounce typing before querying the geocoder
             delay(500)
-            updateState { copy(isLoading = true) }
 
-            // Without known coordinates the search quietly stops, and isLoading set just above
-            // stays true.
+            // Without known coordinates the search quietly stops before loading is shown.
             val lat = searchSettings.latitude ?: return@launch
             val long = searchSettings.longitude ?: return@launch
+            updateState { copy(isLoading = true) }
 
 
             val searchResult = if (!remoteConfig[RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE]) (repoGeocoding.updatePosition(updatedQuery,lat,long) as Result<List<GeocodeResult>>).getOrNull()
@@ -222,7 +222,7 @@ class AddressSearchViewModel(
     }
 
     private fun withNotFound(state: SearchScreenState):SearchScreenState{
-        return state.copy(listState = ListState.Error(SearchStatus.NOT_FOUND))
+        return state.copy(listState = ListState.Error(SearchStatus.NOT_FOUND), isLoading = false)
     }
 
     override fun handleAction(action: ScreenAction): Unit = when (action) {
