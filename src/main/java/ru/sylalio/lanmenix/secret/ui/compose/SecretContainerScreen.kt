@@ -48,9 +48,9 @@ class SecretContainerScreen(
         LaunchedEffect(Unit) {
             logger.log(ScreenEvent("SecretContainer"))
             val effects = model.effects()
-            // Collection runs in the lifecycle owner's scope, not the effect's, so it outlives
-            // recomposition and stops only with the owner.
-            owner.lifecycleScope.launch {
+            // Collection runs in the effect's scope, so it stops when the screen leaves
+            // composition.
+            launch {
                 // Эффекты обрабатываются только пока экран в состоянии RESUMED
                 owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     effects.collect { value ->
