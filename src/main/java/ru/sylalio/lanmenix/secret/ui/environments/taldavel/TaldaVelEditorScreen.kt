@@ -22,6 +22,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -70,9 +71,11 @@ class TaldaVelEditorScreen() : ParcelableScreen {
                             modifier = Modifier.size(64.dp)
                         )
                     }
-                    // This runs during composition, so the container is sent ShowLoading again on
-                    // every recomposition after the stage is saved, not once.
-                    engine.onAction(SecretContainerScreenModel.Action.ShowLoading)
+                    // This runs as an effect, so the container is sent ShowLoading once after the
+                    // stage is saved, not on every recomposition.
+                    LaunchedEffect(Unit) {
+                        engine.onAction(SecretContainerScreenModel.Action.ShowLoading)
+                    }
                 }
                 // A null value means either nothing has been emitted yet (the initial value) or
                 // the emitted content was null; in both cases the option list is shown, not the
@@ -199,16 +202,15 @@ class TaldaVelEditorScreen() : ParcelableScreen {
             modifier = Modifier
                 .padding(start = 16.dp, top = 40.dp, end = 16.dp)
         ) {
+            // The apply caption is placed inside the button as its content.
+            Text(
+                modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 40.dp),
+                text = stringResource(R.string.sber_pay_apply),
+                textAlign = TextAlign.Center,
+                fontSize = 10.sp,
+                color = TextColor,
+            )
         }
-        // The apply caption is placed after the button in the column, not inside it, so it is
-        // drawn below an empty button.
-        Text(
-            modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 40.dp),
-            text = stringResource(R.string.sber_pay_apply),
-            textAlign = TextAlign.Center,
-            fontSize = 10.sp,
-            color = TextColor,
-        )
     }
 
 }
