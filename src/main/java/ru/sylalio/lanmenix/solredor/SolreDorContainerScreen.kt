@@ -29,18 +29,21 @@ class SolreDorContainerScreen() : BaseContainerScreen {
             logger.log(ScreenEvent("SolreDorContainer"))
         }
 
-        // Checked on every composition, so an unauthorized user is sent to login each time this
-        // content recomposes.
+        // Checked on composition; an unauthorized user is sent to login once while this
+        // content stays in composition.
         if (!userRepo.isAuthorized()) {
-            // This screen is popped before login opens, so backing out of login does not
-            // return to it.
-            findActivityRouter().state.pop()
+            val router = findActivityRouter()
+            LaunchedEffect(Unit) {
+                // This screen is popped before login opens, so backing out of login does not
+                // return to it.
+                router.state.pop()
 
-            // After login the user is sent to the cart deep link, not back to the bonus account.
-            authNavigator.showLoginWithOptions(
-                loginReferral = LoginReferral.BONUS_PROGRAM,
-                fallbackDeepLink = DeepLinks.openCart(),
-            )
+                // After login the user is sent to the cart deep link, not back to the bonus account.
+                authNavigator.showLoginWithOptions(
+                    loginReferral = LoginReferral.BONUS_PROGRAM,
+                    fallbackDeepLink = DeepLinks.openCart(),
+                )
+            }
         }
     }
     companion object {
