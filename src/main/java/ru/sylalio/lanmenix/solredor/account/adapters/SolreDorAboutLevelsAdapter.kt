@@ -52,14 +52,14 @@ class SolreDorAboutLevelsAdapter(
     }
 
     /**
-     * Measures the item at its laid-out width with unbounded height. It only ever grows the height
-     * and never resets it, so a recycled holder keeps any larger height.
+     * Measures the item at its laid-out width with unbounded height. It sets the height to the
+     * measured content height, so a recycled holder can also shrink.
      */
     private fun fitItemHeight(holder: SolreDorAboutStatusViewHolder) {
         val wSpec = View.MeasureSpec.makeMeasureSpec(holder.itemView.width, View.MeasureSpec.EXACTLY)
         val hSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         holder.itemView.measure(wSpec, hSpec)
-        if (holder.itemView.measuredHeight > holder.itemView.height) {
+        if (holder.itemView.measuredHeight != holder.itemView.height) {
             holder.itemView.layoutParams = holder.itemView.layoutParams.apply {
                 height = holder.itemView.measuredHeight
             }
