@@ -37,10 +37,10 @@ class TaldaVelModule : StartupModule {
     override val isInstant = true
 
     /**
-     * Logging is on only when the build is not debug; this flag gates both the SDK's logging and
+     * Logging is on only when the build is debug; this flag gates both the SDK's logging and
      * the local log output.
      */
-    private val enableLogging = !LogSink.isDebug()
+    private val enableLogging = LogSink.isDebug()
 
     private fun getSpayStage(isRelease: Boolean): SPayStage {
         val savedStage = GlobalContext.get().get<PreferencesClient>().getTaldaVelStage()
