@@ -29,7 +29,7 @@ class SplashActivity : AppCompatActivity() {
   private val progressController by inject<ProgressController>()
   private val effectDispatcher by inject<EffectDispatcher>()
   private val startupChecker by inject<StartupChecker>()
-  private val monitor by screenScope(Screen.Main)
+  private val monitor by screenScope(Screen.Splash)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     val screen = Screen.Splash
