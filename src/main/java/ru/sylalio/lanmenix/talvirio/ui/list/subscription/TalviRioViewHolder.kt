@@ -110,10 +110,11 @@ class TalviRioViewHolder(
                     OffersSubscriptionAdapter(
                         imageLoader = imageLoader,
                     )
-                setOnClickListener {
-                    onItemClick(item)
-                }
             }
+        }
+
+        binding.recyclerView.setOnClickListener {
+            onItemClick(item)
         }
 
         (binding.recyclerView.adapter as? OffersSubscriptionAdapter)
