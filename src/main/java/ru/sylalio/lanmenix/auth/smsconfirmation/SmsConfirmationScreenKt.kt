@@ -114,7 +114,7 @@ fun SmsConfirmationScreen(
                                 val messageIntent: Intent? = if (!HmsCapability.isAvailable()) {
                                     Intent().apply {
                                         action = "service.to.activity.transfer"
-                                        putExtra("sms", SmsRetrieverFacade.messageExtra)
+                                        putExtra("sms", bundle.getString(SmsRetrieverFacade.messageExtra))
                                     }
                                 } else {
                                     bundle.getParcelable<Intent>(SmsRetrieverFacade.consentIntentExtra)
