@@ -85,7 +85,7 @@ class CheckoutOrderFragment : Fragment() {
 
     /** The cashback the cart handed in; absent when the cart passed none. */
     private val primeCashback: Long?
-        get() = arguments?.takeIf { it.containsKey(KEY_PRIME_CASHBACK) }?.getLong(KEY_PRIME_CASHBACK)
+        get() = arguments?.get(KEY_PRIME_CASHBACK) as? Long
 
     val checkoutViewModel: CheckoutOrderViewModel by viewModel { parametersOf(primeCashback) }
 
