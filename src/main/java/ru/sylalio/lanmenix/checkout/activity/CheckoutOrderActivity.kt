@@ -235,9 +235,8 @@ class CheckoutOrderActivity :
             "checkout_is_installment_available",
             false
         )
-        // getLong on extras returns 0 when the key is missing but extras exist, so primeCash is
-        // null only when the intent carries no extras at all.
-        val primeCash = intent.extras?.getLong("checkout_prime_cashback")
+        // A missing or null cashback arrives as null.
+        val primeCash = intent.extras?.get("checkout_prime_cashback") as? Long
 
         val deliveryType = intent.getIntExtra(
             "checkout_delivery_type",
