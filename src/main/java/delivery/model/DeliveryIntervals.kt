@@ -27,7 +27,7 @@ data class DeliveryIntervals(
      */
     init {
         val splitIntervals = arrayListOf<Interval>()
-        (intervals as ArrayList<Interval>).forEach { dI ->
+        intervals.forEach { dI ->
             // Non-express intervals and express intervals without an hour step are kept as they are;
             // the others are split into consecutive chunks of hoursInterval hours
             if (!dI.express || dI.hoursInterval <= 0) {
@@ -55,8 +55,11 @@ data class DeliveryIntervals(
                 }
             }
         }
-        // Clearing and refilling mutates the same list passed to the constructor.
-        intervals.clear()
-        intervals.addAll(splitIntervals)
+        // Clearing and refilling mutates the same list passed to the constructor, when it is an
+        // ArrayList.
+        if (intervals is ArrayList<Interval>) {
+            intervals.clear()
+            intervals.addAll(splitIntervals)
+        }
     }
 }
