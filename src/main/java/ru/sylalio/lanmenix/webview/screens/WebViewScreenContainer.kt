@@ -32,11 +32,11 @@ class WebViewScreenContainer : ParcelableScreen {
 
         // Volume keys are forwarded to the dev menu while this screen is shown
         DisposableEffect(Unit) {
-            view.setOnKeyListener { _, keyCode, _ ->
-                if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            view.setOnKeyListener { _, keyCode, event ->
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     keyHandler.onKey(DevMenuKey.VOLUME_PLUS)
                 }
-                if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                     keyHandler.onKey(DevMenuKey.VOLUME_MINUS)
                 }
                 // Returning true consumes every key event, including the volume keys and back, so
