@@ -35,7 +35,8 @@ class LanmenixTextArea @JvmOverloads constructor(
                     getInt(ResourceIds.LanmenixTextField_lines, 0),
                     getInt(ResourceIds.LanmenixTextField_maxLines, 0),
                     getInt(ResourceIds.LanmenixTextField_maxLength, 0),
-                    getDimension(ResourceIds.LanmenixTextField_paddingHorizontal, 0f),
+                    getDimension(ResourceIds.LanmenixTextField_paddingHorizontal, 0f) /
+                        this@LanmenixTextArea.resources.displayMetrics.density,
                     getColor(
                         ResourceIds.LanmenixTextField_textColor,
                         this@LanmenixTextArea.getViewColor(ColorRes.textFieldTextColor)
