@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -27,6 +28,10 @@ internal class BrowserLinkClickListener(
         )
         // The URL is opened with a view intent, so the system picks the app that handles it.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse((item as InformerRepo.Item.Link).url()))
-        fragment.startActivity(intent)
+        // With no app to handle the URL the tap is ignored instead of crashing.
+        try {
+            fragment.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
