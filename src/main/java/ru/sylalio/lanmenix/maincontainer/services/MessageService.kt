@@ -204,10 +204,10 @@ object MessageService {
         // Проверяем, нужно ли обновить статус заказа
         if (module.route.contains(RouteType.ORDER_STATUS_CHANGE.value)) {
             try {
-                // Everything after the first "&id=" must be a bare integer: "...&id=42" gives 42,
-                // while "...&id=42&x=1" throws and the event is dropped. With no "&id=" at all
-                // substringAfter returns the whole route, which also fails to parse.
-                val orderId = module.route.substringAfter("&id=").toInt()
+                // The value after the first "&id=", up to any following "&", must be an integer:
+                // "...&id=42" and "...&id=42&x=1" both give 42. With no "&id=" at all
+                // substringAfter returns the whole route, which fails to parse.
+                val orderId = module.route.substringAfter("&id=").substringBefore("&").toInt()
                 EventScope.postEvent(EventBusResult.OrderStatusChange(orderId))
             } catch (e: NumberFormatException) {
                 // ignore
