@@ -4,9 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.ui.progress.ProgressOverlayBinding
 import logging.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +20,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -38,13 +43,13 @@ class BarCodeSearchActivityTest {
     @After
     fun tearDown() = stopKoin().let { }
 
-    @Test
-    fun scannedCodeIsLookedUpAndTheFirstOfferIsHandedBack() {
+    /** Starts the screen with a catalogue that finds [found] for the code, and scans the code. */
+    private fun scanWith(found: List<OfferRepo>): ActivityController<BarCodeSearchActivity> {
         stopKoin()
         startKoin {
             modules(module {
                 // getOffersByBarcode answers Result.success(list): a suspend call returns it unboxed
-                single<RepoCatalogue> { fake { m, args -> if (m.name.substringBefore('-') == "getOffersByBarcode") { searched += args[0]; listOf(offer(42)) } else Unit } }
+                single<RepoCatalogue> { fake { m, args -> if (m.name.substringBefore('-') == "getOffersByBarcode") { searched += args[0]; found } else Unit } }
                 single<Logger> { fake() }
             })
         }
@@ -56,10 +61,31 @@ class BarCodeSearchActivityTest {
 
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "4601234567890"))
         repeat(100) { if (!activity.isFinishing) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        return controller
+    }
+
+    @Test
+    fun scannedCodeIsLookedUpAndTheFirstOfferIsHandedBack() {
+        val activity = scanWith(listOf(offer(42))).get()
 
         assertEquals(listOf<Any?>("4601234567890"), searched)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(42, shadowOf(activity).resultIntent.getIntExtra("extra_offer_id", 0))
+    }
+
+    @Test
+    fun aCodeWithNoOfferShowsTheErrorOnceAndStaysOpen() {
+        val controller = scanWith(emptyList())
+        val activity = controller.get()
+        val overlay = ProgressOverlayBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        assertFalse(activity.isFinishing)
+        assertTrue(overlay.largeContainerLabel.isVisible)
+        assertFalse(overlay.progressBar.isVisible)
+
+        // Coming back to the screen does not look the code up again.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Any?>("4601234567890"), searched)
     }
 }

@@ -29,12 +29,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.data.model.region.Region
 import ru.sylalio.lanmenix.core.data.model.region.RegionFeatures
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryDefault
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.ContactlessPaymentController
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.ContactlessState
+import ru.sylalio.lanmenix.checkout.view.delivery.pickup.OptionalMessage
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupPointState
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupViewModel
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
@@ -96,6 +98,12 @@ class DeliveryBlocksTest {
         assertEquals(DeliveryType.PICKUP, checkout.getSelectedDeliveryType().value)
         assertEquals(listOf(8), pickup.availableItems.map { it.id })
         assertEquals(listOf(7), pickup.unavailableItems.map { it.id })
+
+        // Pickup dates that fail to load leave the block disabled with the server's error.
+        val noDates = fake<app.pickuppoints.cache.DeliveryIntervalSource> { m, _ -> if (m.name == "getPickupDates") Failure() else null }
+        val failed = PickupViewModel(points, region, analytics(), checkout, avc, noDates)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, (failed.stateData.value as? PickupPointState.PickupDisableByReason)?.disableReason is OptionalMessage.ServerError)
     }
 
     @Test

@@ -4,6 +4,7 @@ import aidkit.repo.AidKitDbClient
 import android.app.Application
 import app.category.CategoryDbClient
 import app.config.RemoteConfig
+import app.offers.OfferDbClient
 import app.meta.MetaRepository
 import app.network.catalog.CatalogueNetworkClient
 import app.prefs.PreferencesClient
@@ -35,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -47,6 +49,7 @@ import ru.sylalio.lanmenix.datastore.initializer.EDataStoreInitializer
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.core.data.catalogue.model.ReviewRepo
 import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import ru.sylalio.lanmenix.di.StartupModule
 import stubserver.OfferEndpoints
 import stubserver.StubEndpoints
@@ -54,6 +57,7 @@ import stubserver.StubOffer
 import stubserver.StubResponse
 import stubserver.StubRoute
 import stubserver.StubServer
+import java.util.Date
 
 /** RepoCatalogue as RepoStartupModule binds it, over the offer API (stub server) and the offer database. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,5 +130,31 @@ class RepoCatalogueImplTest {
         server.close()
         // The server is gone: the page stored under the same sort answers.
         assertEquals(3, (repo.getReviewsByEan("4601", 0, 1, "date", "desc") as Success<List<ReviewRepo>>).value.single().reviewId)
+    }
+
+    @Test
+    fun discountOffersComeFromTheOfferDatabaseWhileFreshAndFromTheServerOnceStale() = runBlocking {
+        var price = 120.0
+        // The discount search (POST offers/search): one offer at the current price.
+        val search = object : StubEndpoints {
+            override fun routes() = listOf(StubRoute("POST", Regex("api/v3/offers/search")) { _, _ ->
+                StubResponse(200, """{"count":1,"offers":[{"id":7,"ean":"4601","name":"Aspirin","price":$price,"active":true}]}""")
+            })
+        }
+        val server = StubServer(search).start()
+        val repo = repoCatalogue(server)
+        val filter = "raw_filters[CITY_PROPERTY.SPECIALS_TRANSLIT]=istekayushchiy_srok_godnosti"
+        suspend fun served() = repo.getOffersByDiscountRawFiltersSuspend(filter, PaginationSortAndFilterParams()).getOrThrow().list.single().price
+
+        assertEquals(120.0, served(), 0.0)
+        price = 99.0
+        // Stored a moment ago: the stored offer answers.
+        assertEquals(120.0, served(), 0.0)
+        // Stored six minutes ago: the server answers.
+        val offerDb = GlobalContext.get().get<OfferDbClient>()
+        val sixMinutesAgo = Date(System.currentTimeMillis() - 360_000L)
+        offerDb.insertOffersByFilter(offerDb.getOffersByFilter(filter).map { it.copy(offerDbModel = it.offerDbModel.copy(timestamp = sixMinutesAgo)) }, filter)
+        assertEquals(99.0, served(), 0.0)
+        server.close()
     }
 }
