@@ -4,6 +4,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.checkout.state.LoadingState
 import app.checkout4.GooglePayHelper
 import app.config.RemoteConfig
@@ -109,14 +111,12 @@ internal fun AnotherRecipientViewModel.state(): Flow<AnotherRecipientViewModel.R
 }
 
 // PickupViewModel
-private val selectedPickupPoints = java.util.WeakHashMap<PickupViewModel, MutableLiveData<Any?>>()
-fun PickupViewModel.selectedPickupPoint(): LiveData<Any?> =
-    selectedPickupPoints.getOrPut(this) { MutableLiveData(selectedPickupPoint) }
+// Follows the model's state, which is posted on every selection, so observers see each new point.
+fun PickupViewModel.selectedPickupPoint(): LiveData<Any?> = stateData.map { selectedPickupPoint as Any? }.distinctUntilChanged()
 fun PickupViewModel.reloadPickupPoints() = sendReload()
 fun PickupViewModel.loadingState(): LiveData<LoadingState> = loadingData
 fun PickupViewModel.events(): Flow<EventWrapper<ActivityStatus>> = eventFlow
-fun PickupViewModel.selectPickupPoint(id: Int) =
-    selectById(id).also { selectedPickupPoints[this]?.value = selectedPickupPoint }
+fun PickupViewModel.selectPickupPoint(id: Int) = selectById(id)
 
 // SberBonusViewModel
 fun SberBonusViewModel.actions(): Flow<EventWrapper<Any>> = emptyFlow()

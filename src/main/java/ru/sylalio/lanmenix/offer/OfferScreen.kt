@@ -867,17 +867,10 @@ class OfferScreen(
         onAction: (ProductScreenAction) -> Unit
     ) {
         val imageLoaderCompose = koinInject<ImageLoader2>()
-        val analyticsManager = koinInject<AnalyticsManager>()
         val vmtOffersNavigator = koinInject<VmtOffersNavigator>()
         val koin = getKoin()
         val bottomSheet = getLocalBottomSheetState()
         val lifecycleOwner = LocalLifecycleOwner.current
-        val listState = rememberLazyListState()
-        val visibilityMap = remember { mutableMapOf<Any, Boolean>() }
-        val topPadding = remember { mutableStateOf(0f) }
-        LaunchedEffect(listState, state.offer.id) {
-            collectViewed(listState, visibilityMap, topPadding, topPadding, analyticsManager, state)
-        }
         LaunchedEffect(state.openWriteReviewScreenPending, state.isUserAuthorized) { reviewPrompt(state, onAction, bottomSheet) }
         LaunchedEffect(uiEffect) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -46,20 +46,12 @@ class ExpiringDateView @JvmOverloads constructor(
         visibility = View.VISIBLE
         // Active styling is applied first because the selected background set afterwards overrides
         // the container background chosen here.
-        if (state.longDate.active) {
-            applyActiveLongDate()
-            setLongDateInActiveAvailability(state)
-        } else {
-            applyInactiveLongDate()
-            setLongDateInActiveAvailability(state)
-        }
-        if (state.shortDate.active) {
-            applyActiveShortDate()
-            setShortDateInActiveAvailability(state)
-        } else {
-            applyInactiveShortDate()
-            setShortDateInActiveAvailability(state)
-        }
+        if (state.longDate.active) applyActiveLongDate()
+        else applyInactiveLongDate()
+        setLongDateInActiveAvailability(state)
+        if (state.shortDate.active) applyActiveShortDate()
+        else applyInactiveShortDate()
+        setShortDateInActiveAvailability(state)
         binding.expiringDateShortContainer.background = ContextCompat.getDrawable(context, DrawableResources.bgExpiringDateSelected)
         // The profitable badge needs both an active offer and a positive price; a price of 0 hides
         // it.
@@ -82,22 +74,14 @@ class ExpiringDateView @JvmOverloads constructor(
             visibility = View.VISIBLE
             applyActiveShortDate()
             setLongDateListeners(changeOffer)
-            if (state.longDate.active) {
-                applyActiveLongDate()
-                setLongDateInActiveAvailability(state)
-            } else {
-                applyInactiveLongDate()
-                setLongDateInActiveAvailability(state)
-            }
+            if (state.longDate.active) applyActiveLongDate()
+            else applyInactiveLongDate()
+            setLongDateInActiveAvailability(state)
             // Inside this branch the short offer is always active, so only the active branch can
             // run.
-            if (state.shortDate.active) {
-                applyActiveShortDate()
-                setShortDateInActiveAvailability(state)
-            } else {
-                applyInactiveShortDate()
-                setShortDateInActiveAvailability(state)
-            }
+            if (state.shortDate.active) applyActiveShortDate()
+            else applyInactiveShortDate()
+            setShortDateInActiveAvailability(state)
             // Set last so the selected background wins over the active or inactive one applied
             // above.
             binding.expiringDateLongContainer.background = ContextCompat.getDrawable(context, DrawableResources.bgExpiringDateSelected)

@@ -139,8 +139,6 @@ class ProgressBarWithBlockingView @JvmOverloads constructor(
 
     private fun positionWhenLaidOut() {
         when {
-            // The second branch can never be reached, because it repeats this one.
-            progressBar.isLaidOut && !progressBar.isLayoutRequested -> repositionIfOverlapping()
             progressBar.isLaidOut && !progressBar.isLayoutRequested -> repositionIfOverlapping()
             else -> progressBar.addOnLayoutChangeListener(object : OnLayoutChangeListener {
                 override fun onLayoutChange(

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.pickup
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.pickup.MetroInfo
 import delivery.model.PickupPoint
-import ru.sylalio.lanmenix.core.network.dto.order.MetroApi
+import ru.sylalio.lanmenix.core.network.order.dto.MetroApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 
 /**
@@ -33,7 +33,7 @@ internal class PickupPointNetworkMapper : NetworkRepoMapper<PickupPoint, PickupP
             timeSchedule = networkModel.timeSchedule,
             isPartner = networkModel.isPartner,
             cashOnly = networkModel.cashOnly,
-            metro = networkModel.metro?.let { MetroInfo(name = it.name, color = it.color) },
+            metro = networkModel.metro?.toRepo(),
             timestamp = networkModel.timestamp,
             isOnlinePaymentAvailable = networkModel.isOnlinePaymentAvailable ?: false,
             shelfLife = networkModel.shelfLife,
