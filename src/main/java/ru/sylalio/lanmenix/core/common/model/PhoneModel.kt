@@ -11,8 +11,13 @@ data class PhoneModel(
      * Formats typed input as "+7 (XXX) XXX-XX-XX"; e.g. "9161234567" gives "+7 (916) 123-45-67".
      */
     fun updatePhoneWithMask(currentPhone: String): PhoneModel {
-        // Digits beyond the tenth are ignored, so the number typed so far is kept.
-        val extractedPhone = currentPhone.extractPhone().take(PHONE_DIGITS_MAX_COUNT)
+        // Digits beyond the tenth are ignored, so the number typed so far is kept; a pasted
+        // eleven-digit number loses its leading 8 trunk prefix, as a leading 7 is dropped.
+        val extractedPhone = currentPhone.extractPhone().let {
+            if (it.length > PHONE_DIGITS_MAX_COUNT && it.startsWith("8") &&
+                this.extractedPhone.length < PHONE_DIGITS_MAX_COUNT
+            ) it.drop(1) else it
+        }.take(PHONE_DIGITS_MAX_COUNT)
 
         val isDelete = isDeleteOperation(phone, currentPhone)
 
