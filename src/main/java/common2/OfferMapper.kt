@@ -117,7 +117,6 @@ fun OfferRepo.toOfferModel(
     cartItems: List<CartItem>,
     favorites: List<Int>,
     isUserAdult: Boolean,
-    isAuthorized: Boolean,
     region: Region?,
     savedAddress: SavedAddress?,
     bonusCoinsSettings: OfferBonusCoinsSettings,

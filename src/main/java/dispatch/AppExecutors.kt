@@ -2,7 +2,6 @@ package dispatch
 
 import android.os.Handler
 import android.os.Looper
-import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -50,7 +49,8 @@ object AppExecutors {
             val task = scheduledPool.schedule({
                 threadPool.execute(block)
             }, delay, timeUnit)
-            return ScheduledTask(task)
+            // Passing false never interrupts a block already running on threadPool.
+            return ScheduledTask { task.cancel(false) }
         }
     }
 
@@ -67,28 +67,18 @@ object AppExecutors {
             // Delay is truncated to milliseconds, so sub-millisecond delays become 0.
             val runnable = Runnable { block() }
             handler.postDelayed(runnable, timeUnit.toMillis(delay))
-            return object : Disposable {
-                private val disposed = AtomicBoolean()
-                override fun isDisposed(): Boolean = disposed.get()
-
-                override fun dispose() {
-                    if (disposed.compareAndSet(false, true)) {
-                        handler.removeCallbacks(runnable)
-                    }
-                }
-            }
+            return ScheduledTask { handler.removeCallbacks(runnable) }
         }
     }
 
-    private class ScheduledTask(private val future: ScheduledFuture<*>) : Disposable {
+    /** Runs [cancel] on the first dispose only; a second dispose is a no-op. */
+    private class ScheduledTask(private val cancel: () -> Unit) : Disposable {
         private val disposed = AtomicBoolean()
         override fun isDisposed(): Boolean = disposed.get()
 
         override fun dispose() {
             if (disposed.compareAndSet(false, true)) {
-                // Passing false never interrupts a block already running on threadPool. A second
-                // dispose is a no-op.
-                future.cancel(false)
+                cancel()
             }
         }
     }

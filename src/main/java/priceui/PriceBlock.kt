@@ -36,10 +36,11 @@ fun PriceBlock(
 ) {
     if (!isActive) return
     val context = LocalContext.current
+    val shownPrice = if (promoPrice > 0.0) promoPrice else price
     Column(modifier) {
         Row(Modifier.withTestId("offerPrice").clickable(onClick = onPriceInfoClick)) {
-            Text(PriceFormatter.format(context, if (promoPrice > 0.0) promoPrice else price), style = EaptekaTypography.title)
-            if (oldPrice > (if (promoPrice > 0.0) promoPrice else price)) {
+            Text(PriceFormatter.format(context, shownPrice), style = EaptekaTypography.title)
+            if (oldPrice > shownPrice) {
                 Text(
                     PriceFormatter.format(context, oldPrice),
                     Modifier.padding(start = 8.dp),

@@ -1,7 +1,6 @@
 package mainscreen.services
 
 import app.recommendation2.AdvBanner
-import app.recommendation2.AdvBannerBehavior
 import neon.NeonClient
 
 class UpdateBannerInfoUseCase(

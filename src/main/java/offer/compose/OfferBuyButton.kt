@@ -7,7 +7,6 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
@@ -181,7 +180,7 @@ private fun RowScope.ChangeAmountButton(
                 modifier = Modifier
                     .withTestId("inCartButtonMinus")
                     .size(48.dp)
-                    .clickable(interactionSource = minusInteractionSource, indication = null) {
+                    .noRippleClick(interactionSource = minusInteractionSource) {
                         onMinusClick(state.cartAmount - state.minBuyAmount)
                     },
                 contentAlignment = Alignment.Center,
@@ -210,7 +209,7 @@ private fun RowScope.ChangeAmountButton(
                 modifier = Modifier
                     .withTestId("inCartButtonPlus")
                     .size(48.dp)
-                    .clickable(interactionSource = plusInteractionSource, indication = null) {
+                    .noRippleClick(interactionSource = plusInteractionSource) {
                         // At the available maximum the plus button reports the limit instead of adding.
                         if (isPlusEnabled) {
                             // This passes the target amount one step up. For example, a cart of 4

@@ -238,8 +238,8 @@ class BduiOffersViewModel(
                 val newBlocks = state.uiBlocks.blocks.map { block ->
                     when (block) {
                         is Block.VerticalOffers -> {
-                            // Caps at VERTICAL_OFFERS_LIMIT, as in parseBduiBlocks, the favourites
-                            // observer and publishBlocks.
+                            // Caps at VERTICAL_OFFERS_LIMIT, as in parseBduiBlocks and the
+                            // favourites observer.
                             val limit = block.itemsWithLimit.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT }
                                 ?: VERTICAL_OFFERS_LIMIT
                             val model = block.itemsWithLimit.take(limit).mapIndexed { index, offer ->
@@ -351,46 +351,13 @@ class BduiOffersViewModel(
         }
     }
 
+    /** Vertical offers arrive already mapped and capped by parseBduiBlocks. */
     private fun publishBlocks(blocks: List<Block>) {
-        val parsedBlocks = if (blocks.any { it is Block.VerticalOffers }) {
-            blocks.map { block ->
-                when (block) {
-                    is Block.VerticalOffers -> {
-                        // Caps at VERTICAL_OFFERS_LIMIT and passes the limit as the size, as in
-                        // parseBduiBlocks.
-                        val limit = block.itemsWithLimit.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT } ?: VERTICAL_OFFERS_LIMIT
-                        val model = block.itemsWithLimit.take(limit).mapIndexed { index, offer ->
-                            OfferModelMapper.toOfferModel(
-                                offer,
-                                getCartItems(),
-                                getFavouriteItems().map { it.id },
-                                repoUser.getUser().sberPrime.active,
-                                repoFastDelivery.isEnabled(),
-                                repoRegion.getCurrentRegion(),
-                                repoFastDelivery.getDeliveryType(),
-                                OfferBonusCoinsSettings(
-                                    repoRegion.getCurrentRegion()?.features?.isBranoNexAvailable ?: false
-                                ),
-                                getNotifyEanList(),
-                                repoUser.isAuthorized(),
-                                OfferFeatureSettings(),
-                                limit,
-                                index,
-                                OfferMode.VERTICAL,
-                            )
-                        }
-                        block.copy(itemsStates = model)
-                    }
-
-                    else -> block
-                }
-            }
-        } else blocks
         uiState.update {
             it.copy(
-                uiBlocks = it.uiBlocks.copy(blocks = parsedBlocks),
+                uiBlocks = it.uiBlocks.copy(blocks = blocks),
                 isLoading = false,
-                isError = parsedBlocks.isEmpty(),
+                isError = blocks.isEmpty(),
                 fastDeliveryAddressAvailable = repoFastDelivery.isAvailable(),
                 installmentAvailableByToggle = isInstallmentAvailable(),
                 isWowSalesLabelEnabledByToggle = isWowRemainsEnabled(),
@@ -400,7 +367,7 @@ class BduiOffersViewModel(
                 notifyOfferEanList = getNotifyEanList()
             )
         }
-        trackScreenOpen(parsedBlocks)
+        trackScreenOpen(blocks)
     }
 
     fun onAction(action: CatalogAction) {

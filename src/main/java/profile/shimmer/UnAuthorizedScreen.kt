@@ -21,7 +21,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -29,6 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import banners.InformerBanner
+import extensions.pxToDp
 import app.ui2.AppButton
 import app.navigation2.ProfileEvent
 import app.navigation2.ProfileScreenState
@@ -136,7 +136,7 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
                 MenuContainer(state, onAction)
             }
             // Leaves room for the bottom bar that overlays the scrolling content
-            Spacer(modifier = Modifier.height(with(LocalDensity.current) { contentHeight.toDp() }))
+            Spacer(modifier = Modifier.height(contentHeight.pxToDp()))
         }
 
         // The bar is pinned to the bottom of the outer Box and stays put while the column scrolls.

@@ -353,22 +353,21 @@ private fun LazyListScope.addPhotos(
 ) {
     // Empty picture strings are dropped here so no tile loads an empty URL.
     val photoItems = item.orderItems.filter { it.picture.isNotEmpty() }
-    val photosUrl = photoItems.map { it.picture }
-    itemsIndexed(photosUrl) { index, url ->
+    itemsIndexed(photoItems) { index, photoItem ->
         Box(
             modifier = Modifier
                 .size(88.dp)
                 .border(1.dp, colorOutline, RoundedCornerShape(8.dp))
                 .noRippleClick(onClick = {
                     onPhotoClick(
-                        photoItems[index].id.toString()
+                        photoItem.id.toString()
                     )
                 })
         ) {
             // The placeholder is shown while the image loads; the image is cropped to fill the
             // tile inside 8dp of padding.
             AsyncImage(
-                model = imageLoaderCompose.load(url) {
+                model = imageLoaderCompose.load(photoItem.picture) {
                     placeholder(R.drawable.ic_product_placeholder)
                 },
                 contentDescription = stringResource(R.string.order_item_photo),
@@ -380,7 +379,7 @@ private fun LazyListScope.addPhotos(
         }
         // Spacing is added after a tile rather than through arrangement, so the last tile gets no
         // trailing gap.
-        if (index < photosUrl.size - 1) {
+        if (index < photoItems.size - 1) {
             Spacer(modifier = Modifier.width(8.dp))
         }
     }

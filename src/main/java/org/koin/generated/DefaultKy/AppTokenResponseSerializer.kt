@@ -33,14 +33,10 @@ public object AppTokenResponseSerializer : GeneratedSerializer<AppTokenResponse>
         val composite = decoder.beginStructure(descriptor)
         var message: Boolean? = null
         var status: AppTokenData? = null
-        // Битовая маска прочитанных полей
-        var seen = 0
-        // In sequential mode the decoder gives both elements in index order. Both are then counted
-        // as seen, so the mask is 3 (binary 11).
+        // In sequential mode the decoder gives both elements in index order.
         if (composite.decodeSequentially()) {
             message = composite.decodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), null)
             status = composite.decodeNullableSerializableElement(descriptor, 1, AppTokenDataSerializer, null)
-            seen = 3
         } else {
             var shouldContinue = true
             while (shouldContinue) {
@@ -56,14 +52,10 @@ public object AppTokenResponseSerializer : GeneratedSerializer<AppTokenResponse>
                         // The current value is passed in, so a repeated "success" key is decoded
                         // against the previous result and does not start from null.
                         message = composite.decodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), message)
-                        // Bit 0 marks "success" and bit 1 marks "data". If only "data" is present,
-                        // the mask ends as 2.
-                        seen = seen or 1
                     }
 
                     1 -> {
                         status = composite.decodeNullableSerializableElement(descriptor, 1, AppTokenDataSerializer, status)
-                        seen = seen or 2
                     }
 
                     else -> {

@@ -39,15 +39,11 @@ object OfferDataSerializer : GeneratedSerializer<OfferData> {
         var commId: String? = null
         var templateId: String? = null
         var weight: Float? = null
-        // Bit mask of the elements that were present in the input
-        var seenFlags = 0
-        // In sequential mode every element is read in declaration order, so all three presence
-        // bits are set: 1|2|4 = 7.
+        // In sequential mode every element is read in declaration order.
         if (dec.decodeSequentially()) {
             commId = dec.decodeNullableSerializableElement(descriptor, 0, StringSerializer, commId)
             templateId = dec.decodeNullableSerializableElement(descriptor, 1, StringSerializer, templateId)
             weight = dec.decodeNullableSerializableElement(descriptor, 2, FloatSerializer, weight)
-            seenFlags = 7
         } else {
             var cont = true
             while (cont) {
@@ -57,15 +53,12 @@ object OfferDataSerializer : GeneratedSerializer<OfferData> {
                     DECODE_DONE -> cont = false
                     0 -> {
                         commId = dec.decodeNullableSerializableElement(descriptor, 0, StringSerializer, commId)
-                        seenFlags = seenFlags or 1
                     }
                     1 -> {
                         templateId = dec.decodeNullableSerializableElement(descriptor, 1, StringSerializer, templateId)
-                        seenFlags = seenFlags or 2
                     }
                     2 -> {
                         weight = dec.decodeNullableSerializableElement(descriptor, 2, FloatSerializer, weight)
-                        seenFlags = seenFlags or 4
                     }
                     else -> throw UnknownFieldException(index)
                 }

@@ -161,8 +161,8 @@ fun ShowPDF(
 
                         val pan = event.calculatePan()
 
-                        if (pan.x > 0) {
-                            // Each positive pan step moves the offset by the pan distance before
+                        if (pan.x != 0f) {
+                            // Each pan step moves the offset by the pan distance before
                             // clamping, so the content follows the finger.
                             offsetX.value += pan.x
                             // The horizontal bound grows with zoom: ±600 * (scale - 1), so at
@@ -170,21 +170,11 @@ fun ShowPDF(
                             offsetX.value = offsetX.value.coerceIn(
                                 -600 * (scale.value - 1)..600 * (scale.value - 1)
                             )
-                        } else if (pan.x < 0) {
-                            offsetX.value += pan.x
-                            offsetX.value = offsetX.value.coerceIn(
-                                -600 * (scale.value - 1)..600 * (scale.value - 1)
-                            )
                         }
 
-                        if (pan.y > 0) {
+                        if (pan.y != 0f) {
                             // Vertical handling mirrors horizontal with 800 in place of 600; at
                             // scale 2 the offset stays within ±800.
-                            offsetY.value += pan.y
-                            offsetY.value = offsetY.value.coerceIn(
-                                -800 * (scale.value - 1)..800 * (scale.value - 1)
-                            )
-                        } else if (pan.y < 0) {
                             offsetY.value += pan.y
                             offsetY.value = offsetY.value.coerceIn(
                                 -800 * (scale.value - 1)..800 * (scale.value - 1)

@@ -2,8 +2,6 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlin.coroutines.resume
 import sid.sdk.ui.models.root.ELKData
 
 /**
@@ -16,18 +14,14 @@ suspend inline fun updateElkState(isElkError: Boolean, viewModel: ElkViewModel, 
 {
 	// Waits 300 ms before the error state is checked.
 	delay(300)
-	// The continuation is resumed once the intent has been sent
-	suspendCancellableCoroutine<Unit> {
-		when
-		{
-			// With no error, neither branch runs and no intent is sent.
-			isElkError && partnerProperty.value.elkError -> {
-				viewModel.onIntent(ShowErrorState(node))
-			}
-			isElkError && !partnerProperty.value.elkError -> {
-				viewModel.onIntent(HideScreenState(node))
-			}
+	when
+	{
+		// With no error, neither branch runs and no intent is sent.
+		isElkError && partnerProperty.value.elkError -> {
+			viewModel.onIntent(ShowErrorState(node))
 		}
-		it.resume(Unit)
+		isElkError && !partnerProperty.value.elkError -> {
+			viewModel.onIntent(HideScreenState(node))
+		}
 	}
 }

@@ -85,7 +85,6 @@ object StartupManager : CoroutineScope {
             pendingInitializers.also { pendingInitializers = null }
         }
         initializers?.forEach { it() }
-        initializers?.clear()
         state.value = LoadState.FINISHED
     }
 

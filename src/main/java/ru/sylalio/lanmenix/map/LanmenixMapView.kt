@@ -77,7 +77,6 @@ public class LanmenixMapView @JvmOverloads public constructor(
     private var zoomInJob: Job? = null
     private var zoomOutJob: Job? = null
     private var zoomOverride: Float? = null
-    private var stateSubscription: AutoCloseable? = null
     private var pendingMoveSubscription: AutoCloseable? = null
     private var userMoveListener: UserMoveMapListener? = null
     private var userGesture: Boolean = false
@@ -324,8 +323,6 @@ public class LanmenixMapView @JvmOverloads public constructor(
         zoomInJob = null
         zoomOutJob = null
         zoomOverride = null
-        stateSubscription?.close()
-        stateSubscription = null
         pendingMoveSubscription?.close()
         pendingMoveSubscription = null
         // After this, zoom taps launch nothing, because the scope is cancelled for good.

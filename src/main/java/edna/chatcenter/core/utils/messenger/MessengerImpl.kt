@@ -444,8 +444,7 @@ internal class MessengerImpl(
     }
 
     override fun removeUserMessageFromQueue(userPhrase: UserPhrase) {
-        val queue = unsentMessages
-        queue.removeAll(queue.filter { it.isTheSameItem(userPhrase) }.toSet())
+        unsentMessages.removeIf { it.isTheSameItem(userPhrase) }
     }
 
     override fun resendMessages() {

@@ -8,7 +8,6 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.utils.FileUtils
 import edna.chatcenter.ui.visual.uiMode.UiModeProvider
 import edna.chatcenter.ui.visual.utils.UiFileUtils
-import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,13 +19,6 @@ import kotlinx.coroutines.launch
 abstract class BaseFragment(
     coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 ) : Fragment() {
-    /**
-     * The reference is taken anew on each access, so it always points at the current view, or
-     * holds null when no view exists.
-     */
-    private val currentView: WeakReference<View?>
-        get() = WeakReference(view)
-
     private var keyboardListenersAttached = false
 
     private var isKeyboardVisible = false
@@ -74,14 +66,14 @@ abstract class BaseFragment(
             return
         }
         initKeyboardListenerField { onKeyboardChange() }
-        val rootView = currentView.get()?.rootView
+        val rootView = view?.rootView
         rootView?.viewTreeObserver?.addOnGlobalLayoutListener(keyboardLayoutListener)
         keyboardListenersAttached = true
     }
 
     private fun detachKeyboardListeners() {
         if (!keyboardListenersAttached) return
-        val rootView = currentView.get()?.rootView
+        val rootView = view?.rootView
         rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardLayoutListener)
         // A new listener is built on each attach, so the old one is dropped here.
         keyboardLayoutListener = null
@@ -97,8 +89,8 @@ abstract class BaseFragment(
 
     private fun onKeyboardChange() {
         val r = Rect()
-        currentView.get()?.rootView?.getWindowVisibleDisplayFrame(r)
-        val screenHeight = currentView.get()?.rootView?.height ?: 0
+        view?.rootView?.getWindowVisibleDisplayFrame(r)
+        val screenHeight = view?.rootView?.height ?: 0
         val keypadHeight = screenHeight - r.bottom
         // The keyboard counts as shown when the hidden strip exceeds 15% of root height, e.g. root
         // 2000 px with frame bottom 1600 gives 400 > 300.

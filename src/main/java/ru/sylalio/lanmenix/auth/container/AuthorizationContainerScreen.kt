@@ -73,7 +73,7 @@ internal class AuthorizationContainerScreen(
 
         observeLifecycle(
             onCreate = { logScreenView(logger) },
-            onStart = { openAuthorizationFlow(containerModel, router) }
+            onStart = { openAuthorizationFlow(containerModel) }
         )
 
         val events = containerModel.events
@@ -160,8 +160,7 @@ internal class AuthorizationContainerScreen(
     }
 
     private fun openAuthorizationFlow(
-        vm: AuthContainerScreenModel,
-        navigator: DeepLinkFlow
+        vm: AuthContainerScreenModel
     ) {
         // The start event is dispatched; any pending authorization flow is kept until sync
         // finishes. After that, the dynamic module is released.

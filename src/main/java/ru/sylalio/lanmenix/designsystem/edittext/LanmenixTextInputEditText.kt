@@ -131,7 +131,6 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
         applyErrorState(true, showErrorWhenFocused)
         if (force) {
             textInputLayout?.hint = errorHint
-            textInputLayout?.background = errorBackground
         }
     }
 
@@ -146,7 +145,6 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
             applyErrorState(false)
             if (force) {
                 textInputLayout?.hint = normalHint
-                textInputLayout?.background = normalBackground
             }
         }
     }

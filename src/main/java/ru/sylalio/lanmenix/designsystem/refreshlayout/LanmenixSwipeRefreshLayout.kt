@@ -138,6 +138,8 @@ class LanmenixSwipeRefreshLayout @JvmOverloads constructor(
         }
         addView(topContainerView)
         isNestedScrollingEnabled = true
+        // Registered once; every flip started in applyDragOffset ends through it.
+        arrowAnimator.addListener(arrowAnimatorListener)
     }
 
     private fun canChildScrollUp(): Boolean {
@@ -348,8 +350,6 @@ class LanmenixSwipeRefreshLayout @JvmOverloads constructor(
         // progress bar keeps it from flipping again during loading. The listener swaps the arrow
         // for the spinner once the flip ends.
         if (dragOffset > triggerDistance && !arrowAnimator.isRunning && progressBar.visibility != View.VISIBLE) {
-            arrowAnimator.removeListener(arrowAnimatorListener)
-            arrowAnimator.addListener(arrowAnimatorListener)
             arrowAnimator.start()
         }
     }

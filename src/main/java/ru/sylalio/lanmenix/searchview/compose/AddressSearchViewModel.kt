@@ -68,7 +68,6 @@ class AddressSearchViewModel(
                     updateState { copy(isLoading = false) }
                     emitValue(SearchEffect.Resolved(SearchAddressResult(result, suggest)))
                 } else {
-                    updateState { copy(isLoading = false) }
                     updateState { withNotFound(this) }
                 }
             }

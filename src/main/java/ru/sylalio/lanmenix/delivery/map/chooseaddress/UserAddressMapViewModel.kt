@@ -118,8 +118,7 @@ class UserAddressMapViewModel(
         _searchDelayed.value = false
     }
     private val _addressLoading = MutableLiveData<Boolean>()
-    private val addressLoading: LiveData<Boolean> = doOnChange(_addressLoading) {
-        if (_addressLoading.value != true) return@doOnChange
+    private val addressLoading: LiveData<Boolean> = doOnChangeIf(_addressLoading, { !it }) {
         _mapSearchState.value = SearchState.Loading
         _searchDelayed.value = false
     }
@@ -128,8 +127,7 @@ class UserAddressMapViewModel(
      * When the delayed flag is set to true, the current address is routed by region. A regionId of -1
      * goes to addressSelectEvents, and any other regionId goes to savedAddressEvents.
      */
-    val searchDelayed: LiveData<Boolean> = doOnChange(_searchDelayed) {
-        if (_searchDelayed.value != true) return@doOnChange
+    val searchDelayed: LiveData<Boolean> = doOnChangeIf(_searchDelayed, { !it }) {
         _addressLoading.value = false
         _mapSearchState.value = SearchState.Loading
         if (currentAddress.regionId == -1) {

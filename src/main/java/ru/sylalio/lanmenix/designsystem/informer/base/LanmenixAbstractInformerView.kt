@@ -63,14 +63,6 @@ abstract class LanmenixAbstractInformerView(
         }
     }
 
-    private fun setIconTint(color: Int) {
-        // A tint of -1 means "no tint". That value is also opaque white (0xFFFFFFFF), so a white
-        // tint cannot be passed here.
-        if(color != NO_COLOR){
-            iconImageView?.setColorFilter(color)
-        }
-    }
-
     /**
      * Does nothing when attrs is null. The tint is applied before the icon is set, and enabled
      * state before the data, so the title color reflects the XML value.

@@ -20,7 +20,6 @@ sealed interface RegionEvent {
 /** The view model's names for the sheet's events ([RegionEvent]). */
 internal object ChangeRegionEffect {
     val Dismiss: RegionEvent = RegionEvent.Back
-    val ShowError: RegionEvent = RegionEvent.ShowError("")
     fun ShowToast(message: String): RegionEvent = RegionEvent.ShowError(message)
 }
 

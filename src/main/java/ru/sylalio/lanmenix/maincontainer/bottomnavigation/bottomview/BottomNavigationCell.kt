@@ -261,6 +261,8 @@ class BottomNavigationCell(context: Context) : ConstraintLayout(context) {
     }
 
     private fun animateShowCount() {
+        // The running animation is ended before the views are shown, so a hide's end listener
+        // cannot hide them again.
         if (this.animatorSet.isRunning) this.animatorSet.end()
 
         countBg.visibility = View.VISIBLE
@@ -307,10 +309,6 @@ class BottomNavigationCell(context: Context) : ConstraintLayout(context) {
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
         })
-
-        // Only the animation stored in the property is ended. The local set of the same name is
-        // the new one.
-        if (this.animatorSet.isRunning) this.animatorSet.end()
 
         this.animatorSet = animatorSet
         this.animatorSet.start()

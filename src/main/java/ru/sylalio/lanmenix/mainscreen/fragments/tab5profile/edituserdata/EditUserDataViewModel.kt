@@ -118,12 +118,7 @@ class EditUserDataViewModel constructor(
                 firstLoad = false
                 name.value = user.name
                 // Temporary placeholder addresses are not shown to the user
-                email.value =
-                    if (user.email.contains("app_tmp_mail") && user.email.contains("eap.ru")) {
-                        ""
-                    } else {
-                        user.email
-                    }
+                email.value = shownEmail(user.email)
             }
         } else {
             // loading is still cleared below, so the screen does not stay stuck on the spinner
