@@ -188,8 +188,8 @@ internal class TalviRioPeriodView @JvmOverloads constructor(context: Context, at
     }
 
     /**
-     * The end date is counted from now. Weeks become days, so 3 weeks adds 21 days. Months always
-     * add exactly one month, whatever the count. An unknown title returns early and leaves the
+     * The end date is counted from now. Weeks become days, so 3 weeks adds 21 days. Months add
+     * the count in months. An unknown title returns early and leaves the
      * previous text.
      */
     private fun renderPeriodEndDate(selectedPeriod: String, value: Int) {
@@ -206,7 +206,7 @@ internal class TalviRioPeriodView @JvmOverloads constructor(context: Context, at
                 calendar.add(Calendar.DATE, res.second)
             }
             selectedPeriod == PeriodUnit.MONTHS.title -> {
-                val res = Triple(OffersStrings.endDateMonths, 1, true)
+                val res = Triple(OffersStrings.endDateMonths, value, true)
                 calendar.add(Calendar.MONTH, res.second)
             }
             else -> return
@@ -266,7 +266,7 @@ internal class TalviRioPeriodView @JvmOverloads constructor(context: Context, at
             else -> null
         }
         setPeriod(PeriodUnit.fromTitle(selectedPeriod ?: ""))
-        initPeriodSpinner()
+        setSpinnerOpen(false)
         binding.beforePeriodSelectionInfoGroup.visibility = VISIBLE
     }
 
