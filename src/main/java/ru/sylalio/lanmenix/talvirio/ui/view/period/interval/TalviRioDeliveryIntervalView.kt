@@ -111,11 +111,13 @@ class TalviRioDeliveryIntervalView @JvmOverloads constructor(
 								// Keeps the cursor at the end after replacement, since setText
 								// would otherwise move it.
 								binding.inputField.setSelection(this.length)
+								return
 							}
 
 							// An empty field yields null, so no result is shown and no event is
 							// sent; sanitize guarantees digits only within maxCount.
 							value = if (toString().isNotEmpty()) toString().toInt() else null
+							if (value == null) setIntervalResultVisibility(false)
 
 							value?.let { intValue ->
 								unit?.let { currentUnit ->
