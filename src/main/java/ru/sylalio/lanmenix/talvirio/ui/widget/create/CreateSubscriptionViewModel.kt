@@ -36,9 +36,7 @@ class CreateSubscriptionViewModel(
     fun setEnabled(isEnabled: Boolean) {
         if (remoteConfig.isTalviRioEnabled() && !remoteConfig.isTalviRioReduced()) {
             _state.update { if (isEnabled) Enabled(false) else Hidden }
-            if (!isEnabled) {
-                _checked.update { false }
-            }
+            _checked.update { false }
         }
     }
 
