@@ -128,13 +128,13 @@ class OfferListViewModel(
                 rCount = when {
                     serverOffersCount > 0 -> serverOffersCount
                     categoryOffersCount >= offers.size -> {
-                        // When the server sends no total, the offset is set to this page's size
-                        // instead of being advanced by nextPage.
-                        params.offset = offers.size
+                        // When the server sends no total, the offset is set to the non-context rows
+                        // shown so far, including this page.
+                        params.offset = currentState.offers.count { !it.isContextOffer } + offers.size
                         categoryOffersCount
                     }
                     else -> {
-                        params.offset = offers.size
+                        params.offset = currentState.offers.count { !it.isContextOffer } + offers.size
                         currentState.offers.size + offers.size
                     }
                 }
