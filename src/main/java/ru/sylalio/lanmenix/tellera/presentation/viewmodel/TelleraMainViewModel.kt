@@ -148,6 +148,7 @@ class TelleraMainViewModel(
             } else {
                 mutableState.value = ProfileState.Empty
             }
+            mutableLoading.postValue(false)
         }
     }
 
