@@ -7,13 +7,13 @@ import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 
 // Wrap the network calls in a Result object for clean error handling
 
 suspend inline fun <reified R> HttpClient.get(endPoint: String, headers: Map<String, String>): Result<R> {
-    // runCatching turns every thrown exception into Result.failure, including
-    // CancellationException, so a cancelled coroutine comes back as a failure value instead of
-    // propagating cancellation.
+    // runCatching turns every thrown exception into Result.failure; a CancellationException is
+    // rethrown afterwards so that cancellation of the calling coroutine still propagates.
     return runCatching {
         this.request {
             this.url(endPoint)
@@ -22,7 +22,7 @@ suspend inline fun <reified R> HttpClient.get(endPoint: String, headers: Map<Str
             // twice rather than replaced.
             headers.forEach { (key, value) -> header(key, value) }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 /**
@@ -40,7 +40,7 @@ suspend inline fun <reified R> HttpClient.get(endPoint: String, headers: Map<Str
                 queryParams.forEach { (key, value) -> this.parameters.append(key, value) }
             }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 /**
@@ -56,7 +56,7 @@ suspend inline fun <reified R> HttpClient.get(endPoint: String, headers: Map<Str
                 listParams.forEach { value -> this.parameters.append(listParamsKey, value) }
             }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 suspend inline fun <reified R> HttpClient.get(endPoint: String, headers: Map<String, String>, listParamsKey: String, listParams: List<String>, queryParams: Map<String, String>): Result<R> {
@@ -70,7 +70,7 @@ suspend inline fun <reified R> HttpClient.get(endPoint: String, headers: Map<Str
                 queryParams.forEach { (key, value) -> this.parameters.append(key, value) }
             }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 suspend inline fun <reified R> HttpClient.delete(endPoint: String, headers: Map<String, String>): Result<R> {
@@ -80,7 +80,7 @@ suspend inline fun <reified R> HttpClient.delete(endPoint: String, headers: Map<
             method = HttpMethod.Delete
             headers.forEach { (key, value) -> header(key, value) }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 suspend inline fun <reified R> HttpClient.delete(endPoint: String, headers: Map<String, String>, queryParams: Map<String, String>): Result<R> {
@@ -93,7 +93,7 @@ suspend inline fun <reified R> HttpClient.delete(endPoint: String, headers: Map<
                 queryParams.forEach { (key, value) -> this.parameters.append(key, value) }
             }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 /**
@@ -107,7 +107,7 @@ suspend inline fun <reified P, reified R> HttpClient.delete(endPoint: String, he
             headers.forEach { (key, value) -> header(key, value) }
             setBody(params)
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 /**
@@ -121,7 +121,7 @@ suspend inline fun <reified P, reified R> HttpClient.put(endPoint: String, heade
             headers.forEach { (key, value) -> header(key, value) }
             setBody(params)
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 /**
@@ -134,7 +134,7 @@ suspend inline fun <reified R> HttpClient.put(endPoint: String, headers: Map<Str
             method = HttpMethod.Put
             headers.forEach { (key, value) -> header(key, value) }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 suspend inline fun <reified R> HttpClient.post(endPoint: String, headers: Map<String, String>): Result<R> {
@@ -144,7 +144,7 @@ suspend inline fun <reified R> HttpClient.post(endPoint: String, headers: Map<St
             method = HttpMethod.Post
             headers.forEach { (key, value) -> header(key, value) }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 /**
@@ -169,7 +169,7 @@ suspend inline fun <reified P, reified R> HttpClient.post(endPoint: String, head
             // nothing, because body and query parameters are independent parts of the request.
             setBody(params)
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 suspend inline fun <reified R> HttpClient.post(endPoint: String, headers: Map<String, String>, queryParams: Map<String, String>): Result<R> {
@@ -182,7 +182,7 @@ suspend inline fun <reified R> HttpClient.post(endPoint: String, headers: Map<St
                 queryParams.forEach { (key, value) -> this.parameters.append(key, value) }
             }
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 /**
@@ -196,7 +196,7 @@ suspend inline fun <reified P, reified R> HttpClient.post(endPoint: String, head
             headers.forEach { (key, value) -> header(key, value) }
             setBody(params)
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
 
 suspend inline fun <reified P, reified R> HttpClient.post(endPoint: String, headers: Map<String, String>, queryParams: Map<String, String>, params: P): Result<R> {
@@ -210,5 +210,5 @@ suspend inline fun <reified P, reified R> HttpClient.post(endPoint: String, head
             }
             setBody(params)
         }.body<R>()
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }
