@@ -18,7 +18,6 @@ object NetworkUtils {
                 // logged as it is.
                 JSONObject(it).toString(2)
             } catch (e: JSONException) {
-                Timber.i(it)
                 it
             })
         }
