@@ -45,8 +45,8 @@ internal object UrlParser {
     }
 
     fun String.toAbsoluteUrl(scheme: String): String {
-        // Any "://" anywhere, even inside the query, counts as already absolute.
-        return if (contains("://")) this else "$scheme$this"
+        // A "://" before the query or fragment counts as already absolute.
+        return if (baseUrlOnly(this).contains("://")) this else "$scheme$this"
     }
 
     // Replaces numeric segments and comma-separated id lists with a mask.
