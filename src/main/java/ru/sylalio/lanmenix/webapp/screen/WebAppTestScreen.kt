@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
@@ -28,13 +29,16 @@ class WebAppTestScreen(
             // Empty title: the toolbar here only provides the back button and the divider.
             AppToolbar(title = "", showDivider = true, navButton = defaultBackNavigation())
 
-            WebAppScreen(
-                link = link,
-                linkType = linkType,
-                handlerScope = handlerScope,
-                paddingTop = paddingTop,
-                paddingBottom = paddingBottom,
-            ).Content()
+            val webAppScreen = remember {
+                WebAppScreen(
+                    link = link,
+                    linkType = linkType,
+                    handlerScope = handlerScope,
+                    paddingTop = paddingTop,
+                    paddingBottom = paddingBottom,
+                )
+            }
+            webAppScreen.Content()
         }
     }
 }
