@@ -39,9 +39,9 @@ class WebViewScreenContainer : ParcelableScreen {
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                     keyHandler.onKey(DevMenuKey.VOLUME_MINUS)
                 }
-                // Returning true consumes every key event, including the volume keys and back, so
-                // the system never gets them while this listener is set.
-                true
+                // Returning false leaves every key event, including the volume keys and back, to
+                // the system as well.
+                false
             }
             // Clearing the listener on dispose stops key handling once the screen leaves
             // composition, so the dev menu does not keep receiving keys.
