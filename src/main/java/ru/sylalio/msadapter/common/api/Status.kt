@@ -54,17 +54,17 @@ class Status(
     }
 
     /**
-     * Compares the platform instance against other directly, so two wrappers around equal statuses
-     * do not compare equal unless other is the raw platform Status.
+     * Compares the platform instance against the platform instance of other when other is a
+     * wrapper, and against other directly otherwise.
      */
     override fun equals(other: Any?): Boolean = when {
         HmsCapability.isAvailable() -> {
             val s = hmsInstance() as com.huawei.hms.support.api.client.Status
-            s == other
+            s == (if (other is Status) other.hmsInstance() else other)
         }
         else -> {
             val s = gmsInstance() as com.google.android.gms.common.api.Status
-            s == other
+            s == (if (other is Status) other.gmsInstance() else other)
         }
     }
 
