@@ -29,6 +29,7 @@ internal class FlatMapObservable(
         private val upstream = AtomicReference<Disposable?>(null)
 
         private val currentInner = AtomicReference<Disposable?>(null)
+        private val cancelled = AtomicBoolean()
 
         override fun isDisposed(): Boolean =
             disposed.get()
@@ -49,14 +50,15 @@ internal class FlatMapObservable(
         }
 
         /**
-         * Disposes upstream and the current inner once; later dispose calls do nothing.
+         * Disposes upstream once, and any current inner even after the first upstream value.
          */
         override fun dispose() {
 
+            cancelled.set(true)
             if (disposed.compareAndSet(false, true)) {
                 upstream.getAndSet(null)?.dispose()
-                currentInner.getAndSet(null)?.dispose()
             }
+            currentInner.getAndSet(null)?.dispose()
         }
 
         override fun onError(e: Throwable) {
@@ -77,6 +79,9 @@ internal class FlatMapObservable(
                 // Stored before subscribeInner so dispose can reach an inner that is still
                 // running.
                 currentInner.set(inner)
+                if (cancelled.get()) {
+                    currentInner.getAndSet(null)?.dispose()
+                }
 
                 inner.subscribeInner(downstream, o)
             }
