@@ -26,6 +26,9 @@ class SafeObserver<T>(
     override fun addDisposeAction(block: () -> Unit) {
         if (!isDisposed) {
             onDispose.set(block)
+            if (disposed.get() && onDispose.compareAndSet(block, null)) {
+                block()
+            }
         } else {
             block()
         }
@@ -33,21 +36,21 @@ class SafeObserver<T>(
 
     override fun onSuccess(o: T) {
         if (disposed.compareAndSet(false, true)) {
-            onDispose.get()?.invoke()
+            onDispose.getAndSet(null)?.invoke()
             downstream.onSuccess(o)
         }
     }
 
     override fun onError(error: Throwable) {
         if (disposed.compareAndSet(false, true)) {
-            onDispose.get()?.invoke()
+            onDispose.getAndSet(null)?.invoke()
             downstream.onError(error)
         }
     }
 
     override fun dispose() {
         if (disposed.compareAndSet(false, true)) {
-            onDispose.get()?.invoke()
+            onDispose.getAndSet(null)?.invoke()
         }
     }
 }
