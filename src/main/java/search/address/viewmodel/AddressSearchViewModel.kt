@@ -87,7 +87,8 @@ class AddressSearchViewModel(
             }
             is SearchAction.ClearQuery -> {
                 // Очистка запроса
-                updateState { copy(query = "") }
+                updateState { copy(query = "", suggests = emptyList()) }
+                queryFlow.value = ""
             }
         }
     }
@@ -183,6 +184,7 @@ class AddressSearchViewModel(
             }
 
             // Отправляем результат
+            updateState { copy(error = null) }
             emitValue(
                 SearchEffect.AddressSelected(
                     SearchAddressResult(
@@ -215,6 +217,9 @@ class AddressSearchViewModel(
                 repoGeocoding.updatePosition(query, centerLat, centerLng)
             }) as Result<List<GeocodeResult>>
 
+            // Results for a text that is no longer current are dropped.
+            if (queryFlow.value != query) return@launch
+
             result.onSuccess { geocodes ->
                 if (geocodes.isEmpty() && query.isNotEmpty()) {
                     setStatusEffect(SearchStatus.NOT_FOUND)
@@ -230,7 +235,7 @@ class AddressSearchViewModel(
                                 original = geocode
                             )
                         }
-                    updateState { copy(suggests = suggestions) }
+                    updateState { copy(suggests = suggestions, error = null) }
                 }
             }.onFailure {
                 setStatusEffect(SearchStatus.NOT_FOUND)
