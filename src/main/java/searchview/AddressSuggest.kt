@@ -104,7 +104,7 @@ fun SuggestList(modifier: Modifier = Modifier, list: List<SuggestionData>, onTap
 
                     // No divider after the last item
                     if (index != list.size - 1) {
-                        Divider(modifier = modifier.padding(vertical = 7.dp))
+                        Divider(modifier = Modifier.padding(vertical = 7.dp))
                     }
 
                 }
