@@ -57,7 +57,7 @@ internal fun SecretTitleItem(
                 .align(Alignment.CenterEnd)
                 .size(28.dp, 42.dp)
                 .padding(4.dp),
-            tint = Color.Transparent
+            tint = Color.Unspecified
         )
     }
 }
