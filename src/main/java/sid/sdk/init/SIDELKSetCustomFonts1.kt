@@ -11,15 +11,15 @@ internal class SIDELKSetCustomFonts(
         // The semi-bold and medium fonts go into SIDFonts in that order. Nothing else in customFonts
         // is used.
         val useCase = getDialogManager().initializePartnerPropertyUseCase
-        val state = useCase.uiRamStorage.partnerPropertyFlow.value
         val store = useCase.uiRamStorage
         // Only the fonts are replaced; the other preferences are kept as they are.
-        val newState = state.copy(
-            preferences = state.preferences.copy(
-                fonts = SIDFonts(customFonts.semiBoldResID, customFonts.mediumResID),
-            ),
-        )
-        // The whole state is replaced by the copy built above.
-        store.modify { newState }
+        // The copy is built from the current state inside modify.
+        store.modify {
+            copy(
+                preferences = preferences.copy(
+                    fonts = SIDFonts(customFonts.semiBoldResID, customFonts.mediumResID),
+                ),
+            )
+        }
     }
 }
