@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.ScrollScope;
 
 import kotlin.jvm.functions.Function1;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import intrinsics.CoroutineIntrinsics;
 
