@@ -58,9 +58,11 @@ class TallaVoItem(
             iconImage.imageAlpha = if (isActive) 127 else 255
 
             // Completed courses show only the two-button group for a waiting intake today; the
-            // single button and the indicator keep whatever visibility the recycled view had.
+            // single button and the indicator are hidden.
             if (state.isCourseCompleted) {
                 group.isVisible = isActiveAndWaiting && !isTomorrow
+                firstButton.isVisible = false
+                badgeImage.isVisible = false
                 return@with
             }
             // The two buttons and the single button are mutually exclusive: waiting shows the
