@@ -35,8 +35,8 @@ fun OfferSubscriptionView(
     modifier: Modifier = Modifier,
 ) {
     // Order matters: the background is drawn before the padding, so the rounded fill covers the
-    // 12dp inset. The click modifier comes after the padding, so it only covers the area inside
-    // that inset.
+    // 12dp inset. The click modifier also comes before the padding, so it covers the whole card,
+    // inset included.
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -44,8 +44,8 @@ fun OfferSubscriptionView(
                 color = ColorTokens.colorShadowMedium2,
                 shape = RoundedCornerShape(16.dp),
             )
-            .padding(12.dp)
-            .noRippleClick(onClick = { onClick() }),
+            .noRippleClick(onClick = { onClick() })
+            .padding(12.dp),
         verticalAlignment = Alignment.Top
     ) {
         // Both icons are decorative (null description); the two texts carry the meaning for
