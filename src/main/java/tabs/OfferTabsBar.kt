@@ -51,6 +51,8 @@ fun tabsBar(
     val density = LocalDensity.current
     // Lets the long-running collector read the latest userScrolling without restarting the effect.
     val isScrolling by rememberUpdatedState(userScrolling)
+    // Lets the collector compare against the latest selectedId without restarting the effect.
+    val currentSelectedId by rememberUpdatedState(selectedId)
     // Keeps the selected tab visible in the row.
     LaunchedEffect(selectedId, tabs) {
         // Row position and originalIndex can differ, so the row is scrolled by list position; -1
@@ -69,7 +71,7 @@ fun tabsBar(
             TabsCollectFlow(snapshotFlow { listState.layoutInfo }).debounce(10),
             startPadding, selectedTabIndex, visibleKeys, tabs
         ).distinctUntilChanged().collectLatest { indexToSelect ->
-            if (indexToSelect != selectedId && !isScrolling) onAutoSelectTab(indexToSelect)
+            if (indexToSelect != currentSelectedId && !isScrolling) onAutoSelectTab(indexToSelect)
         }
     }
     showIf(visible) {
