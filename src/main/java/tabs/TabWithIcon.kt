@@ -118,7 +118,7 @@ fun TabWithIcon(
             )
             .border(
                 1.dp,
-                colors.textColor,
+                colors.borderColor,
                 CircleShape
             )
             .background(colors.backgroundColor, CircleShape)
@@ -170,7 +170,7 @@ private fun TabContent(
                 start = if (state.leadingIconResId != null) 8.dp else 0.dp,
                 end = if (state.endingIconResId != null) 8.dp else 0.dp
             ),
-        color = colors.borderColor,
+        color = colors.textColor,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = state.textStyle,
