@@ -28,11 +28,13 @@ class TallaVoOfferItem(
     override fun bindViewHolder(holder: ItemHolder) {
         val itemBinding = holder.binding as CardButtonBinding
 
-        // A blank URL skips loading, so the view keeps whatever image it last showed.
+        // A blank URL loads the placeholder instead, replacing the view's earlier request.
         if (offer.imageUrl.isNotBlank()) {
             imageLoader.load(offer.imageUrl, itemBinding.iconImage) {
                 applyImageOptions(this)
             }
+        } else {
+            imageLoader.load(Drawables.offerPlaceholder, itemBinding.iconImage)
         }
 
         itemBinding.titleText.setText(offer.description)
