@@ -46,11 +46,13 @@ internal data class TallaVoOrderProductItem(
     override fun bindViewHolder(holder: ItemHolder) {
         val binding = holder.binding as DualButtonCardBinding
 
-        // A blank URL skips loading and leaves whatever image the view already holds.
+        // A blank URL loads nothing, which replaces the view's earlier request and clears its image.
         if (product.imageUrl.isNotBlank()) {
             imageLoader.load(product.imageUrl, binding.iconImage) {
                 configureImageLoad()
             }
+        } else {
+            imageLoader.load(null, binding.iconImage)
         }
 
         binding.titleText.text = product.title
