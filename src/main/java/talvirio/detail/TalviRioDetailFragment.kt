@@ -211,7 +211,7 @@ class TalviRioDetailFragment :
         }
         // The positions/history switch is shown only when there is history to switch to.
         binding.tableHeaderTalviRioDetailSegmentedControlView.setVisibility(if (!isOrdersEmpty) View.VISIBLE else View.GONE)
-        binding.positionsTalviRioDetailRecyclerView.setVisibility(if (order.positions.isNotEmpty()) View.VISIBLE else View.GONE)
+        binding.positionsTalviRioDetailRecyclerView.setVisibility(if (order.positions.isNotEmpty() && binding.tableHeaderTalviRioDetailSegmentedControlView.selected == 0) View.VISIBLE else View.GONE)
         // The listener is set again on every bind, and each call replaces the previous listener.
         binding.tableHeaderTalviRioDetailSegmentedControlView.setOnSegmentChanged { onSegmentChanged(it) }
         binding.detailTotalAmountFooterView.apply {
@@ -361,15 +361,15 @@ class TalviRioDetailFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             // State is collected only while the view is RESUMED, so bindings are never touched
             // after the view is gone. Each resume also calls refresh, which can emit Loading again
-            // and briefly hide the whole root.
+            // and briefly show the progress bar.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 uiState.collect { state ->
                     when (state) {
-                        // The root stays hidden until Content arrives, so partially bound data is
-                        // never shown.
+                        // The root stays visible while loading, so the progress bar inside it can
+                        // be seen.
                         TalviRioDetailState.Loading -> {
                             binding.talviRioDetailProgressBar.showLoading()
-                            binding.root.setVisibility(View.GONE)
+                            binding.root.setVisibility(View.VISIBLE)
                         }
 
                         is TalviRioDetailState.Loaded -> {
