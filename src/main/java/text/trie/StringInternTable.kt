@@ -84,7 +84,7 @@ class StringInternTable(
         if (count == 0) {
             return null
         }
-        var i = abs(TextRanges.hash(name)) % capacity
+        var i = abs(TextRanges.hash(name)).mod(capacity)
         while (true) {
             // Lookup stops at the first empty bucket. Only clear removes entries, so no gap splits
             // a probe run.
@@ -143,7 +143,7 @@ class StringInternTable(
         // Duplicate keys are kept. The new entry takes the first empty bucket, and the last
         // matching bucket passed links to it.
         var prevIndex = -1
-        var i = hashCandidate % capacity
+        var i = hashCandidate.mod(capacity)
         while (true) {
             if (table[i * ENTRY_SIZE + N_HASH] == EMPTY_BUCKET) {
                 break
