@@ -73,7 +73,7 @@ fun AnimatedCounterBadge(
     // otherwise a blank placeholder.
     val targetLabel = when {
         normCount > 99 -> "99+"
-        normCount <= 0 && prevCount > 0 -> "0"
+        normCount <= 0 && (prevCount > 0 || animState == UserInfoLink.Disappearing) -> "0"
         normCount <= 0 && prevCount <= 0 -> " "
         else -> normCount.toString()
     }
@@ -143,11 +143,13 @@ fun AnimatedCounterBadge(
             // Increasing and Decreasing start the same bounce on both axes; only the label slide
             // direction differs.
             UserInfoLink.Increasing -> {
+                launch { alpha.animateTo(1f) }
                 launch { IncreaseBounceAnimation(scaleX) }
                 launch { DecreaseBounceAnimation(scaleY) }
             }
 
             UserInfoLink.Decreasing -> {
+                launch { alpha.animateTo(1f) }
                 launch { IncreaseBounceAnimation(scaleX) }
                 launch { DecreaseBounceAnimation(scaleY) }
             }
