@@ -15,5 +15,6 @@ class InputTypeState(
 
     fun setInputType(value: InputType) {
         state.value = value
+        onChange(value)
     }
 }
