@@ -36,21 +36,19 @@ fun ExpiringDate(
     onChangeOffer: (offerId: Int, count: Double, shelfLife: ShelfLife) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // A long date that is expiring counts only if the short date is expiring too; otherwise the
-    // card stays hidden even though the long date is expiring.
-    if (state.longDate is DateInfo.Expiring) {
-        if (state.shortDate.isExpiring()) {
-            Content(
-                state = state,
-                shelfLifeType = ShelfLifeType.LONG,
-                onChangeOffer = onChangeOffer,
-                modifier = modifier
-            )
-        }
+    // A long date that is expiring is shown selected whether or not the short date is expiring
+    // too.
+    if (state.longDate.isExpiring()) {
+        Content(
+            state = state,
+            shelfLifeType = ShelfLifeType.LONG,
+            onChangeOffer = onChangeOffer,
+            modifier = modifier
+        )
     } else {
         // Reached only when the long date is not expiring, so the short date alone decides, and it
         // starts out selected.
-        if (state.shortDate is DateInfo.Expiring) {
+        if (state.shortDate.isExpiring()) {
             Content(
                 state = state,
                 shelfLifeType = ShelfLifeType.SHORT,
