@@ -70,13 +70,13 @@ private fun toggleFavorite(
     onFavoriteClick: (Boolean) -> Unit,
     state: MutableState<Boolean>
 ) {
-    // The new value is the negation of the caller's flag, not of the local state, so every tap
-    // before the caller passes a new flag yields the same value.
-    val newState = !favorite
+    // The new value is the negation of the local state, so each tap flips it even before the
+    // caller passes a new flag.
+    val newState = !state.isFavorite()
     state.setFavorite(newState)
 
     // Announcing before the callback runs keeps the spoken message tied to this tap's direction.
-    val announcement = if (!favorite) {
+    val announcement = if (newState) {
         StringRes.addedToFavorites
     } else {
         StringRes.removedFromFavorites
