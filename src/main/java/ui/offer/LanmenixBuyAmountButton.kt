@@ -85,8 +85,8 @@ fun LanmenixBuyAmountButton(
     // The derived states are keyed on amount, which keeps them reading the quantity state
     // recreated for that amount.
     val isMinusEnabled by remember(amount) { derivedStateOf { quantity.intValue > 0 } }
-    // max is not a key, so a new max from the caller only takes effect once amount also changes.
-    val isPlusEnabled by remember(amount) { derivedStateOf { quantity.intValue < max } }
+    // max is also a key, so a new max from the caller takes effect immediately.
+    val isPlusEnabled by remember(amount, max) { derivedStateOf { quantity.intValue < max } }
 
     val height = when (size) {
         ProductSize.S -> 32.dp
@@ -291,6 +291,8 @@ private fun applyTypedAmount(
                     // Over max, the value snaps to the largest multiple of step not above max,
                     // e.g. max 10, step 3 gives 9.
                     newAmount > max -> max - max % step
+                    // Text with no digits restores the current quantity.
+                    newAmount < 0 -> currentAmount
                     // Off-step values round down to a multiple of step, e.g. 7 with step 3 becomes
                     // 6.
                     newAmount % step != 0 -> newAmount - newAmount % step
