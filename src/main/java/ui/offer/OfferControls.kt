@@ -72,7 +72,7 @@ fun notifyButton(
     horizontalArrangement = Arrangement.Start
   ) {
     Text(
-      text = textOff,
+      text = label,
       modifier = Modifier.weight(1f),
       style = Typography.bodyMediumStrong,
       color = ColorTokens.colorDisabled,
