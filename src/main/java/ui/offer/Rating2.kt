@@ -97,7 +97,7 @@ private fun RatingValueBadge(
 ) {
     Image(
         painter = painterResource(id = R.drawable.ic_rating),
-        contentDescription = "Android logo",
+        contentDescription = null,
         contentScale = ContentScale.Fit
     )
 
