@@ -98,8 +98,7 @@ internal class OrderDetailsViewModel(
         // first forced refresh is possible only after 60 s.
         if (lastRefreshTime + 60_000L < now) {
             lastRefreshTime = now
-            // The full reload clears isRefreshing itself on success; on Failure only isLoading and
-            // isError are reset, so isRefreshing stays true.
+            // The full reload clears isRefreshing itself on success and on Failure.
             loadOrderDetails(force = true)
             return
         }
@@ -211,7 +210,7 @@ internal class OrderDetailsViewModel(
             // A failed load keeps the previously shown order and only flags the error.
             if (orderResult is Failure) {
                 updateState {
-                    copy(isLoading = false, isError = true)
+                    copy(isLoading = false, isError = true, isRefreshing = false)
                 }
                 return@launch
             }
@@ -414,8 +413,8 @@ internal class OrderDetailsViewModel(
         val paginateOrder = currentState().order.takeIf { it.orderId > 0 } ?: return
         val orderItems = paginateOrder.orderItems
         scope.launch {
-            // On Failure isLoading is not reset here, so a repeat-order spinner set by repeatOrder
-            // persists.
+            // On Failure isLoading is reset here as well, so a repeat-order spinner set by
+            // repeatOrder ends.
             val offerPrimaryToClick = addOffersFromOrderToCartUseCase.submitCart(paginateOrder)
             if (offerPrimaryToClick is Success) {
                 // Keep only the cart items that belong to this order
@@ -428,6 +427,9 @@ internal class OrderDetailsViewModel(
                 }
             } else if (offerPrimaryToClick is Failure) {
                 emitValue(AidKitEvent.AddToCart(false, emptyList()))
+                updateState {
+                    copy(isLoading = false)
+                }
             } else if (offerPrimaryToClick != Loading) {
                 throw NoWhenBranchMatchedException()
             }
