@@ -72,7 +72,7 @@ class AnnotatedText(
     }
 
     override fun hashCode(): Int {
-        var result = text.hashCode()
+        var result = text.toString().hashCode()
         result = 31 * result + selection.hashCode()
         result = 31 * result + (composition?.packedValue?.hashCode() ?: 0)
         result = 31 * result + (ranges?.hashCode() ?: 0)
