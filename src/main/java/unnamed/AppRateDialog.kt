@@ -1,6 +1,7 @@
 package unnamed
 
 import analytics4.AnalyticsManager
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.animation.AnimatedContent
@@ -111,10 +112,14 @@ fun AppRateDialog(
                             Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=${context.packageName}"),
                         )
-                        context.startActivity(intent)
-                        // Rated on the store is recorded after the intent is started, so isRated
-                        // can keep the prompt from coming back.
-                        userRepository.markRatedOnMarket()
+                        try {
+                            context.startActivity(intent)
+                            // Rated on the store is recorded after the intent is started, so isRated
+                            // can keep the prompt from coming back.
+                            userRepository.markRatedOnMarket()
+                        } catch (e: ActivityNotFoundException) {
+                            // No app can open the store link; the dialog still closes below.
+                        }
                         onDismiss()
                     } else {
                         router.push(FeedbackBottomSheetScreen(eventCategory))
