@@ -9,7 +9,9 @@ object BrowserUtils {
     /** The package of an app that opens [url] (the default one when there is one), or null when none can. */
     fun getBrowserPackage(context: Context, url: String): String? {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        val matches = context.packageManager.queryIntentActivities(intent, 0)
         return context.packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName
-            ?: context.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo?.packageName
+            ?.takeIf { pkg -> matches.any { it.activityInfo?.packageName == pkg } }
+            ?: matches.firstOrNull()?.activityInfo?.packageName
     }
 }
