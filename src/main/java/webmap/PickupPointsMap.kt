@@ -35,6 +35,7 @@ import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import app.ui.compose.noRippleClick
 import android.webkit.WebView
+import org.json.JSONObject
 import androidx.compose.runtime.rememberCoroutineScope
 import ru.sylalio.lanmenix.R
 import app.resources2.StringRes
@@ -267,7 +268,7 @@ private fun sendCommand(
         }
 
         is MapAction.SetActivePointId ->
-            "window.setActivePointId(${command.id})"
+            "window.setActivePointId(${command.id?.let { JSONObject.quote(it) } ?: "null"})"
     }
 
     navigator.evaluateJavascript(js)
