@@ -144,7 +144,7 @@ fun selectLocationMap(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .size(44.dp, 94.dp)
                     .background(ColorTokens.colorWhite, CircleShape)
                     .weight(1f)
