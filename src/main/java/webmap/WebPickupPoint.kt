@@ -10,7 +10,7 @@ data class WebPickupPoint(
     // Serialized as a JavaScript object literal
     fun describe(): String {
         val description = "{id: '$id', point: ${point.toJs()}, " +
-                "pointType: '${pointType.jsName}', partialText: '$partialText', " +
+                "pointType: '${pointType.jsName}', partialText: ${partialText?.let { "'$it'" } ?: "null"}, " +
                 "isAvailable: $isAvailable}"
 
         return description
