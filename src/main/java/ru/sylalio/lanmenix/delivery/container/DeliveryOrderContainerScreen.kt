@@ -66,7 +66,7 @@ class DeliveryOrderContainerScreen(
         }
 
         DisposableEffect(Unit) {
-            // Volume keys are forwarded to the dev menu; every key event is consumed
+            // Volume keys are forwarded to the dev menu; every key event still goes on to the system
             view.setOnKeyListener { _, keyCode, event ->
                 if (!screenModel.isBlocked && event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -75,7 +75,7 @@ class DeliveryOrderContainerScreen(
                         devMenuListener.onKey(DevMenuKey.VOLUME_MINUS)
                     }
                 }
-                true
+                false
             }
             // The listener is cleared so the view stops calling into this screen model after the
             // screen leaves.
