@@ -244,8 +244,8 @@ private fun VerifyEmailBlock(isEmailVerified: Boolean, onVerifyClick: () -> Unit
             modifier = Modifier
                 .fillMaxWidth()
                 .background(CardBackground, RoundedCornerShape(12.dp))
-                .padding(start = 16.dp, top = 20.dp, bottom = 20.dp)
                 .noRippleClick(onClick = onVerifyClick)
+                .padding(start = 16.dp, top = 20.dp, bottom = 20.dp)
         ) {
             Box {
                 Image(

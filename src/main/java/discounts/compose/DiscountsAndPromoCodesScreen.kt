@@ -85,13 +85,13 @@ private fun EmptyList(
                 )
                 // The outer padding keeps the white pill inset from the card edge. The inner
                 // padding sets the pill's size around its content. Because the clickable comes
-                // after the inner padding, only the content area inside the pill reacts to taps.
+                // before the inner padding, the whole pill reacts to taps.
                 Row(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 16.dp)
                         .background(ColorTokens.getColorWhite(), RoundedCornerShape(24.dp))
-                        .padding(horizontal = 24.dp, vertical = 12.dp)
-                        .noRippleClickable(onClick = onClick),
+                        .noRippleClickable(onClick = onClick)
+                        .padding(horizontal = 24.dp, vertical = 12.dp),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {

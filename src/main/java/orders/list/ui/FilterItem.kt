@@ -30,15 +30,15 @@ fun FilterItem(name: String, selected: Boolean, iconResId: Int? = null, onClick:
     { }) {
     val textColor = if (selected) colorSecondary else colorDisabled
     val backgroundColor = if (selected) colorOnPrimary2 else colorShadowMedium2
-    // Clip comes before background so the fill takes the rounded shape; the click handler sits
-    // inside the padding, so only the inner content area reacts to taps.
+    // Clip comes before background so the fill takes the rounded shape; the click handler comes
+    // before the padding, so the whole chip reacts to taps.
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .clip(RoundedCornerShape(16.dp))
             .background(backgroundColor)
-            .padding(horizontal = 16.dp, vertical = 6.dp)
             .noRippleClick(onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 6.dp)
     ) {
         // Icon and its 8dp gap appear only when a resource id is given; the empty
         // contentDescription leaves the text as the sole label.
