@@ -95,7 +95,7 @@ class CheckoutOffersAdapter(
         fun bind(offer: PriviVanViewData) = with(binding) {
             // Unavailable offers are drawn at half opacity.
             applyAlpha(card, offer.isAvailable)
-            // Blank URLs skip loading and show the placeholder instead.
+            // Blank URLs load the placeholder instead, replacing the view's earlier request.
             if (offer.imageUrl.isNotBlank()) {
                 imageLoader.load(
                     url = offer.imageUrl,
@@ -103,7 +103,7 @@ class CheckoutOffersAdapter(
                     builder = ::configureImageRequest,
                 )
             } else {
-                icon.setImageResource(DrawableIds.image_placeholder)
+                imageLoader.load(DrawableIds.image_placeholder, icon)
             }
         }
 

@@ -41,13 +41,13 @@ class TallaVoItem(
             footerText.text = state.time
             titleText.text = state.description
 
-            // Blank or null URLs skip the loader and show the placeholder directly.
+            // Blank or null URLs load the placeholder, replacing the view's earlier request.
             state.imageUrl?.takeIf(String::isNotBlank)?.let { url ->
                 imageLoader.load(url, iconImage) {
                     placeholder(Drawables.PILL_PLACEHOLDER)
                     request.transformations(RoundedCornersTransformation(DimensionUtils.dpToPx(4f).toFloat()))
                 }
-            } ?: iconImage.setImageResource(Drawables.PILL_PLACEHOLDER)
+            } ?: imageLoader.load(Drawables.PILL_PLACEHOLDER, iconImage)
 
             // Any intake dated after today counts as tomorrow, including later days.
             val isTomorrow = state.fullTime.toLocalDate().isAfter(LocalDate.now())
