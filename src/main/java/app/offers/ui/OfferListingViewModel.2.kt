@@ -625,8 +625,8 @@ class OfferListingViewModel(
             }
             else -> Unit
         }
-        // Context offers do not count toward the fallback offset and total. The full page,
-        // including them, is still shown.
+        // Context offers do not count toward the fallback total. The full page, including them,
+        // is still shown.
         val regularOffers = offers.filter { !it.isContextOffer }
         val topBanners = when (useCase) {
             is OfferListCategoryUseCase -> {
@@ -661,10 +661,8 @@ class OfferListingViewModel(
                 val totalCount = if (foundCount > 0) {
                     foundCount
                 } else if (totalCategoryOffers >= regularOffers.size) {
-                    paginationParams.offset = regularOffers.size
                     totalCategoryOffers
                 } else {
-                    paginationParams.offset = regularOffers.size
                     current.offers.size + regularOffers.size
                 }
                 // Нулевое смещение в ответе означает первую страницу
