@@ -127,6 +127,18 @@ class AppRateDialogTest {
     }
 
     @Test
+    fun highRatingWithoutAStoreAppDoesNotCrash() {
+        show(sessions = 2)
+        shadowOf(app).checkActivities(true) // as on a device: a link that no app opens throws
+        compose.onAllNodes(hasClickAction())[4].performClick() // the fifth star
+        compose.onNodeWithText(app.getString(R.string.rate_app_button), substring = true).performClick()
+        compose.waitForIdle()
+        val events = AppsFlyerLib.getInstance().events
+        repeat(300) { if (synchronized(events) { events.none { it.second?.get("profile_stars") == "5" } }) Thread.sleep(10) }
+        assertEquals("5", synchronized(events) { events.last { it.second?.get("profile_stars") != null } }.second!!["profile_stars"])
+    }
+
+    @Test
     fun noPromptOnAnOddLaunch() {
         show(sessions = 3)
         compose.onNodeWithText(app.getString(R.string.rate_app_title)).assertDoesNotExist()

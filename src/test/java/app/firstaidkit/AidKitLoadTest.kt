@@ -42,6 +42,7 @@ import ru.sylalio.lanmenix.tellera.presentation.viewmodel.AlviDexViewModel
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
 import stubserver.FirstAidKitEndpoints
 import stubserver.StubServer
+import uimodels.ProfileState
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -112,6 +113,13 @@ class AidKitLoadTest {
             assertEquals(listOf(Triple(77, "Aspirin", LocalDate.of(2027, 1, 31)), Triple(78, "Plaster", LocalDate.now())),
                 viewModel.products.value!!.map { Triple(it.catalogueProductId, it.name, it.buyDate) })
             assertNull(viewModel.errorMessage.value)
+
+            // The kit screen loads the same plan and stops loading once it is in.
+            val kitScreen = koin(server.baseUrl).let { TelleraMainViewModel(MedchestInteractorImpl(repository(it), prefs, it.get()), repository(it), fake()) }
+            kitScreen.loadProducts()
+            idleUntil { kitScreen.state.value is ProfileState.Loaded && kitScreen.loading.value == false }
+            assertEquals(2, (kitScreen.state.value as ProfileState.Loaded).products.size)
+            assertEquals(false, kitScreen.loading.value)
 
             // A plan that can't be loaded shows as empty.
             val offline = AlviDexViewModel(repository(koin("http://127.0.0.1:9/")))

@@ -86,5 +86,13 @@ class LanmenixBuyAmountButtonTest {
         compose.mainClock.advanceTimeBy(1500)
         compose.waitForIdle()
         assertEquals(Triple(3, false, ButtonType.MANUAL), changes.last())
+
+        // A cleared field keeps the amount instead of emptying the line
+        node("amount_et").performTextReplacement("")
+        node("amount_et").performImeAction()
+        compose.mainClock.advanceTimeBy(1500)
+        compose.waitForIdle()
+        assertEquals(3, changes.last().first)
+        node("amount_et").assertTextEquals("3 pcs")
     }
 }

@@ -26,14 +26,22 @@ class AddressSearchViewModelTest {
         val street = address("Tverskaya", null)
         val house = address("Tverskaya", "7")
         // The text search answers the suggestions for what was typed around the given point.
-        val geocoder = fake<GeocodingRepository> { m, _ -> if (m.name == "updatePosition") Result.success(listOf(street, house)) else null }
+        val geocoder = fake<GeocodingRepository> { m, args ->
+            if (m.name == "updatePosition") Result.success(if (args[0] == "Nowhere") emptyList() else listOf(street, house)) else null
+        }
         val model = AddressSearchViewModel(
             SearchAddressSettings(55.7, 37.6, null, "Moscow", ""), AddressSearchMode.WITH_HOUSE, true, fake(), geocoder, fake(),
         )
         val looper = shadowOf(Looper.getMainLooper())
 
+        // Nothing found shows the error; a later find clears it, so its suggestions show
+        model.dispatch(SearchAction.Query("Nowhere"))
+        looper.idle()
+        assertEquals(SearchStatus.NOT_FOUND, model.currentState().error)
+
         model.dispatch(SearchAction.Query("Tverskaya"))
         looper.idle()
+        assertEquals(null, model.currentState().error)
         assertEquals(listOf("Tverskaya", "Tverskaya, 7"), model.currentState().suggests.map { it.title })
 
         // A street without a house is refused
