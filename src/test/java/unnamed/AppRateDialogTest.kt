@@ -113,6 +113,13 @@ class AppRateDialogTest {
         return router
     }
 
+    /** Waits for the rating to reach analytics, then checks the stars of the last rating tracked. */
+    private fun assertStarsTracked(stars: String) {
+        val events = AppsFlyerLib.getInstance().events
+        repeat(300) { if (synchronized(events) { events.none { it.second?.get("profile_stars") == stars } }) Thread.sleep(10) }
+        assertEquals(stars, synchronized(events) { events.last { it.second?.get("profile_stars") != null } }.second!!["profile_stars"])
+    }
+
     @Test
     fun lowRatingOpensTheFeedbackSheetAndIsTracked() {
         val router = show(sessions = 2)
@@ -121,9 +128,7 @@ class AppRateDialogTest {
         compose.onNodeWithText(app.getString(R.string.rate_app_button), substring = true).performClick()
         compose.waitForIdle()
         assertTrue(router.bottomSheetState.items.single() is FeedbackBottomSheetScreen)
-        val events = AppsFlyerLib.getInstance().events
-        repeat(300) { if (synchronized(events) { events.none { it.second?.get("profile_stars") != null } }) Thread.sleep(10) }
-        assertEquals("2", synchronized(events) { events.last { it.second?.get("profile_stars") != null } }.second!!["profile_stars"])
+        assertStarsTracked("2")
     }
 
     @Test
@@ -133,9 +138,7 @@ class AppRateDialogTest {
         compose.onAllNodes(hasClickAction())[4].performClick() // the fifth star
         compose.onNodeWithText(app.getString(R.string.rate_app_button), substring = true).performClick()
         compose.waitForIdle()
-        val events = AppsFlyerLib.getInstance().events
-        repeat(300) { if (synchronized(events) { events.none { it.second?.get("profile_stars") == "5" } }) Thread.sleep(10) }
-        assertEquals("5", synchronized(events) { events.last { it.second?.get("profile_stars") != null } }.second!!["profile_stars"])
+        assertStarsTracked("5")
     }
 
     @Test

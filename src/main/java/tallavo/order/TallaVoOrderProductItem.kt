@@ -46,7 +46,8 @@ internal data class TallaVoOrderProductItem(
     override fun bindViewHolder(holder: ItemHolder) {
         val binding = holder.binding as DualButtonCardBinding
 
-        // A blank URL loads nothing, which replaces the view's earlier request and clears its image.
+        // A blank URL loads nothing, which replaces the view's earlier request and clears its
+        // image.
         if (product.imageUrl.isNotBlank()) {
             imageLoader.load(product.imageUrl, binding.iconImage) {
                 configureImageLoad()
