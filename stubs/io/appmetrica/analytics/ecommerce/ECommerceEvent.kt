@@ -1,4 +1,4 @@
-// Stand-in for the AppMetrica analytics SDK: the first commit's key is a placeholder the real SDK rejects (we make no key), and its threads die under Robolectric; this keeps what it is given in memory and sends nothing.
+// Stand-in for the AppMetrica analytics SDK: the app's key is a placeholder the real SDK rejects (we make no key), and its threads die under Robolectric; this keeps what it is given in memory and sends nothing.
 package io.appmetrica.analytics.ecommerce
 
 /** What happened ([type]) and to what ([subject]: a product, cart item or order). */
