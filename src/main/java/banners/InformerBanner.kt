@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * A rounded banner with a title, an optional subtitle and an icon: the composable its Kotlin callers name, drawn by the
- * first commit's informers.InformerBanner. It shows no action text, so a click on the banner goes through [modifier].
+ * A rounded banner with a title, an optional subtitle and an icon: the composable its Kotlin callers name, drawn by
+ * informers.InformerBanner. It shows no action text, so a click on the banner goes through [modifier].
  */
 @Composable
 fun InformerBanner(

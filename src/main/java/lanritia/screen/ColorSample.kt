@@ -6,8 +6,8 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * A titled sample of a background colour: the title, then an 812 dp tall block of the colour; with
- * withDividers the block is framed by dividers. The composable its Kotlin callers name, drawn by the
- * first commit's BackgroundWithTitle in BackgroundComposables.java.
+ * withDividers the block is framed by dividers. The composable its Kotlin callers name, drawn by
+ * BackgroundWithTitle in BackgroundComposables.java.
  */
 @Composable
 fun ColorSample(title: String, color: Color, withDividers: Boolean = false) {

@@ -8,7 +8,7 @@ import counter.CounterSize
 /**
  * A column with an optional label and one row per counter type, each showing the type's title and
  * its counter at the given size and count: the composable its Kotlin callers name, drawn by
- * counterList of the first commit's CounterSampleScreenKt.java.
+ * counterList of CounterSampleScreenKt.java.
  */
 @Composable
 fun showCounterList(label: String = "", modifier: Modifier = Modifier, size: CounterSize = CounterSize.M, count: Int = 0) {

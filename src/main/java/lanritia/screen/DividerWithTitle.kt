@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 
 /**
  * A title and, below it, a full-width divider of the given thickness: the composable its Kotlin
- * callers name, drawn by the first commit's DividerScreenKt.java. A thickness of 0 dp shows the title alone.
+ * callers name, drawn by DividerScreenKt.java. A thickness of 0 dp shows the title alone.
  */
 @Composable
 fun DividerWithTitle(title: String, thickness: Dp) {

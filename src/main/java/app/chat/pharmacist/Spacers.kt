@@ -7,7 +7,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
-/** Fixed-height gap for columns: the composable its Kotlin callers name, drawn by the first commit's SpacersKt.java. */
+/** Fixed-height gap for columns: the composable its Kotlin callers name, drawn by SpacersKt.java. */
 @Composable
 fun VerticalSpacer(height: Dp, modifier: Modifier = Modifier) {
     SpacersKt.VerticalSpacer(height.value, modifier, currentComposer, 0, 0)

@@ -11,7 +11,7 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 
 /**
- * Shows a grouped ruble price: the composable its Kotlin callers name, drawn by the first commit's
+ * Shows a grouped ruble price: the composable its Kotlin callers name, drawn by
  * PriceTextKt.java. When no color is passed, the price is drawn in the disabled color.
  */
 @Composable

@@ -13,7 +13,7 @@ import app.chat.pharmacist.Typography
 
 /**
  * Shows the current price and, next to it, the struck-out old price in a row: the composable its
- * Kotlin callers name, drawn by the first commit's PriceWithOldPriceKt.java.
+ * Kotlin callers name, drawn by PriceWithOldPriceKt.java.
  */
 @Composable
 fun PriceWithOldPrice(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
 /**
- * The "nothing found" informer: the composable its Kotlin callers name, drawn by the first commit's
+ * The "nothing found" informer: the composable its Kotlin callers name, drawn by
  * WrongSearchInformerKt.java (with SearchInformerSingletons.java). FILTERS_SEARCH names the filters,
  * the text modes the query; only TEXT_SEARCH_WITH_SUBTITLE adds the subtitle under the row.
  */

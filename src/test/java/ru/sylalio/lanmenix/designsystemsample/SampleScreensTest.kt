@@ -69,7 +69,7 @@ class SampleScreensTest {
         showing(PriceSampleScreen(), "Price", "409 ₽", "до 4")
         showing(ButtonsScreen(), "Buttons", "Primary", "Button Text", "Button Purchase")
         showing(TextFieldsScreen(), "Text Fields", "Code S", "Textarea L", "Промокод не найден", "Промокод не применён")
-        // Chapters the first commit's decompiled Java draws.
+        // Chapters drawn by the decompiled Java screens.
         showing(screens.ChapterScreens.chatScreen(), "Normal/Offline", "Normal/Online", "Normal/Message")
         showing(screens.ChapterScreens.counterScreen(), "Primary", "Secondary", "Disabled")
         showing(screens.ChapterScreens.typographyScreen(), "Typography", "Удаляют 012")
