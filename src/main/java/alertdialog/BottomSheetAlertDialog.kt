@@ -17,6 +17,6 @@ fun BottomSheetAlertDialog(
     tag: String,
     resultKey: String,
 ) {
-    // The first commit's yes/no sheet: the answer goes back under (BottomSheetResult class name, tag).
+    // ScreenContent draws the sheet; the answer goes back under (BottomSheetResult class name, tag).
     ScreenContent(title, negativeButtonText, positiveButtonText, tag, resultKey)
 }

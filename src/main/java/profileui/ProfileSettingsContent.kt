@@ -6,10 +6,7 @@ import app.profile.compose.ProfileSettingsScreenKt
 import app.profile3.ProfileSettingsAction
 import app.profile3.ProfileSettingsState
 
-/**
- * The profile settings under the name the screen imports, drawn by the first commit's
- * ProfileSettingsScreenKt.java.
- */
+/** The profile settings under the name the screen imports, drawn by ProfileSettingsScreenKt.java. */
 @Composable
 fun profileSettingsScreen(state: ProfileSettingsState, onItemClick: (ProfileSettingsAction) -> Unit) {
     ProfileSettingsScreenKt.profileSettingsScreen(state, onItemClick, currentComposer, 0)

@@ -6,7 +6,7 @@ import lanritia.screen.ChatScreenComposables
 
 /**
  * One chat-status sample row: the title at the start and, at the end, the chat icon with its unread
- * count and online indicator: TextWithChat of the first commit's lanritia/screen/ChatScreenComposables.java.
+ * count and online indicator: TextWithChat of lanritia/screen/ChatScreenComposables.java.
  */
 @Composable
 fun StatusSample(unread: Int, online: Boolean, title: String) {
