@@ -71,7 +71,6 @@ class ElkEventTracker(
             )
 
             ELKEventType.ERROR -> ElkAnalyticsHelper.trackError(elkAnalytic, typeItem)
-            else -> Unit // Other cases do nothing
         }
 
     }
