@@ -43,7 +43,7 @@ public final class TextFieldsComposables {
       composer = $composer;
       // 432 = 48+384 marks the content description and the modifier as settled. Padding mask 11
       // leaves only the end value of 12 applied.
-      JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.textFieldIcon, (Composer) composer, 0), "", JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(12), JavaCompose.dp(0)), ColorTokens.getColorSuccess(), composer, 432, 0);
+      JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.textFieldIcon, composer, 0), "", JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(12), JavaCompose.dp(0)), ColorTokens.getColorSuccess(), composer, 432, 0);
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventEnd();
       }
@@ -63,7 +63,7 @@ public final class TextFieldsComposables {
       }
       composer = $composer;
       // Same icon, colour and padding as the other lambda; only the key differs.
-      JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.textFieldIcon, (Composer) composer, 0), "", JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(12), JavaCompose.dp(0)), ColorTokens.getColorSuccess(), composer, 432, 0);
+      JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.textFieldIcon, composer, 0), "", JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(12), JavaCompose.dp(0)), ColorTokens.getColorSuccess(), composer, 432, 0);
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventEnd();
       }
