@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
 /*
- * Java-callable forms of the Compose calls that decompiled Compose Java makes: Kotlin gives
+ * Java-callable forms of the Compose calls that the app's Java composables make: Kotlin gives
  * functions over value classes (Dp, Color, TextUnit, TextAlign) JVM names Java cannot write.
  */
 
@@ -101,7 +101,7 @@ fun text(
 /** TextStyle.copy(lineHeight = ...). */
 @JvmName("lineHeight") fun lineHeight(style: TextStyle, lineHeight: TextUnit): TextStyle = style.copy(lineHeight = lineHeight)
 
-/** material3 HorizontalDivider with its colour before its thickness, as the decompiled sample screens pass them. */
+/** material3 HorizontalDivider with its colour before its thickness, as the Java sample screens pass them. */
 @Composable
 @JvmName("horizontalDivider")
 fun horizontalDivider(modifier: Modifier, color: Color, thickness: Dp = DividerDefaults.Thickness) = HorizontalDivider(modifier, thickness, color)

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 /**
  * The installment icon, sized with the font scale, followed by the one-line installment label:
- * the composable its callers name, drawn by the first commit's InstallmentLabelContainerKt.java.
+ * the composable its callers name, drawn by InstallmentLabelContainerKt.java.
  */
 @Composable
 fun InstallmentLabelContainer(modifier: Modifier = Modifier) {

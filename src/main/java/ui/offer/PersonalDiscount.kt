@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 /**
  * Pill with the primary color showing the maximum discount percent: the composable its callers
- * name, drawn by the first commit's PersonalDiscountKt.java.
+ * name, drawn by PersonalDiscountKt.java.
  */
 @Composable
 fun PersonalDiscount(discountPercent: Int, modifier: Modifier = Modifier) {

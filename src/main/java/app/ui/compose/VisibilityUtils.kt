@@ -11,7 +11,7 @@ object VisibilityUtils {
     @Composable
     fun showIf(visible: Boolean, block: @Composable () -> Unit) { if (visible) block() }
 
-    /** The name the decompiled design-system Java (informers.InformerBanner) calls showIf by. */
+    /** The name the design-system Java (informers.InformerBanner) calls showIf by. */
     @JvmStatic
     @Composable
     fun visibleIf(visible: Boolean, block: ComposableLambda) { if (visible) block.invoke(currentComposer, 0) }

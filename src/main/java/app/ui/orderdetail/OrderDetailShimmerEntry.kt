@@ -2,6 +2,6 @@ package app.ui.orderdetail
 
 import androidx.compose.runtime.Composable
 
-/** The order detail screen's loading placeholder ([ShimmerComposables]; its decompiled Java twin stays out). */
+/** The order detail screen's loading placeholder (drawn by [ShimmerComposables]). */
 @Composable
 fun OrderDetailScreenShimmer() = ShimmerComposables.OrderDetailShimmer()
