@@ -40,7 +40,7 @@ class LocalNotificationsScreen : Screen {
             picked.collect { event -> event.getContentIfNotHandled()?.let { scheduler.schedule(testPush(context, it)) } }
         }
         Column(Modifier.fillMaxSize()) {
-            // The toolbar the first commit's notifications.ui.LocalNotificationsComposables draws.
+            // The toolbar that notifications.ui.LocalNotificationsComposables draws.
             @Suppress("UNCHECKED_CAST")
             (LocalNotificationsComposables.instance.content as (androidx.compose.runtime.Composer, Int) -> Unit)(androidx.compose.runtime.currentComposer, 0)
             Button(
