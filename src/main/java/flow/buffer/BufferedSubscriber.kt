@@ -99,7 +99,7 @@ abstract class BufferedSubscriber(
             }
 
             when (event) {
-                is Outcome.Success<out Any?> -> downstream.onNext(event.value)
+                is Outcome.Success<Any?> -> downstream.onNext(event.value)
                 is Outcome.Failure        -> downstream.onError(event.error)
                 Outcome.Idle           -> downstream.onComplete()
             }
