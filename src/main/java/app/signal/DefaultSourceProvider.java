@@ -21,7 +21,7 @@ public final class DefaultSourceProvider implements Factory {
     }
 
     public static LazyValue provideDefault(Context context, ScanConfig scanConfig) {
-        return (LazyValue) Preconditions.checkNotNull(DefaultSourceFactory.createDefault(context, scanConfig), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(DefaultSourceFactory.createDefault(context, scanConfig), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class MapProviderFactory implements Factory {
     }
 
     public static EventLogSink provideMap(Map map) {
-        return (EventLogSink) Preconditions.checkNotNull(EventLogFactory.create(map), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(EventLogFactory.create(map), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
