@@ -18,8 +18,7 @@ internal class NetworkTextFetcher(
      * Asked from networkConfig on every load call; nothing is cached here.
      */
     private fun obtainClient(): HttpClient {
-        val client = networkConfig.httpClient()
-        return client
+        return networkConfig.httpClient()
     }
 
     /**
@@ -36,13 +35,11 @@ internal class NetworkTextFetcher(
             val httpResponse = executor.execute()
             // The whole body is read into memory as text.
             val parsedResponse = httpResponse.bodyAsText()
-            val successResult = Result.success(parsedResponse)
-            successResult
+            Result.success(parsedResponse)
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (throwable: Throwable) {
-            val failureResult = Result.failure<String>(throwable)
-            failureResult
+            Result.failure<String>(throwable)
         }
     }
 }
