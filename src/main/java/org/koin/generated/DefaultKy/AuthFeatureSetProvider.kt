@@ -3,13 +3,11 @@ package org.koin.generated.DefaultKy
 import kotlin.jvm.internal.Lambda
 
 class AuthFeatureSetProvider(
-    private val container: org.koin.generated.DefaultKy.DependencyResolver17
+    private val container: DependencyResolver17
 ) : Lambda<AuthFeatureSet>(0), Function0<AuthFeatureSet> {
 
     override fun invoke(): AuthFeatureSet {
-        val dependencyInfo =
-            "Запрошена зависимость с добавлением в контейнер - ${EventTracker::class}"
-        DiLogger2.log("DI CONTAINER", dependencyInfo)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${EventTracker::class}")
 
         // Same two-step lookup as every dependency here: the container's registry first, then a
         // new registry built from the container if any step throws.
@@ -30,7 +28,7 @@ class AuthFeatureSetProvider(
                 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker::class.simpleName))
         }.getOrElse {
             val registry =
-                org.koin.generated.DefaultKy.RegistryFactory.create(container, container)
+                RegistryFactory.create(container, container)
             var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is EventTracker }
             if (instance == null) {
                 val factory = InstanceRegistry.getFactories(registry)[EventTracker::class] as Function0<*>?
@@ -38,12 +36,10 @@ class AuthFeatureSetProvider(
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker::class.java))
                 InstanceRegistry.getInstances(registry).add(instance)
             }
-            instance as? org.koin.generated.DefaultKy.EventTracker
+            instance as? EventTracker
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker::class.java))
         }
-        val dependencyInfo2 =
-            "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}"
-        DiLogger2.log("DI CONTAINER", dependencyInfo2)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
 
         // GeneralRamStorage is resolved only after EventTracker succeeds; if EventTracker throws,
         // GeneralRamStorage is never requested.
@@ -60,7 +56,7 @@ class AuthFeatureSetProvider(
                 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName))
         }.getOrElse {
             val registry =
-                org.koin.generated.DefaultKy.RegistryFactory.create(container, container)
+                RegistryFactory.create(container, container)
             var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
             if (instance == null) {
                 val factory = InstanceRegistry.getFactories(registry)[GeneralRamStorage::class] as Function0<*>?
@@ -68,13 +64,13 @@ class AuthFeatureSetProvider(
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
                 InstanceRegistry.getInstances(registry).add(instance)
             }
-            instance as? org.koin.generated.DefaultKy.GeneralRamStorage
+            instance as? GeneralRamStorage
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
         }
 
         // The argument order must match the AuthFeatureSet constructor: the tracker comes first,
         // then storage.
-        return org.koin.generated.DefaultKy.AuthFeatureSet(
+        return AuthFeatureSet(
             eventTrackerResult,
             authTypeStorageResult,
         )
