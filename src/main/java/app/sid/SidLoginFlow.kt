@@ -1,4 +1,4 @@
 package app.sid
 
-/** The SSO "subscribe for events" action slot of auth.sso.SsoActions; nothing calls it yet. */
+/** The SSO "subscribe for events" action slot of auth.sso.SsoActions; nothing calls it. */
 class SidLoginFlow

@@ -1,4 +1,4 @@
 package app.sid
 
-/** The SSO "tune ELK UI" action slot of auth.sso.SsoActions; nothing calls it yet. */
+/** The SSO "tune ELK UI" action slot of auth.sso.SsoActions; nothing calls it. */
 class SidRegistrationFlow

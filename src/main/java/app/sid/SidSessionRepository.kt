@@ -1,4 +1,4 @@
 package app.sid
 
-/** The SSO "update app token" action slot of auth.sso.SsoActions; nothing calls it yet. */
+/** The SSO "update app token" action slot of auth.sso.SsoActions; nothing calls it. */
 class SidSessionRepository

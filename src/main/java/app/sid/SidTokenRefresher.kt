@@ -1,4 +1,4 @@
 package app.sid
 
-/** The SSO "update ELK widget" action slot of auth.sso.SsoActions; nothing calls it yet. */
+/** The SSO "update ELK widget" action slot of auth.sso.SsoActions; nothing calls it. */
 class SidTokenRefresher

@@ -1,4 +1,4 @@
 package org.koin.generated.DefaultKy
 
-/** A dependency the container hands to [ContainerDependencyHolder]; nothing in the SDK implements it yet. */
+/** A dependency the container hands to [ContainerDependencyHolder]; nothing in the SDK implements it. */
 interface ContainerDependency

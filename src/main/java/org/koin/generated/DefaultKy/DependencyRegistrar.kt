@@ -390,8 +390,8 @@ public abstract class DependencyRegistrar {
       container.put(NetworkClient2::class, networkClient);
 
       // The entries from here on follow the same pattern: build the provider with the container,
-      // log, then put under the class the provider builds. The numbered DeferredDependency entries
-      // left at the end are providers not yet identified among the SDK's classes.
+      // log, then put under the class the provider builds, the numbered DeferredDependency entries
+      // at the end too.
       val analyticsTracker3Provider = AnalyticsTracker3Provider(container);
 
       DiLogger2.log(
