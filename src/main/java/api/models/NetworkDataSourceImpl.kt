@@ -36,7 +36,7 @@ public class NetworkDataSourceImpl(
         networkConfig.httpClient
 
     /**
-     * Unlike the other calls, this one switches context through i_2.g(d1_2.b()) before building
+     * Unlike the other calls, this one switches to Dispatchers.IO before building
      * the request, and its body is the flag itself, sent as a Boolean.
      */
     override suspend fun sendRequestWithFlag(
