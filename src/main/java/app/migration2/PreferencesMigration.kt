@@ -78,7 +78,7 @@ internal class PreferencesMigration : Migration {
 
         // The "preferences_4.0" file is read second, so on a duplicate key its value overwrites
         // the one copied from "preferences_order".
-        val order = context.getSharedPreferences("preferences_4.0", MODE_PRIVATE)
+        val v4Preferences = context.getSharedPreferences("preferences_4.0", MODE_PRIVATE)
         val fromOld = context.getSharedPreferences("preferences_order", MODE_PRIVATE)
 
         val mainPreferencesQualifier = TypeQualifier(GlobalPrefsQualifier::class)
@@ -107,26 +107,26 @@ internal class PreferencesMigration : Migration {
             fromPrefs = fromOld,
         )
 
-        val (commonEntries2, regionEntries2) =
-            order.all.entries.partition {
+        val (v4CommonEntries, v4RegionEntries) =
+            v4Preferences.all.entries.partition {
                 keys.contains(it.key)
             }
 
         copyEntries(
-            entries = commonEntries2,
+            entries = v4CommonEntries,
             toPrefs = mainPreferences,
-            fromPrefs = order,
+            fromPrefs = v4Preferences,
         )
 
         copyEntries(
-            entries = regionEntries2,
+            entries = v4RegionEntries,
             toPrefs = regionPreferences,
-            fromPrefs = order,
+            fromPrefs = v4Preferences,
         )
 
         // Both source files are cleared after the moves, which also drops any key left behind by
         // an entry that was not copied.
         fromOld.edit { clear() }
-        order.edit { clear() }
+        v4Preferences.edit { clear() }
     }
 }
