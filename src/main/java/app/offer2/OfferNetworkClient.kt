@@ -27,7 +27,7 @@ import ru.sylalio.lanmenix.core.network.offer.dto.handbook.HandbookApi
 import ru.sylalio.lanmenix.core.network.offer.dto.handbook.HandbookParams
 import ru.sylalio.lanmenix.core.network.offer.dto.loyalty.LoyaltyCardOffersApi
 
-/** Room DAO; OfferApiImpl implements it. */
+/** The offers API of the app server (search, offer cards, suggestions, handbook, wow sales); OfferApiImpl implements it. */
 interface OfferNetworkClient {
     suspend fun searchOffers(productChrcIds: List<String>?, dto: PaginationSortAndFilterParams?, urlParams: Map<String, String>?): Result<OfferListApi>
 

@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.network.firstaidkit.dto.PrinetiaItemResponse
 import ru.sylalio.lanmenix.core.network.firstaidkit.dto.PrinetiaNotificationStateApi
 import ru.sylalio.lanmenix.core.network.firstaidkit.dto.PrinetiaResponse
 
-/** Room DAO; FirstAidKitApiImpl implements it. */
+/** The first-aid kit API of the app server (items, archive, types, notifications); FirstAidKitApiImpl implements it. */
 interface FirstAidKitApi {
     suspend fun setNotificationState(enabled: Boolean): Result<Unit>
 

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsListResp
 import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsMapRequestApi
 import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsMapResponseApi
 
-/** Room DAO; CheckoutNetworkApi implements it. */
+/** The checkout API of the app server (v4): pickup points, order info, payment types, delivery methods; CheckoutNetworkApi implements it. */
 interface CheckoutApi {
     suspend fun fetchPickupPoints(request: PickupPointsListRequestApi?): Result<PickupPointsListResponseApi>
 

@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.network.catalog.dto.MetaCategoryPaginatedDataApi
 import ru.sylalio.lanmenix.core.network.catalog.dto.SpecialOffersApi
 import ru.sylalio.lanmenix.core.network.offer.dto.OfferListApi
 
-/** Room DAO; CatalogRemoteSource implements it. */
+/** The catalogue API of the app server (filters, special offers, favourites, categories, metas); CatalogRemoteSource implements it. */
 interface CatalogueNetworkClient {
     suspend fun searchFilters(search: String, test_es_se: String, search_options: String, params: Map<String,String>): Result<List<FilterApi>>
 
