@@ -42,22 +42,20 @@ class MigrationRunner(
         val newVersion = migrations.keys.lastOrNull() ?: 0
         // Does nothing when the stored version is already at or above the highest known migration.
         if (oldVersion + 1 <= newVersion) {
-            val oldVer = version
-            for (ver in oldVer + 1..newVersion) {
+            for (ver in oldVersion + 1..newVersion) {
                 // Gaps in version numbers are skipped, and a failed migration does not stop later
                 // ones.
                 migrations[ver]
-                    ?.let { m ->
-                        runCatching { m.migrate() }
+                    ?.let { migration ->
+                        runCatching { migration.migrate() }
                             .onFailure {
-                                onMigrationFailed(oldVer, m, it)
+                                onMigrationFailed(oldVersion, migration, it)
                             }
                     }
-                val skipped = ver == newVersion
-                if (skipped) break
+                if (ver == newVersion) break
             }
 
-            if (newVersion > oldVer) {
+            if (newVersion > oldVersion) {
                 // The highest version is saved even if some migrations failed, so they are not
                 // retried.
                 saveVersion(newVersion)
