@@ -21,15 +21,15 @@ class AuthAnalyticsReporter(
 
         fun sendAuthEvent(reporter: AuthAnalyticsReporter, error: String? = null, passed: Boolean = false) {
             // Throws ClassCastException if generalRamStorage is not a StandRamStorage.
-            val id1 = (reporter.generalRamStorage as StandRamStorage)
+            val standStorage = (reporter.generalRamStorage as StandRamStorage)
             val event = AnalyticAuth(
                 "SID",
                 "app",
                 "AUTH",
-                id1.webAuthUrl,
+                standStorage.webAuthUrl,
                 getAppVersion(),
                 "android_1.8.3",
-                id1.getPartnerId(),
+                standStorage.getPartnerId(),
                 error,
                 passed
             )
@@ -38,24 +38,23 @@ class AuthAnalyticsReporter(
     }
 
     fun sendAuthModelEvent(model: TypeAuthModel?) {
-        val id1 = (generalRamStorage as StandRamStorage).getPartnerId()
-        val id2 = getAppVersion()
+        val partnerId = (generalRamStorage as StandRamStorage).getPartnerId()
+        val appVersion = getAppVersion()
         val session: String? = (authRamStorage as AuthSession).sessionId
-        // The source id depends on whether SID login is available and is decoded by TextCodecs
-        // before sending.
-        val id5 = if (SidLoginLauncher.isSidLoginAvailable()) {
+        // The auth app depends on whether SID login is available and is decoded before sending.
+        val encodedAuthApp = if (SidLoginLauncher.isSidLoginAvailable()) {
             "63324a7662413d3d"
         } else {
             "626d39755a513d3d"
         }
-        val tempId = id5.decodeBase64OrEmpty()
+        val authApp = encodedAuthApp.decodeBase64OrEmpty()
         return analyticCollector.trackEvent(
             ButtonClickEvent(
                 "android_1.8.3",
-                id1,
-                id2,
+                partnerId,
+                appVersion,
                 session,
-                tempId,
+                authApp,
                 (generalRamStorage as StandRamStorage).webAuthUrl,
                 if ((generalRamStorage as StandRamStorage).isEnabled) {
                     "1"
