@@ -309,7 +309,7 @@ class AnalyticsManager(
 
         KoinJavaComponent.getKoin()
             .get<ExtensionAnalytics>()
-            .setUserId2(userId)
+            .setUserId(userId)
     }
 
 }

@@ -62,7 +62,7 @@ class AnalyticsTracker(
     }
 
     override fun onSessionSettingsChanged(sessionSettings: SessionSettings) {
-        analytics.setUserId2(sessionSettings.userId)
+        analytics.setUserId(sessionSettings.userId)
         analytics.setUserProperty("system_font_size", sessionSettings.systemFontSize.toString())
         analytics.setUserProperty("region_id", sessionSettings.regionId.toString())
         analytics.setUserProperty("last_open", sessionSettings.lastOpen.toString())

@@ -25,7 +25,7 @@ class ExtensionAnalytics(
         }
     }
 
-    fun setUserId2(userId: String?) {
+    fun setUserId(userId: String?) {
         if (HmsCapability.isAvailable()) {
             (huaweiConfig as? HiAnalyticsInstance)?.setUserId(userId)
         } else if (firebaseConfig != null) {
