@@ -7,7 +7,7 @@ import android.database.SQLException
 fun throwSqlError(errorCode: Int, message: String?): Nothing {
     // For example, code 5 and "busy" give "Error code: 5, message: busy". A null message gives
     // only "Error code: 5".
-    val e = buildString {
+    val errorMessage = buildString {
         append("Error code: ")
         append(errorCode)
         if (message != null) {
@@ -15,7 +15,7 @@ fun throwSqlError(errorCode: Int, message: String?): Nothing {
             append(message)
         }
     }
-    throw SQLException(e)
+    throw SQLException(errorMessage)
 }
 
 fun SQLiteConnection.executeSql(sql: String) {
