@@ -51,15 +51,13 @@ open class TextTooltipPopup protected constructor(
    private fun computeArrowStartMargin(): Int {
       val arrowWidth = context.resources.getDimension(DimenIds.popupArrowWidth)
       val anchorCenterX = getAnchorCenterX()
-      val popupStartX = anchorCenterX - ((arrowWidth / 2).toInt()) - getHorizontalPaddingPx()
-      return popupStartX
+      return anchorCenterX - ((arrowWidth / 2).toInt()) - getHorizontalPaddingPx()
    }
 
    private fun getHorizontalPaddingPx(): Int {
       val defaultHorizontalPadding = context.resources.getDimension(DimenIds.popupHorizontalPadding)
       // An explicit dp value overrides the padding dimension resource.
-      val horizontalPadding = (horizontalPaddingDp?.let { DimensionUtils.dpToPx(it) } ?: defaultHorizontalPadding).toInt()
-      return horizontalPadding
+      return (horizontalPaddingDp?.let { DimensionUtils.dpToPx(it) } ?: defaultHorizontalPadding).toInt()
    }
 
    private fun updateArrowPosition() {
