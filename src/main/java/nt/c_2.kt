@@ -7,19 +7,17 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
-fun KoinScopeComponent.a(o: Any?): Scope {
+fun KoinScopeComponent.newScope(source: Any?): Scope {
     // The Koin scope is keyed by this instance's id and by a qualifier taken from its class.
-    return getKoin().createScope(b(), c(), o)
+    return getKoin().createScope(getScopeId(), getScopeName(), source)
 }
 
-fun Any.b(): String {
+fun Any.getScopeId(): String {
     // The hash code is appended so that two instances of one class get different ids.
     val cachedName = this::class.getCachedName()
-    val str = cachedName + "@" + hashCode()
-    return str
+    return cachedName + "@" + hashCode()
 }
 
-fun Any.c(): TypeQualifier {
-    val requiredQualifier = TypeQualifier(this::class)
-    return requiredQualifier
+fun Any.getScopeName(): TypeQualifier {
+    return TypeQualifier(this::class)
 }
