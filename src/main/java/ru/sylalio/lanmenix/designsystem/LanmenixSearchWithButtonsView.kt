@@ -122,8 +122,7 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
         // hardware acceleration.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?)?.let { inflater ->
-            val inflater = inflater.inflate(R.layout.search_layout, this, true)
-            view = inflater
+            view = inflater.inflate(R.layout.search_layout, this, true)
             // Attributes must be read before bindViews, because updateSearchField and the icon
             // visibility depend on mode, hint, colors and barcodeEnabled.
             attrs?.let { readAttributes(context, it) }
