@@ -62,8 +62,8 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
     private var debounceMillis: Long = 400
 
     private var mode: SearchFieldMode = SearchFieldMode.BUTTON
-    private val animatorSet1 by lazy { AnimatorSet() }
-    private val animatorSet2 by lazy { AnimatorSet() }
+    private val clearIconAnimator by lazy { AnimatorSet() }
+    private val voiceIconAnimator by lazy { AnimatorSet() }
 
     private var lastFocusTime = 0L
     private var listener: SearchListener? = null
@@ -91,7 +91,7 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
                 val rez = lst.maxBy { it.length }
                 var maxLength = rez.length
                 var s: String
-                val ezquereSize = DimensionUtils.getScreenRect().width() - viewWidth
+                val availableWidth = DimensionUtils.getScreenRect().width() - viewWidth
                 val tp = Paint()
                 tp.typeface = Typeface.create("sans", Typeface.NORMAL)
                 tp.textSize = TypedValue.applyDimension(
@@ -104,7 +104,7 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
                 do {
                     s = rez.substring(0, maxLength)
                     val rv = tp.measureText(s)
-                    if (rv > ezquereSize)
+                    if (rv > availableWidth)
                         maxLength--
                     else break
 
@@ -227,15 +227,15 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
         if (clearIV.isShown || !voiceIV.isShown) {
             // Both sets share listeners across show and hide. Clearing them first stops a stale
             // end callback from toggling the wrong icon when the set is restarted.
-            animatorSet1.removeAllListeners()
-            animatorSet2.removeAllListeners()
+            clearIconAnimator.removeAllListeners()
+            voiceIconAnimator.removeAllListeners()
             val scaleDownX1 = ObjectAnimator.ofFloat(clearIV, View.SCALE_X, clearIV.scaleX, 0f)
             val scaleDownY1 = ObjectAnimator.ofFloat(clearIV, View.SCALE_Y, clearIV.scaleY, 0f)
             val animList = ArrayList<Animator>()
             animList.add(scaleDownX1)
             animList.add(scaleDownY1)
-            animatorSet1.duration = 150
-            animatorSet1.addListener(object : Animator.AnimatorListener {
+            clearIconAnimator.duration = 150
+            clearIconAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -249,8 +249,8 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
             })
             // playTogether replaces the children added by an earlier call, so reusing the set for
             // another animation is allowed.
-            animatorSet1.playTogether(animList)
-            animatorSet1.start()
+            clearIconAnimator.playTogether(animList)
+            clearIconAnimator.start()
         }
     }
 
@@ -258,15 +258,15 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
         // This mirrors hideClearIcon: once the voice icon shrinks, the clear icon scales up in its
         // place.
         if (voiceIV.isShown || !clearIV.isShown) {
-            animatorSet1.removeAllListeners()
-            animatorSet2.removeAllListeners()
+            clearIconAnimator.removeAllListeners()
+            voiceIconAnimator.removeAllListeners()
             val scaleDownX2 = ObjectAnimator.ofFloat(voiceIV, View.SCALE_X, voiceIV.scaleX, 0f)
             val scaleDownY2 = ObjectAnimator.ofFloat(voiceIV, View.SCALE_Y, voiceIV.scaleY, 0f)
             val animList = ArrayList<Animator>()
             animList.add(scaleDownX2)
             animList.add(scaleDownY2)
-            animatorSet2.duration = 150
-            animatorSet2.addListener(object : Animator.AnimatorListener {
+            voiceIconAnimator.duration = 150
+            voiceIconAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -278,8 +278,8 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
 
                 override fun onAnimationStart(animation: Animator) {}
             })
-            animatorSet2.playTogether(animList)
-            animatorSet2.start()
+            voiceIconAnimator.playTogether(animList)
+            voiceIconAnimator.start()
         }
     }
 
@@ -408,15 +408,15 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
     }
 
     private fun showClearIcon() {
-        animatorSet1.removeAllListeners()
-        animatorSet2.removeAllListeners()
+        clearIconAnimator.removeAllListeners()
+        voiceIconAnimator.removeAllListeners()
         val scaleUpX1 = ObjectAnimator.ofFloat(clearIV, View.SCALE_X, clearIV.scaleX, 1f)
         val scaleUpY1 = ObjectAnimator.ofFloat(clearIV, View.SCALE_Y, clearIV.scaleY, 1f)
         val animSet = ArrayList<Animator>()
         animSet.add(scaleUpX1)
         animSet.add(scaleUpY1)
-        animatorSet1.duration = 150
-        animatorSet1.addListener(object : Animator.AnimatorListener {
+        clearIconAnimator.duration = 150
+        clearIconAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 clearIV.visibility = View.VISIBLE
             }
@@ -425,20 +425,20 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
-        animatorSet1.playTogether(animSet)
-        animatorSet1.start()
+        clearIconAnimator.playTogether(animSet)
+        clearIconAnimator.start()
     }
 
     private fun showVoiceIcon() {
-        animatorSet1.removeAllListeners()
-        animatorSet2.removeAllListeners()
+        clearIconAnimator.removeAllListeners()
+        voiceIconAnimator.removeAllListeners()
         val scaleUpX2 = ObjectAnimator.ofFloat(voiceIV, View.SCALE_X, voiceIV.scaleX, 1f)
         val scaleUpY2 = ObjectAnimator.ofFloat(voiceIV, View.SCALE_Y, voiceIV.scaleY, 1f)
         val animSet2 = ArrayList<Animator>()
         animSet2.add(scaleUpX2)
         animSet2.add(scaleUpY2)
-        animatorSet2.duration = 150
-        animatorSet2.addListener(object : Animator.AnimatorListener {
+        voiceIconAnimator.duration = 150
+        voiceIconAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 setVoiceAndBarcodeVisibility(true)
             }
@@ -447,8 +447,8 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
-        animatorSet2.playTogether(animSet2)
-        animatorSet2.start()
+        voiceIconAnimator.playTogether(animSet2)
+        voiceIconAnimator.start()
     }
 
     private fun setVoiceAndBarcodeVisibility(isVisible: Boolean) {
