@@ -31,7 +31,6 @@ import common2.TextItemWithRadioButton
 import ru.sylalio.lanmenix.core.data.catalogue.model.MetaCategoryRepo
 
 import screenmodel.rememberKoinScreenModel
-import data.providers.MetaCategoriesViewModel as MetaCarouselModel
 
 import strings.CommonString
 
@@ -48,7 +47,7 @@ fun ChildMetaBottomSheet(
         mutableIntStateOf(-1)
     }
     // The model is kept per meta id and scope
-    val viewModel = rememberKoinScreenModel<MetaCarouselModel>(scope = metaScope, key = "$metaID$metaScope")
+    val viewModel = rememberKoinScreenModel<MetaCategoriesViewModel>(scope = metaScope, key = "$metaID$metaScope")
     val childMetaState = viewModel.state.collectAsStateWithLifecycle()
     val events = viewModel.events
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -87,7 +86,7 @@ private fun ColumnScope.ChildMetaSheetContent(
     childMetas: List<MetaCategoryRepo>,
     selectedId: MutableIntState,
 ) {
-    var selectedId1 by selectedId
+    var selectedMetaId by selectedId
 
     // weight with fill = false lets the list shrink and scroll inside the sheet so the drag handle
     // below stays visible, without forcing the list to take all free space.
@@ -95,9 +94,9 @@ private fun ColumnScope.ChildMetaSheetContent(
         childMetas.forEach { meta ->
             TextItemWithRadioButton(
                 text = meta.name,
-                checked = meta.id == selectedId1,
+                checked = meta.id == selectedMetaId,
                 onTap = {
-                    selectedId1 = meta.id
+                    selectedMetaId = meta.id
                 },
             )
         }
