@@ -135,8 +135,8 @@ object Typography {
     )
 
     /**
-     * Despite the name this is 14sp, smaller than bodyLarge's 18sp, and it uses the same weight
-     * call as the regular styles, not the d() weight the other Strong styles use.
+     * Despite the name this is 14sp, smaller than bodyLarge's 18sp, and it uses the same SemiBold
+     * weight as the regular styles, not the Normal weight the other Strong styles use.
      */
     val bodyLargeStrong = TextStyle(
         fontSize = 14.sp,

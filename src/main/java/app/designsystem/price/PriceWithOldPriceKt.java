@@ -155,7 +155,8 @@ public abstract class PriceWithOldPriceKt {
             // current price. For example, 100 with an old price of 120 shows both, while an old
             // price of 90 hides it.
             VisibilityUtils.showIf(d12 > 0.0d && d12 > d11, (Function2) ComposableLambdaKt.rememberComposableLambda(1070302780, true, (Function2<Composer, Integer, Unit>) (composer2, changed) -> PriceWithOldPrice$lambda$4(f16, d12, textStyle24, composer2, changed), h11, 54), h11, 48);
-            // Closes the node opened by h11.H() above; these calls must stay paired.
+            // Closes the node opened by h11.startReusableNode() above; these calls must stay
+            // paired.
             h11.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -149,7 +149,8 @@ public abstract class WrongSearchInformerKt {
             Modifier modifier4 = JavaCompose.padding(modifierCompanion, JavaCompose.dp(padding), JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(0));
             TextStyle bodyMedium = Typography.INSTANCE.getBodyMedium();
             JavaCompose.text(text, modifier4, ColorTokens.getColorDisabled(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, $composer2, 432, 1572864, 65528);
-            // Closes the row; each v() must pair with an earlier H(), row first, then the column.
+            // Closes the row; each endNode() must pair with an earlier startReusableNode(), row
+            // first, then the column.
             $composer2.endNode();
             // Adds the subtitle only in TEXT_SEARCH_WITH_SUBTITLE mode.
             VisibilityUtils.showIf(mode2 == SearchInformerMode.TEXT_SEARCH_WITH_SUBTITLE, SearchInformerSingletons.INSTANCE.getWrongSearchInformerContent(), $composer2, 48);
