@@ -8,18 +8,18 @@ import sid.sdk.global.models.TypeAuthModel
  * stand's web-auth URL, the Uri's own query kept, the code flow and the login's auth type added.
  */
 class BrowserUriBuilder(
-    private val instance: GeneralRamStorage,
-    private val instance1: ApiClient,
-    private val instance2: ConfigInitializer,
+    private val ramStorage: GeneralRamStorage,
+    private val authState: ApiClient,
+    private val configInitializer: ConfigInitializer,
 ) : SidUriCreator {
     override fun buildUri(uri: Uri): Uri {
-        val sidUri = Uri.parse(instance.webAuthUrl)
+        val sidUri = Uri.parse(ramStorage.webAuthUrl)
         return uri.buildUpon()
             .scheme(sidUri.scheme)
             .encodedAuthority(sidUri.authority)
             .encodedPath(sidUri.path)
             .appendQueryParameter("response_type", "code")
-            .appendQueryParameter("auth_type", (instance1.currentAuthType() ?: TypeAuthModel.APP_2_WEB).type)
+            .appendQueryParameter("auth_type", (authState.currentAuthType() ?: TypeAuthModel.APP_2_WEB).type)
             .build()
     }
 }

@@ -8,17 +8,17 @@ internal class DependencyResolver7(
     private val scope: DependencyResolver17,
 ) : Function0<BrowserUriBuilder> {
     /**
-     * Resolves the three dependencies in a fixed order and passes them positionally as instance,
-     * instance1 and instance2, so reordering would mix up the arguments.
+     * Resolves the three dependencies in a fixed order and passes them as ramStorage, authState and
+     * configInitializer.
      */
     override fun invoke(): BrowserUriBuilder {
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
-        val instanceFromRootContainer:GeneralRamStorage = resolveDependency(scope,GeneralRamStorage::class)
+        val ramStorage:GeneralRamStorage = resolveDependency(scope,GeneralRamStorage::class)
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ApiClient::class}")
-        val instanceFromRootContainer1:ApiClient = resolveDependency(scope,ApiClient::class)
+        val authState:ApiClient = resolveDependency(scope,ApiClient::class)
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ConfigInitializer::class}")
-        val instanceFromRootContainer2:ConfigInitializer = resolveDependency(scope,ConfigInitializer::class)
-        return BrowserUriBuilder(instance = instanceFromRootContainer, instance1 = instanceFromRootContainer1, instance2 = instanceFromRootContainer2)}
+        val configInitializer:ConfigInitializer = resolveDependency(scope,ConfigInitializer::class)
+        return BrowserUriBuilder(ramStorage = ramStorage, authState = authState, configInitializer = configInitializer)}
 
     private fun <T : Any> resolveDependency(
         scope: DependencyResolver17,
