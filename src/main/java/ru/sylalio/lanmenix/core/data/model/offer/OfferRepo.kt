@@ -128,7 +128,7 @@ data class OfferRepo(
             if (active && oldPrice > 0.0) {
                 // Percent saved, rounded, e.g. price 75 and oldPrice 100 give 100 - 75 = 25. The
                 // oldPrice check prevents division by zero.
-                return 100 - (price * 100 / oldPrice).roundToInt()
+                return ONE_HUNDRED_PERCENT - (price * ONE_HUNDRED_PERCENT / oldPrice).roundToInt()
             }
             return 0
         }
