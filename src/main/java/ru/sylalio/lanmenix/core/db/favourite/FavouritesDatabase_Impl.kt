@@ -74,10 +74,10 @@ internal class FavouritesDatabase_Impl : FavouritesDatabase() {
 	}
 
 	override fun createInvalidationTracker(): InvalidationTracker {
-		val map: MutableMap<String, String> = mutableMapOf()
-		val map1: MutableMap<String, Set<String>> = mutableMapOf()
+		val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
+		val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
 		// Only the favourites table is tracked; the empty maps mean no views or shadow tables.
-		return InvalidationTracker(this, map, map1, "favourites")
+		return InvalidationTracker(this, _shadowTablesMap, _viewTables, "favourites")
 	}
 
   public override fun clearAllTables() {
