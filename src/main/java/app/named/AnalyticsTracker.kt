@@ -118,21 +118,21 @@ class AnalyticsTracker(
             }
             // The three flag lists follow cartList order, so index i in each string refers to the
             // same cart item. Two items come out as "[true, false]".
-            val ecmItems = arrayListOf<Boolean>()
+            val isgFlags = arrayListOf<Boolean>()
             ecommerceEvent.cartList.forEach { item ->
-                ecmItems.add(item.isIsg)
+                isgFlags.add(item.isIsg)
             }
-            putString("item_is_isg", ecmItems.toString())
-            val ecmItems2 = arrayListOf<Boolean>()
+            putString("item_is_isg", isgFlags.toString())
+            val vmtFlags = arrayListOf<Boolean>()
             ecommerceEvent.cartList.forEach { item ->
-                ecmItems2.add(item.isVmt)
+                vmtFlags.add(item.isVmt)
             }
-            putString("item_is_vmt", ecmItems2.toString())
-            val ecmItems3 = arrayListOf<Boolean>()
+            putString("item_is_vmt", vmtFlags.toString())
+            val stmFlags = arrayListOf<Boolean>()
             ecommerceEvent.cartList.forEach { item ->
-                ecmItems3.add(item.isStm)
+                stmFlags.add(item.isStm)
             }
-            putString("item_is_stm", ecmItems3.toString())
+            putString("item_is_stm", stmFlags.toString())
             putString("installed_from", ecommerceEvent.installedFrom)
             putString("install_referrer", ecommerceEvent.installReferrer)
             putInt("is_authorized", isAuthorized)
