@@ -25,16 +25,16 @@ import app.ui.compose.ModifierExtensionsKt2;
 
 public abstract class PriceTextKt {
     /**
-     * Shows a grouped ruble price. Bit 1 of i12 means modifier was omitted, bit 2 textStyle2, and
-     * bit 3 the color j11.
+     * Shows a grouped ruble price. Bit 1 of i12 means modifier was omitted, bit 2 style, and
+     * bit 3 color.
      */
-    public static final void PriceText(double d11, Modifier modifier, TextStyle textStyle2, long j11, Composer composer, int i11, int i12) {
+    public static final void PriceText(double price, Modifier modifier, TextStyle style, long color, Composer composer, int i11, int i12) {
         int i13 = i11;
         Composer h11 = composer.startRestartGroup(1239354241);
         // Each argument has a two-bit field in i13: a value of 2 or 4 is recorded only when the
         // caller has not already set that field.
         if ((i11 & 6) == 0) {
-            i13 = (h11.changed(d11) ? 4 : 2) | i11;
+            i13 = (h11.changed(price) ? 4 : 2) | i11;
         }
         int i14 = i12 & 2;
         if (i14 != 0) {
@@ -43,10 +43,10 @@ public abstract class PriceTextKt {
             i13 |= h11.changed(modifier) ? 32 : 16;
         }
         if ((i11 & 384) == 0) {
-            i13 |= (i12 & 4) == 0 && h11.changed(textStyle2) ? 256 : 128;
+            i13 |= (i12 & 4) == 0 && h11.changed(style) ? 256 : 128;
         }
         if ((i11 & 3072) == 0) {
-            i13 |= (i12 & 8) == 0 && h11.changed(j11) ? 2048 : 1024;
+            i13 |= (i12 & 8) == 0 && h11.changed(color) ? 2048 : 1024;
         }
         // The body is skipped only when every field reports the value as unchanged and the
         // composer allows skipping.
@@ -57,7 +57,7 @@ public abstract class PriceTextKt {
             if ((i11 & 1) != 0 && !h11.getDefaultsInvalid()) {
                 h11.skipToGroupEnd();
                 if ((i12 & 4) != 0) {
-                    // Clearing 0x380 marks textStyle2 as uncertain because it came from a default.
+                    // Clearing 0x380 marks style as uncertain because it came from a default.
                     i13 &= -897;
                 }
                 if ((i12 & 8) != 0) {
@@ -68,12 +68,12 @@ public abstract class PriceTextKt {
                     modifier = Modifier.Companion;
                 }
                 if ((i12 & 4) != 0) {
-                    textStyle2 = Typography.INSTANCE.getBodyMedium();
+                    style = Typography.INSTANCE.getBodyMedium();
                     i13 &= -897;
                 }
                 if ((i12 & 8) != 0) {
                     // When no color is passed, the price is drawn in the disabled color.
-                    j11 = ColorTokens.getColorDisabled();
+                    color = ColorTokens.getColorDisabled();
                     i13 &= -7169;
                 }
             }
@@ -83,7 +83,7 @@ public abstract class PriceTextKt {
             }
             Modifier modifier2 = ModifierExtensionsKt2.withTestId(modifier, "price_tv");
             // The color and style flags are shifted from i13 into the positions that Text expects.
-            JavaCompose.text(RublesFormat.formatRublesGrouped(d11), modifier2, j11, 0L, null, null, TextStyles.getTextStyles(), 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, h11, (i13 >> 3) & 896, (i13 << 12) & 3670016, 65464);
+            JavaCompose.text(RublesFormat.formatRublesGrouped(price), modifier2, color, 0L, null, null, TextStyles.getTextStyles(), 0L, null, null, 0L, 0, false, 0, 0, null, style, h11, (i13 >> 3) & 896, (i13 << 12) & 3670016, 65464);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -92,18 +92,18 @@ public abstract class PriceTextKt {
         }
         ScopeUpdateScope k11 = h11.endRestartGroup();
         if (k11 != null) {
-            Modifier modifier3 = modifier;
-            TextStyle textStyle22 = textStyle2;
-            long j12 = j11;
+            Modifier finalModifier = modifier;
+            TextStyle finalStyle = style;
+            long finalColor = color;
             // Recomposition calls the function again with the final argument values, so computed
             // defaults are carried over.
-            k11.updateScope((composer2, changed) -> PriceText$lambda$2(d11, modifier3, textStyle22, j12, i11, i12, composer2, changed));
+            k11.updateScope((composer2, changed) -> PriceText$lambda$2(price, finalModifier, finalStyle, finalColor, i11, i12, composer2, changed));
         }
     }
 
-    private static final Unit PriceText$lambda$2(double d11, Modifier modifier, TextStyle textStyle2, long j11, int i11, int i12, Composer composer, int i13) {
+    private static final Unit PriceText$lambda$2(double price, Modifier modifier, TextStyle style, long color, int i11, int i12, Composer composer, int i13) {
         // Setting bit 0 tells the call that default values were already resolved.
-        PriceText(d11, modifier, textStyle2, j11, composer, RecomposeScopeImplKt.updateChangedFlags(i11 | 1), i12);
+        PriceText(price, modifier, style, color, composer, RecomposeScopeImplKt.updateChangedFlags(i11 | 1), i12);
         return Unit.INSTANCE;
     }
 }

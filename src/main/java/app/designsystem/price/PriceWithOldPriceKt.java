@@ -45,39 +45,39 @@ import app.ui.compose.VisibilityUtils;
 public abstract class PriceWithOldPriceKt {
     /**
      * Shows the current price and, next to it, an old price in a row. Bits 2 through 6 of i12 mark
-     * which parameters from textStyle2 to modifier were omitted.
+     * which parameters from style to modifier were omitted.
      */
-    public static final void PriceWithOldPrice(double d11, double d12, TextStyle textStyle2, TextStyle textStyle22, float f11, Alignment.Vertical bVar, Modifier modifier, Composer composer, int i11, int i12) {
+    public static final void PriceWithOldPrice(double price, double oldPrice, TextStyle style, TextStyle oldPriceStyle, float spacing, Alignment.Vertical verticalAlignment, Modifier modifier, Composer composer, int i11, int i12) {
         int i14 = i11;
         Composer h11 = composer.startRestartGroup(2021270597);
         // Each parameter has its own two-bit field in i14, with modifier using the highest one, at
         // 0x180000.
         if ((i11 & 6) == 0) {
-            i14 = (h11.changed(d11) ? 4 : 2) | i11;
+            i14 = (h11.changed(price) ? 4 : 2) | i11;
         }
         if ((i11 & 48) == 0) {
-            i14 |= h11.changed(d12) ? 32 : 16;
+            i14 |= h11.changed(oldPrice) ? 32 : 16;
         }
         if ((i11 & 384) == 0) {
-            i14 |= (i12 & 4) == 0 && h11.changed(textStyle2) ? 256 : 128;
+            i14 |= (i12 & 4) == 0 && h11.changed(style) ? 256 : 128;
         }
         int i15 = i12 & 8;
         if (i15 != 0) {
             i14 |= 3072;
         } else if ((i11 & 3072) == 0) {
-            i14 |= h11.changed(textStyle22) ? 2048 : 1024;
+            i14 |= h11.changed(oldPriceStyle) ? 2048 : 1024;
         }
         int i16 = i12 & 16;
         if (i16 != 0) {
             i14 |= 24576;
         } else if ((i11 & 24576) == 0) {
-            i14 |= h11.changed(f11) ? 16384 : 8192;
+            i14 |= h11.changed(spacing) ? 16384 : 8192;
         }
         int i17 = i12 & 32;
         if (i17 != 0) {
             i14 |= 196608;
         } else if ((196608 & i11) == 0) {
-            i14 |= h11.changed(bVar) ? 131072 : 65536;
+            i14 |= h11.changed(verticalAlignment) ? 131072 : 65536;
         }
         int i18 = i12 & 64;
         if (i18 != 0) {
@@ -96,20 +96,20 @@ public abstract class PriceWithOldPriceKt {
                 }
             } else {
                 if ((i12 & 4) != 0) {
-                    // textStyle2 is the only default that clears its field, because it is read
+                    // style is the only default that clears its field, because it is read
                     // from Typography. The other defaults are constants.
-                    textStyle2 = Typography.INSTANCE.getLabelLargeStrong();
+                    style = Typography.INSTANCE.getLabelLargeStrong();
                     i14 &= -897;
                 }
                 if (i15 != 0) {
-                    textStyle22 = TextStyle.Companion.getDefault();
+                    oldPriceStyle = TextStyle.Companion.getDefault();
                 }
                 if (i16 != 0) {
                     // By default the old price sits 4 dp after the current price.
-                    f11 = JavaCompose.dp(4);
+                    spacing = JavaCompose.dp(4);
                 }
                 if (i17 != 0) {
-                    bVar = Alignment.Companion.getTop();
+                    verticalAlignment = Alignment.Companion.getTop();
                 }
                 if (i18 != 0) {
                     modifier = Modifier.Companion;
@@ -122,7 +122,7 @@ public abstract class PriceWithOldPriceKt {
             // Takes the alignment and modifier fields from i14 and repacks them for the row
             // measure policy.
             int i19 = ((i14 >> 9) & 896) | ((i14 >> 18) & 14);
-            MeasurePolicy b11 = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), bVar, h11, (i19 >> 3) & 112);
+            MeasurePolicy b11 = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, h11, (i19 >> 3) & 112);
             int a11 = ComposablesKt.getCurrentCompositeKeyHash(h11, 0);
             CompositionLocalMap r11 = h11.getCurrentCompositionLocalMap();
             Modifier f14 = ComposedModifierKt.materializeModifier(h11, modifier);
@@ -146,15 +146,15 @@ public abstract class PriceWithOldPriceKt {
             JavaCompose.set(a12, a11, composeUiNodeCompanion.getSetCompositeKeyHash());
             JavaCompose.set(a12, f14, composeUiNodeCompanion.getSetModifier());
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-            TextStyle textStyle25 = textStyle2;
+            TextStyle finalStyle = style;
             // A price of zero or below hides the current price. It is drawn in the disabled color.
-            VisibilityUtils.showIf(d11 > 0.0d, (Function2) ComposableLambdaKt.rememberComposableLambda(1649051461, true, (Function2<Composer, Integer, Unit>) (composer2, changed) -> PriceWithOldPrice$lambda$1(d11, textStyle25, composer2, changed), h11, 54), h11, 48);
-            float f16 = f11;
-            TextStyle textStyle24 = textStyle22;
+            VisibilityUtils.showIf(price > 0.0d, (Function2) ComposableLambdaKt.rememberComposableLambda(1649051461, true, (Function2<Composer, Integer, Unit>) (composer2, changed) -> PriceWithOldPrice$lambda$1(price, finalStyle, composer2, changed), h11, 54), h11, 48);
+            float finalSpacing = spacing;
+            TextStyle finalOldPriceStyle = oldPriceStyle;
             // The old price is shown only when it is positive and strictly greater than the
             // current price. For example, 100 with an old price of 120 shows both, while an old
             // price of 90 hides it.
-            VisibilityUtils.showIf(d12 > 0.0d && d12 > d11, (Function2) ComposableLambdaKt.rememberComposableLambda(1070302780, true, (Function2<Composer, Integer, Unit>) (composer2, changed) -> PriceWithOldPrice$lambda$4(f16, d12, textStyle24, composer2, changed), h11, 54), h11, 48);
+            VisibilityUtils.showIf(oldPrice > 0.0d && oldPrice > price, (Function2) ComposableLambdaKt.rememberComposableLambda(1070302780, true, (Function2<Composer, Integer, Unit>) (composer2, changed) -> PriceWithOldPrice$lambda$4(finalSpacing, oldPrice, finalOldPriceStyle, composer2, changed), h11, 54), h11, 48);
             // Closes the node opened by h11.startReusableNode() above; these calls must stay
             // paired.
             h11.endNode();
@@ -166,22 +166,22 @@ public abstract class PriceWithOldPriceKt {
         }
         ScopeUpdateScope k11 = h11.endRestartGroup();
         if (k11 != null) {
-            TextStyle textStyle23 = textStyle2;
-            TextStyle textStyle26 = textStyle22;
-            float f13 = f11;
-            Alignment.Vertical bVar2 = bVar;
-            Modifier modifier2 = modifier;
-            k11.updateScope((composer2, changed) -> PriceWithOldPrice$lambda$5(d11, d12, textStyle23, textStyle26, f13, bVar2, modifier2, i11, i12, composer2, changed));
+            TextStyle finalStyle = style;
+            TextStyle finalOldPriceStyle = oldPriceStyle;
+            float finalSpacing = spacing;
+            Alignment.Vertical finalVerticalAlignment = verticalAlignment;
+            Modifier finalModifier = modifier;
+            k11.updateScope((composer2, changed) -> PriceWithOldPrice$lambda$5(price, oldPrice, finalStyle, finalOldPriceStyle, finalSpacing, finalVerticalAlignment, finalModifier, i11, i12, composer2, changed));
         }
     }
 
-    private static final Unit PriceWithOldPrice$lambda$1(double d11, TextStyle textStyle2, Composer composer, int i11) {
+    private static final Unit PriceWithOldPrice$lambda$1(double price, TextStyle style, Composer composer, int i11) {
         if ((i11 & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1649051461, i11, -1, "ru.sylalio.lanmenix.designsystem_compose.offer.price.PriceWithOldPrice.<anonymous>.<anonymous> (PriceWithOldPrice.kt:36)");
             }
             Modifier modifier = ModifierExtensionsKt2.withTestId(Modifier.Companion, "price_tv");
-            JavaCompose.text(RublesFormat.formatRublesGrouped(d11), modifier, ColorTokens.getColorDisabled(), 0L, null, null, TextStyles.getTextStyles(), 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, composer, 0, 0, 65464);
+            JavaCompose.text(RublesFormat.formatRublesGrouped(price), modifier, ColorTokens.getColorDisabled(), 0L, null, null, TextStyles.getTextStyles(), 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65464);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -191,7 +191,7 @@ public abstract class PriceWithOldPriceKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit PriceWithOldPrice$lambda$4(float f11, double d11, TextStyle textStyle2, Composer composer, int i11) {
+    private static final Unit PriceWithOldPrice$lambda$4(float spacing, double oldPrice, TextStyle oldPriceStyle, Composer composer, int i11) {
         if ((i11 & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1070302780, i11, -1, "ru.sylalio.lanmenix.designsystem_compose.offer.price.PriceWithOldPrice.<anonymous>.<anonymous> (PriceWithOldPrice.kt:45)");
@@ -199,10 +199,10 @@ public abstract class PriceWithOldPriceKt {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // The spacer is placed inside the conditional block, so a hidden old price leaves no
             // gap.
-            SpacerKt.Spacer(JavaCompose.width(modifierCompanion, f11), composer, 0);
+            SpacerKt.Spacer(JavaCompose.width(modifierCompanion, spacing), composer, 0);
             // The last two arguments tell OldPriceText that both colors were omitted, so it uses
             // its own defaults for them.
-            JavaCompose.strikeText(RublesFormat.formatRublesGrouped(d11), ModifierExtensionsKt2.withTestId(modifierCompanion, "old_price_tv"), 0L, 0L, textStyle2, 350.0f, composer, 196608, 12);
+            JavaCompose.strikeText(RublesFormat.formatRublesGrouped(oldPrice), ModifierExtensionsKt2.withTestId(modifierCompanion, "old_price_tv"), 0L, 0L, oldPriceStyle, 350.0f, composer, 196608, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -212,9 +212,9 @@ public abstract class PriceWithOldPriceKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit PriceWithOldPrice$lambda$5(double d11, double d12, TextStyle textStyle2, TextStyle textStyle22, float f11, Alignment.Vertical bVar, Modifier modifier, int i11, int i12, Composer composer, int i13) {
+    private static final Unit PriceWithOldPrice$lambda$5(double price, double oldPrice, TextStyle style, TextStyle oldPriceStyle, float spacing, Alignment.Vertical verticalAlignment, Modifier modifier, int i11, int i12, Composer composer, int i13) {
         // Setting bit 0 tells the call that default values were already resolved.
-        PriceWithOldPrice(d11, d12, textStyle2, textStyle22, f11, bVar, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i11 | 1), i12);
+        PriceWithOldPrice(price, oldPrice, style, oldPriceStyle, spacing, verticalAlignment, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(i11 | 1), i12);
         return Unit.INSTANCE;
     }
 }
