@@ -9,7 +9,7 @@ import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import preferences.PreferencesProvider
 import promo5.PromoRemoteSource
-import promodb.PromoDao as PromoRepository
+import promodb.PromoDao
 import database.PromocodeDbClient
 import database.PromocodeDbClientImpl
 import promo5.PromocodeRepositoryImpl
@@ -24,9 +24,9 @@ class PromocodeDbClientStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         single<PromoRemoteSource> { PromocodeRepositoryImpl(get()) }
         single<PromocodeDbClient> { PromocodeDbClientImpl(get()) }
-        single<PromoRepository> {
+        single<PromoDao> {
             val context = get<Context>()
-            // The repository is the DAO itself, so one database instance is shared for the app's
+            // The DAO is a singleton, so one database instance is shared for the app's
             // lifetime.
             Room.databaseBuilder(context, PromocodeDatabase::class.java, "promocode_database")
                 .fallbackToDestructiveMigration(false)
