@@ -93,7 +93,7 @@ class Status(
     /**
      * Returns the platform status code without wrapping it.
      */
-    fun getStatusCode2(): Int = when {
+    fun platformStatusCode(): Int = when {
         HmsCapability.isAvailable() -> {
             val s = hmsInstance() as com.huawei.hms.support.api.client.Status
             s.statusCode
@@ -104,7 +104,7 @@ class Status(
         }
     }
 
-    val statusCode: Int get() = getStatusCode2()
+    val statusCode: Int get() = platformStatusCode()
 
     companion object {
         /** Wraps a status read from an intent's extras. */
