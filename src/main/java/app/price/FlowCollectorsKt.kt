@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-private fun visibleItemsFlow(state: LazyGridState): List<LazyGridItemInfo> = state.layoutInfo.visibleItemsInfo
+private fun visibleGridItems(state: LazyGridState): List<LazyGridItemInfo> = state.layoutInfo.visibleItemsInfo
 
 private fun currentIndex(state: LazyGridState): Int = state.firstVisibleItemIndex
 
@@ -92,7 +92,7 @@ suspend fun collectGridState(
 ) = coroutineScope {
     // snapshotFlow never completes, so each flow is collected in its own coroutine
     launch {
-        snapshotFlow { visibleItemsFlow(state) }
+        snapshotFlow { visibleGridItems(state) }
             .collect { visibleItems ->
                 if (visibleItems.isNotEmpty()) {
                     onRange(visibleItems.first().index, visibleItems.last().index)
