@@ -61,7 +61,7 @@ internal class ChipsScreen : ParcelableScreen {
             ) {
                 // Any label other than "Inactive" or "Active" falls through to DISABLED.
                 states.forEachIndexed { index, state ->
-                    val stateA = when (state) {
+                    val chipState = when (state) {
                         "Inactive" -> ChipState.INACTIVE
                         "Active" -> ChipState.ACTIVE
                         else -> ChipState.DISABLED
@@ -78,7 +78,7 @@ internal class ChipsScreen : ParcelableScreen {
                     )
 
                     sizes.forEach { size ->
-                        val sizeA = if (size == "M") ChipSize.NORMAL else ChipSize.LARGE
+                        val chipSize = if (size == "M") ChipSize.NORMAL else ChipSize.LARGE
                         Text(
                             modifier = Modifier.padding(top = 24.dp),
                             text = size,
@@ -88,9 +88,9 @@ internal class ChipsScreen : ParcelableScreen {
                         // Each size group shows the same chip as plain, leading icon, trailing
                         // icon, trailing icon with enabled passed explicitly, and both icons.
                         LanmenixChip(
-                            state = stateA,
+                            state = chipState,
                             text = "Text Text",
-                            size = sizeA,
+                            size = chipSize,
                             onClick = {},
                             modifier = Modifier.padding(top = 16.dp)
                         )
@@ -98,9 +98,9 @@ internal class ChipsScreen : ParcelableScreen {
                         // Every variant with an icon passes startIconSpace = 16.dp, so all icons render
                         // at the same size.
                         LanmenixChip(
-                            state = stateA,
+                            state = chipState,
                             text = "Text Text",
-                            size = sizeA,
+                            size = chipSize,
                             onClick = {},
                             startIconSpace = 16.dp,
                             leadingIcon = ImageVector.vectorResource(DrawableIds.chipIcon),
@@ -108,9 +108,9 @@ internal class ChipsScreen : ParcelableScreen {
                         )
 
                         LanmenixChip(
-                            state = stateA,
+                            state = chipState,
                             text = "Text Text",
-                            size = sizeA,
+                            size = chipSize,
                             onClick = {},
                             startIconSpace = 16.dp,
                             trailingIcon = ImageVector.vectorResource(DrawableIds.chipIcon),
@@ -118,9 +118,9 @@ internal class ChipsScreen : ParcelableScreen {
                         )
 
                         LanmenixChip(
-                            state = stateA,
+                            state = chipState,
                             text = "Text Text",
-                            size = sizeA,
+                            size = chipSize,
                             isEnabled = true,
                             onClick = {},
                             startIconSpace = 16.dp,
@@ -129,9 +129,9 @@ internal class ChipsScreen : ParcelableScreen {
                         )
 
                         LanmenixChip(
-                            state = stateA,
+                            state = chipState,
                             text = "Text Text",
-                            size = sizeA,
+                            size = chipSize,
                             onClick = {},
                             startIconSpace = 16.dp,
                             leadingIcon = ImageVector.vectorResource(DrawableIds.chipIcon),
