@@ -15,7 +15,7 @@ public interface BodyParser {
      * Reads an already received body into the type described by info, using charset. The result is
      * delivered through the continuation.
      */
-    Object parseBody(ContentType buffer, Charset charset, TypeInfo info, Object obj, Continuation continuation);
+    Object parseBody(ContentType contentType, Charset charset, TypeInfo info, Object body, Continuation continuation);
 
     /**
      * Like parseBody, but reads from a streaming channel instead.
