@@ -35,9 +35,9 @@ class RemoteConfigSettingsWrapper private constructor(
                 return this
             }
 
-            val int = (firebaseConfig as FirebaseRemoteConfigSettings.Builder)
+            val builder = (firebaseConfig as FirebaseRemoteConfigSettings.Builder)
                 .setMinimumFetchIntervalInSeconds(seconds)
-            return SettingsBuilderWrapper(RemoteConfigHandle(int, null))
+            return SettingsBuilderWrapper(RemoteConfigHandle(builder, null))
         }
 
         fun setFetchTimeoutSeconds(seconds: Long): SettingsBuilderWrapper {
@@ -45,9 +45,9 @@ class RemoteConfigSettingsWrapper private constructor(
                 return this
             }
 
-            val int = (firebaseConfig as FirebaseRemoteConfigSettings.Builder)
+            val builder = (firebaseConfig as FirebaseRemoteConfigSettings.Builder)
                 .setFetchTimeoutInSeconds(seconds)
-            return SettingsBuilderWrapper(RemoteConfigHandle(int, null))
+            return SettingsBuilderWrapper(RemoteConfigHandle(builder, null))
         }
 
         // The Huawei result carries only developer mode; developerMode stays false here because no
@@ -57,8 +57,8 @@ class RemoteConfigSettingsWrapper private constructor(
                 RemoteConfigSettingsWrapper(RemoteConfigHandle(null, null))
                     .setDeveloperMode(this.developerMode)
             } else {
-                val r = (firebaseConfig as FirebaseRemoteConfigSettings.Builder).build()
-                RemoteConfigSettingsWrapper(RemoteConfigHandle(r, null))
+                val settings = (firebaseConfig as FirebaseRemoteConfigSettings.Builder).build()
+                RemoteConfigSettingsWrapper(RemoteConfigHandle(settings, null))
             }
         }
     }
