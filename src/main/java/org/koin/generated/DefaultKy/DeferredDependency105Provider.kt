@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
 /** Builds the [AuthInitializer] that SID's initializer and events inject. */
-class DeferredDependency105Provider(private val container: DependencyResolver17) : () -> AuthInitializer {
+class AuthInitializerProvider(private val container: DependencyResolver17) : () -> AuthInitializer {
     override fun invoke(): AuthInitializer = AuthInitializer()
 }

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
 /** Builds the [ConfigInteractor] that SID's login injects. */
-class DeferredDependency106Provider(private val container: DependencyResolver17) : () -> ConfigInteractor {
+class ConfigInteractorProvider(private val container: DependencyResolver17) : () -> ConfigInteractor {
     override fun invoke(): ConfigInteractor = ConfigInteractor()
 }

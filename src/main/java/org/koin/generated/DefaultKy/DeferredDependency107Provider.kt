@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
 /** Builds the SDK's [CoroutineScopes] (the stores and the session take it); needs nothing from the container. */
-object DeferredDependency107Provider : () -> CoroutineScopes {
+object CoroutineScopesProvider : () -> CoroutineScopes {
     override fun invoke(): CoroutineScopes = CoroutineScopes()
 }

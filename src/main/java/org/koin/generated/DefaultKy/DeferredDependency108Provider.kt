@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
 /** Builds the SDK's UI RAM storage ([UiRamStorage]: partner properties and the loaded widgets) on the container's [CoroutineScopes2]. */
-class DeferredDependency108Provider(private val container: DependencyResolver17) : () -> UiRamStorage {
+class UiRamStorageProvider(private val container: DependencyResolver17) : () -> UiRamStorage {
     override fun invoke(): UiRamStorage = ElkCustomElementRegistry(container.get(CoroutineScopes2::class))
 }

@@ -390,8 +390,7 @@ public abstract class DependencyRegistrar {
       container.put(NetworkClient2::class, networkClient);
 
       // The entries from here on follow the same pattern: build the provider with the container,
-      // log, then put under the class the provider builds, the numbered DeferredDependency entries
-      // at the end too.
+      // log, then put under the class the provider builds.
       val analyticsTracker3Provider = AnalyticsTracker3Provider(container);
 
       DiLogger2.log(
@@ -974,45 +973,45 @@ public abstract class DependencyRegistrar {
         12)
       container.put(GeneralRamStorage::class, deferredDependency104Provider);
 
-      val deferredDependency105Provider = DeferredDependency105Provider(container);
+      val authInitializerProvider = AuthInitializerProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + AuthInitializer::class,
         null,
         12)
-      container.put(AuthInitializer::class, deferredDependency105Provider);
+      container.put(AuthInitializer::class, authInitializerProvider);
 
-      val deferredDependency106Provider = DeferredDependency106Provider(container);
+      val configInteractorProvider = ConfigInteractorProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + ConfigInteractor::class,
         null,
         12)
-      container.put(ConfigInteractor::class, deferredDependency106Provider);
+      container.put(ConfigInteractor::class, configInteractorProvider);
 
-      // Unlike its numbered neighbours, this provider is an object and is not constructed with the
+      // Unlike its neighbours, this provider is an object and is not constructed with the
       // container.
-      val deferredDependency107Provider = DeferredDependency107Provider;
+      val coroutineScopesProvider = CoroutineScopesProvider;
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + CoroutineScopes::class,
         null,
         12)
-      container.put(CoroutineScopes::class, deferredDependency107Provider);
+      container.put(CoroutineScopes::class, coroutineScopesProvider);
 
       // When the function returns, every key listed here has had exactly one put performed, in
       // source order.
-      val deferredDependency108Provider = DeferredDependency108Provider(container);
+      val uiRamStorageProvider = UiRamStorageProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + UiRamStorage::class,
         null,
         12)
-      container.put(UiRamStorage::class, deferredDependency108Provider);
+      container.put(UiRamStorage::class, uiRamStorageProvider);
 
       val standRamStorageProvider = StandRamStorageProvider(container);
 
