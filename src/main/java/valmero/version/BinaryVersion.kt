@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion a
  */
 class BinaryVersion(vararg numbers: Int) : BaseBinaryVersion(*numbers) {
 
-    fun h(): Boolean = isCompatibleTo(current)
+    fun isCompatible(): Boolean = isCompatibleTo(current)
 
     companion object {
         val current: BinaryVersion = BinaryVersion(1, 0, 7)

@@ -15,7 +15,7 @@ fun InputStream.readVersionAndMetadata(): Pair<ProtoBuf.PackageFragment?, Binary
 
         // Metadata is parsed only for a compatible version. Otherwise it is null, and the bytes
         // after the version stay unread.
-        val metadata = if (version.h()) {
+        val metadata = if (version.isCompatible()) {
             val builtInsRegistry = ExtensionRegistryLite.newInstance()
 
             // Register the protobuf extensions before parsing
