@@ -8,10 +8,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Despite its name this holds a color palette, not a text style; only primary, secondary and
- * background are set, the rest keep lightColors defaults.
+ * The theme's colour palette: only primary, secondary and background are set, the rest keep
+ * lightColors defaults.
  */
-private val defaultTextStyle = lightColors(
+private val defaultColors = lightColors(
     primary = colorShadowDark,
     secondary = colorSuccess,
     background = Color.White
@@ -22,7 +22,7 @@ fun AppTheme(
     content: @Composable () -> Unit
 ) {
     MaterialTheme(
-        colors = defaultTextStyle,
+        colors = defaultColors,
         typography = appTypography,
         shapes = MaterialTheme.shapes.copy(
             large = RoundedCornerShape(32.dp)
