@@ -37,7 +37,7 @@ class AppsFlyerTracker(private val app: Application) : AnalyticsTracker {
                 .logEvent(
                     app.applicationContext,
                     event.name,
-                    it as Map<String, Any>
+                    it
                 )
         }
     }
@@ -148,8 +148,8 @@ class AppsFlyerTracker(private val app: Application) : AnalyticsTracker {
     }
 
     /**
-     * Goes through logEvent2, so only order_id and is_authorized are sent, under the plain name
-     * without af_ fields.
+     * Goes through reportSimpleEvent, so only order_id and is_authorized are sent, under the plain
+     * name without af_ fields.
      */
     private fun logPurchaseRefund(ecommerceEvent: EcommerceEvent, isAuthorized: Int) {
         reportSimpleEvent(
