@@ -36,7 +36,7 @@ public abstract class LocationUtils {
         return location;
     }
 
-    public static boolean isLocationEnabled2(Context context) {
+    public static boolean isLocationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
             return ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isLocationEnabled();
         }
