@@ -217,7 +217,7 @@ class RepoCatalogueImpl(
         if (wowSalesRemotesEnabled && allData.any { it.offerDbModel.wowSaleStock != -1 }) {
             return hasAllRecentDates(allData.map {
                 it.offerDbModel.timestamp
-            }, 60000L)
+            }, UPDATE_WOW_SALES_OFFERS_INTERVAL_IN_MILLS)
         }
         return true
     }
@@ -380,7 +380,7 @@ class RepoCatalogueImpl(
         val tempSearchList = mutableListOf<String>()
         tempSearchList.add(data)
         tempSearchList.addAll(searchHistoryInMemory.toTypedArray())
-        searchHistoryInMemory = tempSearchList.distinct().take(50)
+        searchHistoryInMemory = tempSearchList.distinct().take(MAX_SEARCH_HISTORY_COUNT)
         prefsClient.setHistory(searchHistoryInMemory)
     }
 

@@ -67,7 +67,7 @@ class RepoMetaImpl(
         // Cached WOW offers are accepted only if every offer's updateDate lies within the last
         // 60000 ms (one minute), so remaining-stock counts shown in the listing are never older
         // than that.
-        return hasAllRecentDates(datesList, 60000L)
+        return hasAllRecentDates(datesList, UPDATE_WOW_SALES_OFFERS_INTERVAL_IN_MILLS)
     }
 
     private fun containsSortOrFilters(params: Map<String, String>): Boolean {

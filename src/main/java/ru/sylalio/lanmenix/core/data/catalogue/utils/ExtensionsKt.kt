@@ -8,6 +8,9 @@ import ru.sylalio.lanmenix.core.db.category.models.CategoryDbModel
 import ru.sylalio.lanmenix.core.db.category.models.CategoryInfoDbModel
 import ru.sylalio.lanmenix.core.db.meta.models.MetaCategoryDbModel
 import ru.sylalio.lanmenix.core.db.review.models.ReviewDbModel
+import ru.sylalio.lanmenix.core.data.catalogue.UPDATE_CATEGORY_INTERVAL_IN_MILLS
+import ru.sylalio.lanmenix.core.data.catalogue.UPDATE_OFFERS_INTERVAL_IN_MILLS
+import ru.sylalio.lanmenix.core.data.catalogue.UPDATE_REVIEWS_IN_MILLS
 
 /**
  * Offline availability off means the offer is never treated as actual, unlike the isUpToDate
@@ -22,7 +25,7 @@ fun FullOfferDbModel.isActual(isOfflineDataAvailable: Boolean = true): Boolean {
     return offer.price > 0
             && offer.name.isNotBlank()
             // 5 minutes
-            && hasAllRecentDates(listOf(offer.timestamp), 300_000L)
+            && hasAllRecentDates(listOf(offer.timestamp), UPDATE_OFFERS_INTERVAL_IN_MILLS)
 }
 
 @Keep
@@ -31,7 +34,7 @@ internal fun CategoryInfoDbModel.isUpToDate(isOfflineDataAvailable: Boolean = tr
     // is signalled.
     if (isOfflineDataAvailable.not()) return true
     // 1 hour
-    return hasAllRecentDates(listOf(timestamp), 3_600_000L)
+    return hasAllRecentDates(listOf(timestamp), UPDATE_CATEGORY_INTERVAL_IN_MILLS)
 }
 
 @Keep
@@ -54,7 +57,7 @@ internal fun FullOfferDbModel.isUpToDate(isOfflineDataAvailable: Boolean = true)
 internal fun List<FullOfferDbModel>.offersIsUpToDate(isOfflineDataAvailable: Boolean = true): Boolean {
     if (isOfflineDataAvailable.not()) return true
     // 5 minutes
-    return hasAllRecentDates(this.map { it.offerDbModel.timestamp }, 300_000L)
+    return hasAllRecentDates(this.map { it.offerDbModel.timestamp }, UPDATE_OFFERS_INTERVAL_IN_MILLS)
 }
 
 // Returns true when no offer is older than five minutes.
@@ -62,7 +65,7 @@ internal fun List<FullOfferDbModel>.offersIsUpToDate(isOfflineDataAvailable: Boo
 internal fun List<FullOfferDbModel>.offersIsUpToDate(): Boolean {
     // Offers stamped exactly at the cutoff are not counted as older, since the comparison is
     // strict.
-    val dateTestMs = Date().time - 300_000L
+    val dateTestMs = Date().time - UPDATE_OFFERS_INTERVAL_IN_MILLS
     return none { it.offerDbModel.timestamp.time < dateTestMs }
 }
 
@@ -70,7 +73,7 @@ internal fun List<FullOfferDbModel>.offersIsUpToDate(): Boolean {
 internal fun List<CategoryDbModel>.categoriesIsUpToDate(isOfflineDataAvailable: Boolean = true): Boolean {
     if (isOfflineDataAvailable.not()) return true
     // 1 hour
-    return hasAllRecentDates(this.map { it.timestamp }, 3_600_000L)
+    return hasAllRecentDates(this.map { it.timestamp }, UPDATE_CATEGORY_INTERVAL_IN_MILLS)
 }
 
 @Keep
@@ -78,7 +81,7 @@ internal fun List<ReviewDbModel>.reviewsIsUpToDate(isOfflineDataAvailable: Boole
     // Reviews keep a 24-hour window, 86_400_000 ms, far longer than offers.
     if (isOfflineDataAvailable.not()) return true
     // 24 hours
-    return hasAllRecentDates(this.map { it.timestamp }, 86_400_000L)
+    return hasAllRecentDates(this.map { it.timestamp }, UPDATE_REVIEWS_IN_MILLS)
 }
 
 internal fun List<ReviewDbModel>.isLocalDataActual(
