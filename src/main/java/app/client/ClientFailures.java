@@ -15,14 +15,13 @@ public abstract class ClientFailures {
     /**
      * An abnormal close is a failure, and a normal close code is not.
      */
-    public static final boolean isFailure(CloseReason failure) {
-        return isClosedAbnormallyOrUnknown(failure);
+    public static final boolean isFailure(CloseReason closeReason) {
+        return isClosedAbnormallyOrUnknown(closeReason);
     }
 
-    private static final boolean isClosedAbnormallyOrUnknown(CloseReason failure) {
-        CloseReason.Codes type;
+    private static final boolean isClosedAbnormallyOrUnknown(CloseReason closeReason) {
         // an unrecognised code counts as a failure as well
-        type = CloseReason.Codes.Companion.byCode(failure.getCode());
+        CloseReason.Codes type = CloseReason.Codes.Companion.byCode(closeReason.getCode());
         return type == null || type == CloseReason.Codes.CLOSED_ABNORMALLY;
     }
 }
