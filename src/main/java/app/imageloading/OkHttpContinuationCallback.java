@@ -2,10 +2,8 @@ package app.imageloading;
 
 import java.io.IOException;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -48,9 +46,7 @@ final class OkHttpContinuationCallback implements Callback, Function1 {
         if (call.isCanceled()) {
             return;
         }
-        Continuation continuation = this.continuation;
-        Result.Companion companion = Result.Companion;
-        continuation.resumeWith(ResultKt.createFailure(iOException));
+        this.continuation.resumeWith(ResultKt.createFailure(iOException));
     }
 
     @Override // okhttp3.Callback

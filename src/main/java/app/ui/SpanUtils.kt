@@ -31,7 +31,7 @@ fun AnnotatedString.applyStyleToWord(word: String, spanStyle: SpanStyle, ignoreC
 }
 
 fun createUnderlinedLink(body: () -> Unit): ClickableSpan {
-    val s = object : ClickableSpan() {
+    return object : ClickableSpan() {
         override fun onClick(widget: View) {
             body()
         }
@@ -41,11 +41,10 @@ fun createUnderlinedLink(body: () -> Unit): ClickableSpan {
             ds.isUnderlineText = true
         }
     }
-    return s
 }
 
 fun createPlainLink(body: () -> Unit): ClickableSpan {
-    val s = object : ClickableSpan() {
+    return object : ClickableSpan() {
         override fun onClick(widget: View) {
             body()
         }
@@ -55,7 +54,6 @@ fun createPlainLink(body: () -> Unit): ClickableSpan {
             ds.isUnderlineText = false
         }
     }
-    return s
 }
 
 /**

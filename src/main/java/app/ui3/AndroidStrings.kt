@@ -44,6 +44,5 @@ fun getLocalizedString(
     // get(0) is null when the locale list is empty, hence the fallback.
     val locale = ConfigurationCompat.getLocales(configuration).get(0) ?: Locale.getDefault()
     // The locale sets digits and separators, e.g. "%.1f" of 1.5 gives "1,5" under German.
-    val formatted = String.format(locale, resources, *formatArgs)
-    return formatted
+    return String.format(locale, resources, *formatArgs)
 }

@@ -36,10 +36,9 @@ public final class BitmapFetcher implements Fetcher {
 
     @Override // image.fetch.Fetcher
     public Object fetch(Continuation continuation) {
-        Bitmap bitmap = this.bitmap;
         // Passing Resources sets the drawable's target density from the context's display.
         Resources resources = this.options.getContext().getResources();
         // Second argument is false, unlike DrawableFetcher, which sets it when converting.
-        return new DrawableResult(new BitmapDrawable(resources, bitmap), false, DataSource.MEMORY);
+        return new DrawableResult(new BitmapDrawable(resources, this.bitmap), false, DataSource.MEMORY);
     }
 }
