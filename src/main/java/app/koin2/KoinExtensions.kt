@@ -9,7 +9,7 @@ import org.koin.core.context.GlobalContext
  * A KoinComponent supplies its own Koin instance; anything else uses the global context, which
  * must already be started.
  */
-val ComponentCallbacks.koin2: Koin
+val ComponentCallbacks.koin: Koin
     get() = when(this) {
         is KoinComponent -> getKoin()
 
