@@ -60,13 +60,12 @@ constructor(
                 DimensionUtils.dpToPxFloat(84f)
             )
 
-            val subtitleSpacing = attributes.getDimension(
+            val titleTopMargin = attributes.getDimension(
                 ResourceIds.informerBannerTitleTopMargin,
                 DimensionUtils.dpToPxFloat(19f)
             )
 
-            // The attribute is read as the title's top margin despite the local name.
-            setTitleTopMargin(subtitleSpacing)
+            setTitleTopMargin(titleTopMargin)
 
             with(binding.icon) {
                 layoutParams.width = imageWidth.toInt()
