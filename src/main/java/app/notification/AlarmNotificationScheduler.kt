@@ -121,19 +121,19 @@ class AlarmNotificationScheduler(
     /**
      * Keeps every field except status and shownTime, so the original scheduledTime is preserved.
      */
-    private fun markAsShown(p: ScheduledNotification) = p.copy(
+    private fun markAsShown(notification: ScheduledNotification) = notification.copy(
         status = PushStatus.SHOWN,
         shownTime = LocalDateTime.now()
     )
 
-    private fun createLogEntry(it: NotificationItem, status: PushStatus) =
+    private fun createLogEntry(item: NotificationItem, status: PushStatus) =
         ScheduledNotification(
-            notificationId = it.notificationId,
-            channelId = it.notificationChannelId,
-            title = it.notificationTitle,
-            message = it.notificationMessage,
+            notificationId = item.notificationId,
+            channelId = item.notificationChannelId,
+            title = item.notificationTitle,
+            message = item.notificationMessage,
             status = status,
-            scheduledTime = it.notificationTime
+            scheduledTime = item.notificationTime
         )
 
     private fun createPendingIntent(item: NotificationItem): PendingIntent {
