@@ -16,11 +16,11 @@ internal class RealmCacheCleanup : Migration {
 
     override fun migrate() {
         val context = GlobalContext.get().get<Context>()
-        val apiClient = GlobalContext.get().get<ApiClientImpl>()
+        val appScope = GlobalContext.get().get<ApiClientImpl>()
 
         // Deletion runs asynchronously on the IO dispatcher, so migrate returns before the files
         // are gone and delete failures are ignored.
-        apiClient
+        appScope
             .launch {
                 withContext(Dispatchers.IO) {
                     context.filesDir
