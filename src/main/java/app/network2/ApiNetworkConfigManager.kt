@@ -102,15 +102,13 @@ class ApiNetworkConfigManager(
         val buildType = LogSink.buildType
             .lowercase()
 
-        val config = when {
+        return when {
             // Build types ending in "prod" get the debug config, not the release one; any
             // unmatched type also falls back to debug.
             LogSink.isDebug() || buildType.endsWith("prod", true) -> createDebugConfig()
             buildType.endsWith("release", true) -> createReleaseConfig()
             else -> createDebugConfig()
         }
-
-        return config
     }
 
     private fun createDebugConfig() = ServerConfig(
