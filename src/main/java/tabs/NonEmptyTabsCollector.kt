@@ -10,7 +10,6 @@ class NonEmptyTabsCollector(
      * Forwards a layout only when at least one item is visible.
      */
     override suspend fun emit(value: LazyListLayoutInfo) {
-        val layoutInfo = value.visibleItemsInfo
-        if (layoutInfo.isNotEmpty()) collector.emit(value)
+        if (value.visibleItemsInfo.isNotEmpty()) collector.emit(value)
     }
 }
