@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import android.content.Context
 
-internal class ContextProvider2(
+internal class ConfigStorageProvider(
     private val container: DependencyResolver17
 ) : () -> ConfigStorage {
 

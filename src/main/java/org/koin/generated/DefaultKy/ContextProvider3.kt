@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import android.content.Context
 import kotlin.jvm.internal.Lambda
 
-class ContextProvider3(
+class SDKContextProvider(
     private val container: org.koin.generated.DefaultKy.DependencyResolver17
 ) : Lambda<SDKContext>(0), Function0<SDKContext> {
 

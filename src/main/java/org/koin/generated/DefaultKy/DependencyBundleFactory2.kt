@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Builds an ElkViewModel by resolving its five dependencies from the given container, in
  * constructor order.
  */
-internal class DependencyBundleFactory2(val container: DependencyResolver17) : Function0<ElkViewModel> {
+internal class ElkViewModelProvider(val container: DependencyResolver17) : Function0<ElkViewModel> {
     override fun invoke(): ElkViewModel {
         // Existing instances win over factories: a match in the instance list is returned before
         // any factory runs, so a factory result is created at most once per registry.

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlin.reflect.KClass
 import kotlin.reflect.safeCast
 
-class DependencyBundleProvider2(
+class CheckConfigUseCaseProvider(
     private val resolver: DependencyResolver17
 ) : () -> CheckConfigUseCase {
 

@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Builds an AppTokenViewModel, resolving its AppTokenValidityChecker from the container's registry
  * and caching a newly made one there.
  */
-internal class DependencyLookup2(private val container: DependencyResolver17) : () -> AppTokenViewModel {
+internal class AppTokenViewModelProvider(private val container: DependencyResolver17) : () -> AppTokenViewModel {
     override fun invoke(): AppTokenViewModel {
         val logContext = container
         val message = "Запрошена зависимость с добавлением в контейнер - " + AppTokenValidityChecker::class

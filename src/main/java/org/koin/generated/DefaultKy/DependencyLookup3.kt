@@ -5,7 +5,7 @@ package org.koin.generated.DefaultKy
  * in that order; each is looked up among cached instances first, and only created from a
  * registered factory when none is cached.
  */
-class DependencyLookup3(val resolver: DependencyResolver17) : Function0<AppTokenHandler> {
+class AppTokenHandlerProvider(val resolver: DependencyResolver17) : Function0<AppTokenHandler> {
     override operator fun invoke(): AppTokenHandler {
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ServiceTwo::class}");
         var serviceTwo: ServiceTwo?;

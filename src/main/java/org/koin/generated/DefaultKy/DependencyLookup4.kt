@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Достаёт CoroutineScopes2 из контейнера (при неудаче — из запасной области)
  * и оборачивает его в LoadingState
  */
-internal class DependencyLookup4(private val container: DependencyResolver17) : () -> LoadingState{
+internal class LoadingStateProvider(private val container: DependencyResolver17) : () -> LoadingState{
 
     override fun invoke(): LoadingState {
         DiLogger2.log(

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-internal class DependencyPairResolver2(private val container: DependencyResolver17) :
+internal class TrustedClientConfiguratorProvider(private val container: DependencyResolver17) :
   Function0<TrustedClientConfigurator> {
   override fun invoke(): TrustedClientConfigurator {
     val primaryOwner = container

@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Builds NetworkConfig from two resolved dependencies, each looked up first in the scope registry
  * and then in the fallback registry.
  */
-internal class DependencyPairResolver4(val scope: DependencyResolver17) : () -> NetworkConfig {
+internal class NetworkConfigProvider(val scope: DependencyResolver17) : () -> NetworkConfig {
   public override operator fun invoke(): NetworkConfig {
     val s: DependencyResolver17 = scope
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${OkHttpClientProvider::class}")

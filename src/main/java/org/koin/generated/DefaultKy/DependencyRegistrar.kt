@@ -55,14 +55,14 @@ public abstract class DependencyRegistrar {
       // The key and the provider class names do not follow a shared pattern. The pairing is
       // defined only by the put call beside each provider, so check that call when renaming either
       // side.
-      val dependencyPairResolver = DependencyPairResolver2(container);
+      val trustedClientConfiguratorProvider = TrustedClientConfiguratorProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + ClientProvider::class,
         null,
         12)
-      container.put(ClientProvider::class, dependencyPairResolver);
+      container.put(ClientProvider::class, trustedClientConfiguratorProvider);
 
       // Keys are class objects, so each entry is found by the exact class passed to put. A lookup
       // by a subtype or supertype does not match unless the container itself handles that.
@@ -78,14 +78,14 @@ public abstract class DependencyRegistrar {
       // Two differently named classes with similar roles appear as keys throughout, for example
       // SDKContext here and ConfigInternalStorage further down. Each is registered under its own
       // key and they do not replace each other.
-      val contextProvider = ContextProvider3(container);
+      val sdkContextProvider = SDKContextProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + SDKContext::class,
         null,
         12)
-      container.put(SDKContext::class, contextProvider);
+      container.put(SDKContext::class, sdkContextProvider);
 
       val providerHolder = ProviderHolder(container);
 
@@ -108,14 +108,14 @@ public abstract class DependencyRegistrar {
       // Within this function every key is used for exactly one put. Adding a second put with an
       // existing key would depend on how the container treats duplicates, which this function does
       // not guard against.
-      val dependencyResolver2 = DependencyResolver18(container);
+      val markerProvider = MarkerProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + Marker::class,
         null,
         12)
-      container.put(Marker::class, dependencyResolver2);
+      container.put(Marker::class, markerProvider);
 
       val dependencyHolder = DependencyHolder(container);
 
@@ -153,14 +153,14 @@ public abstract class DependencyRegistrar {
         12)
       container.put(DiBindingOne::class, resolveDependencyPairAction);
 
-      val dependencyResolver3 = DependencyResolver7(container);
+      val browserUriBuilderProvider = BrowserUriBuilderProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + SidUriCreator::class,
         null,
         12)
-      container.put(SidUriCreator::class, dependencyResolver3);
+      container.put(SidUriCreator::class, browserUriBuilderProvider);
 
       val diBundleResolver = DiBundleResolver(container);
 
@@ -198,14 +198,14 @@ public abstract class DependencyRegistrar {
         12)
       container.put(AuthEventObserver::class, resolveAndRegisterDependency);
 
-      val contextProvider2 = ContextProvider2(container);
+      val configStorageProvider = ConfigStorageProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + ConfigInternalStorage::class,
         null,
         12)
-      container.put(ConfigInternalStorage::class, contextProvider2);
+      container.put(ConfigInternalStorage::class, configStorageProvider);
 
       val dependencyResolver4 = ResolveAnalyticsService(container);
 
@@ -225,23 +225,23 @@ public abstract class DependencyRegistrar {
         12)
       container.put(ConfigInitializer::class, dependencyProvider);
 
-      val dependencyResolveLambda = DependencyResolveLambda2(container);
+      val configHolderProvider = ConfigHolderProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + ConfigHolder::class,
         null,
         12)
-      container.put(ConfigHolder::class, dependencyResolveLambda);
+      container.put(ConfigHolder::class, configHolderProvider);
 
-      val diResolveAction = DiResolveAction2(container);
+      val eventStorageProvider = EventStorageProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + EventStorage::class,
         null,
         12)
-      container.put(EventStorage::class, diResolveAction);
+      container.put(EventStorage::class, eventStorageProvider);
 
       val serviceWrapper = ElkStorageBundleFactory(container);
 
@@ -431,23 +431,23 @@ public abstract class DependencyRegistrar {
         12)
       container.put(LoggerRegistry::class, objectFactory);
 
-      val dependencyResolver5 = DependencyResolver20(container);
+      val okHttpClientHolderProvider = OkHttpClientHolderProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + OkHttpClientProvider::class,
         null,
         12)
-      container.put(OkHttpClientProvider::class, dependencyResolver5);
+      container.put(OkHttpClientProvider::class, okHttpClientHolderProvider);
 
-      val dependencyPairResolver3 = DependencyPairResolver4(container);
+      val networkConfigProvider = NetworkConfigProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + NetworkConfig::class,
         null,
         12)
-      container.put(NetworkConfig::class, dependencyPairResolver3);
+      container.put(NetworkConfig::class, networkConfigProvider);
 
       val resourceResolveAction = ResourceResolveAction(container);
 
@@ -512,7 +512,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(AppTokenValidityChecker::class, appTokenValidityCheckerProvider);
 
-      val authDependencies3Provider = ContainerDependencyResolver2(container);
+      val authDependencies3Provider = AuthDependencies3Provider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -521,7 +521,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(AuthDependencies3::class, authDependencies3Provider);
 
-      val checkConfigUseCaseProvider = DependencyBundleProvider2(container);
+      val checkConfigUseCaseProvider = CheckConfigUseCaseProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -530,7 +530,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(CheckConfigUseCase::class, checkConfigUseCaseProvider);
 
-      val appTokenViewModelProvider = DependencyLookup2(container);
+      val appTokenViewModelProvider = AppTokenViewModelProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -539,7 +539,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(AppTokenViewModel::class, appTokenViewModelProvider);
 
-      val appTokenHandlerProvider = DependencyLookup3(container);
+      val appTokenHandlerProvider = AppTokenHandlerProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -548,7 +548,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(AppTokenHandler::class, appTokenHandlerProvider);
 
-      val loadingStateProvider = DependencyLookup4(container);
+      val loadingStateProvider = LoadingStateProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -575,7 +575,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(ElkDependencies::class, elkDependenciesProvider);
 
-      val ramStorageHolder2Provider = DependencyResolver24(container);
+      val ramStorageHolder2Provider = RamStorageHolder2Provider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -602,7 +602,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(RamStorageHolder::class, ramStorageHolderProvider);
 
-      val elkEventTrackerProvider = DependencyResolver8(container);
+      val elkEventTrackerProvider = ElkEventTrackerProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -766,7 +766,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(SessionViewModel::class, sessionViewModelProvider);
 
-      val elkViewModelProvider = DependencyBundleFactory2(container);
+      val elkViewModelProvider = ElkViewModelProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -937,7 +937,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(AuthFeaturesHolder::class, authFeaturesHolderProvider);
 
-      val linkOpenerProvider = DependencyResolver2(container);
+      val linkOpenerProvider = LinkOpenerProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",

@@ -5,7 +5,7 @@ package org.koin.generated.DefaultKy
  * Resolves the five dependencies of ConfigHolder in a fixed order, each through the same
  * lookup-then-fallback pattern, and builds the holder from them.
  */
-class DependencyResolveLambda2(
+class ConfigHolderProvider(
     val `scope`: DependencyResolver17
 ) : Function0<ConfigHolder> {
   public override operator fun invoke(): ConfigHolder {

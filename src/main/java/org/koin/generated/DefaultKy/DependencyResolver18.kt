@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
 /** Hands out the [Marker] the registrar puts in the container (an interface with no members). */
-class DependencyResolver18(private val container: DependencyResolver17) : () -> Marker {
+class MarkerProvider(private val container: DependencyResolver17) : () -> Marker {
     override fun invoke(): Marker = object : Marker {}
 }

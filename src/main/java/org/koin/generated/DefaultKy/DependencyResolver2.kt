@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * dependency that neither registry can supply throws DependencyNotFoundException and no LinkOpener
  * is created.
  */
-class DependencyResolver2(private val scope: DependencyResolver17) : Lambda<LinkOpener>(0), () -> LinkOpener {
+class LinkOpenerProvider(private val scope: DependencyResolver17) : Lambda<LinkOpener>(0), () -> LinkOpener {
     // Each dependency is looked up in the scope's registry first; on failure a registry created from the scope is used instead.
     override fun invoke(): LinkOpener {
         // Logged before the lookup, so the message appears even when resolution then fails.

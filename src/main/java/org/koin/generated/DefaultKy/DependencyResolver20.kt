@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-class DependencyResolver20(
+class OkHttpClientHolderProvider(
     private val container: DependencyResolver17
 ) : () -> OkHttpClientHolder {
     override fun invoke(): OkHttpClientHolder {

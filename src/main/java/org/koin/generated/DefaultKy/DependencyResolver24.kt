@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Supplies a RamStorageHolder2 whose PdfRamStorage comes from the scope's registry, falling back
  * to a registry built from the scope.
  */
-public class DependencyResolver24(
+public class RamStorageHolder2Provider(
   public val `scope`: DependencyResolver17,
 ) : Function0<RamStorageHolder2> {
   public override fun invoke(): RamStorageHolder2 {

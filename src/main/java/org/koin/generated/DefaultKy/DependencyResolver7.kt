@@ -4,7 +4,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.cast
 import kotlin.reflect.safeCast
 
-internal class DependencyResolver7(
+internal class BrowserUriBuilderProvider(
     private val scope: DependencyResolver17,
 ) : Function0<BrowserUriBuilder> {
     /**

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-class DependencyResolver8(
+class ElkEventTrackerProvider(
     val scope: DependencyResolver17,
 ) : Function0<ElkEventTracker> {
     override fun invoke(): ElkEventTracker {

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 /**
  * Достаёт [CoroutineScopes2] из DI-контейнера и строит на нём [ELKEventTracker] (the container's EventStorage).
  */
-internal class DiResolveAction2(
+internal class EventStorageProvider(
   val container: DependencyResolver17,
 ) : () -> ELKEventTracker {
 
