@@ -129,7 +129,7 @@ data class OfferRepo(
         // Percent is truncated toward zero. Example: price 75, oldPrice 100 gives 25; price 99.5,
         // oldPrice 100 gives 0.
         return if (active && oldPrice > 0)
-            ((1 - price / oldPrice) * 100).toInt()
+            ((1 - price / oldPrice) * ONE_HUNDRED_PERCENT).toInt()
         else
             0
     }
