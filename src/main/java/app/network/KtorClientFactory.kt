@@ -78,50 +78,46 @@ class KtorClientFactory(
         // It is skipped on the first call, when nothing exists yet.
         val previous = if (::client.isInitialized) client else null
         client = HttpClient(OkHttp) {
-            val clientConfig = this
-            clientConfig.expectSuccess = false
+            expectSuccess = false
 
-            clientConfig.install(ContentNegotiation) {
+            install(ContentNegotiation) {
                 json(json)
             }
 
-            clientConfig.install(HttpTimeout) {
-                val timeout = this
-                timeout.connectTimeoutMillis = 30000L
+            install(HttpTimeout) {
+                connectTimeoutMillis = 30000L
                 // The middle limit is Long.MAX_VALUE, so it never expires; the other two are 30000
                 // ms (30 s).
-                timeout.requestTimeoutMillis = Long.MAX_VALUE
-                timeout.socketTimeoutMillis = 30000L
+                requestTimeoutMillis = Long.MAX_VALUE
+                socketTimeoutMillis = 30000L
             }
 
-            clientConfig.defaultRequest {
-                val request = this
-                request.url(baseUrl)
+            defaultRequest {
+                url(baseUrl)
                 // The headers are recomputed for each client build, so the User-Agent reflects
                 // the holder's value at that moment.
                 defaultHeaders().forEach { (key, value) ->
-                    request.header(key, value)
+                    header(key, value)
                 }
             }
 
             // Keep these interceptors in the same order as in createOkHttpClient so that both
             // clients process requests alike.
-            clientConfig.engine {
-                val engine = this
-                engine.addInterceptor(
+            engine {
+                addInterceptor(
                     NetworkLoggingInterceptor(onError = { exception ->
                         logger.logError(LogErrorType.NetworkError(exception))
                     })
                 )
-                engine.addInterceptor(StatusCodeInterceptor(prefsClient))
-                engine.addInterceptor(SignatureInterceptor())
-                engine.addInterceptor(LoggingInterceptor(logger))
-                engine.addInterceptor(NetworkExceptionInterceptor(appContext))
-                engine.config { withAnalytics() }
+                addInterceptor(StatusCodeInterceptor(prefsClient))
+                addInterceptor(SignatureInterceptor())
+                addInterceptor(LoggingInterceptor(logger))
+                addInterceptor(NetworkExceptionInterceptor(appContext))
+                config { withAnalytics() }
                 // The custom socket factory and trust manager apply only when the user is internal
                 // and LogSink is enabled; other builds use the engine defaults.
                 if (prefsClient.isInternal() && LogSink.isEnabled()) {
-                    engine.config {
+                    config {
                         val builder = this
                         builder.configureConnectionPool()
                         val sslSocketFactory = LanmenixSslSocketFactory.getSslSocketFactory(appContext.applicationContext)
@@ -134,7 +130,7 @@ class KtorClientFactory(
             // Every registered LanmenixKtorConfig runs last, so it can override any setting made
             // above.
             GlobalContext.get().getAll<LanmenixKtorConfig>().forEach { ktorConfig ->
-                ktorConfig.applyConfig(clientConfig)
+                ktorConfig.applyConfig(this)
             }
         }
         previous?.close()
