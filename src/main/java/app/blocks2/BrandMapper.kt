@@ -30,10 +30,10 @@ class BrandMapper(
             val id = elementByName(it to "id").toIntOrNull() ?: 0
             if (id > 0)
                 ids.add(id)
-            val e = elementByName(it to "ean")
+            val itemEan = elementByName(it to "ean")
             // Empty EANs are skipped, keeping the ean list free of blanks.
-            if (e.isNotEmpty())
-                ean.add(e)
+            if (itemEan.isNotEmpty())
+                ean.add(itemEan)
         }
         val placement = payload?.get("placement")?.jsonObject
         return ContentBlock.Brand(

@@ -18,21 +18,21 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class ContextResources {
 
-    public static final Drawable getDrawableOrThrow(Context context, int i) {
-        Drawable drawable = AppCompatResources.getDrawable(context, i);
+    public static final Drawable getDrawableOrThrow(Context context, int resId) {
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         if (drawable != null) {
             return drawable;
         }
         // A missing drawable is an error here rather than a null return.
-        throw new IllegalStateException(("Invalid resource ID: " + i).toString());
+        throw new IllegalStateException(("Invalid resource ID: " + resId).toString());
     }
 
-    public static final Drawable getThemedDrawableOrThrow(Resources resources, int i, Resources.Theme theme) {
-        Drawable drawable = ResourcesCompat.getDrawable(resources, i, theme);
+    public static final Drawable getThemedDrawableOrThrow(Resources resources, int resId, Resources.Theme theme) {
+        Drawable drawable = ResourcesCompat.getDrawable(resources, resId, theme);
         if (drawable != null) {
             return drawable;
         }
-        throw new IllegalStateException(("Invalid resource ID: " + i).toString());
+        throw new IllegalStateException(("Invalid resource ID: " + resId).toString());
     }
 
     /**
@@ -51,8 +51,8 @@ public abstract class ContextResources {
         return ((LifecycleOwner) baseContext).getLifecycle();
     }
 
-    public static final Drawable loadDrawableFromXml(Context context, Resources resources, int i) throws IOException, XmlPullParserException {
-        XmlPullParser xmlResourceParserXml = resources.getXml(i);
+    public static final Drawable loadDrawableFromXml(Context context, Resources resources, int resId) throws IOException, XmlPullParserException {
+        XmlPullParser xmlResourceParserXml = resources.getXml(resId);
         int next = xmlResourceParserXml.next();
         // 2 is XmlPullParser.START_TAG and 1 is END_DOCUMENT, so this skips ahead to the root
         // element.
@@ -65,11 +65,11 @@ public abstract class ContextResources {
         }
         // The parser only checks the file. The drawable is inflated again by resource ID, with the
         // context's theme.
-        return getThemedDrawableOrThrow(resources, i, context.getTheme());
+        return getThemedDrawableOrThrow(resources, resId, context.getTheme());
     }
 
-    public static final boolean hasPermission(Context context, String str) {
+    public static final boolean hasPermission(Context context, String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED; a denied permission returns -1.
-        return ContextCompat.checkSelfPermission(context, str) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 }

@@ -6,8 +6,8 @@ final class FixedCachePolicy implements CachePolicy {
 
     private final boolean enabled;
 
-    public FixedCachePolicy(boolean z) {
-        this.enabled = z;
+    public FixedCachePolicy(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override // app.imageloading.CachePolicy

@@ -14,7 +14,7 @@ import okio.ByteString;
 
 public abstract class ImageUtils {
 
-    public static final long indexOfBytes(BufferedSource bufferedSource, ByteString byteString, long j, long j2) {
+    public static final long indexOfBytes(BufferedSource bufferedSource, ByteString byteString, long fromIndex, long toIndex) {
         // An empty pattern is rejected, since there is no first byte to search for.
         if (byteString.size() <= 0) {
             throw new IllegalArgumentException("bytes is empty");
@@ -22,16 +22,16 @@ public abstract class ImageUtils {
         byte b = byteString.getByte(0);
         // The first byte is searched only before end minus the pattern length. For example, with a
         // 4-byte pattern and end 100, starts are sought below 96.
-        long j3 = j2 - byteString.size();
+        long lastStart = toIndex - byteString.size();
         try {
-            while (j < j3) {
-                long jIndexOf = bufferedSource.indexOfByte(b, j, j3);
+            while (fromIndex < lastStart) {
+                long jIndexOf = bufferedSource.indexOfByte(b, fromIndex, lastStart);
                 // -1 means the first byte never occurs in range, so no match is possible.
                 if (jIndexOf == -1 || bufferedSource.rangeEquals(jIndexOf, byteString)) {
                     return jIndexOf;
                 }
                 // Resuming one past a false hit keeps overlapping candidates in play.
-                j = jIndexOf + 1;
+                fromIndex = jIndexOf + 1;
             }
         } catch (IOException e) {
             throw rethrowUnchecked(e);

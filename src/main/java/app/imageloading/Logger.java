@@ -5,7 +5,7 @@ public interface Logger {
     public int getLogLevel();
 
     /**
-     * str2 may be null; ErrorLogger passes null there.
+     * message may be null; ErrorLogger passes null there.
      */
-    void log(String str, int i, String str2, Throwable th);
+    void log(String tag, int priority, String message, Throwable throwable);
 }

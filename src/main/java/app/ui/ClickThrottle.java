@@ -26,10 +26,10 @@ public final class ClickThrottle {
     public boolean isThrottled() {
         // Throttled calls leave the timestamp alone. If a call is accepted at 1000 ms, calls at
         // 1500 and 1790 return true and a call at 1800 is accepted.
-        boolean acquired = new Date().getTime() - lastAcquireTime < 800L;
-        if (!acquired) {
+        boolean throttled = new Date().getTime() - lastAcquireTime < 800L;
+        if (!throttled) {
             lastAcquireTime = new Date().getTime();
         }
-        return acquired;
+        return throttled;
     }
 }

@@ -19,9 +19,9 @@ public final class BitmapFetcher implements Fetcher {
 
     public static final class BitmapFactory implements FetcherFactory {
         @Override // image.fetch.Fetcher.FetcherFactory
-        public Fetcher create(Object obj, Options options, ImageLoader imageLoader) {
+        public Fetcher create(Object data, Options options, ImageLoader imageLoader) {
             // The model must be a Bitmap; any other type fails the cast.
-            return createFor((Bitmap) obj, options, imageLoader);
+            return createFor((Bitmap) data, options, imageLoader);
         }
 
         public Fetcher createFor(Bitmap bitmap, Options options, ImageLoader imageLoader) {

@@ -12,6 +12,6 @@ public interface Fetcher {
     Object fetch(Continuation continuation);
 
     public interface FetcherFactory {
-        Fetcher create(Object obj, Options options, ImageLoader imageLoader);
+        Fetcher create(Object data, Options options, ImageLoader imageLoader);
     }
 }

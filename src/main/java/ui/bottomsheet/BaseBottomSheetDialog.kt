@@ -116,17 +116,17 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Expansion has to wait for the show event, since the internal sheet view only exists once
         // the dialog is shown.
-        dialog.setOnShowListener { di -> expandSheet(dialog, di) }
+        dialog.setOnShowListener { dialogInterface -> expandSheet(dialog, dialogInterface) }
         // Back is handled on key release, and the event is consumed so it is handled once rather
         // than on both press and release.
-        dialog.setOnKeyListener { di, i, event -> handleBackKey(dialog, di, i, event) }
+        dialog.setOnKeyListener { dialogInterface, keyCode, event -> handleBackKey(dialog, dialogInterface, keyCode, event) }
         return dialog
     }
 
     /**
      * If the sheet view is not found, nothing is changed and the default sheet behaviour stays.
      */
-    private fun expandSheet(dialog: Dialog, di: DialogInterface) {
+    private fun expandSheet(dialog: Dialog, dialogInterface: DialogInterface) {
         val bottomSheetInternal =
             dialog.findViewById<View>(ViewIds.bottomSheet)
 
@@ -141,10 +141,10 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun handleBackKey(dialog: Dialog, di: DialogInterface, i: Int, event: KeyEvent): Boolean {
+    private fun handleBackKey(dialog: Dialog, dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // Other keys and the key-down half of back return false, so default handling still applies
         // to them.
-        if (i == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             dialog.onBackPressed()
             return true
         }
