@@ -49,20 +49,20 @@ internal class ResultMapSingle<T : Any> constructor(
         override fun onError(e: Throwable) {
             if (disposed.compareAndSet(false, true)) {
                 // replaces the error with a value computed from it
-                val r = try {
+                val result = try {
                     Result.success(parent.mapper(e))
                 } catch (mapperError: Throwable) {
                     // A mapper failure replaces the original error, which is then lost, unlike
                     // mapError that keeps both.
                     Result.failure<T>(mapperError)
                 }
-                r.onSuccess { t: T ->
+                result.onSuccess { t: T ->
                     downstream.onSuccess(
                         t
                     )
                 }
                 // Exactly one of the success branch or this branch fires for a given result.
-                r.exceptionOrNull()?.let { downstream.onError(it) }
+                result.exceptionOrNull()?.let { downstream.onError(it) }
             }
         }
 

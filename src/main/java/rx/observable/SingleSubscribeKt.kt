@@ -10,7 +10,7 @@ fun <T : Any> Observable2<T>.subscribe(
     onError: (Throwable) -> Unit = ErrorHandlers.handler,
     onSuccess: (T) -> Unit
 ): Disposable {
-    val r = CallbackSingleObserver<T>(onError, onSuccess)
-    subscribeActual(r)
-    return r
+    val observer = CallbackSingleObserver<T>(onError, onSuccess)
+    subscribeActual(observer)
+    return observer
 }
