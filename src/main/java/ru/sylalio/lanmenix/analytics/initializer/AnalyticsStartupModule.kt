@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.analytics.initializer
 import analytics.AnalyticsLogger
 import analytics4.AnalyticsManager
 import analytics4.AnalyticsService
-import analytics4.AnalyticsTracker as ClickLambda
+import analytics4.AnalyticsTracker as EventTracker
 import analytics4.ExclusiveLauncher
 import analytics2.AppsFlyerTracker
 import installreferrer.InstallReferrerClient
@@ -16,12 +16,12 @@ import app.named.AnalyticsTracker
 
 class AnalyticsStartupModule : StartupModule {
     override val module = lazyModule {
-        // Each tracker is bound as ClickLambda under its own class qualifier, so the
+        // Each tracker is bound as EventTracker under its own class qualifier, so the
         // bindings of the same type do not replace one another and can be fetched one by one
         // below.
-        single<ClickLambda>(named<AnalyticsTracker>()) { AnalyticsTracker(get()) }
-        single<ClickLambda>(named<AppMetricaReporter>()) { AppMetricaReporter(get()) }
-        single<ClickLambda>(named<AppsFlyerTracker>()) { AppsFlyerTracker(get()) }
+        single<EventTracker>(named<AnalyticsTracker>()) { AnalyticsTracker(get()) }
+        single<EventTracker>(named<AppMetricaReporter>()) { AppMetricaReporter(get()) }
+        single<EventTracker>(named<AppsFlyerTracker>()) { AppsFlyerTracker(get()) }
 
         single<ExclusiveLauncher> { ExclusiveLauncher(get()) }
         single<InstallReferrerClient> { InstallReferrerClient(get()) }
@@ -29,7 +29,7 @@ class AnalyticsStartupModule : StartupModule {
         // above and listing it here too.
         single<AnalyticsManager> {
             AnalyticsManager(
-                setOf<ClickLambda>(
+                setOf<EventTracker>(
                     get(qualifier = named<AnalyticsTracker>()),
                     get(qualifier = named<AppMetricaReporter>()),
                     get(qualifier = named<AppsFlyerTracker>())
