@@ -1,10 +1,10 @@
 package org.koin.generated.DefaultKy
 
 /**
- * Same lookup as the UiRamHolder provider, but the storage is wrapped in an AnalyticsTracker3.
+ * Same lookup as the UiRamHolder provider, but the storage is wrapped in a CollectAllRootsUseCase.
  */
-class AnalyticsTracker3Provider(private val registry: DependencyResolver17): () -> AnalyticsTracker3 {
-    override fun invoke(): AnalyticsTracker3 {
+class CollectAllRootsUseCaseProvider(private val registry: DependencyResolver17): () -> CollectAllRootsUseCase {
+    override fun invoke(): CollectAllRootsUseCase {
         DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}",
@@ -28,7 +28,7 @@ class AnalyticsTracker3Provider(private val registry: DependencyResolver17): () 
             )
         }
         // The storage instance is shared with any other consumer of the same registry.
-        return AnalyticsTracker3(
+        return CollectAllRootsUseCase(
             uiRamStorage = uiRamStorage,
         )
     }

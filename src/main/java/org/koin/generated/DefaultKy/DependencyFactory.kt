@@ -206,17 +206,17 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       val instance = instances.firstOrNull { it is AppBootstrap } ?: InstanceRegistry.getFactories(key)[AppBootstrap::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppBootstrap::class.java))
       instance as? AppBootstrap ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppBootstrap::class.java))
     }
-    DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AnalyticsTracker3::class}", null, 12)
+    DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CollectAllRootsUseCase::class}", null, 12)
     val p13 = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
-      val instance = instances.firstOrNull { it is AnalyticsTracker3 } ?: InstanceRegistry.getFactories(key)[AnalyticsTracker3::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker3::class.simpleName))
-      instance as? AnalyticsTracker3 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker3::class.simpleName))
+      val instance = instances.firstOrNull { it is CollectAllRootsUseCase } ?: InstanceRegistry.getFactories(key)[CollectAllRootsUseCase::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CollectAllRootsUseCase::class.simpleName))
+      instance as? CollectAllRootsUseCase ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CollectAllRootsUseCase::class.simpleName))
     }.getOrElse {
       val key = RegistryFactory.create(scope, scope)
       val instances = InstanceRegistry.getInstances(key)
-      val instance = instances.firstOrNull { it is AnalyticsTracker3 } ?: InstanceRegistry.getFactories(key)[AnalyticsTracker3::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker3::class.java))
-      instance as? AnalyticsTracker3 ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker3::class.java))
+      val instance = instances.firstOrNull { it is CollectAllRootsUseCase } ?: InstanceRegistry.getFactories(key)[CollectAllRootsUseCase::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(ClassKeys.describeClass(CollectAllRootsUseCase::class.java))
+      instance as? CollectAllRootsUseCase ?: throw DependencyNotFoundException(ClassKeys.describeClass(CollectAllRootsUseCase::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkEventTracker::class}", null, 12)
     val p14 = runCatching {

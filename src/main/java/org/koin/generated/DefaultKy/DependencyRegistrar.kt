@@ -391,14 +391,14 @@ public abstract class DependencyRegistrar {
 
       // The entries from here on follow the same pattern: build the provider with the container,
       // log, then put under the class the provider builds.
-      val analyticsTracker3Provider = AnalyticsTracker3Provider(container);
+      val collectAllRootsUseCaseProvider = CollectAllRootsUseCaseProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + AnalyticsTracker3::class,
+        "Добавлена зависимость отложенно - " + CollectAllRootsUseCase::class,
         null,
         12)
-      container.put(AnalyticsTracker3::class, analyticsTracker3Provider);
+      container.put(CollectAllRootsUseCase::class, collectAllRootsUseCaseProvider);
 
       // This provider is an object used directly, like the other object-backed entries. It carries
       // no container reference, so anything it needs must come from elsewhere.

@@ -17,7 +17,7 @@ class ElkDataHandler2(
     val clearAnyInfoWhenReloadUseCase: UiDataRegistrar,
     val handleDataForLoadUseCase: ElkReloader,
     val restoreCacheDataUseCase: AppBootstrap,
-    val collectAllRootsUseCase: AnalyticsTracker3,
+    val collectAllRootsUseCase: CollectAllRootsUseCase,
     val sendELKEventUseCase: ElkEventTracker,
     val addELKCustomElementUseCase: UiStorageHolder,
     val hideOfferUseCase: FileStorage,
