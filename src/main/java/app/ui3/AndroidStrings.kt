@@ -18,7 +18,7 @@ inline fun format(string: String, vararg args: Any?): String =
  * Reads the string resource [id] through the resources of the current context.
  */
 @Composable
-fun getString3(
+fun getString(
     @StringRes id: Int
 ): String {
     // Read so that callers recompose when the configuration changes.
@@ -39,10 +39,10 @@ fun getLocalizedString(
     @StringRes id: Int,
     vararg formatArgs: Any
 ): String {
-    val resources = getString3(id)
+    val string = getString(id)
     val configuration = LocalConfiguration.current
     // get(0) is null when the locale list is empty, hence the fallback.
     val locale = ConfigurationCompat.getLocales(configuration).get(0) ?: Locale.getDefault()
     // The locale sets digits and separators, e.g. "%.1f" of 1.5 gives "1,5" under German.
-    return String.format(locale, resources, *formatArgs)
+    return String.format(locale, string, *formatArgs)
 }
