@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
 class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler2> {
   /**
    * Resolves eighteen dependencies one after another in a fixed order and passes them to
-   * ElkDataHandler2 as named arguments. Each one gets its own try on the scope's registry and then
+   * ElkDataHandler2 in parameter order. Each one gets its own try on the scope's registry and then
    * on a registry from RegistryFactory. If one step fails on both registries, the exception leaves
    * invoke and no ElkDataHandler2 is built. Instances created by earlier steps stay cached in
    * their registries, so a retry reuses them instead of creating them again.
@@ -18,7 +18,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
     // An exception thrown inside a registered factory, or from getRegistry itself, also sends the
     // lookup to the fallback registry. The original cause is dropped, because the getOrElse lambda
     // never reads it.
-    val p0 = runCatching {
+    val getELKRootUseCase = runCatching {
       // The scope's own registry is always tried first. Its cached or factory-made instance wins
       // over anything the fallback registry holds for the same class.
       val key = DependencyResolver17.getRegistry(scope)
@@ -55,7 +55,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
     // Same two-registry pattern as above. Each dependency picks its registry on its own, so one
     // ElkDataHandler2 can receive a mix of instances from the scope registry and the fallback
     // registry.
-    val p1 = runCatching {
+    val getELKWidgetUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is ElkDataProcessor } ?: InstanceRegistry.getFactories(key)[ElkDataProcessor::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkDataProcessor::class.simpleName))
@@ -69,7 +69,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkSessionManager::class}", null, 12)
     // Same pattern. Caching depends on which registry's list received the instance, so the same
     // class can exist as two separate objects, one in each registry.
-    val p2 = runCatching {
+    val getELKBannerUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is ElkSessionManager } ?: InstanceRegistry.getFactories(key)[ElkSessionManager::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkSessionManager::class.simpleName))
@@ -83,7 +83,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${NetworkClient::class}", null, 12)
     // Same pattern. Any exception inside the NetworkClient factory, not just a missing
     // registration, moves this lookup to the fallback registry.
-    val p3 = runCatching {
+    val setELKUserIDUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is NetworkClient } ?: InstanceRegistry.getFactories(key)[NetworkClient::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(NetworkClient::class.simpleName))
@@ -95,7 +95,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? NetworkClient ?: throw DependencyNotFoundException(ClassKeys.describeClass(NetworkClient::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${RamStorageHolder::class}", null, 12)
-    val p4 = runCatching {
+    val deleteUserIDUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is RamStorageHolder } ?: InstanceRegistry.getFactories(key)[RamStorageHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorageHolder::class.simpleName))
@@ -107,7 +107,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? RamStorageHolder ?: throw DependencyNotFoundException(ClassKeys.describeClass(RamStorageHolder::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorageHolder::class}", null, 12)
-    val p5 = runCatching {
+    val initializePartnerPropertyUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is UiRamStorageHolder } ?: InstanceRegistry.getFactories(key)[UiRamStorageHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorageHolder::class.simpleName))
@@ -119,7 +119,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? UiRamStorageHolder ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorageHolder::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorageHolder2::class}", null, 12)
-    val p6 = runCatching {
+    val setUiModeColorUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is UiRamStorageHolder2 } ?: InstanceRegistry.getFactories(key)[UiRamStorageHolder2::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorageHolder2::class.simpleName))
@@ -131,7 +131,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? UiRamStorageHolder2 ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorageHolder2::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkEventHolder::class}", null, 12)
-    val p7 = runCatching {
+    val subscribeToClickEventsUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is ElkEventHolder } ?: InstanceRegistry.getFactories(key)[ElkEventHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkEventHolder::class.simpleName))
@@ -145,7 +145,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ResourceHolder::class}", null, 12)
     // Same pattern. Steps before this one have already created and cached their instances when
     // this lookup runs.
-    val p8 = runCatching {
+    val setCustomFontUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is ResourceHolder } ?: InstanceRegistry.getFactories(key)[ResourceHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ResourceHolder::class.simpleName))
@@ -157,7 +157,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? ResourceHolder ?: throw DependencyNotFoundException(ClassKeys.describeClass(ResourceHolder::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiStateHolder::class}", null, 12)
-    val p9 = runCatching {
+    val handleNotValidDataUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is UiStateHolder } ?: InstanceRegistry.getFactories(key)[UiStateHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiStateHolder::class.simpleName))
@@ -169,7 +169,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? UiStateHolder ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiStateHolder::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiDataRegistrar::class}", null, 12)
-    val p10 = runCatching {
+    val clearAnyInfoWhenReloadUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is UiDataRegistrar } ?: InstanceRegistry.getFactories(key)[UiDataRegistrar::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiDataRegistrar::class.simpleName))
@@ -181,7 +181,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? UiDataRegistrar ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiDataRegistrar::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkReloader::class}", null, 12)
-    val p11 = runCatching {
+    val handleDataForLoadUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is ElkReloader } ?: InstanceRegistry.getFactories(key)[ElkReloader::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkReloader::class.simpleName))
@@ -195,7 +195,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AppBootstrap::class}", null, 12)
     // Same pattern. Keep the order of these steps if any factory expects an earlier dependency to
     // be cached already.
-    val p12 = runCatching {
+    val restoreCacheDataUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is AppBootstrap } ?: InstanceRegistry.getFactories(key)[AppBootstrap::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AppBootstrap::class.simpleName))
@@ -207,7 +207,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? AppBootstrap ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppBootstrap::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CollectAllRootsUseCase::class}", null, 12)
-    val p13 = runCatching {
+    val collectAllRootsUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is CollectAllRootsUseCase } ?: InstanceRegistry.getFactories(key)[CollectAllRootsUseCase::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CollectAllRootsUseCase::class.simpleName))
@@ -219,7 +219,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? CollectAllRootsUseCase ?: throw DependencyNotFoundException(ClassKeys.describeClass(CollectAllRootsUseCase::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkEventTracker::class}", null, 12)
-    val p14 = runCatching {
+    val sendELKEventUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is ElkEventTracker } ?: InstanceRegistry.getFactories(key)[ElkEventTracker::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkEventTracker::class.simpleName))
@@ -231,7 +231,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? ElkEventTracker ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkEventTracker::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiStorageHolder::class}", null, 12)
-    val p15 = runCatching {
+    val addELKCustomElementUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is UiStorageHolder } ?: InstanceRegistry.getFactories(key)[UiStorageHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiStorageHolder::class.simpleName))
@@ -243,7 +243,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? UiStorageHolder ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiStorageHolder::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${FileStorage::class}", null, 12)
-    val p16 = runCatching {
+    val hideOfferUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is FileStorage } ?: InstanceRegistry.getFactories(key)[FileStorage::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(FileStorage::class.simpleName))
@@ -256,7 +256,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkDependencies::class}", null, 12)
     // Last dependency resolved. Failing here still leaves all seventeen earlier instances cached.
-    val p17 = runCatching {
+    val sendOfferBackFlowEventUseCase = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
       val instance = instances.firstOrNull { it is ElkDependencies } ?: InstanceRegistry.getFactories(key)[ElkDependencies::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkDependencies::class.simpleName))
@@ -268,6 +268,25 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       instance as? ElkDependencies ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkDependencies::class.java))
     }
     // Arguments follow the constructor's order (each step above resolves the next parameter's type).
-    return ElkDataHandler2(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16, p17)
+    return ElkDataHandler2(
+      getELKRootUseCase,
+      getELKWidgetUseCase,
+      getELKBannerUseCase,
+      setELKUserIDUseCase,
+      deleteUserIDUseCase,
+      initializePartnerPropertyUseCase,
+      setUiModeColorUseCase,
+      subscribeToClickEventsUseCase,
+      setCustomFontUseCase,
+      handleNotValidDataUseCase,
+      clearAnyInfoWhenReloadUseCase,
+      handleDataForLoadUseCase,
+      restoreCacheDataUseCase,
+      collectAllRootsUseCase,
+      sendELKEventUseCase,
+      addELKCustomElementUseCase,
+      hideOfferUseCase,
+      sendOfferBackFlowEventUseCase,
+    )
   }
 }
