@@ -8,7 +8,7 @@ internal class ElkViewModelProvider(val container: DependencyResolver17) : Funct
     override fun invoke(): ElkViewModel {
         // Existing instances win over factories: a match in the instance list is returned before
         // any factory runs, so a factory result is created at most once per registry.
-        val obj1 = run {
+        val uiRamStorage = run {
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class, null, 12)
             // Any exception from the primary registry, whether a missing entry, a failing factory
             // or a wrong type, falls through to the fallback registry instead of propagating.
@@ -36,7 +36,7 @@ internal class ElkViewModelProvider(val container: DependencyResolver17) : Funct
         
         // Each dependency is resolved independently; a failure in one does not stop the others
         // already resolved, but any final throw aborts construction of the view model.
-        val obj2 = run {
+        val elkInteractor = run {
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ElkDataHandler2::class, null, 12)
             // The cast after the lookup throws when a factory keyed by this class returns an
             // object of another type.
@@ -59,7 +59,7 @@ internal class ElkViewModelProvider(val container: DependencyResolver17) : Funct
         }
         }
         
-        val obj3 = run {
+        val clickInteractor = run {
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ElkStorageBundle::class, null, 12)
             runCatching {
             val registry = DependencyResolver17.getRegistry(container)
@@ -80,7 +80,7 @@ internal class ElkViewModelProvider(val container: DependencyResolver17) : Funct
         
         // Order matters only for side effects: factories run in this sequence, so a factory that
         // itself resolves an earlier dependency finds it already cached.
-        val obj4 = run {
+        val statusHandler = run {
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class, null, 12)
             runCatching {
             val registry = DependencyResolver17.getRegistry(container)
@@ -99,7 +99,7 @@ internal class ElkViewModelProvider(val container: DependencyResolver17) : Funct
         }
         }
         
-        val obj5 = run {
+        val coroutineScopes = run {
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + CoroutineScopes2::class, null, 12)
             runCatching {
             val registry = DependencyResolver17.getRegistry(container)
@@ -120,6 +120,6 @@ internal class ElkViewModelProvider(val container: DependencyResolver17) : Funct
         
         // Arguments must match the ElkViewModel constructor order: storage, data handler, storage
         // bundle, tracker, scopes.
-        return ElkViewModel(obj1, obj2, obj3, obj4, obj5)
+        return ElkViewModel(uiRamStorage, elkInteractor, clickInteractor, statusHandler, coroutineScopes)
     }
 }
