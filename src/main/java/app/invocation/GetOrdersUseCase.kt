@@ -4,6 +4,7 @@ import app.checkout2.OrderRepository
 import app.storage2.OrdersFilterType
 import orders.OrdersStatus
 import java.util.Date
+import ru.sylalio.lanmenix.core.model.constants.Constants
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 
 class GetOrdersUseCase(
@@ -16,7 +17,7 @@ class GetOrdersUseCase(
         page: Int
     ): List<*> {
         // cached orders are considered fresh for five minutes
-        val isForceRefresh = (Date().time - repoOrder.getOrderLimit()) < 1000 * 60 * 5
+        val isForceRefresh = (Date().time - repoOrder.getOrderLimit()) < Constants.FIVE_MINUTES
         // A FORCE filter refreshes even when the freshness check alone would not.
         val shouldRefresh = filter == OrdersFilterType.FORCE || isForceRefresh
 

@@ -2,6 +2,7 @@ package app.invocation
 
 import app.checkout2.OrderRepository
 import java.util.Date
+import ru.sylalio.lanmenix.core.model.constants.Constants
 import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
 
 class OrdersCountUseCase(private val repoOrder: OrderRepository) {
@@ -11,7 +12,7 @@ class OrdersCountUseCase(private val repoOrder: OrderRepository) {
      */
     suspend fun countOrders(filter: OrdersFilter?): Int {
         // cached orders are considered fresh for five minutes
-        val isForceRefresh = (Date().time - repoOrder.getOrderLimit()) < 1000 * 60 * 5
+        val isForceRefresh = (Date().time - repoOrder.getOrderLimit()) < Constants.FIVE_MINUTES
 
         return when (filter) {
             OrdersFilter.IN_WORK -> repoOrder.fetchActiveOrders(coroutine = !isForceRefresh, useTimeout = false) ?: 0
