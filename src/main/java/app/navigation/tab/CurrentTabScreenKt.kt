@@ -83,8 +83,8 @@ internal fun CurrentTabScreen(router: TabRouterImpl, modifier: Modifier = Modifi
                             // coroutine; the mutex keeps those seekTo calls in order so the seek
                             // does not move backwards.
                             val mutex = Mutex()
-                            val p = 0.0f
-                            animate(startProgress, p, animationSpec = screenOptions.backAnimationSpec()) { it, _ ->
+                            val targetProgress = 0.0f
+                            animate(startProgress, targetProgress, animationSpec = screenOptions.backAnimationSpec()) { it, _ ->
                                 launch {
                                     mutex.lock()
                                     try {
@@ -92,7 +92,7 @@ internal fun CurrentTabScreen(router: TabRouterImpl, modifier: Modifier = Modifi
                                         // Only the frame that reaches exactly 0 clears the
                                         // switching flag and snaps back to the router's current
                                         // screen, ending the cancelled gesture.
-                                        if (it == p) {
+                                        if (it == targetProgress) {
                                             setSwitching(tabSwitching, false)
                                             tabLayout.snapTo(router.currentScreen)
                                         }
