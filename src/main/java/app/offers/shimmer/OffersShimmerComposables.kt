@@ -69,8 +69,7 @@ internal object OffersShimmerComposables {
     }
 
     /**
-     * Draws OffersShimmer inside a BoxScope (its Kotlin form has no horizontal variant: isHorizontal = true was
-     * passed to a parameter the decompiled OffersShimmer(visible) does not have).
+     * Draws OffersShimmer inside a BoxScope (OffersShimmer(visible) has no horizontal variant).
      */
     private val dividerContent: @Composable BoxScope.() -> Unit = {
         OffersShimmer(

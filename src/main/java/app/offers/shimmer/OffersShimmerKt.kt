@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
 /**
- * The product list's loading placeholder, the composable its callers name: drawn by the first commit's
- * OffersShimmer.java (a white sheet with rounded top corners and a small handle, and the placeholder rows of
+ * The product list's loading placeholder, the composable its callers name: drawn by OffersShimmer.java
+ * (a white sheet with rounded top corners and a small handle, and the placeholder rows of
  * [OffersShimmerComposables] while [visible]).
  */
 @Composable

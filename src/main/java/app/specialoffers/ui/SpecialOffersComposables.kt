@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 
 /**
- * The special offers text under the list: the composable SpecialOffersKt names, drawn by the
- * first commit's SpecialOffersComposables.java.
+ * The special offers text under the list: the composable SpecialOffersKt names, drawn by
+ * app.specialoffers.SpecialOffersComposables.java.
  */
 @Composable
 @Suppress("UNCHECKED_CAST")

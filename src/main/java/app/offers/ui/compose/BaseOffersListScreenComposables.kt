@@ -6,7 +6,7 @@ import androidx.compose.runtime.currentComposer
 
 /**
  * The offers list screen's composable singletons as BaseOffersListScreenKt names them, drawn by
- * the first commit's decompiled app.offers.ui.BaseOffersListScreenComposables.java.
+ * app.offers.ui.BaseOffersListScreenComposables.java.
  */
 object BaseOffersListScreenComposables {
     private val singletons = app.offers.ui.BaseOffersListScreenComposables.INSTANCE

@@ -890,8 +890,8 @@ class OfferScreen(
                 }
             }
         }
-        // The first commit's card body in a scaffold whose snackbar shows its messages; the rows below it open the
-        // sheets of this version's model.
+        // The card body (ParallaxScreen) in a scaffold whose snackbar shows its messages; the rows below it open the
+        // sheets through the model's effects.
         val snackbarHostState = remember { SnackbarHostState() }
         val snackbarScope = rememberCoroutineScope()
         Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->

@@ -75,7 +75,7 @@ class CatalogScreenStartupModule : StartupModule {
             scoped { FiltersLoader(get<MetaCategoryKey>().id, get()) }
             scoped { MetaOffersViewModel(get<MetaCategoryKey>().id, get(), get()) }
             scoped { CategoryViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-            // The page's offer listing: the first commit's meta listing model over the page's offers loader, child metas,
+            // The page's offer listing: the meta listing model over the page's offers loader, child metas,
             // cart, favourites, banners and the VMT offers locator (SpecialsStartupModule's, under the ScreenTag name).
             scoped { app.catalogue.offer.ListingViewModel(get(), get(), get(), get(), get()) }
             scoped { app.catalogue.offer.FavouritesToggle(get()) }
