@@ -13,7 +13,7 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId")
         // Any Throwable from the primary lookup, including the not-found exception thrown inside
         // it, sends resolution to the fallback registry instead of failing.
-        val analytics1: CoroutineScopes2 = try {run {
+        val coroutineScopes: CoroutineScopes2 = try {run {
             val container = container
             val registry = container.registry
             // The first cached instance that is a CoroutineScopes2 wins, so a subtype added
@@ -65,7 +65,7 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         // cached in their registries.
         val dependencyId0 = ElkRepository::class
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId0")
-        val repositoryClass1: ElkRepository = try {run {
+        val elkRepository: ElkRepository = try {run {
             val container = container
             val registry = container.registry
             var instance = registry.instances.firstOrNull { it is ElkRepository }
@@ -106,7 +106,7 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         
         val dependencyId1 = UiRamStorage::class
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId1")
-        val ramStorage2: UiRamStorage = try {run {
+        val uiRamStorage: UiRamStorage = try {run {
             val container = container
             val registry = container.registry
             var instance = registry.instances.firstOrNull { it is UiRamStorage }
@@ -145,7 +145,7 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         
         val dependencyId2 = GeneralRamStorage::class
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId2")
-        val ramStorage3: GeneralRamStorage = try {run {
+        val generalRamStorage: GeneralRamStorage = try {run {
             val container = container
             val registry = container.registry
             var instance = registry.instances.firstOrNull { it is GeneralRamStorage }
@@ -184,7 +184,7 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         
         val dependencyId3 = EventStorage::class
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId3")
-        val event4: EventStorage = try {run {
+        val eventStorage: EventStorage = try {run {
             val container = container
             val registry = container.registry
             var instance = registry.instances.firstOrNull { it is EventStorage }
@@ -223,6 +223,6 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         
         // Every dependency must resolve before construction; the first uncaught failure leaves
         // invoke with no processor built.
-        return ElkDataProcessor(coroutineScopes = analytics1, elkRepository = repositoryClass1, uiRamStorage = ramStorage2, generalRamStorage = ramStorage3, eventStorage = event4)
+        return ElkDataProcessor(coroutineScopes = coroutineScopes, elkRepository = elkRepository, uiRamStorage = uiRamStorage, generalRamStorage = generalRamStorage, eventStorage = eventStorage)
     }
 }
