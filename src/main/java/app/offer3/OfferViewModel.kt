@@ -68,7 +68,7 @@ class OfferViewModel(
         }
     }
 
-    /** The card is shown (nothing in this version counts the card's views). */
+    /** The card is shown (nothing counts the card's views). */
     fun onScreenShown() = Unit
 
     override fun handleAction(action: ProductScreenAction) {

@@ -70,7 +70,7 @@ class CategoryProductsLoader(
     /**
      * The add-to-order presenter's form (app.productlist2.AddToOrderCategoriesPresenter): the first
      * of [preferredCategories] is the category asked for, with the Bitrix ids of a signed-in user;
-     * this version's request has no first-launch field, so [firstLaunch] is not sent.
+     * the request has no first-launch field, so [firstLaunch] is not sent.
      */
     suspend fun loadCategoriesWithProducts(
         recommendationSlot: RecommendationSlot,

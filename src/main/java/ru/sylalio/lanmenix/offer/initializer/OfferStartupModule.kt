@@ -37,7 +37,7 @@ class OfferStartupModule : StartupModule {
             source = params.get(2),
             repoCatalogue = get(),
             cartRepository = get(),
-            // Held out until OfferViewModel takes them: the written model (app/offer3/OfferViewModel.kt) loads the
+            // Held out until OfferViewModel takes them: the model (app/offer3/OfferViewModel.kt) loads the
             // offer and changes its amount in the cart only; ServiceQualifier, OfferModelKeys, the personal-price
             // classes and the CartOffersStrategy.Primary/Secondary/Tertiary product card strategies exist nowhere.
             // deliveryRepository = get(),
