@@ -6,10 +6,9 @@ package org.koin.generated.DefaultKy
  */
 internal class NetworkConfigProvider(val scope: DependencyResolver17) : () -> NetworkConfig {
   public override operator fun invoke(): NetworkConfig {
-    val s: DependencyResolver17 = scope
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${OkHttpClientProvider::class}")
-    val i2: OkHttpClientProvider = runCatching {
-      val registry: InstanceRegistry = s.registry
+    val okHttpClientProvider: OkHttpClientProvider = runCatching {
+      val registry: InstanceRegistry = scope.registry
       // Registered instances take priority; otherwise the factory is invoked and its result cached
       // in instances, so repeated calls share one object.
       val instance: Any = registry.instances.firstOrNull { it is OkHttpClientProvider }
@@ -22,7 +21,7 @@ internal class NetworkConfigProvider(val scope: DependencyResolver17) : () -> Ne
         ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.qualifiedName))
     }.getOrElse {
       // Falls back to the secondary registry when the primary lookup fails
-      val registry: InstanceRegistry = RegistryFactory.create(s, s)
+      val registry: InstanceRegistry = RegistryFactory.create(scope, scope)
       val instance: Any = registry.instances.firstOrNull { it is OkHttpClientProvider }
         ?: (registry.factories[OkHttpClientProvider::class]?.invoke()
           ?: throw DependencyNotFoundException(ClassKeys.describeClass(OkHttpClientProvider::class.java)))
@@ -30,12 +29,11 @@ internal class NetworkConfigProvider(val scope: DependencyResolver17) : () -> Ne
       instance as? OkHttpClientProvider
         ?: throw DependencyNotFoundException(ClassKeys.describeClass(OkHttpClientProvider::class.java))
     }
-    val scope_0: DependencyResolver17 = scope
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes::class}")
     // Same lookup as above; ordering matters only in that a failure resolving the first dependency
     // stops before this one is attempted.
-    val i4: CoroutineScopes = runCatching {
-      val registry: InstanceRegistry = scope_0.registry
+    val coroutineScopes: CoroutineScopes = runCatching {
+      val registry: InstanceRegistry = scope.registry
       val instance: Any = registry.instances.firstOrNull { it is CoroutineScopes }
         ?: (registry.factories[CoroutineScopes::class]?.invoke()
           ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes::class.qualifiedName)))
@@ -43,7 +41,7 @@ internal class NetworkConfigProvider(val scope: DependencyResolver17) : () -> Ne
       instance as? CoroutineScopes
         ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes::class.qualifiedName))
     }.getOrElse {
-      val registry: InstanceRegistry = RegistryFactory.create(scope_0, scope_0)
+      val registry: InstanceRegistry = RegistryFactory.create(scope, scope)
       val instance: Any = registry.instances.firstOrNull { it is CoroutineScopes }
         ?: (registry.factories[CoroutineScopes::class]?.invoke()
           ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes::class.java)))
@@ -53,6 +51,6 @@ internal class NetworkConfigProvider(val scope: DependencyResolver17) : () -> Ne
     }
     // Argument order follows the NetworkConfig constructor: the HTTP client provider first, then
     // the coroutine scopes.
-    return NetworkConfig(i2, i4)
+    return NetworkConfig(okHttpClientProvider, coroutineScopes)
   }
 }
