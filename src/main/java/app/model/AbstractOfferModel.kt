@@ -1,13 +1,12 @@
 package app.model
 
-import kotlinx.coroutines.flow.SharedFlow as f0_2
-import kotlinx.coroutines.flow.StateFlow as p0_2
-import app.model.ProductListSource as CartItem
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.mvi.ScopedDelegate
 import ty0.AppAction
 
 abstract class AbstractOfferModel(
-    private val specialModelStrategy: CartItem
+    private val specialModelStrategy: ProductListSource
 ) : ScopedDelegate {
 
     /**
@@ -22,8 +21,8 @@ abstract class AbstractOfferModel(
     abstract fun fetchOffers(force: Boolean = false)
     abstract fun setState(block: AppAction)
 
-    abstract fun getSpecialModelStrategy(): CartItem?
-    abstract val sortingOption: f0_2<*>
+    abstract fun getSpecialModelStrategy(): ProductListSource?
+    abstract val sortingOption: SharedFlow<*>
 
-    abstract val filters: p0_2<*>
+    abstract val filters: StateFlow<*>
 }
