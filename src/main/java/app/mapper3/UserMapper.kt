@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
 
 /**
  * Builds the User; the injected mapper must return a BranoNex for the bonus program field or
- * the cast below throws.
+ * the call throws ClassCastException.
  */
 internal class UserMapper(
     private val branoNexMapper: NetworkRepoMapper<BranoNex, BranoNexApi>
@@ -53,7 +53,7 @@ internal class UserMapper(
             phone = networkModel.phone,
             email = networkModel.email,
             userToken = networkModel.userToken,
-            branoNex = branoNexMapper.map(networkModel.branoNex) as BranoNex,
+            branoNex = branoNexMapper.map(networkModel.branoNex),
             register = networkModel.register,
             birthday = networkModel.birthday,
             sberPrime = toSberPrime(networkModel.sberPrime),

@@ -18,7 +18,7 @@ class DeliveryHistoryMapper(private val intervalMapper: NetworkRepoMapper<Interv
         return DeliveryPreference(
             networkModel.interval?.let {
                 // The interval is mapped only when present, so a missing interval stays null.
-                intervalMapper.map(it) as Interval?
+                intervalMapper.map(it)
             },
             networkModel.address ?: "",
             networkModel.isContactless ?: false

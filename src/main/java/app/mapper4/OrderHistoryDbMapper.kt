@@ -63,9 +63,9 @@ class OrderHistoryDbMapper(
             bonusPoint = networkModel.bonusPoint,
             userName = networkModel.userName,
             isRefund = networkModel.isRefund,
-            recipient = networkModel.recipient?.let { recipientMapper.mapDb(it) as RecipientDbModel? },
+            recipient = networkModel.recipient?.let { recipientMapper.mapDb(it) },
             delivery = networkModel.delivery?.let {
-                deliveryOrderMapper.mapDb(it) as DeliveryOrderDbModel?
+                deliveryOrderMapper.mapDb(it)
             },
             pickup = networkModel.pickup?.let {
                 // Here the point id is kept as parentId and the date stays a raw string, not
@@ -111,7 +111,7 @@ class OrderHistoryDbMapper(
         }
         // an empty model stands in when the order carries none
         val bonusEarnWithdraw = networkModel.bonusEarnWithdraw?.let {
-            (bonusEarnMapper.mapDb(it)) as BonusEarnWithdrawDbModel?
+            bonusEarnMapper.mapDb(it)
         } ?: BonusEarnWithdrawDbModel()
         // The pickup point slot is always null; it is not filled in from the network.
         return FullOrderHistoryDbModel(

@@ -72,8 +72,8 @@ class OrderHistoryNetworkMapper(
             bonusPoint = networkModel.bonusPoint,
             userName = networkModel.userName,
             isRefund = networkModel.isRefund,
-            recipient = networkModel.recipient?.let { recipientMapper.map(it) as RecipientModel? },
-            delivery = networkModel.delivery?.let { deliveryOrderMapper.map(it) as DeliveryPreference? },
+            recipient = networkModel.recipient?.let { recipientMapper.map(it) },
+            delivery = networkModel.delivery?.let { deliveryOrderMapper.map(it) },
             pickup = networkModel.pickup?.let {
                 // A missing point id becomes 0.
                 PickupOrder(
@@ -83,7 +83,7 @@ class OrderHistoryNetworkMapper(
                     pickupOrderId = it.id,
                 )
             },
-            fullPickupPoint = dbModel?.pickupPoint?.let { pickupPointMapper.map(it) as PickupPoint? },
+            fullPickupPoint = dbModel?.pickupPoint?.let { pickupPointMapper.map(it) },
             paymentType = networkModel.paymentType,
             paidSum = networkModel.paidSum ?: 0.0,
             orderItems = networkModel.orderItems.map {
@@ -98,7 +98,7 @@ class OrderHistoryNetworkMapper(
                     it.picture
                 )
             },
-            bonusEarnWithdraw = networkModel.bonusEarnWithdraw?.let { bonusEarnMapper.map(it) as BonusEarnWithdraw? },
+            bonusEarnWithdraw = networkModel.bonusEarnWithdraw?.let { bonusEarnMapper.map(it) },
             garlaVik = networkModel.garlaVik.let {
                 // garlaVik is read without a null check, so it is always mapped.
                 GarlaVikModel(it.earn, it.withdraw)
