@@ -16,7 +16,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
         // The try covers the whole lookup, so any Throwable in it sends resolution to the fallback
         // registry. That includes a failing getRegistry, a factory that throws, and the not-found
         // exceptions thrown inside it.
-        val eventTracker2: EventTracker = try {
+        val analyticCollector: EventTracker = try {
             val registry = DependencyResolver17.getRegistry(resolver)
             var it: Any? = null
             // Scans the cached instances in order and stops at the first one of the wanted type.
@@ -82,7 +82,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class)
 
         val resolver2 = this.resolver
-        val generalRamStorage2: GeneralRamStorage = try {
+        val generalRamStorage: GeneralRamStorage = try {
             val registry2 = DependencyResolver17.getRegistry(resolver2)
             var it3: Any? = null
             for (o2 in registry2.instances) {
@@ -131,7 +131,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ApiClient::class)
 
         val resolver3 = this.resolver
-        val apiClient2: ApiClient = try {
+        val authRamStorage: ApiClient = try {
             val registry3 = DependencyResolver17.getRegistry(resolver3)
             var it5: Any? = null
             for (o3 in registry3.instances) {
@@ -180,7 +180,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class)
 
         val resolver4 = this.resolver
-        val uiRamStorage2: UiRamStorage = try {
+        val uiRamStorage: UiRamStorage = try {
             val registry4 = DependencyResolver17.getRegistry(resolver4)
             var it7: Any? = null
             for (o4 in registry4.instances) {
@@ -228,6 +228,6 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
 
         // Dependencies are passed in the order they were resolved. A failure in an earlier one
         // stops the later ones from being looked up.
-        return AnalyticsTracker2(eventTracker2, generalRamStorage2, apiClient2, uiRamStorage2)
+        return AnalyticsTracker2(analyticCollector, generalRamStorage, authRamStorage, uiRamStorage)
     }
 }
