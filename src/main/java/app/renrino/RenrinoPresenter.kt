@@ -9,7 +9,7 @@ import analytics4.AnalyticsManager
 import app.catalog.state.CatalogDataState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import org.koin.java.KoinJavaComponent.inject as b_2
+import org.koin.java.KoinJavaComponent.inject
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -34,7 +34,7 @@ open class RenrinoPresenter(
         get() = RecommendationSlot.ANALOGS
 
     override val strategyFavoritesLogger: FavoritesLogger
-        get() = router.value
+        get() = favoritesLogger.value
 
     override val neonReporter: NeonReporter
         get() = tracker.value
@@ -48,8 +48,8 @@ open class RenrinoPresenter(
     private val _renrinoFlow = MutableStateFlow(CatalogDataState())
     private val flow: StateFlow<CatalogDataState> = _renrinoFlow
 
-    private val router: Lazy<FavoritesLogger> = b_2(FavoritesLogger::class.java) { parametersOf(RecommendationSlot.ANALOGS) }
-    private val tracker: Lazy<NeonReporter> = b_2(NeonReporter::class.java)
+    private val favoritesLogger: Lazy<FavoritesLogger> = inject(FavoritesLogger::class.java) { parametersOf(RecommendationSlot.ANALOGS) }
+    private val tracker: Lazy<NeonReporter> = inject(NeonReporter::class.java)
     /**
      * Kept across calls, so filter keys from earlier fetches stay in the query alongside new ones.
      */
