@@ -59,7 +59,6 @@ import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import ru.sylalio.lanmenix.main.BannerInfoState
-import org.koin.compose.koinInject as rememberKoinScreenModel
 import ui.sortandfilter.SortAndFilterBar
 import ru.sylalio.lanmenix.specials.SpecialListScreenModel
 import ru.sylalio.lanmenix.specials.SpecialModelStrategy
@@ -67,7 +66,6 @@ import app.special.AppAction as SpecialProductAction
 import app.specialoffers.SpecialOffers as SpecialProductsList
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.ColorTokens
-import app.ui.VisibleState as VisibleRange
 import app.ui.VisibleStateTracker as VisibleRangeTracker
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
@@ -90,7 +88,7 @@ fun OffersListing(
 ) {
     // The qualifier picks the Specials binding by class simple name, and key scopes the model so
     // separate listings on one screen get separate instances.
-    val specialsModel = rememberKoinScreenModel<SpecialListScreenModel<SpecialModelStrategy.Specials>>(
+    val specialsModel = koinInject<SpecialListScreenModel<SpecialModelStrategy.Specials>>(
         qualifier = named(SpecialModelStrategy.Specials::class.java.simpleName),
         parameters = { parametersOf(slot, "", integer) },
     )
@@ -193,7 +191,7 @@ fun OffersListing(
             val lastVisibleIndex = visibleItems.lastOrNull()?.let { it.index - headerCount } ?: 0
             val firstOffer = offerIndexes.firstOrNull()?.coerceAtLeast(0) ?: 0
             val lastOffer = offerIndexes.lastOrNull()?.coerceAtLeast(0) ?: 0
-            tracker.emitState(VisibleRange(firstOffer, lastOffer))
+            tracker.emitState(VisibleState(firstOffer, lastOffer))
             renrinoCollector.onVisibleRange(firstOffer, lastOffer)
             onAction(OffersEvent.SaveLastVisibleItemIndex(lastVisibleIndex))
         })
