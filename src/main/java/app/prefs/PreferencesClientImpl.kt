@@ -14,13 +14,13 @@ import ru.sylalio.lanmenix.core.prefs.PreferenceReadException
  * The preference store over the app's SharedPreferences. Device-wide values live in the global
  * store, the user's values in the user store, which a logout clears. Keyed reads and writes take
  * the store from their flag: true is the global store, false the user store. Objects are kept as
- * JSON made by [experiments].
+ * JSON made by [json].
  */
 class PreferencesClientImpl(
     private val globalSharedPreferences: SharedPreferences,
     private val userSharedPreferences: SharedPreferences,
     private val rawSharedPreferences: SharedPreferences,
-    private val experiments: Json,
+    private val json: Json,
 ) : PreferencesClient() {
 
     private fun store(key: String) = if (key in GLOBAL_KEYS) globalSharedPreferences else userSharedPreferences
@@ -34,9 +34,9 @@ class PreferencesClientImpl(
     private fun getDate(key: String) = store(key).takeIf { it.contains(key) }?.getLong(key, 0L)?.let(::Date)
     private fun getSet(key: String): Set<String> = store(key).getStringSet(key, null) ?: emptySet()
     private fun getList(key: String): List<String> =
-        store(key).getString(key, null)?.let { experiments.decodeFromString(ListSerializer(String.serializer()), it) } ?: emptyList()
+        store(key).getString(key, null)?.let { json.decodeFromString(ListSerializer(String.serializer()), it) } ?: emptyList()
     private fun getMap(key: String): HashMap<String, String> =
-        HashMap(store(key).getString(key, null)?.let { experiments.decodeFromString(MapSerializer(String.serializer(), String.serializer()), it) } ?: emptyMap())
+        HashMap(store(key).getString(key, null)?.let { json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), it) } ?: emptyMap())
 
     private fun putBoolean(key: String, value: Boolean) = edit(key) { putBoolean(key, value) }
     private fun putString(key: String, value: String?) = edit(key) { putString(key, value) }
@@ -45,9 +45,9 @@ class PreferencesClientImpl(
     private fun putDate(key: String, value: Date?) = edit(key) { if (value == null) remove(key) else putLong(key, value.time) }
     private fun putSet(key: String, value: Set<*>?) = edit(key) { putStringSet(key, value?.map { it.toString() }?.toSet()) }
     private fun putList(key: String, value: List<*>?) =
-        putString(key, value?.let { list -> experiments.encodeToString(ListSerializer(String.serializer()), list.map { it.toString() }) })
+        putString(key, value?.let { list -> json.encodeToString(ListSerializer(String.serializer()), list.map { it.toString() }) })
     private fun putMap(key: String, value: Map<*, *>?) = putString(key, value?.let { map ->
-        experiments.encodeToString(MapSerializer(String.serializer(), String.serializer()), map.entries.associate { it.key.toString() to it.value.toString() })
+        json.encodeToString(MapSerializer(String.serializer(), String.serializer()), map.entries.associate { it.key.toString() to it.value.toString() })
     })
 
     override fun setLong(key: String, value: Long, option: Boolean) = store(option).edit().putLong(key, value).apply()
@@ -60,7 +60,7 @@ class PreferencesClientImpl(
         val text = store(option).getString(key, null)
             ?: if (type.isMarkedNullable) return null else throw PreferenceReadException("No value under $key", null)
         return try {
-            experiments.decodeFromString(experiments.serializersModule.serializer(type), text)
+            json.decodeFromString(json.serializersModule.serializer(type), text)
         } catch (e: Exception) {
             throw PreferenceReadException(e.message, e)
         }
@@ -71,7 +71,7 @@ class PreferencesClientImpl(
 
     override fun writeValue(value: Any?, key: String, type: KType, option: Boolean) {
         if (value == null) store(option).edit().remove(key).apply()
-        else store(option).edit().putString(key, experiments.encodeToString(experiments.serializersModule.serializer(type), value)).apply()
+        else store(option).edit().putString(key, json.encodeToString(json.serializersModule.serializer(type), value)).apply()
     }
 
     override fun remove(key: String) {

@@ -46,7 +46,7 @@ class PreferencesStartupModule : StartupModule {
                 globalSharedPreferences = get<SharedPreferences>(qualifier = named<GlobalPrefsQualifier>()),
                 userSharedPreferences = get<SharedPreferences>(qualifier = named<UserPrefsQualifier>()),
                 rawSharedPreferences = get<SharedPreferences>(qualifier = named<RawPrefsQualifier>()),
-                experiments = get()
+                json = get()
             )
         }
     }
