@@ -11,8 +11,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import listing.horizontal.compose.DailyProductListView as AnalogsProductListView
-import listing.horizontal.compose.AnalogsProductListView as DailyProductListView
+import listing.horizontal.compose.DailyProductListView
+import listing.horizontal.compose.AnalogsProductListView
 import listing.horizontal.compose.IsgProductListView
 import listing.horizontal.compose.WowSalesProductListView
 
@@ -21,7 +21,7 @@ import app.resources2.StringRes
 
 import app.products.state.ProductCardState
 
-import app.cart.delivery.ListStrategy as AddToOrderListStrategy
+import app.cart.delivery.ListStrategy
 
 import app.cart.model2.CatalogOfferItemState
 
@@ -31,7 +31,7 @@ import app.chat.pharmacist.ColorTokens
 
 import app.cart.pricing.AvailabilityState
 
-import androidx.compose.material3.Card as ClickableCard
+import androidx.compose.material3.Card
 
 import app.analogs.model.CartAnalogSnippet
 
@@ -103,7 +103,7 @@ private fun cartCatalogOfferItem(
 ) {
     // The whole card is disabled only when the item is unavailable; the click handler itself does
     // nothing in either state.
-    ClickableCard(
+    Card(
         onClick = { },
         enabled = availability != AvailabilityState.UNAVAILABLE,
     ) {
@@ -157,7 +157,7 @@ internal fun showAnalogsBlocks(
 internal fun showHorizontalBlocks(
     state: ProductCardState,
 ) {
-    AnalogsProductListView(
+    DailyProductListView(
         stringResource(StringRes.product_section_analogs),
         state.products,
         false,
@@ -165,7 +165,7 @@ internal fun showHorizontalBlocks(
         Modifier.padding(top = 24.dp),
     )
 
-    DailyProductListView(
+    AnalogsProductListView(
         state.products,
         null,
         true,
@@ -203,7 +203,7 @@ internal fun showHorizontalBlocks(
     AddToOrderList(
         state.addToOrder,
         stringResource(StringRes.product_card_screen_add_basket),
-        AddToOrderListStrategy.AddToOrderListStrategy,
+        ListStrategy.AddToOrderListStrategy,
         Modifier.padding(top = 24.dp),
     ) { }
 }
