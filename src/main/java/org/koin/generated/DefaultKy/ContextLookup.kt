@@ -14,7 +14,7 @@ internal class ContextLookup : Function0<Context> {
         // A first failure of any kind, including a missing entry, is swallowed and the lookup is
         // retried once against a registry made by RegistryFactory.create; only a failure there
         // escapes.
-        val obj3 = runCatching {
+        val context = runCatching {
             val registry = DependencyResolver17.getRegistry(registryResolver)
             (InstanceRegistry.getInstances(registry).find { it is Context }
             ?: (InstanceRegistry.getFactories(registry)[Context::class] as (() -> Any?)?)?.invoke()
@@ -31,6 +31,6 @@ internal class ContextLookup : Function0<Context> {
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
         }
         // Never null: every miss or wrong type ends in DependencyNotFoundException.
-        return obj3
+        return context
     }
 }

@@ -12,15 +12,15 @@ object ContextResolver4 : () -> Any {
         val key: String = "DI CONTAINER"
         DiLogger2.log(key, "Запрошена зависимость с добавлением в контейнер - " + Context::class, null, 12)
         val result: Result<Context> = runCatching {
-            val instances5: InstanceRegistry = DependencyResolver17.getRegistry(container)
+            val registry: InstanceRegistry = DependencyResolver17.getRegistry(container)
             // The first registered instance that is a Context wins, so duplicates are never
             // reached.
-            var instance: Any? = InstanceRegistry.getInstances(instances5).firstOrNull { it is Context }
+            var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is Context }
             if (instance == null) {
-                val factory = InstanceRegistry.getFactories(instances5)[Context::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[Context::class] as Function0<*>?
                 instance = factory?.invoke()
                     ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
-                InstanceRegistry.getInstances(instances5).add(instance)
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? Context
                 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
@@ -29,13 +29,13 @@ object ContextResolver4 : () -> Any {
         // returned for the container.
         if (result.exceptionOrNull() != null) {
             // Fall back to the registry resolved for the container itself
-            val instances2: InstanceRegistry = RegistryFactory.create(container, container)
-            var res: Any? = InstanceRegistry.getInstances(instances2).firstOrNull { it is Context }
+            val fallbackRegistry: InstanceRegistry = RegistryFactory.create(container, container)
+            var res: Any? = InstanceRegistry.getInstances(fallbackRegistry).firstOrNull { it is Context }
             if (res == null) {
-                val instances4 = InstanceRegistry.getFactories(instances2)[Context::class] as Function0<*>?
-                res = instances4?.invoke()
+                val factory = InstanceRegistry.getFactories(fallbackRegistry)[Context::class] as Function0<*>?
+                res = factory?.invoke()
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
-                InstanceRegistry.getInstances(instances2).add(res)
+                InstanceRegistry.getInstances(fallbackRegistry).add(res)
             }
             return res as? Context
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
