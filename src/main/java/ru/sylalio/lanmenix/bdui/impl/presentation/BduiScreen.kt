@@ -220,7 +220,7 @@ class BduiScreen(
                                     }
                                 }
                             }
-                            // A horizontal offers block is drawn as nothing (its list is not in the build).
+                            // A horizontal offers block is drawn as nothing.
                             is Block.HorizontalOffers -> Unit
                             is Block.VerticalOffers -> items(
                                 block.itemsStates.size,
