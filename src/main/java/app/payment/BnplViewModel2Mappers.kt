@@ -11,7 +11,7 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import kotlin.coroutines.Continuation
 
 // The payment's state as BnplViewModel2 reads it, and the steps of its flows (each takes the continuation its
-// caller hands it, as the compiled lambdas did).
+// caller hands it).
 
 /** The payment's contract this state stands for: the contract itself, or else the running session's. */
 private val PaymentState.contract: SPayDataContract

@@ -1,4 +1,4 @@
-// The pay SDK's keyboard extension (written nowhere in the tree): KeyboardUtils.showDelayedKeyboard calls it.
+// The pay SDK's keyboard extension: KeyboardUtils.showDelayedKeyboard calls it.
 package app.payment
 
 import android.content.Context
