@@ -152,7 +152,7 @@ class CartMapperModule : MapperModule {
                     infoNetworkRepoMapper = PickupInfoMapper(),
                     shortOfferNetworkRepoMapper = ShortOfferNetworkRepoMapper()
                 ),
-                filterNetworkRepoMapper = FilterMapper2()
+                filterNetworkRepoMapper = FilterMapper()
             )
         }
 
@@ -160,7 +160,7 @@ class CartMapperModule : MapperModule {
         mapperOf<PickupPointsMapRepo, PickupPointsMapResponseApi> {
             PickupPointsMapNetworkRepoMapper(
                 pharmacyNetworkRepoMapper = PharmacyMapRepoMapper(),
-                filterNetworkRepoMapper = FilterMapper2()
+                filterNetworkRepoMapper = FilterMapper()
             )
         }
 

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.FilterApi
 /**
  * Flat copy of a pickup filter's code, name, icon and group.
  */
-class FilterMapper2 : NetworkRepoMapper<RepoModel, NetworkModel> {
+class FilterMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         // Throws ClassCastException unless the model is a FilterApi.

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsListResp
 
 internal class PickupPointsListNetworkRepoMapper(
     private val pharmacyNetworkRepoMapper: PharmacyNetworkRepoMapper,
-    private val filterNetworkRepoMapper: FilterMapper2,
+    private val filterNetworkRepoMapper: FilterMapper,
 ) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * Pharmacies and filters are mapped in server order. Count, limit and offset pass through

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsMapRespo
 
 internal class PickupPointsMapNetworkRepoMapper(
     private val pharmacyNetworkRepoMapper: PharmacyMapRepoMapper,
-    private val filterNetworkRepoMapper: FilterMapper2,
+    private val filterNetworkRepoMapper: FilterMapper,
 ) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * The map view uses a separate pharmacy mapper from the list view. Results are passed
