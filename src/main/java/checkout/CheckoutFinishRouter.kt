@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.valtedor.acquiring.webview.AcquiringPaymentScreen
 import ru.sylalio.lanmenix.valtedor.model.AcquiringPaymentArguments
 import ru.sylalio.lanmenix.valtedor.thank.ThankScreen
 
-/** The legacy finish host's pages: this version's thank and payment pages, each drawn in a fragment screen. */
+/** The legacy finish host's pages: the thank and payment pages, each drawn in a fragment screen. */
 object CheckoutFinishRouter {
     fun openThankPage(orderId: Int, routeAfter: String, paymentType: ThankPagePaymentType?): FragmentScreen =
         FragmentScreen("thank_$orderId") { DeliveryScreenFragment.page("thank_$orderId", ThankScreen(orderId, paymentType)) }

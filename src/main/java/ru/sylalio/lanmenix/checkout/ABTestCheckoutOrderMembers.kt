@@ -35,8 +35,8 @@ import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingV
 import toast.Toaster
 
 /*
- * Members the A/B order form (ABTestCheckoutOrderFragment) calls on this version's view models, helpers and
- * views. Where a model holds the value under another name the member reads it; an event this version's models
+ * Members the A/B order form (ABTestCheckoutOrderFragment) calls on the app's view models, helpers and
+ * views. Where a model holds the value under another name the member reads it; an event the models
  * never raise is a LiveData/flow that stays empty.
  */
 
@@ -72,7 +72,7 @@ private val installmentAvailable = java.util.WeakHashMap<CheckoutOrderViewModel,
 
 fun CheckoutOrderViewModel.setInstallmentAvailable(isAvailable: Boolean) { installmentAvailable[this] = isAvailable }
 fun CheckoutOrderViewModel.setBonus(amount: Int) { checkoutBonus[this] = amount }
-/** This version's model takes the bonus state whole (setBonusesState); there is nothing to recalculate. */
+/** The model takes the bonus state whole (setBonusesState); there is nothing to recalculate. */
 fun CheckoutOrderViewModel.recalculateBonus() = Unit
 fun CheckoutOrderViewModel.checkoutEvents(): Flow<EventWrapper<BottomSheetEvent>> = emptyFlow()
 /** The Sber bonus block's actions are handled by the form itself (BonusStateCollector). */

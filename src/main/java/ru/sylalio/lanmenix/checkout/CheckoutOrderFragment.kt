@@ -106,7 +106,7 @@ class CheckoutOrderFragment : Fragment() {
 
     private val useBonusViewModel: UseBonusViewModel by viewModel()
 
-    /** The order summary (sums, service fee, bonus withdraw), through the form's first-commit lambda and owner producer. */
+    /** The order summary (sums, service fee, bonus withdraw), through ViewModelCreator and the form's owner producer. */
     private val summaryViewModel by lazy(ViewModelCreator(this, null, FragmentProvider2(this), null, null))
 
     /** The availability row's model (the cart's offers the way of receiving serves), in the form's own store. */
@@ -172,7 +172,7 @@ class CheckoutOrderFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The blocks are joined to their models as the first commit's order form joins them.
+        // The blocks are joined to their models.
         binding.deliveryGroupView.setViewModel(pickupViewModel)
         binding.deliveryGroupView.deliveryView.setViewModel(deliveryViewModel)
         binding.deliveryGroupView.intervalBriefView.setViewModel<Fragment>(deliveryViewModel) // its brief is the chosen interval
@@ -306,8 +306,8 @@ class CheckoutOrderFragment : Fragment() {
             if (result.addNewPoint) {
                 // The pickup point the checkout holds now.
                 val pickupPoint = fragment.checkoutInteractor.getCartState().value.pickupPoint
-                // Adding a new point opens the pickup tab around the session's current point, or
-                // with -1 when the session has no point yet.
+                // Adding a new point opens the pickup tab around the checkout's current point, or
+                // with -1 when the checkout has no point yet.
                 fragment.openPickupTabStatic(pickupPoint?.id ?: -1)
             } else if (result.selectedId != -1) {
                 // The safe call makes the selection a no-op while pickupViewModel is null.

@@ -23,7 +23,7 @@ import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingV
 /**
  * Binding of res/layout/fragment_checkout_order_new.xml, the checkout's order form: its blocks (delivery or pickup,
  * contacts, another recipient, payment, bonuses), the service fee and policy lines, and the bottom panel with the
- * make-order and Google Pay buttons. The blocks keep the ids of the first commit's form binding (app.databinding.CheckoutBinding).
+ * make-order and Google Pay buttons. The blocks keep the ids of the form binding app.databinding.CheckoutBinding.
  */
 class FragmentCheckoutOrderNewBinding private constructor(private val root: View) : ViewBinding {
     val frameLayoutCheckoutRoot: FrameLayout = root as FrameLayout

@@ -1,4 +1,4 @@
 package ru.sylalio.lanmenix.checkout
 
-/** The order form's screen transitions; the first commit names none, so the form's collector handles none. */
+/** The order form's screen transitions; none are named, so the form's collector handles none. */
 interface Transition

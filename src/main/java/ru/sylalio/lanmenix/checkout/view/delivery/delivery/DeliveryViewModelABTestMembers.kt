@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.model.DeliveryRestriction
 import java.util.WeakHashMap
 
 /*
- * What the A/B courier block (ABTestDeliveryDataView) and the A/B order form read from and call on this version's
+ * What the A/B courier block (ABTestDeliveryDataView) and the A/B order form read from and call on
  * DeliveryViewModel: its delivery state as a view state, and the address, interval and map openings as events.
  */
 
@@ -30,7 +30,7 @@ val DeliveryViewModel.viewStateLive: LiveData<DeliveryViewState>
 val DeliveryViewModel.imageLoader: ImageLoader
     get() = KoinJavaComponent.get(ImageLoader::class.java)
 
-/** The sources line of the block: this version's model holds none, so it stays empty. */
+/** The sources line of the block: the model holds none, so it stays empty. */
 val DeliveryViewModel.pickupSourceLive: LiveData<String> get() = sources.getOrPut(this) { MutableLiveData("") }
 val DeliveryViewModel.courierSourceLive: LiveData<String> get() = sources.getOrPut(this) { MutableLiveData("") }
 val DeliveryViewModel.sortTypeEventLive: LiveData<String> get() = sources.getOrPut(this) { MutableLiveData("") }
@@ -66,7 +66,7 @@ fun DeliveryViewModel.onDeliveryOpening() = updateDeliveryState()
 fun DeliveryViewModel.applyDeliveryResult(isSuccessful: Boolean, address: SavedAddress?, interval: Interval?, sum: Double) =
     handleAddressUpdate(isSuccessful, address, interval, sum)
 
-/** This version's delivery state as the A/B block shows it. */
+/** The delivery state as the A/B block shows it. */
 fun DeliveryState.toViewState(): DeliveryViewState {
     val address = when (val info = addressInfo) {
         DeliveryAddress.DeliveryAddressHidden -> AddressState.Hidden

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 
-/* What the A/B pickup block and delivery group read from this version's PickupViewModel. */
+/* What the A/B pickup block and delivery group read from PickupViewModel. */
 
 /** The current state as the group reports it (a snapshot: its value is the state now). */
 fun PickupViewModel.stateLiveData(): LiveData<PickupViewState> = MutableLiveData(stateData.value?.toViewState())
