@@ -28,7 +28,7 @@ class ResolveAlternateLambda(
                 ?: throw DependencyNotFoundException(
                     InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         }
-        // On failure the lookup is repeated in the registry returned by RegistryLookup.
+        // On failure the lookup is repeated in the registry returned by RegistryFactory.create.
         val dependency = withRegistry.getOrElse { _ ->
             val container = RegistryFactory.create(resolver, resolver)
             val value1 = container.instances.firstOrNull { it is UiRamStorage }

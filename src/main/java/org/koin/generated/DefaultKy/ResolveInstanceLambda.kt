@@ -31,7 +31,7 @@ class ResolveInstanceLambda(
                 ?: throw DependencyNotFoundException(
                     InstanceRegistry.notFoundMessage(ClickstreamEventSender::class.simpleName))
         }
-        // On failure the lookup is repeated in the registry returned by RegistryLookup.
+        // On failure the lookup is repeated in the registry returned by RegistryFactory.create.
         val dependency = withRegistry.getOrElse { _ ->
             val container = RegistryFactory.create(resolver, resolver)
             val value1 = container.instances.firstOrNull { it is ClickstreamEventSender }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 
 /**
  * The thin full-width line between rows of the SID cards and their shimmers, under the name its
- * Kotlin callers use: it draws the first commit's ElementDivider (ElementDividerKt.java). An
+ * Kotlin callers use: it draws ElementDivider (ElementDividerKt.java). An
  * omitted thickness or colour is left to ElementDivider's defaults (its defaults bits 4 and 2).
  */
 @Composable
