@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources2.ColorRes
-import androidx.compose.material3.RadioButton as AppRadioButton
+import androidx.compose.material3.RadioButton
 import textstyles.body
 import app.chat.pharmacist.Typography2.typography
 import app.ui.compose.noRippleClick
@@ -48,7 +48,7 @@ fun TextItemWithRadioButton(text: String, checked: Boolean = false, onTap: () ->
         )
         // The button's onClick and the text tap both call onTap, so the caller must flip checked
         // itself. The state is not toggled here.
-        AppRadioButton(
+        RadioButton(
             selected = checked,
             onClick = { onTap() },
             modifier = Modifier.width(24.dp)

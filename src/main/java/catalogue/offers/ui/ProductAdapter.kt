@@ -13,7 +13,7 @@ import app.resources.AppStrings
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources2.ColorRes
-import androidx.core.content.res.ResourcesCompat as ResourceColors
+import androidx.core.content.res.ResourcesCompat
 import app.image.ImageLoader2
 import app.image.ImageRequestBuilder
 import java.time.LocalDate
@@ -206,7 +206,7 @@ class ProductAdapter(
                 // as valid, which matches the badge check above.
                 if (isDateAfter(currentDate, it)) {
                     binding.subtitleText.setTextColor(
-                        ResourceColors.getColor(
+                        ResourcesCompat.getColor(
                             binding.root.resources,
                             ColorIds.expired_date,
                             null
@@ -214,7 +214,7 @@ class ProductAdapter(
                     )
                 } else {
                     binding.subtitleText.setTextColor(
-                        ResourceColors.getColor(
+                        ResourcesCompat.getColor(
                             binding.root.resources,
                             ColorRes.text_default,
                             null

@@ -57,7 +57,7 @@ import screenmodel.koinScreenModel
 import app.navigation3.ScreenFactory
 import app.navigation3.SearchRouter
 import specialseffects.SpecialListEffect as Event
-import androidx.compose.ui.res.stringResource as appStringResource
+import androidx.compose.ui.res.stringResource
 import search.promo.ScreenContent
 import app.navigation.tab.TabRouter
 // import utils.toIdList (held out with openCatalogueSearch below)
@@ -115,7 +115,7 @@ class EmptySearchResultScreen(
         var confirmationDialogState by remember { mutableStateOf(AdultConfirmationDialogProps()) }
         var isUserWithoutPhoneDialogVisible by remember { mutableStateOf(false) }
 
-        announceTextComposable(appStringResource(StringRes.emptySearchResultTitle, query))
+        announceTextComposable(stringResource(StringRes.emptySearchResultTitle, query))
 
         // onShow runs on every show, so PrepareInitialState and the analytics events are sent
         // again each time the screen returns to view, rebuilding state from the constructor

@@ -32,7 +32,7 @@ import homenavigation.rememberHomeClick
 
 import kotlinx.parcelize.Parcelize
 
-import androidx.compose.foundation.layout.statusBarsPadding as i
+import androidx.compose.foundation.layout.statusBarsPadding
 
 import resources.R
 
@@ -90,7 +90,7 @@ class MetaCategoryStarterScreen(
 
         AppTheme {
             Surface(
-                modifier = Modifier.screenRoot().background(color = sheetBackground).i(),
+                modifier = Modifier.screenRoot().background(color = sheetBackground).statusBarsPadding(),
                 shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
             ) {
                 Scaffold(
