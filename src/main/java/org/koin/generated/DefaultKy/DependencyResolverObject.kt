@@ -25,13 +25,11 @@ object DependencyResolverObject : () -> ApiClient {
                 )
                 instances.add(resObj)
             }
-            val result = resObj as? ApiClient
+            resObj as? ApiClient
                 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(clazz.simpleName))
-            result
         }
         if (search.isSuccess) {
-            val entrance = search.getOrThrow()
-            return entrance
+            return search.getOrThrow()
         }
         // When the first attempt fails, a fresh registry is created from the container and
         // searched again.
@@ -54,9 +52,8 @@ object DependencyResolverObject : () -> ApiClient {
                 )
                 instances.add(resObj)
             }
-            val instance = resObj as? ApiClient
+            resObj as? ApiClient
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient::class.java))
-            instance
         }
 
         return entrance
