@@ -12,8 +12,7 @@ class WidgetVisibilityUpdater(
         falseWidgets: Set<String>,
         state: PartnerProperty2
     ) {
-        // The cast throws unless the state flow currently holds an ELKState.
-        val previousState = (owner.stateFlow.value as ELKState).elkData
+        val previousState = owner.stateFlow.value.elkData
         val currentState = owner.uiState.value
 
         val currentUi = ElkViewModel.run { currentState.keyOf() }
