@@ -25,7 +25,7 @@ fun ImageWithShimmer(
     if (url.isBlank()) return
     // The shimmer stays visible until the image has either loaded or failed
     var showShimmer by remember { mutableStateOf(value = true) }
-    showIf(showShimmer, ImageWithShimmerSingletons.lambda2)
+    showIf(showShimmer, ImageWithShimmerSingletons.placeholder)
     AsyncImage(
         model = imageLoader.load(url) {
             onSuccess = {

@@ -16,7 +16,7 @@ import ui.shimmer.ShimmerProvider
  */
 internal object ImageWithShimmerSingletons {
     // Placeholder box shown while the image is loading
-    val lambda1: @Composable BoxScope.() -> Unit = {
+    val placeholderBox: @Composable BoxScope.() -> Unit = {
         ShimmerBox(
             Modifier
                 .fillMaxWidth()
@@ -29,7 +29,7 @@ internal object ImageWithShimmerSingletons {
      * Wraps the box-scoped placeholder in a provider so it can be passed where a plain composable
      * is expected.
      */
-    val lambda2: @Composable () -> Unit = {
-        ShimmerProvider(content = lambda1)
+    val placeholder: @Composable () -> Unit = {
+        ShimmerProvider(content = placeholderBox)
     }
 }
