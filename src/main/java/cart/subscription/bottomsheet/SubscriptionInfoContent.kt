@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import subscription.ui.DetailsItem
 
 /**
- * The subscription sheet's body as SubscriptionInfoBottomSheet names it, drawn by the first commit's
+ * The subscription sheet's body as SubscriptionInfoBottomSheet names it, drawn by
  * SubscriptionSheetContent.java: the page's items (the first page also shows their subtitles, and its details marker
  * is the link to the second page), then the action button.
  */

@@ -74,8 +74,8 @@ internal fun handleCartEffect(
         CartUiEffect.ShowUserPhone -> showUserWithoutPhoneDialog(true)
         is CartUiEffect.OpenTab -> router.selectTab(effect.tab.ordinal)
         CartUiEffect.OpenCheckout -> router.openScreen(checkoutNavigator.getContainerScreen(false, DeliveryTypeTab.default, null))
-        // The vertical specials list has no screen in the first commit (the personal offers list
-        // is written nowhere), so nothing opens.
+        // The vertical specials list has no screen (the personal offers list is written nowhere),
+        // so nothing opens.
         is cart.mvi.OpenVerticalListSpecials -> Unit
     }
 }

@@ -141,7 +141,7 @@ class CartStartupModule : StartupModule {
             )
         }
 
-        // The first commit binds the facade with the fifteen dependencies below; held out:
+        // The facade's full binding takes the fifteen dependencies below; held out:
         // cartanalytics.CartAnalyticsTracker,
         // offers.OfferAnalytics exist nowhere; the tracker and the two AbstractOfferModel qualifiers
         // serve only the facade (the discount provider is bound below):
