@@ -29,8 +29,7 @@ class DeviceLocaleProvider(
             "UNKNOWN"
         } else {
             val primaryLocale = locales.get(0)
-            val locale = primaryLocale.language
-            locale
+            primaryLocale.language
         }
     }
 }
