@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout
 import android.content.ComponentCallbacks
 import app.koin2.scope2
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.core.qualifier.Qualifier
 import navigation.DeliveryScreenAction
 
 /**
@@ -12,8 +12,8 @@ import navigation.DeliveryScreenAction
  */
 class KoinServiceProvider(
     private val checkoutOrder: ComponentCallbacks,
-    private val deliveryScreenAction: ValueHolder?,
-    private val invokingFragment: ParametersDefinition?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : (() -> Any) by {
-        checkoutOrder.scope2.get(DeliveryScreenAction::class, deliveryScreenAction, invokingFragment)
+        checkoutOrder.scope2.get(DeliveryScreenAction::class, qualifier, parameters)
     }

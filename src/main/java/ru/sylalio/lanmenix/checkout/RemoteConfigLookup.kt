@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as KoinQualifier
+import org.koin.core.qualifier.Qualifier
 import app.config.RemoteConfig
 
 /**
@@ -12,7 +12,7 @@ import app.config.RemoteConfig
  */
 internal class RemoteConfigLookup(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> RemoteConfig {
     override fun invoke(): RemoteConfig =

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout
 import android.content.ComponentCallbacks
 import app.koin2.scope2
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.core.qualifier.Qualifier
 import navigation.CheckoutNavigator
 
 /**
@@ -12,10 +12,10 @@ import navigation.CheckoutNavigator
  */
 class SecondaryServiceProvider(
     private val checkoutOrder: ComponentCallbacks,
-    private val checkoutNavigator: ValueHolder?,
-    private val cartFragment: ParametersDefinition?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : (() -> Any) {
     override fun invoke(): Any {
-        return checkoutOrder.scope2.get(CheckoutNavigator::class, checkoutNavigator, cartFragment)
+        return checkoutOrder.scope2.get(CheckoutNavigator::class, qualifier, parameters)
     }
 }

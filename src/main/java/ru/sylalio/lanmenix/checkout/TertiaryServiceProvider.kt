@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout
 import android.content.ComponentCallbacks
 import app.koin2.scope2
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.core.qualifier.Qualifier
 import navigation.CheckoutFinishNavigator
 
 /**
@@ -12,10 +12,10 @@ import navigation.CheckoutFinishNavigator
  */
 class TertiaryServiceProvider(
     private val checkoutOrder: ComponentCallbacks,
-    private val checkoutFinishNavigator: ValueHolder?,
+    private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : (() -> Any) {
     override fun invoke(): Any {
-        return checkoutOrder.scope2.get(CheckoutFinishNavigator::class, checkoutFinishNavigator, parameters)
+        return checkoutOrder.scope2.get(CheckoutFinishNavigator::class, qualifier, parameters)
     }
 }
