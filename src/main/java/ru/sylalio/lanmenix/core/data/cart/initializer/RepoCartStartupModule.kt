@@ -31,7 +31,7 @@ import org.koin.dsl.lazyModule
 import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient
 import pillboxdomain.CartProductInfoLoader
-import kb0.DefaultDispatcher as PushSettingsCache
+import kb0.DefaultDispatcher
 import di.PushSettingsSource
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
@@ -61,7 +61,7 @@ class RepoCartStartupModule : StartupModule {
                     analyticsManager = get<AnalyticsManager>(),
                     fastDeliveryRepo = get<FastDeliveryRepo>(),
                     apiClient = get<ApiClientImpl>(),
-                    coroutineContext = get<AppCoroutineDispatcher>(qualifier = qualifier<PushSettingsCache>()),
+                    coroutineContext = get<AppCoroutineDispatcher>(qualifier = qualifier<DefaultDispatcher>()),
                     pushSenderScope = get<AppCoroutineDispatcher>(qualifier = qualifier<PushSettingsSource>()),
                     mapper = get<MapperStrategy>(),
                     remoteConfig = get<RemoteConfig>(),
@@ -84,7 +84,7 @@ class RepoCartStartupModule : StartupModule {
                     analyticsManager = get<AnalyticsManager>(),
                     fastDeliveryRepo = get<FastDeliveryRepo>(),
                     apiClient = get<ApiClientImpl>(),
-                    coroutineContext = get<AppCoroutineDispatcher>(qualifier = qualifier<PushSettingsCache>()),
+                    coroutineContext = get<AppCoroutineDispatcher>(qualifier = qualifier<DefaultDispatcher>()),
                     pushSenderScope = get<AppCoroutineDispatcher>(qualifier = qualifier<PushSettingsSource>()),
                     mapper = get<MapperStrategy>(),
                     remoteConfig = get<RemoteConfig>(),
