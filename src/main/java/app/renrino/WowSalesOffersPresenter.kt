@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.data.catalogue.model.WowSalesRepo
 import ru.sylalio.lanmenix.core.model.enums.Source
-import app.catalog.state.CatalogDataState as CartConfig
+import app.catalog.state.CatalogDataState
 import app.catalog.state.ContentType
 
 class WowSalesOffersPresenter(
@@ -28,16 +28,16 @@ class WowSalesOffersPresenter(
     override val neonEventName = RecommendationSlot.WOW_SALES
 
     override val source = Source.MAIN_WOW_SALE
-    private var pagingState: CartConfig? = null
+    private var pagingState: CatalogDataState? = null
 
     private var offset = 0
 
     // The wow-sales page info: all offers loaded so far and the server's total (count).
-    override val pageInfo: CartConfig?
+    override val pageInfo: CatalogDataState?
         get() = pagingState
 
-    private val _pagingState = MutableStateFlow(CartConfig())
-    override val data: StateFlow<CartConfig> = _pagingState.asStateFlow()
+    private val _pagingState = MutableStateFlow(CatalogDataState())
+    override val data: StateFlow<CatalogDataState> = _pagingState.asStateFlow()
 
     private val _flow: MutableStateFlow<List<OfferRepo>> = MutableStateFlow(emptyList())
     val dataFlow: StateFlow<List<OfferRepo>> = _flow.asStateFlow()
@@ -57,7 +57,7 @@ class WowSalesOffersPresenter(
         }
     }
 
-    fun setPagingState(value: CartConfig?) {
+    fun setPagingState(value: CatalogDataState?) {
         pagingState = value
     }
 
@@ -77,8 +77,8 @@ class WowSalesOffersPresenter(
     // The wow-sales list tracks no buy taps of its own (reportAddToCart covers them).
     override fun onBuyClick(position: Int, isAutoBuy: Boolean) = Unit
 
-    private fun WowSalesRepo.toPagingState(): CartConfig {
-        return CartConfig(
+    private fun WowSalesRepo.toPagingState(): CatalogDataState {
+        return CatalogDataState(
             listState = offers,
             count = totalOffersCount,
             timeLeft = timestampEnd,
@@ -104,7 +104,7 @@ class WowSalesOffersPresenter(
             ).onFailure {
                 // On failure both flows reset to empty, but the cached list and offset are left as
                 // they were.
-                _pagingState.update { CartConfig() }
+                _pagingState.update { CatalogDataState() }
                 _flow.emit(emptyList())
             }.onSuccess { newData ->
                 val currentList = pagingState?.listState.orEmpty() + newData.offers

@@ -2,8 +2,8 @@ package app.products.state
 
 import app.analogs.model.AnalogsResult
 import app.catalog.state.HorizontalProductViewState as HorizontalOfferItemState
-import app.catalog.state.CatalogDataState as CartConfig
-import app.cart.model2.CatalogOfferItemState as CartItem
+import app.catalog.state.CatalogDataState
+import app.cart.model2.CatalogOfferItemState
 import app.specialoffers.state.RecommendationData
 
 /**
@@ -12,9 +12,9 @@ import app.specialoffers.state.RecommendationData
  */
 data class ProductCardState(
     val horizontalOffers: List<HorizontalOfferItemState> = emptyList(),
-    val verticalOffers: List<CartItem> = emptyList(),
-    val wowSalesState: CartConfig = CartConfig(),
-    val cartOffers: List<CartItem> = emptyList(),
+    val verticalOffers: List<CatalogOfferItemState> = emptyList(),
+    val wowSalesState: CatalogDataState = CatalogDataState(),
+    val cartOffers: List<CatalogOfferItemState> = emptyList(),
     val analogs: AnalogsResult = AnalogsResult(emptyList()),
     val specials: RecommendationData = RecommendationData(),
 ) {

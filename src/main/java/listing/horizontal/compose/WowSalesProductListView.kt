@@ -31,9 +31,9 @@ import app.chat.pharmacist.colorSecondary
 import app.chat.pharmacist.colorWhite
 import utils.toTextStyle
 import app.catalog.state.CartActionPayload
-import app.catalog.state.CatalogDataState as CartConfig
+import app.catalog.state.CatalogDataState
 import app.cart.delivery.ListStrategy
-import app.catalog.state.HorizontalProductViewState as CartItem
+import app.catalog.state.HorizontalProductViewState
 import app.resources2.DrawableIds
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
@@ -43,8 +43,8 @@ import kotlin.time.Duration.Companion.seconds
 fun WowSalesProductListView(
     title: String,
     imageRes: Int,
-    wowSalesState: CartConfig,
-    stateList: List<CartItem>,
+    wowSalesState: CatalogDataState,
+    stateList: List<HorizontalProductViewState>,
     hideImage: Boolean,
     onUserAction: (CartActionPayload) -> Unit,
     modifier: Modifier,
