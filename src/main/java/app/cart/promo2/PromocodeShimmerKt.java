@@ -59,7 +59,7 @@ public abstract class PromocodeShimmerKt {
                     layoutModifier,
                     changedFlags,
                     defaultsFlags,
-                    (Composer) nextComposer,
+                    nextComposer,
                     (int) flags
             ));
         }
