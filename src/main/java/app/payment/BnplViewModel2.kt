@@ -108,7 +108,7 @@ class BnplViewModel2 constructor(
                             false
                         }
                         val action = PerformPayOrderAction(useEsia, tool, isBnplEnabled, null)
-                        (sPaySdkReducer as SPaySdkReducerImpl).reduce(action)
+                        sPaySdkReducer.reduce(action)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class BnplViewModel2 constructor(
                     1 -> metricFacade.logEvent(MetricEvent(MetricAction.TOUCH_AGREEMENT_VIEW, MetricScreen.BNPL_PARTS_VIEW, MetricType.TOUCH))
                 }
                 val action = OpenUrlAction(url)
-                (sPaySdkReducer as SPaySdkReducerImpl).reduce(action)
+                sPaySdkReducer.reduce(action)
             }
             is CardClicked -> {
                 val cardCount = cardListFlow.value?.paymentToolInfo?.toolList?.size
@@ -139,7 +139,7 @@ class BnplViewModel2 constructor(
                 if (NumberUtils.orZero(cardCount) > 1) {
                     metricFacade.logEvent(MetricEvent(MetricAction.TOUCH_CARD, MetricScreen.BNPL_PARTS_VIEW, MetricType.TOUCH))
                     val action = ShowCardsAction(initialState, null, false)
-                    (sPaySdkReducer as SPaySdkReducerImpl).reduce(action)
+                    sPaySdkReducer.reduce(action)
                 }
             }
         }

@@ -13,7 +13,7 @@ internal class CommissionStateCollector2(
         // had before.
         if (value != 0) with(fragment) {
             // Throws when the binding is null.
-            with(((binding ?: throw Ln.nullError) as BnplPartsOrderBinding).commissionTextView) {
+            with((binding ?: throw Ln.nullError).commissionTextView) {
                 visibility = View.VISIBLE
                 text = StringResolver.resolve(
                     LocalizedString(
