@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.catalogue
 
 import app.listeners.BaseListener
-import androidx.annotation.Keep as Serializer
+import androidx.annotation.Keep
 import ru.sylalio.lanmenix.core.data.catalogue.model.AidKitRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.CategoriesRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
@@ -46,11 +46,11 @@ interface RepoCatalogue : BaseListener {
     /**
      * Поиск аналогов для препарата (с данными о продвигаемых предложениях)
      */
-    @Serializer
+    @Keep
     suspend fun getRenrinoForFullOffer(promotedOfferIds: List<Int>?, map: Map<String, String>): Result<Pair<List<OfferRepo>, List<OfferRepo>>>
 
     //reviews
-    @Serializer
+    @Keep
     suspend fun getReviewsByEan(ean: String, offset: Int, count: Int, sort: String = "", order: String = ""): ResultData<List<ReviewRepo>>
     suspend fun sendReviewAbuse(id: Int, text: String): Result<Unit>
 
@@ -62,7 +62,7 @@ interface RepoCatalogue : BaseListener {
      * isAddNotify defaults to true. Callers must pass false explicitly for the opposite action;
      * sendNotifyWhenOfferWillAvailableToBuy uses the same default.
      */
-    @Serializer
+    @Keep
     suspend fun sendNotifyWhenOfferWillAvailable(ean: String, isAddNotify: Boolean = true): ResultData<Unit>
     fun removeFromSearchHistory(data: String)
     fun getSearchHistory(): List<String>
@@ -119,7 +119,7 @@ interface RepoCatalogue : BaseListener {
 
     suspend fun getOffersBySearch(query: String, map: Map<String, String>): Result<OffersWithPagination.Offers>
     suspend fun getOffersBySearchWithNoContextOffers(query: String, map: Map<String, String>): Result<OffersWithPagination.Offers>
-    @Serializer
+    @Keep
     suspend fun getTwoIsgOffersByEan(ean: String, params: PaginationSortAndFilterParams = PaginationSortAndFilterParams()): Result<OffersWithPagination.Offers>
     /**
      * Unlike getTwoIsgOffersByEan, the result is returned bare rather than wrapped in Result, so
