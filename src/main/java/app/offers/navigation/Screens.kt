@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentFactory
 import app.tellera.search.AddProductBottomSheet
 import app.tellera.search.TelleraFilterSheet
 import app.tellera.search.TelleraSearchFragment
-import app.tellera.search.AddProductBottomSheet2 as ClickLambda
-import app.tellera.search.OffersListFragment as CompilationFragment
-import app.tellera.search.BuyHistoryFragment as MainFragment
-import app.tellera.search.TelleraMainFragment as ProfileFragment
-import app.tellera.search.OnboardingFragment as SearchFragment
+import app.tellera.search.AddProductBottomSheet2
+import app.tellera.search.OffersListFragment
+import app.tellera.search.BuyHistoryFragment
+import app.tellera.search.TelleraMainFragment
+import app.tellera.search.OnboardingFragment
 import app.tellera.search.AlviDexFragment
 import app.dialog.BaseDialog
 import app.dialog.DialogFactory
@@ -178,8 +178,8 @@ object Screens {
         openFrom: AddProductOpenFrom,
         source: Source,
         factory: FragmentFactory
-    ): CompilationFragment {
-        return CompilationFragment.newInstance(
+    ): OffersListFragment {
+        return OffersListFragment.newInstance(
             name,
             offersIds,
             compilationType,
@@ -195,16 +195,16 @@ object Screens {
         )
     }
 
-    private fun createSearchFragment(searchQueryName: String, searchQueryIndex: Int, factory: FragmentFactory): SearchFragment {
-        return SearchFragment.newInstance(searchQueryName, searchQueryIndex)
+    private fun createSearchFragment(searchQueryName: String, searchQueryIndex: Int, factory: FragmentFactory): OnboardingFragment {
+        return OnboardingFragment.newInstance(searchQueryName, searchQueryIndex)
     }
 
     private fun createPageFragment(page: String, openFrom: AddProductOpenFrom, source: Source, factory: FragmentFactory): DialogFragment {
-        return ClickLambda.newInstance(page, openFrom, source)
+        return AddProductBottomSheet2.newInstance(page, openFrom, source)
     }
 
-    private fun createMainFragment(openFrom: AddProductOpenFrom, source: Source, factory: FragmentFactory): MainFragment {
-        return MainFragment.newInstance(openFrom, source)
+    private fun createMainFragment(openFrom: AddProductOpenFrom, source: Source, factory: FragmentFactory): BuyHistoryFragment {
+        return BuyHistoryFragment.newInstance(openFrom, source)
     }
 
     private fun createSimpleFragment(page: String, factory: FragmentFactory): DialogFragment {
@@ -250,8 +250,8 @@ object Screens {
         return AlviDexFragment.newInstance(source)
     }
 
-    private fun createProfileFragment(isOnProfile: Boolean, openProfile: Int, source: Source, factory: FragmentFactory): ProfileFragment {
-        return ProfileFragment.newInstance(isOnProfile, openProfile, source)
+    private fun createProfileFragment(isOnProfile: Boolean, openProfile: Int, source: Source, factory: FragmentFactory): TelleraMainFragment {
+        return TelleraMainFragment.newInstance(isOnProfile, openProfile, source)
     }
 
     private fun createProductFragment(
@@ -282,7 +282,7 @@ object Screens {
      */
     class ProfileScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val screenKey: String = className ?: ProfileFragment::class.java.name
+        override val screenKey: String = className ?: TelleraMainFragment::class.java.name
         override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
@@ -298,7 +298,7 @@ object Screens {
      */
     class SearchScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val screenKey: String = className ?: SearchFragment::class.java.name
+        override val screenKey: String = className ?: OnboardingFragment::class.java.name
         override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
@@ -311,7 +311,7 @@ object Screens {
      */
     class CompilationScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val screenKey: String = className ?: CompilationFragment::class.java.name
+        override val screenKey: String = className ?: OffersListFragment::class.java.name
         override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
@@ -350,7 +350,7 @@ object Screens {
      */
     class MainScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val screenKey: String = className ?: MainFragment::class.java.name
+        override val screenKey: String = className ?: BuyHistoryFragment::class.java.name
         override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
