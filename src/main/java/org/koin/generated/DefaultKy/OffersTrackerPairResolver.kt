@@ -77,10 +77,9 @@ class OffersTrackerPairResolver(
       ?: throw DependencyNotFoundException(ClassKeys.describeClass(LoggerService::class.java))
     }
     // This point is reached only once both dependencies have been resolved.
-    val result = TrackerPair(
+    return TrackerPair(
       diConfig = diConfig, 
       diLoggerService = diLoggerService, 
     )
-    return result
   }
 }

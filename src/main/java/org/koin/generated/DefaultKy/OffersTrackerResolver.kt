@@ -46,9 +46,8 @@ class OffersTrackerResolver(
       ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))) as? UiRamStorage
       ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
     }
-    val result = OffersTrackerHolder(
+    return OffersTrackerHolder(
       diRam = diRam, 
     )
-    return result
   }
 }

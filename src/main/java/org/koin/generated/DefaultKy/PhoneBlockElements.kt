@@ -77,17 +77,16 @@ internal object PhoneBlockElements {
         color: Color = Color.accentColor,
         onClick: (PhoneBlockData, CardItem?) -> Unit
     ) {
-        val d = data
-        val text = d.value.orEmpty()
-        val clickAction: CardItem? = d.click
-        val icon = d.icon
+        val text = data.value.orEmpty()
+        val clickAction: CardItem? = data.click
+        val icon = data.icon
 
         // The whole full-width row is the click target, passing the data and its possibly null
         // action.
         val clickableMod =
             modifier
                 .fillMaxWidth()
-                .composed { Modifier.clickable { onClick(d, clickAction) } }
+                .composed { Modifier.clickable { onClick(data, clickAction) } }
 
         Row(
             modifier = clickableMod,

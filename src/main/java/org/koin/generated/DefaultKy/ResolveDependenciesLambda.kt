@@ -40,10 +40,9 @@ class ResolveDependenciesLambda(
 
         // Each dependency is resolved independently. A fallback used for one does not change how
         // the next one is looked up.
-        val container2 = this.container
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}")
         val uiRamStorage = runCatching {
-            val registry = container2.registry
+            val registry = container.registry
             val instance = registry.instances.firstOrNull { it is UiRamStorage }
                 ?: (registry.factories[UiRamStorage::class]?.invoke()
                     ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName)))
@@ -52,7 +51,7 @@ class ResolveDependenciesLambda(
                 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         }.getOrElse {
             // При ошибке зависимость ищется в резервном реестре
-            val registry = RegistryFactory.create(container2, container2)
+            val registry = RegistryFactory.create(container, container)
             val instance = registry.instances.firstOrNull { it is UiRamStorage }
                 ?: (registry.factories[UiRamStorage::class]?.invoke()
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java)))
@@ -61,10 +60,9 @@ class ResolveDependenciesLambda(
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
         }
 
-        val container3 = this.container
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AppTokenValidityChecker::class}")
         val appTokenValidityChecker = runCatching {
-            val registry = container3.registry
+            val registry = container.registry
             val instance = registry.instances.firstOrNull { it is AppTokenValidityChecker }
                 ?: (registry.factories[AppTokenValidityChecker::class]?.invoke()
                     ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AppTokenValidityChecker::class.simpleName)))
@@ -73,7 +71,7 @@ class ResolveDependenciesLambda(
                 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AppTokenValidityChecker::class.simpleName))
         }.getOrElse {
             // При ошибке зависимость ищется в резервном реестре
-            val registry = RegistryFactory.create(container3, container3)
+            val registry = RegistryFactory.create(container, container)
             val instance = registry.instances.firstOrNull { it is AppTokenValidityChecker }
                 ?: (registry.factories[AppTokenValidityChecker::class]?.invoke()
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppTokenValidityChecker::class.java)))

@@ -9,9 +9,8 @@ class ResolveDependencyAction4(private val container: DependencyResolver17) : Fu
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthSession::class}")
         // Any exception from the current container, not only a missing binding, falls through to
         // the parent. If the parent also fails, that exception is thrown to the caller.
-        val session = runCatching { container.get(AuthSession::class) }
+        return runCatching { container.get(AuthSession::class) }
             .getOrElse { RegistryFactory.create(container, container).getOrCreate(AuthSession::class) }
-        return session
     }
 
 }

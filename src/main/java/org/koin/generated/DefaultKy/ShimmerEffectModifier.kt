@@ -71,12 +71,10 @@ object ShimmerEffectModifier {
 
         // The measured size is written back into sizeState_1, which recomposes with a real width
         // and restarts the sweep at the new range.
-        val finalModifier = shimmerModifier.onGloballyPositioned(
-            remember(sizeState_1) { LayoutSizeTracker(sizeState_1) }
-        )
-
         // The tracker is remembered per state object, so a new callback is not allocated on each
         // recomposition.
-        return finalModifier
+        return shimmerModifier.onGloballyPositioned(
+            remember(sizeState_1) { LayoutSizeTracker(sizeState_1) }
+        )
     }
 }
