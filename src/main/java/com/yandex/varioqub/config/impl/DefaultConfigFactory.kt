@@ -1,10 +1,10 @@
 package com.yandex.varioqub.config.impl
 
-import com.yandex.varioqub.config.Varioqub.ConfigValue as ConfigValue2
+import com.yandex.varioqub.config.Varioqub.ConfigValue
 
 /**
- * Supplies a ConfigValue2 holding an empty string as the default value.
+ * Supplies a ConfigValue holding an empty string as the default value.
  */
-object DefaultConfigFactory : () -> ConfigValue2 {
-    override fun invoke() = ConfigValue2("")
+object DefaultConfigFactory : () -> ConfigValue {
+    override fun invoke() = ConfigValue("")
 }
