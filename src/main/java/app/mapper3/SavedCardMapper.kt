@@ -1,6 +1,6 @@
 package app.mapper3
 
-import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank
 import app.user.model.SavedCardRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
@@ -19,7 +19,7 @@ internal class SavedCardMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
         return SavedCardRepo(
             bindingId = networkModel.bindingId,
             maskedPan = networkModel.pan,
-            paymentBank = BankNameConverter.Companion.fromCode(networkModel.bankName),
+            paymentBank = PaymentBank.Companion.fromCode(networkModel.bankName),
             paymentSystem = networkModel.paymentSystem,
             isSbolPaymentWay = networkModel.paymentWay == "SBRF_SBOL"
         )

@@ -1,12 +1,12 @@
 package app.user.model
 
-import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 data class SavedCardRepo(
 	val bindingId: String,
 	val maskedPan: String,
-	val paymentBank: BankNameConverter,
+	val paymentBank: PaymentBank,
 	val paymentSystem: String,
 	val isSbolPaymentWay: Boolean,
 	val isSelected: Boolean = false,
