@@ -14,7 +14,7 @@ import app.config.FeatureFlagChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import events.EventWrapper
-import kotlinx.serialization.json.Json as ExperimentsClient
+import kotlinx.serialization.json.Json
 import pickup.favorite.PickupFavoriteResult
 import state.PendingNavigation
 import kotlinx.coroutines.flow.Flow
@@ -68,18 +68,18 @@ class CheckoutOrderFragment : Fragment() {
      * Resolved lazily on first access, so the fragment must already be attached to its Koin scope
      * by then.
      */
-    private val analytics: AnalyticsManager by lazy(ServiceProviderC(this, null, null))
+    private val analytics: AnalyticsManager by lazy(AnalyticsManagerProvider(this, null, null))
 
-    private val logger: Logger by lazy(ServiceProviderB(this, null, null))
+    private val logger: Logger by lazy(LoggerProvider(this, null, null))
 
-    private val remoteConfig: RemoteConfig by lazy(ServiceProviderD(this, null, null))
+    private val remoteConfig: RemoteConfig by lazy(RemoteConfigProvider(this, null, null))
 
     private val orderRouter: PickupNavigator by inject()
 
     /** The delivery map and its intervals, over the form on the activity router. */
     private val deliveryScreenAction by lazy(KoinServiceProvider(this, null, null))
 
-    private val json: ExperimentsClient by lazy(ServiceProviderA(this, null, null))
+    private val json: Json by lazy(JsonProvider(this, null, null))
 
     internal lateinit var binding: FragmentCheckoutOrderNewBinding
 
@@ -388,7 +388,7 @@ class CheckoutOrderFragment : Fragment() {
         }
     }
 
-    class ServiceProviderD(
+    class RemoteConfigProvider(
         private val callbacks: ComponentCallbacks,
         private val qualifier: Qualifier?,
         private val function: (() -> ParametersHolder)?,
@@ -400,7 +400,7 @@ class CheckoutOrderFragment : Fragment() {
         override fun invoke(): RemoteConfig = callbacks.getKoinScope().get(RemoteConfig::class, qualifier, function)
     }
 
-    class ServiceProviderC(
+    class AnalyticsManagerProvider(
         private val callbacks: ComponentCallbacks,
         private val qualifier: Qualifier?,
         private val function: (() -> ParametersHolder)?,
@@ -420,7 +420,7 @@ class CheckoutOrderFragment : Fragment() {
         }
     }
 
-    class ServiceProviderB(
+    class LoggerProvider(
         private val callbacks: ComponentCallbacks,
         private val qualifier: Qualifier?,
         private val function: (() -> ParametersHolder)?,
@@ -428,12 +428,12 @@ class CheckoutOrderFragment : Fragment() {
         override fun invoke(): Logger = callbacks.getKoinScope().get(Logger::class, qualifier, function)
     }
 
-    class ServiceProviderA(
+    class JsonProvider(
         private val callbacks: ComponentCallbacks,
         private val qualifier: Qualifier?,
         private val function: (() -> ParametersHolder)?,
-    ) : () -> ExperimentsClient {
-        override fun invoke(): ExperimentsClient = callbacks.getKoinScope().get(ExperimentsClient::class, qualifier, function)
+    ) : () -> Json {
+        override fun invoke(): Json = callbacks.getKoinScope().get(Json::class, qualifier, function)
     }
 
 }
