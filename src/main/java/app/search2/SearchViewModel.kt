@@ -7,7 +7,7 @@ import app.cart.model.CartItem
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import neon.EventDataHolder
-import screens.Section as Event
+import screens.Section
 import screens.Screen
 import app.flow3.DiscountRules as JobManager
 import app.neon.NeonReporter
@@ -89,7 +89,7 @@ class SearchViewModel(
         }
         EventTracker.track(
             AnalyticsSession.screen(Screen.Search),
-            Event.SearchHistorySuggests.value
+            Section.SearchHistorySuggests.value
         )
     }
 
@@ -137,7 +137,7 @@ class SearchViewModel(
         reportAutocomplete(popularSuggests)
         EventTracker.track(
             AnalyticsSession.screen(Screen.Search),
-            Event.SearchPopularSuggests.value
+            Section.SearchPopularSuggests.value
         )
     }
 
