@@ -11,17 +11,17 @@ import androidx.compose.ui.text.TextLayoutResult
 internal class InfoCardRowLambda(
     private val changed: Int,
     private val changed1: Int,
-    private val titleColor: Long,
-    private val descriptionColor: Long,
     private val valueColor: Long,
+    private val titleColor: Long,
+    private val pendingValueColor: Long,
     private val modifier: Modifier?,
-    private val shape: ColorFilter?,
+    private val tintFilter: ColorFilter?,
+    private val icon: String?,
     private val title: String?,
-    private val titleIcon: String?,
-    private val description: String?,
+    private val value: String?,
     private val onClick: (CardItem) -> Unit?,
-    private val clickable: CardItem?,
-    private val isClickable: Boolean,
+    private val click: CardItem?,
+    private val isShowClickable: Boolean,
 ) : Function2<Composer, Int, Unit> {
     /**
      * Recomposition entry: only the first changed mask gets bit 1 set before remapping; the second
@@ -31,7 +31,7 @@ internal class InfoCardRowLambda(
         // The restart of InfoCardLongType1's row (InfoCardLongType2's has the same shape and comes after it).
         @Suppress("UNCHECKED_CAST")
         val body: @Composable () -> Unit = {
-            InfoCardLongType1Row(title, titleIcon, description, clickable, isClickable, Color(titleColor.toULong()), Color(descriptionColor.toULong()), Color(valueColor.toULong()), shape, modifier ?: Modifier, onClick as (TextLayoutResult) -> Unit)
+            InfoCardLongType1Row(icon, title, value, click, isShowClickable, Color(valueColor.toULong()), Color(titleColor.toULong()), Color(pendingValueColor.toULong()), tintFilter, modifier ?: Modifier, onClick as (TextLayoutResult) -> Unit)
         }
         composableLambdaInstance(0, false, body).invoke(composer, changed or 1)
     }

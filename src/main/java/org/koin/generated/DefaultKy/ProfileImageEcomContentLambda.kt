@@ -10,11 +10,11 @@ import sid.sdk.ui.models.root.ELKData
 class ProfileImageEcomContentLambda(
     val source: ConfigSource,
     val modifier: Modifier,
-    val color1: Color,
-    val color2: Color,
-    val color3: Color,
-    val color4: Color,
-    val color5: Color,
+    val titleColor: Color,
+    val descriptionColor: Color,
+    val valueColor: Color,
+    val iconColor: Color,
+    val backgroundColor: Color,
     val content: (ELKData, CardItem?) -> Unit,
     val changedFlags: Int,
     val defaultFlags: Int
@@ -24,7 +24,7 @@ class ProfileImageEcomContentLambda(
    * runs instead of skipping. The force argument is ignored.
    */
   override fun invoke(composer: Composer, force: Int) {
-    val render: @Composable () -> Unit = { ShowContent(source,modifier,color1,color2,color3,color4,color5,content) }
+    val render: @Composable () -> Unit = { ShowContent(source,modifier,titleColor,descriptionColor,valueColor,iconColor,backgroundColor,content) }
     composableLambdaInstance(0, false, render).invoke(composer, changedFlags or 1)
   }
 }

@@ -15,10 +15,10 @@ internal class ScreenWrapper(
     val flags2: Int,
 ) : Function2<Composer, Int, Unit> {
     /**
-     * Bit 1 in the flags forces recomposition. The incoming it2 is ignored.
+     * Bit 1 in the flags forces recomposition. The incoming changed mask is ignored.
      */
-    override fun invoke(it1: Composer, it2: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = { UserInfoDataBlockText(text, modifier) }
-        composableLambdaInstance(0, false, content).invoke(it1, flags or 1)
+        composableLambdaInstance(0, false, content).invoke(composer, flags or 1)
     }
 }
