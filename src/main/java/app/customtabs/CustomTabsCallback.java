@@ -62,11 +62,11 @@ public interface CustomTabsCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = DESCRIPTOR;
             // Only user codes (1 to 0xFFFFFF) carry the token; system transactions skip the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
             // The platform's INTERFACE_TRANSACTION query: reply with the descriptor and stop.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(descriptor);
                 return true;
             }
@@ -101,7 +101,7 @@ public interface CustomTabsCallback extends IInterface {
                     reply.writeNoException();
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the bundle as a return
                     // value.
-                    ParcelHelper.writeParcelable(reply, res, 1);
+                    ParcelHelper.writeParcelable(reply, res, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 8:
                     notifyDimensions(data.readInt(), data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
@@ -141,7 +141,7 @@ public interface CustomTabsCallback extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     ParcelHelper.writeParcelable(_data, bundle, 0);
                     // Flag 1 is FLAG_ONEWAY, so the call returns at once and gets no reply parcel.
-                    this.remote.transact(11, _data, null, 1);
+                    this.remote.transact(11, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -153,7 +153,7 @@ public interface CustomTabsCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     ParcelHelper.writeParcelable(_data, bundle, 0);
-                    this.remote.transact(12, _data, null, 1);
+                    this.remote.transact(12, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -175,7 +175,7 @@ public interface CustomTabsCallback extends IInterface {
                     _data.writeInt(right);
                     _data.writeInt(bottom);
                     ParcelHelper.writeParcelable(_data, bundle, 0);
-                    this.remote.transact(10, _data, null, 1);
+                    this.remote.transact(10, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -188,7 +188,7 @@ public interface CustomTabsCallback extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(state);
                     ParcelHelper.writeParcelable(_data, extras, 0);
-                    this.remote.transact(2, _data, null, 1);
+                    this.remote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -221,7 +221,7 @@ public interface CustomTabsCallback extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(type);
                     ParcelHelper.writeParcelable(_data, extras, 0);
-                    this.remote.transact(3, _data, null, 1);
+                    this.remote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -233,7 +233,7 @@ public interface CustomTabsCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     ParcelHelper.writeParcelable(_data, bundle, 0);
-                    this.remote.transact(9, _data, null, 1);
+                    this.remote.transact(9, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -264,7 +264,7 @@ public interface CustomTabsCallback extends IInterface {
                     _data.writeInt(type);
                     _data.writeInt(state);
                     ParcelHelper.writeParcelable(_data, extras, 0);
-                    this.remote.transact(8, _data, null, 1);
+                    this.remote.transact(8, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -297,7 +297,7 @@ public interface CustomTabsCallback extends IInterface {
                     // Encoded as 1 or 0 to match onTransact's nonzero test.
                     _data.writeInt(aux ? 1 : 0);
                     ParcelHelper.writeParcelable(_data, extras, 0);
-                    this.remote.transact(6, _data, null, 1);
+                    this.remote.transact(6, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -112,11 +112,11 @@ public interface ICustomTabsService extends IInterface {
             // Only codes in the user call range (1 to 0x00FFFFFF) carry an interface token. System
             // codes such as the descriptor query below carry none, so enforcing the token on them
             // would fail.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface(ICustomTabsService.DESCRIPTOR);
             }
             // IBinder.INTERFACE_TRANSACTION answers a descriptor query without calling any method.
-            if (i == 1598968902) {
+            if (i == IBinder.INTERFACE_TRANSACTION) {
                 parcel2.writeString(ICustomTabsService.DESCRIPTOR);
                 return true;
             }
@@ -143,7 +143,7 @@ public interface ICustomTabsService extends IInterface {
                     Bundle extraCommand = extraCommand(parcel.readString(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     // Flag 1 marks the Bundle as a return value.
-                    b_2.d(parcel2, extraCommand, 1);
+                    b_2.d(parcel2, extraCommand, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 6:
                     boolean updateVisuals = updateVisuals(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));

@@ -43,11 +43,11 @@ public interface IPostMessageService extends IInterface {
             String descriptor = IPostMessageService.DESCRIPTOR;
             // Only user call codes carry the interface token; the descriptor query below is
             // exempt.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
 
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(descriptor);
                 return true;
             } else {

@@ -30,7 +30,7 @@ public interface InstallReferrerCallback extends IInterface {
             // Only user transaction codes, FIRST_CALL_TRANSACTION through LAST_CALL_TRANSACTION,
             // must carry the interface token; system codes such as INTERFACE_TRANSACTION skip the
             // check.
-            if (code >= 1 && code <= 0xFFFFFF) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("ru.vk.store.sdk.install.referrer.GetInstallReferrerCallback");
             }
             if (code == IBinder.INTERFACE_TRANSACTION) {
