@@ -32,8 +32,8 @@ import app.navigation.tab.TabRouter
 import app.resources2.StringRes
 import app.specialoffers.SpecialOffers
 import bottombar.BottomBarTab as BottomTab
-import org.koin.compose.currentKoinScope as currentDiScope
-import org.koin.core.scope.Scope as DiScope
+import org.koin.compose.currentKoinScope
+import org.koin.core.scope.Scope
 import app.specialoffers.state.RecommendationData
 import app.special.AppAction as SpecialOffersAction
 import navigation.currentRouter as getLocalTabRouter
@@ -45,7 +45,7 @@ internal fun FavouritesEmptyStateView(
     specialState: RecommendationData,
     onSpecialAction: (SpecialOffersAction) -> Unit,
 ) {
-    val di: DiScope = currentDiScope()
+    val di: Scope = currentKoinScope()
     // The manager is fetched once per DI scope. Keying the remember on di resolves it again only
     // when the surrounding scope changes, not on every recomposition.
     val analyticsManager: AnalyticsManager = remember(null, di) { di.get<AnalyticsManager>() }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.image.ImageLoader2
 import app.cart.delivery.DeliveryStatus
 import app.cart.delivery.OfferKind
-import listing.horizontal.compose.VisibleRangeListener as CartConfig
+import listing.horizontal.compose.VisibleRangeListener
 import app.cart.model2.AnalogsState
 import app.cart.model2.CatalogOfferItem
 import app.cart.model2.CatalogOfferItemState
@@ -52,7 +52,7 @@ internal fun FavouritesListStateView(
     specialState: RecommendationData,
     lazyListState: LazyListState,
     screenModel: FavouritesViewModel,
-    cartConfig: CartConfig?,
+    visibleRangeListener: VisibleRangeListener?,
     showTitle: Boolean,
     showLazyLoading: Boolean,
     onSpecialAction: (AppAction) -> Unit,
@@ -62,7 +62,7 @@ internal fun FavouritesListStateView(
     val searchText = remember { screenModel.searchText() }
 
     // The Unit key starts one collector for the whole life of this composable. The callbacks read
-    // lazyListState and cartConfig as they were captured at that first composition.
+    // lazyListState and visibleRangeListener as they were captured at that first composition.
     LaunchedEffect(Unit) {
         lazyListState.collectLazyListStateWithDefaults(
             onLoadMore = { _, lastVisibleIndex ->
@@ -82,7 +82,7 @@ internal fun FavouritesListStateView(
             onVisibilityChanged = { visibleItems ->
                 val firstOfferIndex = visibleItems.firstOrNull { it.contentType == "offer_items" }?.index?.minus(1) ?: 0
                 val lastOfferIndex = visibleItems.lastOrNull { it.contentType == "offer_items" }?.index?.minus(1) ?: 0
-                cartConfig?.onVisibleRangeChanged(firstOfferIndex, lastOfferIndex)
+                visibleRangeListener?.onVisibleRangeChanged(firstOfferIndex, lastOfferIndex)
             },
         )
     }

@@ -33,8 +33,8 @@ import navigation.AuthNavigator
 import app.chat.pharmacist.ColorTokens
 import maincontainer.dialog.AdultConfirmationDialog
 import maincontainer.dialog.AdultConfirmationDialogProps
-import maincontainer.dialog.AskUserEnablePushDialog as ConfirmationDialog
-import maincontainer.dialog.AskUserEnablePushDialogProps as ConfirmationDialogProps
+import maincontainer.dialog.AskUserEnablePushDialog
+import maincontainer.dialog.AskUserEnablePushDialogProps
 import dialogs.PriceNamesDialog
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import navigation.currentRouter
@@ -61,7 +61,7 @@ import ru.sylalio.lanmenix.specials.SpecialListScreenModel
 import ru.sylalio.lanmenix.specials.SpecialModelStrategy
 import app.special.AppAction as SpecialProductAction
 import navigation.compose.ScreenDisposableEffect
-import cafe.adriel.voyager.koin.koinScreenModel as getScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import favourite.screen.loadingItem
 import routing.getLocalBottomSheetState
 import ui.shimmer.ShimmerProvider
@@ -85,7 +85,7 @@ class FavouritesScreen : ParcelableScreen {
         val viewModel = koinInject<FavouritesViewModel>()
 
         // Specials model scoped to this screen's key
-        val specialsViewModel = getScreenModel<SpecialListScreenModel<SpecialModelStrategy.Specials>>(
+        val specialsViewModel = koinScreenModel<SpecialListScreenModel<SpecialModelStrategy.Specials>>(
             qualifier = named(SpecialModelStrategy.Specials::class.java.simpleName),
             parameters = { parametersOf(RecommendationType.OFFER_RECOMMENDATION_FAVOURITES, "", null) }
         )
@@ -124,7 +124,7 @@ class FavouritesScreen : ParcelableScreen {
         // Dialog state
         var adultConfirmationDialogProps by remember { mutableStateOf(AdultConfirmationDialogProps()) }
         var isPrepareClick by remember { mutableStateOf(false) }
-        var dialogCondition by remember { mutableStateOf(ConfirmationDialogProps()) }
+        var dialogCondition by remember { mutableStateOf(AskUserEnablePushDialogProps()) }
         var onPushDialogResult by remember { mutableStateOf<(Boolean) -> Unit>({}) }
 
         // Runs on every resume, not just the first, so the closed specials action and the list refresh
@@ -193,7 +193,7 @@ class FavouritesScreen : ParcelableScreen {
                             // A new props instance replaces the previous one, so the latest
                             // request decides what the dialog shows and where its result goes; the
                             // checked value is passed back to the view model.
-                            dialogCondition = ConfirmationDialogProps(true, event.ean)
+                            dialogCondition = AskUserEnablePushDialogProps(true, event.ean)
                             onPushDialogResult = { checked ->
                                 viewModel.onEvent(OfferAction.OnUserEnablePushResult(event.ean, checked))
                             }
@@ -246,9 +246,9 @@ class FavouritesScreen : ParcelableScreen {
             adultConfirmationDialogProps = AdultConfirmationDialogProps()
         }))
         PriceNamesDialog(isPrepareClick) { isPrepareClick = false }
-        ConfirmationDialog(dialogCondition) { checked ->
+        AskUserEnablePushDialog(dialogCondition) { checked ->
             onPushDialogResult(checked)
-            dialogCondition = ConfirmationDialogProps()
+            dialogCondition = AskUserEnablePushDialogProps()
         }
 
         Column(
