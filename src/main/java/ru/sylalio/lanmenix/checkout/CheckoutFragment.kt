@@ -25,7 +25,7 @@ import ui.popup.MessagePopup
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import com.github.terrakok.cicerone.androidx.Creator as FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.di.ModuleManager
@@ -84,12 +84,12 @@ class CheckoutFragment : BaseScreenFragment() {
         )
 
 
-        // Wraps a FragmentCreator so the dialog layer can instantiate the fragment through the
+        // Wraps a Creator so the dialog layer can instantiate the fragment through the
         // host's FragmentFactory.
         class CheckoutFragmentFactory(
             tag: String?,
             val isCacheable: Boolean,
-            private val creator: FragmentCreator<FragmentFactory, Fragment>
+            private val creator: Creator<FragmentFactory, Fragment>
         ) : BaseDialog() {
 
             // Falls back to the fragment class name when no tag is given

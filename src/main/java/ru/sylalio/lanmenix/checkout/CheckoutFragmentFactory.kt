@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentFactory
 import app.banks.select.BanksBottomSheetFragment
 import app.banks.select.OtherBanksFragment
 import cart.CartFragment
-import com.github.terrakok.cicerone.androidx.Creator as FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator
 import app.dialog.BaseDialog
 import app.dialog.DialogFactory
 import checkout.finish.dialogs.CartRemnantsDialog
@@ -20,7 +20,7 @@ public object CheckoutFragmentFactory {
     public class CheckoutOrderPage(
         className: String?,
         private val retainable: Boolean,
-        private val creator: FragmentCreator<FragmentFactory, Any>
+        private val creator: Creator<FragmentFactory, Any>
     ) : BaseDialog() {
         
         /**
@@ -47,7 +47,7 @@ public object CheckoutFragmentFactory {
     public class CheckoutDetailsPage(
         className: String?,
         private val retainable: Boolean,
-        private val creator: FragmentCreator<FragmentFactory, Any>
+        private val creator: Creator<FragmentFactory, Any>
     ) : BaseDialog() {
         
         /**

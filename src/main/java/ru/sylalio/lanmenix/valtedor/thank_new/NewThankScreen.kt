@@ -19,7 +19,7 @@ import app.command.ShowHistoryCommand
 import app.command.ShowTabOnMainCommand
 import app.router.CommandRouter
 import app.router.DeepLink
-import org.koin.compose.currentKoinScope as currentDiScope
+import org.koin.compose.currentKoinScope
 import events.EventWrapper as Event
 import app.image.ImageLoader2 as ImageLoader
 import inappnotification2.localController
@@ -72,7 +72,7 @@ class NewThankScreen(
     ) {
         val context = LocalContext.current
         val router = currentRouterState()
-        val diScope = currentDiScope()
+        val diScope = currentKoinScope()
 
         // The container model is shared through the parent router's key
         val sharedParameters = rememberUpdatedState<(() -> ParametersHolder)?>(null)
@@ -213,7 +213,7 @@ class NewThankScreen(
     override fun rememberScreenModel(): NewThankScreenModel {
         val parameters = { parametersOf(orderId) }
 
-        val scope = currentDiScope()
+        val scope = currentKoinScope()
         val store = rememberUpdatedState(parameters)
         val qualifier: String? = null
         val suffix: String? = null

@@ -15,7 +15,7 @@ import feedbackmodel.FeedbackEffect
 import feedbackmodel.FeedbackEvent
 import feedbackmodel.FeedbackScreenState
 import inappnotification2.localController
-import org.koin.core.parameter.parametersOf as paramsOf
+import org.koin.core.parameter.parametersOf
 import app.checkout.feedback.PageListViewModel as CheckoutFeedbackScreenModel
 import app.checkout.feedback.CheckoutFeedbackScreenContent
 import app.resources2.DrawableIds
@@ -67,7 +67,7 @@ internal class CheckoutFeedbackScreen(private val orderId: Int) :
     @Composable
     override fun rememberScreenModel(): CheckoutFeedbackScreenModel {
         @Suppress("detekt:no-object-declaration")
-        val args = { paramsOf(orderId) }
+        val args = { parametersOf(orderId) }
         // The lambda defers building the parameters until the injector asks for them.
         return injectScreenModel(parameters = args)
     }

@@ -24,7 +24,7 @@ import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.DeliveryRestriction
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import analytics4.AnalyticsManager
-import android.app.Application as App
+import android.app.Application
 import cart.offers.AvcInteractor
 import app.cart.model.CartItem
 import app.checkout4.CheckoutViewModel as CheckoutInteractor
@@ -55,7 +55,7 @@ class DeliveryViewModel(
     private val analytics: AnalyticsManager,
     private val repoEr: ErRepository,
     private val repoRegions: RegionRepository,
-    private val app: App,
+    private val app: Application,
     repoFirebase: RemoteConfig
 ) : DeliveryActions, CheckoutViewModel<DeliverySlot, Any>(DeliverySlot.HiddenSlot, Any()), BaseDeliveryViewModel by DeliveryWidgetState() {
     private var isReady = false
