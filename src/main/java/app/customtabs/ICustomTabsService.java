@@ -29,19 +29,19 @@ public interface ICustomTabsService extends IInterface {
 
     boolean updateVisuals(CustomTabsCallback customTabsCallback, Bundle bundle);
 
-    boolean w(CustomTabsCallback customTabsCallback, Bundle bundle) throws RemoteException;
+    boolean newSessionWithExtras(CustomTabsCallback customTabsCallback, Bundle bundle) throws RemoteException;
 
     boolean newSession(CustomTabsCallback customTabsCallback) throws RemoteException;
 
-    boolean P(CustomTabsCallback customTabsCallback, Uri uri);
+    boolean requestPostMessageChannel(CustomTabsCallback customTabsCallback, Uri uri);
 
     int postMessage(CustomTabsCallback customTabsCallback, String str, Bundle bundle);
 
-    boolean q(CustomTabsCallback customTabsCallback, IBinder iBinder, Bundle bundle);
+    boolean setEngagementSignalsCallback(CustomTabsCallback customTabsCallback, IBinder iBinder, Bundle bundle);
 
-    boolean l(CustomTabsCallback customTabsCallback, Uri uri, int i, Bundle bundle);
+    boolean receiveFile(CustomTabsCallback customTabsCallback, Uri uri, int i, Bundle bundle);
 
-    boolean a(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle);
+    boolean requestPostMessageChannelWithExtras(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle);
 
     boolean D(AuthTabCallback callback, Bundle bundle);
 
@@ -53,7 +53,7 @@ public interface ICustomTabsService extends IInterface {
 
     boolean warmup(long j) throws RemoteException;
 
-    boolean T(CustomTabsCallback customTabsCallback, Bundle bundle);
+    boolean isEngagementSignalsApiAvailable(CustomTabsCallback customTabsCallback, Bundle bundle);
 
     public static abstract class b_2 {
         /**
@@ -151,9 +151,9 @@ public interface ICustomTabsService extends IInterface {
                     parcel2.writeInt(updateVisuals ? 1 : 0);
                     return true;
                 case 7:
-                    boolean resultP = P(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR));
+                    boolean requestPostMessageChannel = requestPostMessageChannel(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR));
                     parcel2.writeNoException();
-                    parcel2.writeInt(resultP ? 1 : 0);
+                    parcel2.writeInt(requestPostMessageChannel ? 1 : 0);
                     return true;
                 case 8:
                     int postMessage = postMessage(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
@@ -168,29 +168,29 @@ public interface ICustomTabsService extends IInterface {
                     parcel2.writeInt(validateRelationship ? 1 : 0);
                     return true;
                 case 10:
-                    boolean resultW = w(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean newSessionWithExtras = newSessionWithExtras(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
-                    parcel2.writeInt(resultW ? 1 : 0);
+                    parcel2.writeInt(newSessionWithExtras ? 1 : 0);
                     return true;
                 case 11:
-                    boolean resultA = a(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean requestPostMessageChannelWithExtras = requestPostMessageChannelWithExtras(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
-                    parcel2.writeInt(resultA ? 1 : 0);
+                    parcel2.writeInt(requestPostMessageChannelWithExtras ? 1 : 0);
                     return true;
                 case 12:
-                    boolean resultL = l(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), parcel.readInt(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean receiveFile = receiveFile(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), parcel.readInt(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
-                    parcel2.writeInt(resultL ? 1 : 0);
+                    parcel2.writeInt(receiveFile ? 1 : 0);
                     return true;
                 case 13:
-                    boolean resultT = T(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean isEngagementSignalsApiAvailable = isEngagementSignalsApiAvailable(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
-                    parcel2.writeInt(resultT ? 1 : 0);
+                    parcel2.writeInt(isEngagementSignalsApiAvailable ? 1 : 0);
                     return true;
                 case 14:
-                    boolean resultQ = q(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readStrongBinder(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean setEngagementSignalsCallback = setEngagementSignalsCallback(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readStrongBinder(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
-                    parcel2.writeInt(resultQ ? 1 : 0);
+                    parcel2.writeInt(setEngagementSignalsCallback ? 1 : 0);
                     return true;
                 case 15:
                     C(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
@@ -270,7 +270,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean w(CustomTabsCallback customTabsCallback, Bundle bundle) throws RemoteException {
+            public boolean newSessionWithExtras(CustomTabsCallback customTabsCallback, Bundle bundle) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -309,7 +309,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean P(CustomTabsCallback customTabsCallback, Uri uri) {
+            public boolean requestPostMessageChannel(CustomTabsCallback customTabsCallback, Uri uri) {
                 throw new UnsupportedOperationException();
             }
 
@@ -319,17 +319,17 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean q(CustomTabsCallback customTabsCallback, IBinder iBinder, Bundle bundle) {
+            public boolean setEngagementSignalsCallback(CustomTabsCallback customTabsCallback, IBinder iBinder, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean l(CustomTabsCallback customTabsCallback, Uri uri, int i, Bundle bundle) {
+            public boolean receiveFile(CustomTabsCallback customTabsCallback, Uri uri, int i, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean a(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle) {
+            public boolean requestPostMessageChannelWithExtras(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
@@ -354,7 +354,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean T(CustomTabsCallback customTabsCallback, Bundle bundle) {
+            public boolean isEngagementSignalsApiAvailable(CustomTabsCallback customTabsCallback, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
         }
