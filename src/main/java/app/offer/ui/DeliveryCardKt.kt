@@ -30,7 +30,7 @@ import app.offer.details.DeliveryType2
 import app.offer.format.DateFormatter
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.obmedor.toLocalDate as toLocalDate2
+import app.obmedor.toLocalDate
 import app.ui.compose.noRippleClick
 import coil.compose.AsyncImage
 
@@ -138,7 +138,7 @@ fun DeliveryCard(
                                 ) {
                                     // LocalContext can be read here because the builder lambda
                                     // runs inline during composition.
-                                    append(DateFormatter.format(type.fromDate.toLocalDate2(), LocalContext.current))
+                                    append(DateFormatter.format(type.fromDate.toLocalDate(), LocalContext.current))
                                     append(" ")
                                 }
                                 withStyle(
@@ -165,7 +165,7 @@ fun DeliveryCard(
                             subtitleText = buildAnnotatedString {
                                 append(
                                     DateFormatter.format(
-                                        type.fromDate.toLocalDate2(),
+                                        type.fromDate.toLocalDate(),
                                         LocalContext.current
                                     )
                                 )
