@@ -2,9 +2,10 @@ package app.user
 
 import cacheentry.hasAllRecentDates
 import app.user.model.User
+import ru.sylalio.lanmenix.core.model.constants.Constants
 
 public fun User.isUserDataFresh(checkFreshness: Boolean = true): Boolean {
   if (!checkFreshness) return false
-  // The window is 24 hours in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000.
-  return hasAllRecentDates(listOf(timestamp), 24 * 60 * 60 * 1000L)
+  // The window is 24 hours, 86,400,000 ms.
+  return hasAllRecentDates(listOf(timestamp), Constants.UPDATE_USER_IN_MILLS)
 }
