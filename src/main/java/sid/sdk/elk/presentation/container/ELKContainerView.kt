@@ -29,16 +29,16 @@ class ELKContainerView @JvmOverloads constructor(
     private val _errorType = mutableStateOf(SIDErrorTypes.NONE)
 
     init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.ELKContainerView)
-        _containerName.value = a.getString(R.styleable.ELKContainerView_containerName)
-        a.getInt(R.styleable.ELKContainerView_containerVersion, 0).let {
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.ELKContainerView)
+        _containerName.value = attributes.getString(R.styleable.ELKContainerView_containerName)
+        attributes.getInt(R.styleable.ELKContainerView_containerVersion, 0).let {
             // An XML value of 0 equals the default and is read as "no version", so 0 cannot be set
             // from XML.
             _containerVersion.value = if (it != 0) it else null
         }
         _visible.value = visibility == VISIBLE
         // The TypedArray must be recycled once every attribute has been read.
-        a.recycle()
+        attributes.recycle()
 
         rebuildContent()
     }
