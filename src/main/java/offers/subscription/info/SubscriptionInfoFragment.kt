@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.binding.SubscriptionInfoBinding
 import app.bottomsheet.setCloseButtonVisible
 import app.format.getChildNavigation
-import app.talvirio.TalviRioActions as ClickLambda
+import app.talvirio.TalviRioActions
 import app.resources2.ColorRes
 import app.resources.ImageResources
 import app.resources.StringResources
@@ -21,7 +21,7 @@ class SubscriptionInfoFragment : TalviRioBottomSheetFragment<SubscriptionInfoBin
      * instance.
      */
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-    private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<ClickLambda>() }
+    private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<TalviRioActions>() }
 
     /**
      * Passed unchanged to subscribe, so the subscribe action gets whatever the navigation
