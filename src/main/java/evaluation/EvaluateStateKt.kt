@@ -2,7 +2,7 @@ package evaluation
 
 import app.orders.history.OrderHistoryRecord
 import app.resources2.R
-import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 
 /**
  * These entry points only forward to private builders; each returns a new state copy and leaves
@@ -37,7 +37,7 @@ private fun buildRatingState(
         state.stepOneState.serviceNegativeReasons
     }
     // The previous selection is kept only while the reason list stays the same
-    val selection: List<ProductItem> =
+    val selection: List<FeedbackReason> =
         if (reasons != state.stepTwoState.reasons) emptyList() else state.stepTwoState.selection
     val title = if (rate.isPositive) {
         R.string.order_evaluate_step_two_title

@@ -1,7 +1,7 @@
 package evaluation
 
 import navigation.BlockType
-import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
 
 /**
@@ -14,7 +14,7 @@ sealed interface OrderEvaluateEvent {
     class RateChanged(val rate: OrderRating) : OrderEvaluateEvent
     class CommentChanged(val comment: String) : OrderEvaluateEvent
     class CommentEdited(val comment: String) : OrderEvaluateEvent
-    class ReasonSelected(val reason: ProductItem) : OrderEvaluateEvent
+    class ReasonSelected(val reason: FeedbackReason) : OrderEvaluateEvent
     object Confirm : OrderEvaluateEvent
     object Cancel : OrderEvaluateEvent
     /**
@@ -26,7 +26,7 @@ sealed interface OrderEvaluateEvent {
     object Done : OrderEvaluateEvent
     class ToggleAnonymous(val anonymous: Boolean) : OrderEvaluateEvent
     class RateSubmitted(val rate: OrderRating) : OrderEvaluateEvent
-    class ReasonSubmitted(val reason: ProductItem) : OrderEvaluateEvent
+    class ReasonSubmitted(val reason: FeedbackReason) : OrderEvaluateEvent
     class CommentSent(val comment: String) : OrderEvaluateEvent
     object Back : OrderEvaluateEvent
     object Close : OrderEvaluateEvent

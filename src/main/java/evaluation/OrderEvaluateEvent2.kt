@@ -1,7 +1,7 @@
 package evaluation
 
 import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons as FeedbackReasonsSource
-import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 import app.orders.history.OrderHistoryRecord
 import reasons.ReasonSelection
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
@@ -30,11 +30,11 @@ internal sealed interface OrderEvaluateEvent2 {
         val reasons: FeedbackReasonsSource
     ) : OrderEvaluateEvent2
 
-    data class StepOneSelectionToggled(val reason: ProductItem) : OrderEvaluateEvent2
+    data class StepOneSelectionToggled(val reason: FeedbackReason) : OrderEvaluateEvent2
     data class StepOneCommentChanged(val comment: String) : OrderEvaluateEvent2
 
     data class StepTwoRateSelected(val rate: OrderRating) : OrderEvaluateEvent2
-    data class StepTwoSelectionToggled(val reason: ProductItem) : OrderEvaluateEvent2
+    data class StepTwoSelectionToggled(val reason: FeedbackReason) : OrderEvaluateEvent2
 
     data class StepTwoCommentChanged(val comment: String) : OrderEvaluateEvent2
 

@@ -1,19 +1,19 @@
 package evaluation
 
-import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 
 /**
  * The service reason lists are the sources that step two copies from, chosen by the rate's sign.
  */
 data class StepOneState(
 
-    val reasons: List<ProductItem> = emptyList(),
+    val reasons: List<FeedbackReason> = emptyList(),
 
-    val selection: List<ProductItem> = emptyList(),
+    val selection: List<FeedbackReason> = emptyList(),
 
     val comment: String = "",
 
-    val serviceNegativeReasons: List<ProductItem> = emptyList(),
+    val serviceNegativeReasons: List<FeedbackReason> = emptyList(),
 
-    val servicePositiveReasons: List<ProductItem> = emptyList(),
+    val servicePositiveReasons: List<FeedbackReason> = emptyList(),
 )

@@ -1,6 +1,6 @@
 package evaluation
 
-import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 
 import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
 
@@ -15,9 +15,9 @@ data class StepTwoState(
 
     val commentHint: Int? = null,
 
-    val reasons: List<ProductItem> = emptyList(),
+    val reasons: List<FeedbackReason> = emptyList(),
 
-    val selection: List<ProductItem> = emptyList(),
+    val selection: List<FeedbackReason> = emptyList(),
 
     val comment: String = "",
 

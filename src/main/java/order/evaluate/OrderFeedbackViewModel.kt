@@ -15,7 +15,7 @@ import cafe.adriel.voyager.core.model.ScreenModel
 import navigation.BlockType
 import app.checkout2.OrderRepository
 import app.flow2.PopupController
-import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 import app.resources2.StringRes as Strings
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
@@ -303,13 +303,13 @@ internal class OrderFeedbackViewModel(
         emitValue(EvaluateEvent.OpenSecondPage)
     }
 
-    private fun onTagSelected(action: ProductItem) {
+    private fun onTagSelected(action: FeedbackReason) {
         dispatchAction(OrderEvaluateEvent2.StepOneSelectionToggled(action))
     }
 
     /** Переключаем выбор причины второго шага.
      *  @param action - выбранная причина. */
-    private fun onTagRemoved(action: ProductItem) {
+    private fun onTagRemoved(action: FeedbackReason) {
         dispatchAction(OrderEvaluateEvent2.StepTwoSelectionToggled(action))
     }
 

@@ -27,7 +27,7 @@ import evaluation.OrderEvaluateEvent
 import evaluation.OrderEvaluateReason
 import evaluation.OrderEvaluateState
 import order.evaluate.reasons.reasonsListWithComment
-import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
 
 @Composable
@@ -135,7 +135,7 @@ private fun onCommentChanged(onEvent: (OrderEvaluateEvent) -> Unit, it: String) 
     onEvent(OrderEvaluateEvent.CommentChanged(it))
 }
 
-private fun onItemSelected(onEvent: (OrderEvaluateEvent) -> Unit, it: ProductItem) {
+private fun onItemSelected(onEvent: (OrderEvaluateEvent) -> Unit, it: FeedbackReason) {
     onEvent(OrderEvaluateEvent.ReasonSelected(it))
 }
 
