@@ -16,27 +16,27 @@ public interface CustomTabsCallback extends IInterface {
      */
     public static final String DESCRIPTOR = "android$support$customtabs$ICustomTabsCallback".replace('$', '.');
 
-    void onExtrasUpdated(Bundle bundle) throws RemoteException;
+    void onMinimized(Bundle bundle) throws RemoteException;
 
-    void onMessageExtras(Bundle bundle) throws RemoteException;
+    void onUnminimized(Bundle bundle) throws RemoteException;
 
-    void notifyDimensions(int type, int state, Bundle extras) throws RemoteException;
+    void onActivityResized(int type, int state, Bundle extras) throws RemoteException;
 
-    void notifyNavigation(int state, Bundle extras) throws RemoteException;
+    void onNavigationEvent(int state, Bundle extras) throws RemoteException;
 
-    void notifyNamedAction(String actionName, Bundle extras) throws RemoteException;
+    void onPostMessage(String actionName, Bundle extras) throws RemoteException;
 
-    void notifyRelation(Bundle extras) throws RemoteException;
+    void onMessageChannelReady(Bundle extras) throws RemoteException;
 
-    void notifyPageEvent(int type, Uri uri, boolean aux, Bundle extras) throws RemoteException;
+    void onRelationshipValidationResult(int type, Uri uri, boolean aux, Bundle extras) throws RemoteException;
 
-    void notifyLayoutChanged(int state, int left, int top, int right, int bottom, Bundle bundle) throws RemoteException;
+    void onActivityLayout(int state, int left, int top, int right, int bottom, Bundle bundle) throws RemoteException;
 
-    Bundle requestCustomAction(String action, Bundle extras) throws RemoteException;
+    Bundle extraCallbackWithResult(String action, Bundle extras) throws RemoteException;
 
-    void notifyCustomEvent(String type, Bundle extras) throws RemoteException;
+    void extraCallback(String type, Bundle extras) throws RemoteException;
 
-    void notifyMinimized(Bundle bundle) throws RemoteException;
+    void onWarmupCompleted(Bundle bundle) throws RemoteException;
 
     public static abstract class Stub extends Binder implements CustomTabsCallback {
         public Stub() {
@@ -75,27 +75,27 @@ public interface CustomTabsCallback extends IInterface {
             switch (code) {
                 case 2:
                     // Arguments are read in exactly the order the Proxy wrote them.
-                    notifyNavigation(data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onNavigationEvent(data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
                 case 3:
-                    notifyCustomEvent(data.readString(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    extraCallback(data.readString(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
                 case 4:
-                    notifyRelation((Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onMessageChannelReady((Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     // Only codes 4, 5 and 7 write a reply. Their Proxy methods call synchronously
                     // and read the exception header; the rest are one-way.
                     reply.writeNoException();
                     return true;
                 case 5:
-                    notifyNamedAction(data.readString(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onPostMessage(data.readString(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     reply.writeNoException();
                     return true;
                 case 6:
                     // The boolean travels as an int; any nonzero value is true.
-                    notifyPageEvent(data.readInt(), (Uri) ParcelHelper.readParcelable(data, Uri.CREATOR), data.readInt() != 0, (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onRelationshipValidationResult(data.readInt(), (Uri) ParcelHelper.readParcelable(data, Uri.CREATOR), data.readInt() != 0, (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
                 case 7:
-                    Bundle res = requestCustomAction(data.readString(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    Bundle res = extraCallbackWithResult(data.readString(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     // The exception header must come before the result, because the Proxy calls
                     // readException first.
                     reply.writeNoException();
@@ -104,19 +104,19 @@ public interface CustomTabsCallback extends IInterface {
                     ParcelHelper.writeParcelable(reply, res, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 8:
-                    notifyDimensions(data.readInt(), data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onActivityResized(data.readInt(), data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
                 case 9:
-                    notifyMinimized((Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onWarmupCompleted((Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
                 case 10:
-                    notifyLayoutChanged(data.readInt(), data.readInt(), data.readInt(), data.readInt(), data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onActivityLayout(data.readInt(), data.readInt(), data.readInt(), data.readInt(), data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
                 case 11:
-                    onExtrasUpdated((Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onMinimized((Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
                 case 12:
-                    onMessageExtras((Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                    onUnminimized((Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                     return true;
                 default:
                     // Unknown codes fall through to Binder, which handles the remaining system
@@ -133,7 +133,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void onExtrasUpdated(Bundle bundle) throws RemoteException {
+            public void onMinimized(Bundle bundle) throws RemoteException {
                 // Parcels come from a pool; the finally block returns them even when transact
                 // throws.
                 Parcel _data = Parcel.obtain();
@@ -148,7 +148,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void onMessageExtras(Bundle bundle) throws RemoteException {
+            public void onUnminimized(Bundle bundle) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
@@ -165,7 +165,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void notifyLayoutChanged(int state, int left, int top, int right, int bottom, Bundle bundle) throws RemoteException {
+            public void onActivityLayout(int state, int left, int top, int right, int bottom, Bundle bundle) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
@@ -182,7 +182,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void notifyNavigation(int state, Bundle extras) throws RemoteException {
+            public void onNavigationEvent(int state, Bundle extras) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
@@ -195,7 +195,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public Bundle requestCustomAction(String action, Bundle extras) throws RemoteException {
+            public Bundle extraCallbackWithResult(String action, Bundle extras) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -215,7 +215,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void notifyCustomEvent(String type, Bundle extras) throws RemoteException {
+            public void extraCallback(String type, Bundle extras) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
@@ -228,7 +228,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void notifyMinimized(Bundle bundle) throws RemoteException {
+            public void onWarmupCompleted(Bundle bundle) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
@@ -240,7 +240,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void notifyRelation(Bundle extras) throws RemoteException {
+            public void onMessageChannelReady(Bundle extras) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -257,7 +257,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void notifyDimensions(int type, int state, Bundle extras) throws RemoteException {
+            public void onActivityResized(int type, int state, Bundle extras) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
@@ -271,7 +271,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void notifyNamedAction(String actionName, Bundle extras) throws RemoteException {
+            public void onPostMessage(String actionName, Bundle extras) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -288,7 +288,7 @@ public interface CustomTabsCallback extends IInterface {
             }
 
             @Override // app.customtabs.CustomTabsCallback
-            public void notifyPageEvent(int type, Uri uri, boolean aux, Bundle extras) throws RemoteException {
+            public void onRelationshipValidationResult(int type, Uri uri, boolean aux, Bundle extras) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
