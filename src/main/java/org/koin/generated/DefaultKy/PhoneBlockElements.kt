@@ -46,25 +46,25 @@ internal object PhoneBlockElements {
         val cardState by vm.stateFlow.collectAsState()
         // Loaded state wins only when it holds a PhoneBlockData; otherwise the passed data is
         // shown as is.
-        val d = (cardState.elkData as? PhoneBlockData) ?: data
+        val block = (cardState.elkData as? PhoneBlockData) ?: data
 
         // Reports filled data as shown whenever fill status, loaded data or loading flag changes;
         // unfilled data is never reported from here.
-        LaunchedEffect(d.isFill(), cardState.elkData, cardState.isLoading) {
-            if (!d.isFill()) return@LaunchedEffect
-            vm.onIntent(DismissAction(d))
+        LaunchedEffect(block.isFill(), cardState.elkData, cardState.isLoading) {
+            if (!block.isFill()) return@LaunchedEffect
+            vm.onIntent(DismissAction(block))
         }
 
         when {
             // A shimmer shows only while loading and nothing is filled yet; filled data is shown
             // even during loading.
-            cardState.isLoading && !d.isFill() -> PhoneBlockShimmer()
-            d.isFill()                         -> {
-                ShowContent(data = d, modifier = modifier, color = color, onClick = onClick)
+            cardState.isLoading && !block.isFill() -> PhoneBlockShimmer()
+            block.isFill()                             -> {
+                ShowContent(data = block, modifier = modifier, color = color, onClick = onClick)
             }
 
             // Not loading and not filled renders nothing.
-            !cardState.isLoading && !d.isFill() -> Unit
+            !cardState.isLoading && !block.isFill() -> Unit
 
             else -> Unit
         }

@@ -35,7 +35,7 @@ object ShimmerEffectModifier {
     @Composable
     operator fun invoke(composedModifier: Modifier): Modifier {
         // Отслеживание состояния размеров элемента
-        val sizeState_1: MutableState<IntSize> = remember { mutableStateOf(IntSize.Zero) }
+        val sizeState: MutableState<IntSize> = remember { mutableStateOf(IntSize.Zero) }
 
         // Инициализация анимации градиента
         val transition = rememberInfiniteTransition(label = "transitionOfShimmerEffect")
@@ -44,8 +44,8 @@ object ShimmerEffectModifier {
         // from -200 to 200. While the size is still zero, both ends are 0 and the gradient stays
         // still.
         val offsetX = transition.animateFloat(
-            initialValue = -2f * sizeState_1.value.width,
-            targetValue = 2f * sizeState_1.value.width,
+            initialValue = -2f * sizeState.value.width,
+            targetValue = 2f * sizeState.value.width,
             animationSpec = infiniteRepeatable(animation = tween(durationMillis = 2000)),
             label = "transitionOfShimmerEffect"
         )
@@ -63,18 +63,18 @@ object ShimmerEffectModifier {
                 colors = listOf(shimmerStart, shimmerEnd, shimmerStart2),
                 start = Offset(offsetX.value, 0f),
                 end = Offset(
-                    offsetX.value + sizeState_1.value.width,
-                    sizeState_1.value.height.toFloat()
+                    offsetX.value + sizeState.value.width,
+                    sizeState.value.height.toFloat()
                 )
             )
         )
 
-        // The measured size is written back into sizeState_1, which recomposes with a real width
+        // The measured size is written back into sizeState, which recomposes with a real width
         // and restarts the sweep at the new range.
         // The tracker is remembered per state object, so a new callback is not allocated on each
         // recomposition.
         return shimmerModifier.onGloballyPositioned(
-            remember(sizeState_1) { LayoutSizeTracker(sizeState_1) }
+            remember(sizeState) { LayoutSizeTracker(sizeState) }
         )
     }
 }

@@ -25,19 +25,19 @@ fun UserInfoMini(
     LaunchedEffect(vm) { vm.subscribe(data) }
     val state = vm.stateFlow.collectAsState()
     // Loaded state wins only when it holds an ELKUserInfoMini; otherwise the passed data is shown.
-    val d = (state.value.elkData as? ELKUserInfoMini) ?: data
-    LaunchedEffect(d.isFill(), state.value.elkData, state.value.isLoading) {
-        StateChangeEffectCollector(d.isFill(), vm, d, state).invoke(this)
+    val info = (state.value.elkData as? ELKUserInfoMini) ?: data
+    LaunchedEffect(info.isFill(), state.value.elkData, state.value.isLoading) {
+        StateChangeEffectCollector(info.isFill(), vm, info, state).invoke(this)
     }
     when {
-        state.value.isLoading && !d.isFill() -> UserInfoMiniShimmerType1(modifier)
-        d.isFill() -> when (d.subtype) {
+        state.value.isLoading && !info.isFill() -> UserInfoMiniShimmerType1(modifier)
+        info.isFill() -> when (info.subtype) {
             SingleStrategy.INSTANCE -> {
                 // The partner's elkSpaceUserInfoMini is the fallback width of the trailing space.
                 val space = state.value.property.preferences.dimensions.elkSpaceUserInfoMini?.dp ?: ShimmerDimens.userInfoMiniSpace.dp
-                UserInfoMiniType1(d, space, modifier, color, Color.bodyColor, onClick)
+                UserInfoMiniType1(info, space, modifier, color, Color.bodyColor, onClick)
             }
-            FactoryStrategy.INSTANCE -> UserInfoMiniType2(d, modifier, color, Color.bodyColor, Color.screenBackground(), onClick)
+            FactoryStrategy.INSTANCE -> UserInfoMiniType2(info, modifier, color, Color.bodyColor, Color.screenBackground(), onClick)
             else -> Unit
         }
         else -> Unit

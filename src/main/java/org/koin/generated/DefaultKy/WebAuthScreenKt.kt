@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.alpha
  * Created on first access and shared by every WebAuth call; SYNCHRONIZED makes concurrent first
  * reads resolve it only once.
  */
-private val viewModel: Lazy<UiRamStorage> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ThirdDependencyResolver)
+private val uiRamStorage: Lazy<UiRamStorage> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ThirdDependencyResolver)
 
 @Composable
 public fun WebAuth(
@@ -28,7 +28,7 @@ public fun WebAuth(
     onRedirectCT: () -> Unit,
 ) {
     // Reading the collected state here recomposes the screen whenever the theme changes.
-    val theme = (viewModel.value as ElkCustomElementRegistry).partnerPropertyFlow.collectAsState().value.preferences
+    val theme = (uiRamStorage.value as ElkCustomElementRegistry).partnerPropertyFlow.collectAsState().value.preferences
     val style = theme.buttonColor()
     // Starts on the web view; onError flips it off and the refresh button flips it back on.
     var showWebView by androidx.compose.runtime.remember { mutableStateOf(true) }
