@@ -64,12 +64,12 @@ class PartnerApiClient(
                     )
                 )
             } catch (e: IOException) {
-                val i = statusCodeRef.element
-                val string = e.message ?: "Error message was empty"
+                val networkStatusCode = statusCodeRef.element
+                val msg = e.message ?: "Error message was empty"
                 continuation.resumeWith(Result.success(
                     NetworkException(
-                        string,
-                        i,
+                        msg,
+                        networkStatusCode,
                         null
                     )
                 ))
@@ -87,7 +87,7 @@ class PartnerApiClient(
     private suspend fun fetchGet(pageType: String?): Any? {
         val connector = commonConnector.okConnector
         // With no URL given, the base built from an empty suffix is requested.
-        val url2 = pageType ?: SidUrlConfig.buildUrl("")
+        val requestUrl = pageType ?: SidUrlConfig.buildUrl("")
         return suspendCoroutine { continuation ->
             val statusCodeRef = Ref.IntRef()
             statusCodeRef.element = -1
@@ -97,7 +97,7 @@ class PartnerApiClient(
                     Request.Builder().apply {
                         RequestHelper.setMethod(this, HttpMethod.GET, null)
                         RequestHelper.addDefaultHeaders(this)
-                        this.url(url2)
+                        this.url(requestUrl)
                     }.build()
                 )
                 FirebasePerfOkHttpClient.enqueue(
@@ -130,8 +130,8 @@ class PartnerApiClient(
      */
     private fun buildElkUrl(partnerId: String, deviceType: String): String {
         val baseUrl = TitleProvider.getTitle()
-        val partnerId1 = generalRamStorage.getPartnerId()
-        return "$baseUrl/external_partners/elk/${partnerId1}${
+        val storedPartnerId = generalRamStorage.getPartnerId()
+        return "$baseUrl/external_partners/elk/${storedPartnerId}${
             prefixUnderscore(partnerId)
         }${prefixUnderscore(deviceType)}.json"
     }
@@ -178,12 +178,12 @@ class PartnerApiClient(
                     )
                 )
             } catch (e: IOException) {
-                val i = statusCodeRef.element
-                val string = e.message ?: "Error message was empty"
+                val networkStatusCode = statusCodeRef.element
+                val msg = e.message ?: "Error message was empty"
                 continuation.resumeWith(Result.success(
                     NetworkException(
-                        string,
-                        i,
+                        msg,
+                        networkStatusCode,
                         null
                     )
                 ))

@@ -143,11 +143,11 @@ fun ShowPDF(
                 /** Счётчик нажатий пальцев на экран */
                 // Wait for finger down
 
-                val event1 = awaitPointerEvent()
+                val firstEvent = awaitPointerEvent()
                 // Counted from the first event of each gesture; zoom and pan handling starts only
                 // when exactly two fingers are down at that moment, so one-finger drags fall
                 // through to the LazyColumn scroll.
-                val numberOfFingersPressed = event1.changes.count { it.pressed }
+                val numberOfFingersPressed = firstEvent.changes.count { it.pressed }
 
                 if (numberOfFingersPressed == 2) {
                     do {

@@ -17,16 +17,16 @@ class PreviewStateHandler(private val owner: PdfDependencies) {
     // Events of any other type are ignored.
     when (eventValue) {
       is LoadFileProcess -> {
-        val s = eventValue.progress
+        val progress = eventValue.progress
         val loadPdfRamStorage = owner.pdfRamStorage as LoadingState
-        (loadPdfRamStorage.scopes as CoroutineScopes).getIoScope().launch { loadPdfRamStorage.emit(progress = s) }
+        (loadPdfRamStorage.scopes as CoroutineScopes).getIoScope().launch { loadPdfRamStorage.emit(progress = progress) }
       }
       is SuccessFileResponse -> {
         // A null or empty body is treated the same as a failed load.
-        val m = (eventValue.body as kotlin.collections.List<kotlin.Any?>?)?.takeIf { it.isNotEmpty() }
-        if (m != null) {
+        val pages = (eventValue.body as kotlin.collections.List<kotlin.Any?>?)?.takeIf { it.isNotEmpty() }
+        if (pages != null) {
           val loadPdfRamStorage = owner.pdfRamStorage as LoadingState
-          (loadPdfRamStorage.scopes as CoroutineScopes).getIoScope().launch { loadPdfRamStorage.pushPages(pages = m) }
+          (loadPdfRamStorage.scopes as CoroutineScopes).getIoScope().launch { loadPdfRamStorage.pushPages(pages = pages) }
         } else {
           // An empty page list reports an error rather than pushing zero pages.
           val loadPdfRamStorage = owner.pdfRamStorage as LoadingState

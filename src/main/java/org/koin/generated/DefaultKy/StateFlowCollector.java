@@ -14,10 +14,10 @@ public final class StateFlowCollector implements kotlinx.coroutines.flow.FlowCol
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation<? super Unit> continuation) {
-        PdfScreenState state2 = (PdfScreenState) obj;
+        PdfScreenState screenState = (PdfScreenState) obj;
         // Progress is pushed only while loading, so the last value is held once loading ends.
-        if (state2.isLoading()) {
-            this.state.setFloatValue(state2.getProgress());
+        if (screenState.isLoading()) {
+            this.state.setFloatValue(screenState.getProgress());
         }
         return Unit.INSTANCE;
     }
