@@ -31,7 +31,7 @@ class ResolveAlternateLambda(
         // On failure the lookup is repeated in the registry returned by RegistryFactory.create.
         val dependency = withRegistry.getOrElse { _ ->
             val container = RegistryFactory.create(resolver, resolver)
-            val value1 = container.instances.firstOrNull { it is UiRamStorage }
+            val value = container.instances.firstOrNull { it is UiRamStorage }
                 ?: run {
                     val factory = container.factories[UiRamStorage::class]
                     val instance =
@@ -40,7 +40,7 @@ class ResolveAlternateLambda(
                     container.instances.add(instance)
                     instance
                 }
-            (value1 as? UiRamStorage)
+            (value as? UiRamStorage)
                 ?: throw DependencyNotFoundException(
                     ClassKeys.describeClass(UiRamStorage::class.java))
         }

@@ -34,7 +34,7 @@ class ResolveInstanceLambda(
         // On failure the lookup is repeated in the registry returned by RegistryFactory.create.
         val dependency = withRegistry.getOrElse { _ ->
             val container = RegistryFactory.create(resolver, resolver)
-            val value1 = container.instances.firstOrNull { it is ClickstreamEventSender }
+            val value = container.instances.firstOrNull { it is ClickstreamEventSender }
                 ?: run {
                     val factory = container.factories[ClickstreamEventSender::class]
                     val instance =
@@ -43,7 +43,7 @@ class ResolveInstanceLambda(
                     container.instances.add(instance)
                     instance
                 }
-            (value1 as? ClickstreamEventSender)
+            (value as? ClickstreamEventSender)
                 ?: throw DependencyNotFoundException(
                     ClassKeys.describeClass(ClickstreamEventSender::class.java))
         }
