@@ -30,28 +30,28 @@ fun ErrorScreenContent(
     // Sends the card once per view model instance, not on every recomposition.
     LaunchedEffect(vm, block = EmitFlowCoroutine2(vm, data))
     val state = vm.stateFlow.collectAsState()
-    val d = (state.value.elkData as? ClickHandler) ?: data
+    val userInfo = (state.value.elkData as? ClickHandler) ?: data
     // A filled card is reported as shown once it is not loading.
-    LaunchedEffect(d.isFill(), state.value.elkData, state.value.isLoading) {
-        dismissIfIdle(d.isFill(), vm, d, state)
+    LaunchedEffect(userInfo.isFill(), state.value.elkData, state.value.isLoading) {
+        dismissIfIdle(userInfo.isFill(), vm, userInfo, state)
     }
     when {
-        state.value.isLoading && !d.isFill() -> UserInfoDataBlockShimmer(modifier)
-        d.isFill() -> Column(modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-            val icon = d.icon
-            val initials = d.initials
+        state.value.isLoading && !userInfo.isFill() -> UserInfoDataBlockShimmer(modifier)
+        userInfo.isFill() -> Column(modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+            val icon = userInfo.icon
+            val initials = userInfo.initials
             if (icon != null) {
-                AsyncImageWithCache(model = icon, contentDescription = "", modifier = Modifier.size(d.iconSize?.dp ?: ShimmerDimens.iconSize.dp))
+                AsyncImageWithCache(model = icon, contentDescription = "", modifier = Modifier.size(userInfo.iconSize?.dp ?: ShimmerDimens.iconSize.dp))
             } else if (initials != null) {
                 ProfileImageText(initials, color = color)
             }
-            d.title?.let { UserInfoType2Text(it, textAlign = TextAlign.Center) }
-            d.value?.let { value ->
+            userInfo.title?.let { UserInfoType2Text(it, textAlign = TextAlign.Center) }
+            userInfo.value?.let { value ->
                 // Without a click action the value takes the themed text colour and is not clickable.
-                val click = d.valueClick
+                val click = userInfo.valueClick
                 UserInfoPhoneText(
                     value,
-                    Modifier.clickable(enabled = click != null) { onClick(d, click) },
+                    Modifier.clickable(enabled = click != null) { onClick(userInfo, click) },
                     color = if (click == null) Color.textColor else color,
                 )
             }
