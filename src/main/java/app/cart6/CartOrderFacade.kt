@@ -7,7 +7,7 @@ import app.cart.pricing.CartEvent
 import app.cart.pricing.CartResult
 import app.cart.pricing.CartResultUpdate
 import app.cart.pricing.ResourceProvider
-import app.cart.pricing.CartUpdateReason as ComposeRuntime
+import app.cart.pricing.CartUpdateReason
 import app.cart.snapshot.CartSnapshot
 import app.cart.state.CartState as OrderCartState
 import app.cart.state.CheckoutStateDetails as OrderCheckoutDetails
@@ -21,8 +21,8 @@ import app.mvi.StateViewModel
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import cafe.adriel.voyager.core.model.ScreenModel
-import cart.mvi.CartEvent as CellRecord
-import cart.mvi.CartUiEffect as CheckoutCartEvent
+import cart.mvi.CartEvent as CartUiAction
+import cart.mvi.CartUiEffect
 import cart.mvi.AddressTabAhead
 import cart.mvi.AddressTabInactive
 import cart.mvi.DeliveryTypeSelected
@@ -50,7 +50,7 @@ class CartOrderFacade(
     private val resources: ResourceProvider,
     private val userStateHolder: UserStateHolder = UserStateHolder(),
     private val offerProvider: Lazy<OfferProvider> = KoinPlatform.getKoin().inject<OfferProvider>()
-) : StateViewModel<CartState, CellRecord, CheckoutCartEvent>(CartState()), ScreenModel {
+) : StateViewModel<CartState, CartUiAction, CartUiEffect>(CartState()), ScreenModel {
 
     private val cartItems = mutableListOf<CartItem>()
 
@@ -70,15 +70,15 @@ class CartOrderFacade(
         load(refresh = false)
     }
 
-    override fun handleAction(action: CellRecord) {
+    override fun handleAction(action: CartUiAction) {
         when (action) {
-            CellRecord.Init -> load(refresh = false)
+            CartUiAction.Init -> load(refresh = false)
             // Shown again: the delivery map's address, if one came back, is the cart's delivery.
-            is CellRecord.OnResume -> {
+            is CartUiAction.OnResume -> {
                 action.selectedAddress?.let { getCurrentLocation.setDeliveryInfo(it.toModel()) }
                 load(refresh = false)
             }
-            CellRecord.OnCartUpdateClick -> load(refresh = true)
+            CartUiAction.OnCartUpdateClick -> load(refresh = true)
             is OnItemAmountChanged -> changeAmount(action.cartItem.id, action.cartItem.offerId, action.amount, action.cartItem.delay)
             is OnAddToCartClick -> changeAmount(getCurrentLocation.findCartId(action.offerId), action.offerId, action.unitQuantity, false)
             is OnChangeDelayedItemClick ->
@@ -86,13 +86,13 @@ class CartOrderFacade(
             is OnFavouriteClick -> scope.launch {
                 getCurrentLocation.setFavouriteStatus(action.offerId.toInt(), action.name, action.isFavourite)
             }
-            CellRecord.OnShoppingClick -> emitValue(CheckoutCartEvent.OpenTab(bottombar.BottomBarTab.CATALOG))
-            CellRecord.OnFavouritesClick -> emitValue(CheckoutCartEvent.OpenTab(bottombar.BottomBarTab.FAVOURITE))
-            is CellRecord.OnNewPromocode -> emitValue(CheckoutCartEvent.OnPromocodeApply(action.promocode))
-            CellRecord.OnCheckoutClick ->
-                if (!getCurrentLocation.isEmpty()) emitValue(CheckoutCartEvent.ShowAuthorization)
-                else if (getCurrentLocation.userFlow.phone.isNullOrBlank()) emitValue(CheckoutCartEvent.ShowUserPhone)
-                else emitValue(CheckoutCartEvent.OpenCheckout)
+            CartUiAction.OnShoppingClick -> emitValue(CartUiEffect.OpenTab(bottombar.BottomBarTab.CATALOG))
+            CartUiAction.OnFavouritesClick -> emitValue(CartUiEffect.OpenTab(bottombar.BottomBarTab.FAVOURITE))
+            is CartUiAction.OnNewPromocode -> emitValue(CartUiEffect.OnPromocodeApply(action.promocode))
+            CartUiAction.OnCheckoutClick ->
+                if (!getCurrentLocation.isEmpty()) emitValue(CartUiEffect.ShowAuthorization)
+                else if (getCurrentLocation.userFlow.phone.isNullOrBlank()) emitValue(CartUiEffect.ShowUserPhone)
+                else emitValue(CartUiEffect.OpenCheckout)
             // The delivery type picked in the body's options tabs is the cart's delivery method.
             is DeliveryTypeSelected -> currentState().deliveryTabs.info.methods.getOrNull(action.index)?.let {
                 getCurrentLocation.saveDeliveryMethodType(it.type)
@@ -115,7 +115,7 @@ class CartOrderFacade(
             // pharmacies, pickup point, delivery type); a shown one keeps the user's choices. Both load the delivery
             // methods, the delivery type tabs.
             if (currentState().content == null) resources.refreshInfo()
-            else resources.getActualInfo(getCurrentLocation.cartState.value, ComposeRuntime.OTHER)
+            else resources.getActualInfo(getCurrentLocation.cartState.value, CartUpdateReason.OTHER)
             showResult(getCurrentLocation.recalculate(), initial = currentState().data == CheckoutStateDetails.Idle)
         }
     }
@@ -125,7 +125,7 @@ class CartOrderFacade(
         updateState { copy(isLoading = true) }
         scope.launch {
             val result = getCurrentLocation.loadCart(SyncRequest(listOf(SyncRequest.Item(itemId, offerId, quantity, delay))))
-            result.exceptionOrNull()?.let { emitValue(CheckoutCartEvent.ShowError(it)) }
+            result.exceptionOrNull()?.let { emitValue(CartUiEffect.ShowError(it)) }
             showResult(getCurrentLocation.recalculate(), initial = false)
         }
     }
@@ -134,7 +134,7 @@ class CartOrderFacade(
         result.onSuccess { cart -> updateState { withCart(cart).copy(isLoading = false, isCartUpdated = true) } }
             .onFailure { error ->
                 updateState { copy(isLoading = false, data = CheckoutStateDetails.Error(initial)) }
-                emitValue(CheckoutCartEvent.ShowError(error))
+                emitValue(CartUiEffect.ShowError(error))
             }
     }
 
@@ -166,8 +166,8 @@ class CartOrderFacade(
     }
 
     suspend fun applyDeliveryAddress(result: CartResultUpdate) {
-        // Updates whose origin is ComposeRuntime.OTHER are ignored.
-        if (result.updateOrigin != ComposeRuntime.OTHER) {
+        // Updates whose origin is CartUpdateReason.OTHER are ignored.
+        if (result.updateOrigin != CartUpdateReason.OTHER) {
             updateState { applyAddress(result, this) }
             updateOrderState { state -> applyAddress(result, state) }
         }
@@ -275,7 +275,7 @@ class CartOrderFacade(
                     load(refresh = true)
                 }
                 is CartEvent.ShowRegionChangedMessage -> {
-                    emitValue(CheckoutCartEvent.ShowMessage(
+                    emitValue(CartUiEffect.ShowMessage(
                         FormattedMessage(StringRes.cart_changed_after_city_change, listOf(event.regionName)), null
                     ))
                     sendEvent(CheckoutEvent.Message(

@@ -30,8 +30,8 @@ import androidx.lifecycle.repeatOnLifecycle
 // their blocks are held out below.
 import app.cart6.CartScreenContent
 import app.cart6.CartOrderFacade
-import cart.mvi.CartUiEffect as CartEvent
-import cart.mvi.CartEvent as CellRecord
+import cart.mvi.CartUiEffect
+import cart.mvi.CartEvent
 import cart.mvi.ConfirmationAccepted
 import app.cart8.CartState
 import deeplinkbus.DeepLinkDispatcher as CommandRouter
@@ -86,14 +86,14 @@ import app.subscription.CartViewModel as SubscriptionStateHolder
 import deeplink.DeepLinkTarget as MainTab
 
 @Parcelize
-class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartOrderFacade>() {
+class ValvabexScreen : SingleStateScreen<CartState, CartEvent, CartUiEffect, CartOrderFacade>() {
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun RenderState(
         state: CartState,
-        uiEffect: SharedFlow<EventWrapper<CartEvent>?>,
-        onAction: (CellRecord) -> Unit,
+        uiEffect: SharedFlow<EventWrapper<CartUiEffect>?>,
+        onAction: (CartEvent) -> Unit,
     ) {
         val context = LocalContext.current
         val imageLoader = koinInject<ImageLoader2>()
@@ -111,7 +111,7 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
         val authNavigator = koinInject<AuthNavigator>()
         val checkoutNavigator = koinInject<CheckoutNavigator>()
         // Nothing binds RetryAction: the screen's retry is the cart's reload.
-        val retryAction = RetryAction { onAction(CellRecord.OnCartUpdateClick) }
+        val retryAction = RetryAction { onAction(CartEvent.OnCartUpdateClick) }
         val searchRouter = koinInject<SearchRouter>()
         val commandRouter = koinInject<CommandRouter>()
         val cartViewModel = koinInject<CartViewModel>()
@@ -178,10 +178,10 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
         // Tab commands are collected only while the state asks for them. When the flag turns
         // false, the effect leaves composition and its collection is cancelled.
         if (state.listenTabEvents) {
-            // Only commands that are CellRecord actions pass through. Commands of any other type
+            // Only commands that are CartEvent actions pass through. Commands of any other type
             // for the cart tab are dropped here.
             val tabActions = remember(commandRouter) {
-                commandRouter.commandsFor(MainTab.CART_TAB).filterIsInstance<CellRecord>()
+                commandRouter.commandsFor(MainTab.CART_TAB).filterIsInstance<CartEvent>()
             }
             LaunchedEffect(tabActions) {
                 // Collection stops whenever the lifecycle falls below STARTED and begins again on
