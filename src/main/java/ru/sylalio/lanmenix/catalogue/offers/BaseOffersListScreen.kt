@@ -19,8 +19,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.cart3.CartViewModel as MainContainerScreenModel
 import app.navigation3.Screen
-import app.navigation3.SearchRouter as SearchScreenFactory
-import app.offer3.OfferNavigator as ScreenProvider
+import app.navigation3.SearchRouter
+import app.offer3.OfferNavigator
 import app.offer4.ScreensInfo
 import cartcontract.Action
 import dialogs.EmptyResultDialog
@@ -31,12 +31,12 @@ import dialogs.SwitchDialog
 import dialogs.SwitchDialogState
 import maincontainer.dialog.AdultConfirmationDialog as ConfirmationDialog
 import maincontainer.dialog.AdultConfirmationDialogProps as ConfirmationDialogState
-import inappnotification2.localController as LocalScreenHost
+import inappnotification2.localController
 import kotlinx.serialization.json.Json
 import logging.Logger
-import navigation.AuthNavigator as LinkOpener
+import navigation.AuthNavigator
 import navigation.currentResultBuffer as currentResultStore
-import navigation.currentRouter as currentRootNavigator
+import navigation.currentRouter
 import app.offers.effects.OfferEffectHandler as OffersSideEffectHandler
 import app.catalog.ui.OffersEvent
 import app.catalog.ui.CatalogEvent
@@ -48,10 +48,10 @@ import app.offers.ui.OfferListingViewModel
 import app.offers.ui.ScreenContent as OffersListContent
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import productclick.ProductClickListener as CartInteractor
+import productclick.ProductClickListener
 import app.recommendation2.RecommendationSlot
 import resources.R
-import routing.getLocalRouter as currentRouter
+import routing.getLocalRouter
 import app.navigation7.UtmSource
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheetState
 import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
@@ -59,8 +59,8 @@ import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import vmt.offers.nav.VmtOffersNavigator as FavoritesInteractor
-import voicesearch.rememberVoiceSearchLauncher as rememberProductCallbacks
+import vmt.offers.nav.VmtOffersNavigator
+import voicesearch.rememberVoiceSearchLauncher
 // Written nowhere (held out with their calls below):
 // import monitoring.performanceMonitor
 // import notifications.Toaster
@@ -104,28 +104,28 @@ abstract class BaseOffersListScreen(
     override fun Content() {
         val json = koinInject<Json>()
         val logger = koinInject<Logger>()
-        val cartInteractor = koinInject<CartInteractor>()
-        val screenProvider = koinInject<ScreenProvider>()
-        val searchScreenFactory = koinInject<SearchScreenFactory>()
-        val linkOpener = koinInject<LinkOpener>()
-        val favoritesInteractor = koinInject<FavoritesInteractor>()
+        val productClickListener = koinInject<ProductClickListener>()
+        val offerNavigator = koinInject<OfferNavigator>()
+        val searchRouter = koinInject<SearchRouter>()
+        val authNavigator = koinInject<AuthNavigator>()
+        val vmtOffersNavigator = koinInject<VmtOffersNavigator>()
         // The main container's model (the app's CartViewModel) keeps the pages' analytics pairs.
         val mainContainerScreenModel = koinInject<MainContainerScreenModel>()
         val context = LocalContext.current
-        val rootNavigator = currentRootNavigator()
+        val rootNavigator = currentRouter()
         val resultStore = currentResultStore()
-        val router = currentRouter()
-        val screenHost = LocalScreenHost.current
+        val router = getLocalRouter()
+        val inAppNotification = localController.current
         // Held out (performanceMonitor, TraceScreen written nowhere):
         // val monitor by performanceMonitor(TraceScreen.SearchResult)
         val listState = rememberLazyListState()
         // The voice and barcode searches' launcher (the handler's last argument): a recognised query opens the search.
         // Navigation/ProductArgs/SearchArgs and Toaster are written nowhere; their product and toast callbacks are held out:
-        // { productId: Int -> Navigation.openProduct(ProductArgs(productId), rootNavigator, Source.SEARCH, screenProvider) },
+        // { productId: Int -> Navigation.openProduct(ProductArgs(productId), rootNavigator, Source.SEARCH, offerNavigator) },
         // { toaster.show(context.getString(R.string.offers_list_message)) },
-        val productCallbacks = rememberProductCallbacks(
+        val voiceSearchLauncher = rememberVoiceSearchLauncher(
             { query: String ->
-                searchScreenFactory.open(rootNavigator, Screen.SearchScreen(query))
+                searchRouter.open(rootNavigator, Screen.SearchScreen(query))
             },
         )
         val useCase = getUseCase()
@@ -139,21 +139,21 @@ abstract class BaseOffersListScreen(
         // filtersState and callbacks it was built with and is not rebuilt on recomposition.
         val sideEffectHandler = remember(key) {
             OffersSideEffectHandler(
-                linkOpener,
-                searchScreenFactory,
-                cartInteractor,
-                screenProvider,
-                favoritesInteractor,
+                authNavigator,
+                searchRouter,
+                productClickListener,
+                offerNavigator,
+                vmtOffersNavigator,
                 rootNavigator,
                 router,
-                screenHost,
+                inAppNotification,
                 screenModel,
                 mainContainerScreenModel,
                 filtersState,
                 context,
                 source,
                 recommendationSlot,
-                productCallbacks,
+                voiceSearchLauncher,
             )
         }
         val state by screenModel.state.collectAsStateWithLifecycle()
@@ -242,7 +242,7 @@ abstract class BaseOffersListScreen(
                 renrinoRequests.collect { request ->
                     val productId = request?.getContentIfNotHandled() ?: return@collect
                     router.bottomSheetState.push(
-                        screenProvider.map(
+                        offerNavigator.map(
                             ScreensInfo.RenrinoBottomSheetFragment(
                                 "OfferListScreen:renrino_dialog",
                                 productId,
