@@ -68,7 +68,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
                 val it2 = factory?.invoke()
                 if (factory == null || it2 == null) {
                     // The fallback reports not-found through ClassKeys.describeClass rather than
-                    // IRegistry.notFoundMessage, so the two paths produce different messages.
+                    // InstanceRegistry.notFoundMessage, so the two paths produce different messages.
                     throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker::class.java))
                 }
                 it = it2
