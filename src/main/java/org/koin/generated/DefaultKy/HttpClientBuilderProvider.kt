@@ -14,7 +14,7 @@ class HttpClientBuilderProvider(
 
         // Logs the request, looks the dependency up in the container and falls back to a second container on failure.
         val clientProvider = resolver.get(ClientProvider::class)
-        (clientProvider as TrustedClientConfigurator).hostnameVerifierHolder.invoke(builder)
+        (clientProvider as TrustedClientConfigurator).plainConfig.invoke(builder)
 
         return builder
     }

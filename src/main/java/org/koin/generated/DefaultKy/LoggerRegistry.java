@@ -7,14 +7,14 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public final class LoggerRegistry {
 
-    public final HttpLoggingInterceptor primaryState;
+    public final HttpLoggingInterceptor networkLogger;
 
-    public final HttpLoggingInterceptor secondaryState;
+    public final HttpLoggingInterceptor analyticLogger;
 
     public LoggerRegistry() {
         HttpLoggingInterceptor primaryHolder = new HttpLoggingInterceptor(NetworkLogger.INSTANCE::onValue);
         HttpLoggingInterceptor.Level mode = HttpLoggingInterceptor.Level.NONE;
-        this.primaryState = primaryHolder.setLevel(mode);
-        this.secondaryState = new HttpLoggingInterceptor(AnalyticLoggerImpl.INSTANCE::onValue);
+        this.networkLogger = primaryHolder.setLevel(mode);
+        this.analyticLogger = new HttpLoggingInterceptor(AnalyticLoggerImpl.INSTANCE::onValue);
     }
 }

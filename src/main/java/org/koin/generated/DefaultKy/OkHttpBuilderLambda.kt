@@ -10,7 +10,7 @@ internal class OkHttpBuilderLambda(
     val parent: TrustedClientConfigurator
 ) : (OkHttpClient.Builder) -> OkHttpClient.Builder {
     override fun invoke(builder: OkHttpClient.Builder): OkHttpClient.Builder {
-        builder.addInterceptor(parent.logProvider.secondaryState)
+        builder.addInterceptor(parent.logProvider.analyticLogger)
         return parent.configureClient(builder)
     }
 }

@@ -6,11 +6,11 @@ internal class OkHttpClientConfigurator(
     val parent: TrustedClientConfigurator
 ) : (OkHttpClient.Builder) -> OkHttpClient.Builder {
     /**
-     * Applies the primary trust state to the builder before the parent configuration, so the
+     * Adds the network logger's interceptor to the builder before the parent configuration, so the
      * parent's settings can still override it.
      */
     override fun invoke(builder: OkHttpClient.Builder): OkHttpClient.Builder {
-        builder.addInterceptor(parent.logProvider.primaryState)
+        builder.addInterceptor(parent.logProvider.networkLogger)
         return parent.configureClient(builder)
     }
 }

@@ -11,7 +11,7 @@ class OkHttpClientHolder(
      * holder is being built.
      */
     public val clientA: OkHttpClient = OkHttpClient.Builder().also {
-        (okHttpLambdaProvider as TrustedClientConfigurator).trustManagerCache.invoke(it)
+        (okHttpLambdaProvider as TrustedClientConfigurator).networkLoggingConfig.invoke(it)
     }.build()
 
     /**
@@ -19,6 +19,6 @@ class OkHttpClientHolder(
      * other.
      */
     public val clientB: OkHttpClient = OkHttpClient.Builder().also {
-        (okHttpLambdaProvider as TrustedClientConfigurator).sessionHolder.invoke(it)
+        (okHttpLambdaProvider as TrustedClientConfigurator).analyticLoggingConfig.invoke(it)
     }.build()
 }

@@ -18,9 +18,9 @@ internal class  TrustedClientConfigurator(
 ) :
     ClientProvider {
 
-    val trustManagerCache = OkHttpClientConfigurator(this)
-    val sessionHolder = OkHttpBuilderLambda(this)
-    val hostnameVerifierHolder = HostnameVerifierHolder(this)
+    val networkLoggingConfig = OkHttpClientConfigurator(this)
+    val analyticLoggingConfig = OkHttpBuilderLambda(this)
+    val plainConfig = HostnameVerifierHolder(this)
 
     // Applies fixed timeouts and redirects; installs the holder's trust manager when one can be obtained
     fun configureClient(clientBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
