@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 
 /** Sizes (dp) of the SID web-view header, its repeat button and the mini user-info shimmer. */
 object SdkDp {
-    val SdkDp32 = 32.dp
+    val headerButtonSize = 32.dp
     val avatarSize = 48.dp
     val gapSize = 12.dp
     val gapHeight = 8.dp

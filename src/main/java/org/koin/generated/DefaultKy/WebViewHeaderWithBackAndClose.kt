@@ -49,9 +49,9 @@ internal fun WebViewHeaderWithBackAndClose(
     // current density, so it matches the Spacer height below.
     val density: Density = LocalDensity.current
     val statusBarHeight: Dp = density.run { WindowInsets.statusBars.getTop(this).toDp() }
-    // The padding reported is the status bar plus one button row (SdkDp32), e.g. a 24dp status bar
+    // The padding reported is the status bar plus one button row (headerButtonSize), e.g. a 24dp status bar
     // gives 56dp.
-    val paddingDp = statusBarHeight + SdkDp.SdkDp32
+    val paddingDp = statusBarHeight + SdkDp.headerButtonSize
     // Called on every recomposition, so the listener may receive the same value many times and
     // should tolerate repeats.
     onPaddingListener.invoke(paddingDp)
@@ -100,7 +100,7 @@ internal fun WebViewHeaderWithBackAndClose(
                     contentScale = ContentScale.None,
                     colorFilter = colorFilter,
                     modifier = Modifier
-                        .size(SdkDp.SdkDp32)
+                        .size(SdkDp.headerButtonSize)
                         .clickable(onClick = onBack)
                 )
             }
@@ -118,7 +118,7 @@ internal fun WebViewHeaderWithBackAndClose(
                 contentScale = ContentScale.None,
                 colorFilter = colorFilter,
                 modifier = Modifier
-                    .size(SdkDp.SdkDp32)
+                    .size(SdkDp.headerButtonSize)
                     .clickable(onClick = onClose)
             )
         }

@@ -50,7 +50,7 @@ internal fun WebViewWithClose(
 
   Box(modifier = modifier.fillMaxSize()) {
     // Header height, reported back by the header once it is measured
-    var headerHeight by remember { mutableStateOf(SdkDp.SdkDp32) }
+    var headerHeight by remember { mutableStateOf(SdkDp.headerButtonSize) }
 
     AndroidView(
         factory = { context ->

@@ -25,7 +25,7 @@ inline fun <reified T : ViewModel> rememberViewModel(viewModelStoreOwner: ViewMo
     remember(viewModelStoreOwner, key) { ViewModelHelper.createViewModel(T::class, viewModelStoreOwner.viewModelStore, key) as T }
 
 /** The height of the web view's header, below which the page starts. */
-val WebViewHeaderHeight: Dp = SdkDp.SdkDp32
+val WebViewHeaderHeight: Dp = SdkDp.headerButtonSize
 
 /** Back steps through the page history first and closes the view at its start. */
 class WebViewBackAction(private val onClose: () -> Unit, private val webViewState: MutableState<WebView?>) : () -> Unit {
