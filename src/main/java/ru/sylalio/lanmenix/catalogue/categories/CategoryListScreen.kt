@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import events.ScreenEvent as ScreenOpenEvent
 import logging.Logger
 import catalog.CatalogDestination
-import catalog.CatalogScreenFactory as Repository
+import catalog.CatalogScreenFactory
 import navigation.compose.generateScreenId
 import app.offer3.OfferNavigator as RouterOffersHelper
 import org.koin.compose.koinInject
@@ -85,7 +85,7 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
         val toastHelper: ToastHelper = koinInject()
         val routerOffersHelper: RouterOffersHelper = koinInject()
         val routerSearchHelper: RouterSearchHelper = koinInject()
-        val repository: Repository = koinInject()
+        val catalogScreenFactory: CatalogScreenFactory = koinInject()
         val screenNavigator: ScreenNavigator = koinInject()
         val mainContainerScreenModel = koinInject<MainContainerScreenModel>()
         // Held out (the performance monitor, monitorOf/TabRoute, is written nowhere): val monitor by monitorOf(TabRoute.Catalogue)
@@ -161,7 +161,7 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
                         )
 
                         CategoryListEffect.CategoryListToMetaList -> tabRouter.navigate(
-                            repository.create(CatalogDestination.Root())
+                            catalogScreenFactory.create(CatalogDestination.Root())
                         )
 
                         // The aid kit list goes through ScreenNavigator with the tab router,
