@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.BoxScope as x_2
+import androidx.compose.foundation.layout.BoxScope
 import ui.shimmer.ShimmerBox
 import ui.theme.SurfaceColor
 
@@ -26,9 +26,9 @@ object ShimmerSingletons {
     }
 
     /**
-     * The x_2 receiver is passed through to shimmerContent.
+     * The BoxScope receiver is passed through to shimmerContent.
      */
-    val shimmerLambda: @Composable x_2.() -> Unit = {
+    val shimmerLambda: @Composable BoxScope.() -> Unit = {
         shimmerContent()
     }
 
@@ -65,7 +65,7 @@ object ShimmerSingletons {
     }
 
     @Composable
-    private fun x_2.shimmerContent() {
+    private fun BoxScope.shimmerContent() {
         // Scrolling is disabled, so the placeholder cannot be dragged while content loads; the
         // modifier still lets the column measure taller than the viewport.
         Column(
