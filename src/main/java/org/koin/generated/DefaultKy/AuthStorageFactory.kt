@@ -20,7 +20,7 @@ class AuthStorageFactory(
                 instance = factory?.invoke()
                     ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.simpleName))
                 // Caching here makes CoroutineScopes2 a single shared instance per registry, not
-                // one per AuthStorage.
+                // one per AuthSession.
                 InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? CoroutineScopes2
@@ -37,7 +37,7 @@ class AuthStorageFactory(
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
                 InstanceRegistry.getInstances(registry).add(instance)
             }
-            // A cached object of the wrong type throws rather than being passed into AuthStorage.
+            // A cached object of the wrong type throws rather than being passed into AuthSession.
             instance as? CoroutineScopes2
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
         }

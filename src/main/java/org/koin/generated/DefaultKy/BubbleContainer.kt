@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 /**
- * Every entry uses the same image and a new, separate HotKeyAction.
+ * Every entry uses the same image and a new, separate CardItem.
  */
 private val hotKeys: List<ELKHotKey> = listOf(
     ELKHotKey(

@@ -28,8 +28,8 @@ internal inline fun <reified T : Any> DependencyResolver17.resolveOrCreate(): T 
     "Запрошена зависимость с добавлением в контейнер - ${T::class}",
   )
 
-  // Any exception from the first lookup, not only NotInitException, sends the lookup to the
-  // registry from RegistryFactory.create.
+  // Any exception from the first lookup, not only DependencyNotFoundException, sends the lookup to
+  // the registry from RegistryFactory.create.
   return runCatching {
     registry.findUse<T>()
   }.getOrElse {
