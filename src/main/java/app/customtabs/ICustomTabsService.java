@@ -55,12 +55,12 @@ public interface ICustomTabsService extends IInterface {
 
     boolean isEngagementSignalsApiAvailable(CustomTabsCallback customTabsCallback, Bundle bundle);
 
-    public static abstract class b_2 {
+    public static abstract class ParcelHelper {
         /**
          * Reads a nullable Parcelable. A leading int 0 means null; any other value means the
-         * object follows. Must mirror d.
+         * object follows. Must mirror writeParcelable.
          */
-        private static Object c(Parcel parcel, Parcelable.Creator<?> creator) {
+        private static Object readParcelable(Parcel parcel, Parcelable.Creator<?> creator) {
             if (parcel.readInt() != 0) {
                 return creator.createFromParcel(parcel);
             }
@@ -68,10 +68,10 @@ public interface ICustomTabsService extends IInterface {
         }
 
         /**
-         * Writes the 1/0 presence marker that c expects, then the object when it is present. The
-         * flags are passed through to writeToParcel.
+         * Writes the 1/0 presence marker that readParcelable expects, then the object when it is
+         * present. The flags are passed through to writeToParcel.
          */
-        private static void d(Parcel parcel, Parcelable parcelable, int i) {
+        private static void writeParcelable(Parcel parcel, Parcelable parcelable, int i) {
             if (parcelable != null) {
                 parcel.writeInt(1);
                 parcelable.writeToParcel(parcel, i);
@@ -135,69 +135,69 @@ public interface ICustomTabsService extends IInterface {
                     parcel2.writeInt(newSession ? 1 : 0);
                     return true;
                 case 4:
-                    boolean mayLaunchUrl = mayLaunchUrl(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR), parcel.createTypedArrayList(Bundle.CREATOR));
+                    boolean mayLaunchUrl = mayLaunchUrl(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) ParcelHelper.readParcelable(parcel, Uri.CREATOR), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR), parcel.createTypedArrayList(Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(mayLaunchUrl ? 1 : 0);
                     return true;
                 case 5:
-                    Bundle extraCommand = extraCommand(parcel.readString(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    Bundle extraCommand = extraCommand(parcel.readString(), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     // Flag 1 marks the Bundle as a return value.
-                    b_2.d(parcel2, extraCommand, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    ParcelHelper.writeParcelable(parcel2, extraCommand, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 6:
-                    boolean updateVisuals = updateVisuals(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean updateVisuals = updateVisuals(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(updateVisuals ? 1 : 0);
                     return true;
                 case 7:
-                    boolean requestPostMessageChannel = requestPostMessageChannel(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR));
+                    boolean requestPostMessageChannel = requestPostMessageChannel(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) ParcelHelper.readParcelable(parcel, Uri.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(requestPostMessageChannel ? 1 : 0);
                     return true;
                 case 8:
-                    int postMessage = postMessage(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    int postMessage = postMessage(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(postMessage);
                     return true;
                 case 9:
                     // Here the int comes before the Uri, while in case 12 it comes after. Keep
                     // each order matched to its caller.
-                    boolean validateRelationship = validateRelationship(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readInt(), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean validateRelationship = validateRelationship(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readInt(), (Uri) ParcelHelper.readParcelable(parcel, Uri.CREATOR), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(validateRelationship ? 1 : 0);
                     return true;
                 case 10:
-                    boolean newSessionWithExtras = newSessionWithExtras(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean newSessionWithExtras = newSessionWithExtras(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(newSessionWithExtras ? 1 : 0);
                     return true;
                 case 11:
-                    boolean requestPostMessageChannelWithExtras = requestPostMessageChannelWithExtras(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean requestPostMessageChannelWithExtras = requestPostMessageChannelWithExtras(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) ParcelHelper.readParcelable(parcel, Uri.CREATOR), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(requestPostMessageChannelWithExtras ? 1 : 0);
                     return true;
                 case 12:
-                    boolean receiveFile = receiveFile(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), parcel.readInt(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean receiveFile = receiveFile(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) ParcelHelper.readParcelable(parcel, Uri.CREATOR), parcel.readInt(), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(receiveFile ? 1 : 0);
                     return true;
                 case 13:
-                    boolean isEngagementSignalsApiAvailable = isEngagementSignalsApiAvailable(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean isEngagementSignalsApiAvailable = isEngagementSignalsApiAvailable(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(isEngagementSignalsApiAvailable ? 1 : 0);
                     return true;
                 case 14:
-                    boolean setEngagementSignalsCallback = setEngagementSignalsCallback(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readStrongBinder(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean setEngagementSignalsCallback = setEngagementSignalsCallback(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readStrongBinder(), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(setEngagementSignalsCallback ? 1 : 0);
                     return true;
                 case 15:
-                    C(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    C(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) ParcelHelper.readParcelable(parcel, Uri.CREATOR), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     return true;
                 case 16:
-                    A(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.createTypedArrayList(Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    A(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.createTypedArrayList(Uri.CREATOR), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     return true;
                 // Code 17 has no handler, so, like unknown codes, it goes to Binder's default
@@ -208,7 +208,7 @@ public interface ICustomTabsService extends IInterface {
                 case 18:
                     // This is the only call whose callback is decoded through AuthTabCallback instead of
                     // CustomTabsCallback.
-                    boolean resultD = D(AuthTabCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean resultD = D(AuthTabCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(resultD ? 1 : 0);
                     return true;
@@ -280,9 +280,9 @@ public interface ICustomTabsService extends IInterface {
                         iBinder = customTabsCallback.asBinder();
                     }
                     obtain.writeStrongBinder(iBinder);
-                    // Flag 0 is used because this is an argument, not a return value. c on the
-                    // receiving side reads the presence marker.
-                    b_2.d(obtain, bundle, 0);
+                    // Flag 0 is used because this is an argument, not a return value.
+                    // readParcelable on the receiving side reads the presence marker.
+                    ParcelHelper.writeParcelable(obtain, bundle, 0);
                     this.binder.transact(10, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readInt() != 0;

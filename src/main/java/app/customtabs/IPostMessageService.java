@@ -15,12 +15,12 @@ public interface IPostMessageService extends IInterface {
 
     void onPostMessage(CustomTabsCallback customTabsCallback, String message, Bundle extras) throws RemoteException;
 
-    abstract class b_2 {
+    abstract class ParcelHelper {
         /**
          * Reads the nullable Bundle using the same presence marker as in ICustomTabsService: int 0
          * means null, otherwise the Bundle follows.
          */
-        private static Object b(Parcel parcel, Parcelable.Creator<?> creator) {
+        private static Object readParcelable(Parcel parcel, Parcelable.Creator<?> creator) {
             if (parcel.readInt() != 0) {
                 return creator.createFromParcel(parcel);
             }
@@ -56,11 +56,11 @@ public interface IPostMessageService extends IInterface {
                 // must match the sender.
                 switch (code) {
                     case 2:
-                        onMessageChannelReady(CustomTabsCallback.Stub.asInterface(data.readStrongBinder()), (Bundle) b_2.b(data, Bundle.CREATOR));
+                        onMessageChannelReady(CustomTabsCallback.Stub.asInterface(data.readStrongBinder()), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                         reply.writeNoException();
                         return true;
                     case 3:
-                        onPostMessage(CustomTabsCallback.Stub.asInterface(data.readStrongBinder()), data.readString(), (Bundle) b_2.b(data, Bundle.CREATOR));
+                        onPostMessage(CustomTabsCallback.Stub.asInterface(data.readStrongBinder()), data.readString(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
                         reply.writeNoException();
                         return true;
                     default:
