@@ -23,19 +23,19 @@ fun LoadingSsoContent(state: State<LoadingSsoState>) {
 }
 
 /**
- * After [timeoutMillis] moves the graph ([navService]) to the destination the view model chose;
+ * After [timeoutMillis] moves the graph ([navState]) to the destination the view model chose;
  * nothing moves while it is still loading.
  */
 internal suspend fun loadingTimeout(
     state: State<LoadingSsoState>,
     timeoutMillis: Long,
-    sessionViewModel: LoadingSsoViewModel,
-    navService: androidx.compose.runtime.MutableState<LoadingSsoState>,
+    loadingViewModel: LoadingSsoViewModel,
+    navState: androidx.compose.runtime.MutableState<LoadingSsoState>,
 ) {
     delay(timeoutMillis)
     val destination = state.value
     if (destination != LoadingSsoState.Loading) {
-        DiLogger2.log("LOADING_SSO_GRAPH", "navigate - $destination (${sessionViewModel::class.simpleName})")
-        navService.value = destination
+        DiLogger2.log("LOADING_SSO_GRAPH", "navigate - $destination (${loadingViewModel::class.simpleName})")
+        navState.value = destination
     }
 }

@@ -25,7 +25,7 @@ fun LoadingSsoGraph(
   timeoutMillis: kotlin.Long = 300,
   onFinished: () -> Unit = {},
 ) {
-  // Starts in Loading. loadingTimeout gets this state holder as navService, and ReLogin's
+  // Starts in Loading. loadingTimeout gets this state holder as navState, and ReLogin's
   // onRetry sets it back to Loading.
   val navState = remember { mutableStateOf<LoadingSsoState>(LoadingSsoState.Loading) }
 
@@ -36,8 +36,8 @@ fun LoadingSsoGraph(
     ) {
         when (navState.value) {
             LoadingSsoState.Loading -> {
-                val sessionViewModel: LoadingSsoViewModel = koinViewModel()
-                val state = sessionViewModel.stateFlow.collectAsState()
+                val loadingViewModel: LoadingSsoViewModel = koinViewModel()
+                val state = loadingViewModel.stateFlow.collectAsState()
                 DiLogger2.log("LOADING_SSO_GRAPH", "setState")
                 LoadingSsoContent(state)
                 // Keyed on the collected state, so the timeout logic restarts each time the view
@@ -46,8 +46,8 @@ fun LoadingSsoGraph(
                     loadingTimeout(
                         state = state,
                         timeoutMillis = timeoutMillis,
-                        sessionViewModel = sessionViewModel,
-                        navService = navState
+                        loadingViewModel = loadingViewModel,
+                        navState = navState
                     )
                 }
             }
