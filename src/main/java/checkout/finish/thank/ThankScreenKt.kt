@@ -40,7 +40,7 @@ import app.bottomsheet.OrganizationInfoSheet
 import app.checkout.cheque.ThankPageCheque
 import checkout.failure.payment.ThankFailurePayment
 import app.checkout.thank.ThankCartRemnantsOffers
-import app.checkout.thank.ThankHeader as ThankHeaderView
+import app.checkout.thank.ThankHeader
 import app.checkout.thank.ThankTallavo
 import app.checkout.thank.ThankProfile
 import app.checkout.thank.ThankTopBar
@@ -51,7 +51,7 @@ import app.checkout.thanks.ThankPageAction
 import app.checkout.thanks.ThankState
 import app.checkout.thanks.ThankCartOfferData
 
-import app.image.ImageLoader2 as ThankHeader
+import app.image.ImageLoader2
 import loader.CircularLoader as FullScreenLoader
 import app.order.repo.PaymentType
 import app.chat.pharmacist.ColorTokens
@@ -70,7 +70,7 @@ import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 fun ThankScreenContent(
     state: ThankState,
     onAction: (ThankPageAction) -> Unit,
-    header: ThankHeader,
+    imageLoader: ImageLoader2,
     modifier: Modifier = Modifier,
 ) {
     // Shared by the footer box and the trailing spacer in the column; both must use this one value
@@ -124,7 +124,7 @@ fun ThankScreenContent(
 
                 // The header is shown for every data state except Idle.
                 ShowVisibilityIf(visible = state.data !is ThankDataState.Idle) {
-                    ThankHeaderView(
+                    ThankHeader(
                         state = state,
                         onOrderNumberClick = { onAction.invoke(ThankPageAction.OnOrderNumberClick) },
                     )
@@ -137,7 +137,7 @@ fun ThankScreenContent(
                     val banner = state.common.thanksBottomBanner
                     ThanksBottomMobileBanner(
                         banner = banner,
-                        imageLoaderCompose = header,
+                        imageLoaderCompose = imageLoader,
                         onBannerClick = {
                             onAction.invoke(
                                 ThankPageAction.OnBannerClick(banner.route, banner.offer.toString(), banner.alias)
@@ -163,7 +163,7 @@ fun ThankScreenContent(
                         ThankSuccessState(
                             state = state,
                             data = data,
-                            header = header,
+                            imageLoader = imageLoader,
                             onAction = onAction,
                         )
                     }
@@ -252,7 +252,7 @@ fun ThankScreenContent(
 private fun ThankSuccessState(
     state: ThankState,
     data: ThankDataState.Success,
-    header: ThankHeader,
+    imageLoader: ImageLoader2,
     onAction: (ThankPageAction) -> Unit,
 ) {
     // The cheque figures come from the order on the state rather than from the Success data.
@@ -276,7 +276,7 @@ private fun ThankSuccessState(
     if (data.remnantsOffers.isNotEmpty()) {
         ThankCartRemnantsOffers(
             allProducts = data.remnantsOffers.filterIsInstance<ThankCartOfferData>(),
-            imageLoaderCompose = header,
+            imageLoaderCompose = imageLoader,
             onContinueClick = { onAction.invoke(ThankPageAction.OnCartInformerClick) },
         )
     } else {

@@ -15,7 +15,7 @@ import app.command.ShowHistoryCommand as ShowOrderCommand
 import app.command.ShowOrderTallaVoCommand as ShowPillBoxCommand
 import app.command.ShowTabOnMainCommand
 import app.command.ShowTabOnMainCommand.Tab
-import app.image.ImageLoader2 as ThankContentDelegate
+import app.image.ImageLoader2
 import kotlinx.coroutines.flow.SharedFlow
 import events.EventWrapper
 import kotlinx.coroutines.delay
@@ -81,7 +81,7 @@ class ThankScreen(
 
         val screenFactory = koinInject<ScreenFactory>()
         val checkoutRepository = koinInject<CheckoutEvaluateRepository>()
-        val contentDelegate = koinInject<ThankContentDelegate>()
+        val imageLoader = koinInject<ImageLoader2>()
 
         observeLifecycle(
             onStart = {
@@ -233,7 +233,7 @@ class ThankScreen(
         ThankScreenContent(
             state = state,
             onAction = onAction,
-            header = contentDelegate
+            imageLoader = imageLoader
 
         )
     }
