@@ -12,8 +12,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.OffersBottomSheetBinding
 import app.decor.ChipsAdapter
 import app.resources2.StringRes
-import privivan.CellRecord
-import app.image.ImageLoader2 as MbConfig
+import privivan.PriviVanMapper
+import app.image.ImageLoader2
 import events.ScreenEvent
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -28,7 +28,7 @@ internal class OffersBottomSheetFragment : BaseBottomSheetDialog() {
 
     private var binding: OffersBottomSheetBinding? = null
     private val analytics: Analytics by inject()
-    private val config: MbConfig by inject()
+    private val imageLoader: ImageLoader2 by inject()
     private val viewModel: DeliveryViewModel by viewModel()
     private val offersMode: String by lazy {
         // The mode is read lazily from arguments and must be present; newInstance always sets it,
@@ -41,12 +41,12 @@ internal class OffersBottomSheetFragment : BaseBottomSheetDialog() {
     private val offersAdapter = ChipsAdapter()
 
     /**
-     * Built at construction, which resolves the injected config as soon as the fragment is
+     * Built at construction, which resolves the injected image loader as soon as the fragment is
      * created.
      */
-    private val impressionTracker = CellRecord(
-        config = config,
-        isCarousel = true,
+    private val offersMapper = PriviVanMapper(
+        imageLoader = imageLoader,
+        availableFirst = true,
     )
 
     override fun onDestroyView() {
@@ -130,7 +130,7 @@ internal class OffersBottomSheetFragment : BaseBottomSheetDialog() {
     private fun submitOffers(offers: List<Any>) {
         // Offers are converted into cells through the impression tracker before they reach the
         // adapter.
-        offersAdapter.submitItems(impressionTracker.toCells(offers, offersAdapter))
+        offersAdapter.submitItems(offersMapper.toCells(offers, offersAdapter))
     }
 
     companion object {
