@@ -3,7 +3,7 @@ package base.types;
 /**
  * Number helpers its subclasses share.
  */
-public abstract class NumberHelpers {
+public abstract class CartItem {
 
     /**
      * Rounds to the nearest int, ties towards positive infinity; NaN has no int and is rejected.

@@ -1,7 +1,7 @@
 package base.types;
 
 /**
- * Abstract base with no members of its own; everything comes from NumberHelpers.
+ * Abstract base with no members of its own; everything comes from CartItem.
  */
-public abstract class CommonBase extends NumberHelpers {
+public abstract class CommonBase extends CartItem {
 }
