@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import ui.shimmer.ShimmerBox
 
 /** Loading placeholders of a product line (picture, name and price) and of the order screen's navigation bar. */
-internal object OrderDetailShimmers {
+internal object CartProductInfoLoader {
 
     @Composable
     fun ProductInfoShimmer(modifier: Modifier = Modifier) {

@@ -74,7 +74,7 @@ internal object ShimmerComposables {
 
     @Composable
     private fun NavigationLoadingPlaceholder() {
-        OrderDetailShimmers.OrderDetailShimmerContent()
+        CartProductInfoLoader.OrderDetailShimmerContent()
     }
 
     @Composable
@@ -131,7 +131,7 @@ internal object ShimmerComposables {
             // Each of the four product rows is followed by a 12dp gap, the last one included. That
             // gap adds to the 16dp top padding of the next bar.
             repeat(4) {
-                OrderDetailShimmers.ProductInfoShimmer(modifier = Modifier.padding(start = 16.dp))
+                CartProductInfoLoader.ProductInfoShimmer(modifier = Modifier.padding(start = 16.dp))
                 Spacer(modifier = Modifier.height(12.dp))
             }
             ShimmerBox(
