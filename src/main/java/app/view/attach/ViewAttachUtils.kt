@@ -11,12 +11,12 @@ import androidx.core.view.children
  * Слушатель может отлавливать установление View состояния attached
  */
 
-private val listenersTagKey = AttachTagIds.listenersTagId
+private val listenersTagKey = ActivityStatus.listenersTagId
 /**
  * The attached flag lives under its own tag id, separate from the listener store, so marking a
  * view attached never touches its listeners.
  */
-private val attachedTagKey = AttachTagIds.attachedTagId
+private val attachedTagKey = ActivityStatus.attachedTagId
 
 fun View.addAttachListener(listener: AttachListener) {
     this.getOrCreateStore().addListener(listener)
