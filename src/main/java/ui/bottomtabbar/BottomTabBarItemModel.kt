@@ -4,7 +4,7 @@ internal data class BottomTabBarItemModel(
   val type: String,
   val titleRes: Int,
   val iconRes: Int,
-  val badge: TabBarBadge? = null,
+  val badge: OfferDao? = null,
 ){
   /**
    * A missing badge counts as not visible, so the result is false when badge is null.

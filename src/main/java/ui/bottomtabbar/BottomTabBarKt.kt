@@ -137,10 +137,10 @@ private fun BottomTabBarItem(
       val badge = item.badge
       if (badge != null) {
         when (badge) {
-          is TabBarBadge.Count -> AnimatedCounterBadge(count = badge.count)
+          is OfferDao.Count -> AnimatedCounterBadge(count = badge.count)
           // Only the Dot badge reads badgeVisible; a Count badge is drawn whenever it is present,
           // whatever isVisible returns.
-          TabBarBadge.Dot ->
+          OfferDao.Dot ->
               AnimatedVisibility(
                   visible = badgeVisible,
                   modifier = Modifier.align(Alignment.TopEnd).padding(horizontal = 14.dp),

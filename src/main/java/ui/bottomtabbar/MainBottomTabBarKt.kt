@@ -21,7 +21,7 @@ fun MainBottomTabBar(
           BottomTabBarItemModel("CATALOG",
               StringRes.bottomBarCatalog, DrawableIds.icBottomBarCatalog),
           BottomTabBarItemModel("CART",
-              StringRes.bottomBarCart, DrawableIds.icBottomBarCart, TabBarBadge.Count(
+              StringRes.bottomBarCart, DrawableIds.icBottomBarCart, OfferDao.Count(
                   cartCount
               )),
           BottomTabBarItemModel("FAVOURITE",
