@@ -67,13 +67,13 @@ fun AnimatedCounterBadge(
     // Starts at zero, so the first positive count always takes the Appearing path.
     var prevCount by remember { mutableIntStateOf(0) }
 
-    var animState by remember { mutableStateOf(CounterBadgeAnimation.Hidden) }
+    var animState by remember { mutableStateOf(UserInfoLink.Hidden) }
 
     // Counts above 99 collapse to "99+"; zero shows "0" only while leaving a visible state,
     // otherwise a blank placeholder.
     val targetLabel = when {
         normCount > 99 -> "99+"
-        normCount <= 0 && (prevCount > 0 || animState == CounterBadgeAnimation.Disappearing) -> "0"
+        normCount <= 0 && (prevCount > 0 || animState == UserInfoLink.Disappearing) -> "0"
         normCount <= 0 && prevCount <= 0 -> " "
         else -> normCount.toString()
     }
@@ -93,13 +93,13 @@ fun AnimatedCounterBadge(
     // was.
     LaunchedEffect(normCount) {
         if (normCount > 0 && prevCount <= 0) {
-            animState = CounterBadgeAnimation.Appearing
+            animState = UserInfoLink.Appearing
         } else if (normCount <= 0 && prevCount > 0) {
-            animState = CounterBadgeAnimation.Disappearing
+            animState = UserInfoLink.Disappearing
         } else if (normCount > prevCount) {
-            animState = CounterBadgeAnimation.Increasing
+            animState = UserInfoLink.Increasing
         } else if (normCount < prevCount) {
-            animState = CounterBadgeAnimation.Decreasing
+            animState = UserInfoLink.Decreasing
         }
         // Updated last, because every branch above compares against the old value.
         prevCount = normCount
@@ -120,7 +120,7 @@ fun AnimatedCounterBadge(
     // first.
     LaunchedEffect(normCount) {
         when (animState) {
-            CounterBadgeAnimation.Appearing -> {
+            UserInfoLink.Appearing -> {
                 launch { AppearPulseAnimation(scaleX) }
                 launch { AppearFadeAnimation(scaleY) }
                 // The alpha target gets the short 350 ms keyframes, while both scale axes run 850
@@ -130,25 +130,25 @@ fun AnimatedCounterBadge(
                 delay(durDelay)
             }
 
-            CounterBadgeAnimation.Disappearing -> {
+            UserInfoLink.Disappearing -> {
                 launch { DisappearPulseAnimation(scaleX) }
                 launch { DisappearFadeAnimation(scaleY) }
                 launch { DisappearAlphaAnimation(alpha) }
                 delay(durDelay)
                 // Hidden is set only after the 850 ms wait, so the Box stays composed while the
                 // disappear keyframes play.
-                animState = CounterBadgeAnimation.Hidden
+                animState = UserInfoLink.Hidden
             }
 
             // Increasing and Decreasing start the same bounce on both axes; only the label slide
             // direction differs.
-            CounterBadgeAnimation.Increasing -> {
+            UserInfoLink.Increasing -> {
                 launch { alpha.animateTo(1f) }
                 launch { IncreaseBounceAnimation(scaleX) }
                 launch { DecreaseBounceAnimation(scaleY) }
             }
 
-            CounterBadgeAnimation.Decreasing -> {
+            UserInfoLink.Decreasing -> {
                 launch { alpha.animateTo(1f) }
                 launch { IncreaseBounceAnimation(scaleX) }
                 launch { DecreaseBounceAnimation(scaleY) }
@@ -159,7 +159,7 @@ fun AnimatedCounterBadge(
     }
 
     // Animations keep running in the effects while hidden, but nothing is drawn.
-    if (animState != CounterBadgeAnimation.Hidden) {
+    if (animState != UserInfoLink.Hidden) {
         Box(
             modifier = modifier
                 .graphicsLayer {
@@ -178,7 +178,7 @@ fun AnimatedCounterBadge(
                     val spec = tween<IntOffset>(400)
                     val fadeSpec = tween<Float>(400, 0, LinearEasing)
 
-                    if (animState == CounterBadgeAnimation.Increasing) {
+                    if (animState == UserInfoLink.Increasing) {
                         (slideInVertically(spec) { -it } + fadeIn(fadeSpec))
                             .togetherWith(slideOutVertically(spec) { it } + fadeOut(fadeSpec))
                             .using(SizeTransform(clip = false))

@@ -1,4 +1,4 @@
 package ui.badge
 
 /** The animation state of AnimatedCounterBadge, classified from the change of its count. */
-enum class CounterBadgeAnimation { Hidden, Appearing, Disappearing, Increasing, Decreasing }
+enum class UserInfoLink { Hidden, Appearing, Disappearing, Increasing, Decreasing }
