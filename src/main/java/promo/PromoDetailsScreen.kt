@@ -41,7 +41,7 @@ import drawables.ImagePlaceholders
 import app.format.DateFormatUtils
 import app.image.ImageLoader2 as ImageLoader
 import app.image.ImageRequestBuilder as ImageRequestScope
-import coil.compose.AsyncImage as NetworkImage
+import coil.compose.AsyncImage
 import app.cart.model2.CatalogOfferItem
 import org.koin.compose.koinInject
 import app.promo2.Promo
@@ -80,7 +80,7 @@ private fun promoHeaderContent(
             .fillMaxWidth()
             .wrapContentHeight()
     ) {
-        NetworkImage(
+        AsyncImage(
             model = imageLoader.load(promo.imageUrl) {
                 configureImageLoad(previewShown, this)
             },
