@@ -58,8 +58,6 @@ import app.callbacks.AddressesBottomSheet
 import pickup.bottomsheet.FavoritePharmaciesBottomSheet
 import app.cart3.CartViewModel
 import address.toDeliveryModel as toSavedAddress
-import androidx.compose.material3.BottomSheetDefaults.ContainerColor as SheetBackgroundColor
-import androidx.compose.material3.BottomSheetDefaults.ScrimColor as SheetScrimColor
 import cart.pickup.block.SelectionResult
 import promo2.PromocodeEffect
 import routing.compose.localBottomSheetState
@@ -274,8 +272,8 @@ class ValvabexScreen : SingleStateScreen<CartState, CartEvent, CartUiEffect, Car
             ModalBottomSheet(
                 onDismissRequest = { showConfirmationSheet = false },
                 sheetState = confirmationSheetState,
-                containerColor = SheetBackgroundColor,
-                scrimColor = SheetScrimColor,
+                containerColor = BottomSheetDefaults.ContainerColor,
+                scrimColor = BottomSheetDefaults.ScrimColor,
                 dragHandle = { BottomSheetDefaults.DragHandle() },
                 contentWindowInsets = { WindowInsets.navigationBars.only(WindowInsetsSides.Bottom) },
             ) {
@@ -296,8 +294,8 @@ class ValvabexScreen : SingleStateScreen<CartState, CartEvent, CartUiEffect, Car
             ModalBottomSheet(
                 onDismissRequest = { pharmaciesForSheet = null },
                 sheetState = pharmaciesSheetState,
-                containerColor = SheetBackgroundColor,
-                scrimColor = SheetScrimColor,
+                containerColor = BottomSheetDefaults.ContainerColor,
+                scrimColor = BottomSheetDefaults.ScrimColor,
                 dragHandle = { BottomSheetDefaults.DragHandle() },
                 contentWindowInsets = { WindowInsets.navigationBars.only(WindowInsetsSides.Bottom) },
             ) {
@@ -324,8 +322,8 @@ class ValvabexScreen : SingleStateScreen<CartState, CartEvent, CartUiEffect, Car
             ModalBottomSheet(
                 onDismissRequest = { addressesSheetParams = null },
                 sheetState = addressesSheetState,
-                containerColor = SheetBackgroundColor,
-                scrimColor = SheetScrimColor,
+                containerColor = BottomSheetDefaults.ContainerColor,
+                scrimColor = BottomSheetDefaults.ScrimColor,
                 dragHandle = { BottomSheetDefaults.DragHandle() },
                 contentWindowInsets = { WindowInsets.navigationBars.only(WindowInsetsSides.Bottom) },
             ) {
