@@ -6,12 +6,12 @@ import android.content.Intent
 import app.update.ModuleConfig
 import ru.rustore.sdk.appupdate.model.InstallState
 
-class S(
+class InstallStatusReceiver(
     installStateProvider: ModuleConfig,
 ) : BroadcastReceiver() {
 
     @JvmField
-    val a: ModuleConfig = installStateProvider
+    val moduleConfig: ModuleConfig = installStateProvider
 
     /**
      * Broadcasts with no extras, or extras that InstallState.of cannot read, are ignored without
@@ -20,6 +20,6 @@ class S(
     override fun onReceive(context: Context, intent: Intent) {
         val extras = intent.extras ?: return
         val state = InstallState.of(extras) ?: return
-        a.stateHolder.update(state)
+        moduleConfig.stateHolder.update(state)
     }
 }

@@ -15,7 +15,7 @@ class InstallStatusReceiverTest {
     @Test
     fun statusBroadcastUpdatesTheStateAndOthersAreIgnored() {
         val config = ModuleConfig()
-        val receiver = S(config)
+        val receiver = InstallStatusReceiver(config)
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         receiver.onReceive(context, Intent("status").putExtra("other", 1))
         assertNull(config.stateHolder.state)
