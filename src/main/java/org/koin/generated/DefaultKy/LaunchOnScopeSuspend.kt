@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class LaunchOnScopeSuspend(
-    private val sessionHolder: NetworkClient,
+    private val networkClient: NetworkClient,
     private val requestKey: String,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Throws ClassCastException if the storage is not a StandRamStorage.
-        val ramStorage = sessionHolder.storage as StandRamStorage
+        val ramStorage = networkClient.storage as StandRamStorage
         val scope = ramStorage.coroutineScopes.ioScope
         // Emitting runs on the IO scope, not on the calling scope, so it outlives the caller's
         // coroutine.

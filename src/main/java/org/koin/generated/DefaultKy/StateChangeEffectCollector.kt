@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class StateChangeEffectCollector(
     private val isEnabled: Boolean,
-    private val sessionInfo: ElkViewModel,
-    private val sessionState: ELKUserInfoMini,
+    private val viewModel: ElkViewModel,
+    private val userInfo: ELKUserInfoMini,
     private val stateFlow: State<ELKState>
 ) : suspend (CoroutineScope) -> Unit {
     /**
@@ -15,7 +15,7 @@ class StateChangeEffectCollector(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         if (isEnabled && !stateFlow.value.isLoading) {
-            sessionInfo.onIntent(DismissAction(sessionState))
+            viewModel.onIntent(DismissAction(userInfo))
         }
     }
 }
