@@ -4,7 +4,7 @@ import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.data.model.common.ResultData
 
 /**
- * The Kotlin declaration of DeliveryRepository.reloadPickupPoints (the first-commit Java interface extends this one),
+ * The Kotlin declaration of DeliveryRepository.reloadPickupPoints (the Java interface extends this one),
  * so that Kotlin callers may name its argument: a Java method takes no named arguments.
  */
 interface PickupPointsReload {

@@ -8,8 +8,8 @@ import ru.sylalio.lanmenix.di.StartupModule
 class DGisInitializer : StartupModule {
 
     /**
-     * A plain single definition (Koin's BeanDefinition / SingleInstanceFactory spelled out in the
-     * decompiled form); created on first injection, as the lazy module is not created at start.
+     * A plain single definition (a Koin SingleInstanceFactory); created on first injection, as the
+     * lazy module is not created at start.
      */
     override val module = lazyModule {
         // Registers the 2GIS SDK context as a singleton built from the application context; the
