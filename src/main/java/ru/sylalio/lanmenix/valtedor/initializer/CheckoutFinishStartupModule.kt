@@ -16,7 +16,7 @@ import app.router.CommandRouter
 import app.pelsara.UserRepository
 import analytics4.AnalyticsManager
 import app.payment4.ThankPageViewModel as CartConfig
-import checkout.finish.thank.ThankPageViewModel as ConnectionStatus
+import checkout.finish.thank.ThankPageViewModel
 import checkout3.CheckoutFinishNavigatorImpl
 import checkout3.PaymentResultHandler
 import logging.Logger
@@ -31,8 +31,8 @@ import org.koin.dsl.lazyModule
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
 import ru.sylalio.lanmenix.di.StartupModule
-import favourites.FavouritesRepository as ThankPageRepository
-import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishContainerModel as ThanksCheckoutHelper
+import favourites.FavouritesRepository
+import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishContainerModel
 
 import thankyou.ThankPageAnalytics
 
@@ -59,7 +59,7 @@ class CheckoutFinishStartupModule : StartupModule {
         // Callers must pass parametersOf(Int, ThankPagePaymentType) in that order; params.get
         // reads by index, so a missing or reordered parameter fails at resolution time.
         factory { params ->
-            ConnectionStatus(
+            ThankPageViewModel(
                 params.get<Int>(0),
                 params.get<ThankPagePaymentType>(1),
                 get<OrderRepository>(),
@@ -67,7 +67,7 @@ class CheckoutFinishStartupModule : StartupModule {
                 get<PopupController>(),
                 get<UserRepository>(),
                 get<TalviRioDataSource>(),
-                get<ThankPageRepository>(),
+                get<FavouritesRepository>(),
                 get<RemoteConfig>(),
                 get<ThanksOfferLoader>(),
                 get<DeepLinkHandler>(),
@@ -81,7 +81,7 @@ class CheckoutFinishStartupModule : StartupModule {
                 )
             )
         }
-        // Takes only the Int parameter at index 0; unlike ConnectionStatus, no payment type is
+        // Takes only the Int parameter at index 0; unlike ThankPageViewModel, no payment type is
         // read.
         factory { params ->
             ThanksViewModel(
@@ -89,7 +89,7 @@ class CheckoutFinishStartupModule : StartupModule {
                 get<OrderRepository>(),
                 get<CartRepository>(),
                 get<UserRepository>(),
-                get<ThankPageRepository>(),
+                get<FavouritesRepository>(),
                 get<RemoteConfig>(),
                 get<ThanksOfferLoader>(),
                 get<DeepLinkHandler>(),
@@ -103,7 +103,7 @@ class CheckoutFinishStartupModule : StartupModule {
                 )
             )
         }
-        factory { ThanksCheckoutHelper() }
+        factory { CheckoutFinishContainerModel() }
         // The new thank page's support call (navigation.PhoneDialer, written for it).
         factory { navigation.PhoneDialer() }
 
