@@ -1,14 +1,14 @@
 package promo5
 
-import promodb.PromoDao as PromoRepository
+import promodb.PromoDao
 import ru.sylalio.lanmenix.core.db.promocode.models.PersonalPromoCodeDbModel
 
 /**
- * Implements the remote-source interface by delegating every call to a PromoRepository, so results
+ * Implements the remote-source interface by delegating every call to a PromoDao, so results
  * and failures come straight from it.
  */
 class PromocodeRepositoryImpl(
-    private val promocodeDao: PromoRepository
+    private val promocodeDao: PromoDao
 ) : PromoRemoteSource {
     override suspend fun getAll() = promocodeDao.getZendaLin()
 
