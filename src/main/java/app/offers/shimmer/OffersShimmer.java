@@ -125,7 +125,7 @@ public abstract class OffersShimmer {
         // Recomposition calls back with the original changed bits and 1 set to force it.
         ScopeUpdateScope updateScope = restartComposer.endRestartGroup();
         if (updateScope != null) {
-            updateScope.updateScope((nextComposer, nextChanged) -> recompose(visible, changed, (Composer) nextComposer, ((Integer) nextChanged).intValue()));
+            updateScope.updateScope((nextComposer, nextChanged) -> recompose(visible, changed, nextComposer, nextChanged.intValue()));
         }
     }
 
