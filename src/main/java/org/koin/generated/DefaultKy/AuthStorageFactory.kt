@@ -3,13 +3,11 @@ package org.koin.generated.DefaultKy
 import kotlin.jvm.internal.Lambda
 
 class AuthStorageFactory(
-    private val container: org.koin.generated.DefaultKy.DependencyResolver17
+    private val container: DependencyResolver17
 ) : Lambda<AuthSession>(0), Function0<AuthSession> {
 
     override fun invoke(): AuthSession {
-        val dependencyInfo =
-            "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes2::class}"
-        DiLogger2.log("DI CONTAINER", dependencyInfo)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes2::class}")
 
         // The first registry is tried, and any exception there triggers the rebuilt registry.
         val coroutineScopes = runCatching {
@@ -29,7 +27,7 @@ class AuthStorageFactory(
             // A fresh registry per fallback means a fallback build is never cached for the next
             // call.
             val registry =
-                org.koin.generated.DefaultKy.RegistryFactory.create(container, container)
+                RegistryFactory.create(container, container)
             var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is CoroutineScopes2 }
             if (instance == null) {
                 val factory = InstanceRegistry.getFactories(registry)[CoroutineScopes2::class] as Function0<*>?

@@ -30,7 +30,7 @@ fun BrowserImageButtonWithoutShadowAndElevation(
         .size(UserInfoDimens.closeButtonWidth)
     // Close button color of the web view, depending on the theme
     val backgroundColor =
-        if (org.koin.generated.DefaultKy.DarkThemeCheck.isDark()) Color(268435455) else Color(
+        if (DarkThemeCheck.isDark()) Color(268435455) else Color(
             252184584
         )
     // Surface takes onClick directly, so the whole rounded area reacts to taps.

@@ -1,8 +1,8 @@
 package org.koin.generated.DefaultKy
 
 // Составной action: EventTracker + GeneralRamStorage + ApiClient -> DependencyBundle
-class ContainerResolveAction3(private val scope: DependencyResolver17) : () -> org.koin.generated.DefaultKy.DependencyBundle {
-    override fun invoke(): org.koin.generated.DefaultKy.DependencyBundle {
+class ContainerResolveAction3(private val scope: DependencyResolver17) : () -> DependencyBundle {
+    override fun invoke(): DependencyBundle {
         // 1/3: EventTracker
         DiLogger2.log(
             "DI CONTAINER",
@@ -42,7 +42,7 @@ class ContainerResolveAction3(private val scope: DependencyResolver17) : () -> o
         // On any failure, the lookup is retried against a registry built by RegistryFactory. A
         // failure here is thrown to the caller, and the first error is discarded.
         val tracker = if (trackerResult.isSuccess) trackerResult.getOrThrow() else {
-            val registry = org.koin.generated.DefaultKy.RegistryFactory.create(scope, scope)
+            val registry = RegistryFactory.create(scope, scope)
             val instance = registry.instances.firstOrNull { it is EventTracker }
                 ?: run {
                     val factory = registry.factories[EventTracker::class]
@@ -94,7 +94,7 @@ class ContainerResolveAction3(private val scope: DependencyResolver17) : () -> o
         // The fallback builds a fresh registry from the scope. Its error message comes from
         // ClassKeys rather than InstanceRegistry.
         val ramStorage = if (ramStorageResult.isSuccess) ramStorageResult.getOrThrow() else {
-            val registry = org.koin.generated.DefaultKy.RegistryFactory.create(scope, scope)
+            val registry = RegistryFactory.create(scope, scope)
             val instance = registry.instances.firstOrNull { it is GeneralRamStorage }
                 ?: run {
                     val factory = registry.factories[GeneralRamStorage::class]
@@ -143,7 +143,7 @@ class ContainerResolveAction3(private val scope: DependencyResolver17) : () -> o
             )
         }
         val apiClient = if (apiClientResult.isSuccess) apiClientResult.getOrThrow() else {
-            val registry = org.koin.generated.DefaultKy.RegistryFactory.create(scope, scope)
+            val registry = RegistryFactory.create(scope, scope)
             val instance = registry.instances.firstOrNull { it is ApiClient }
                 ?: run {
                     val factory = registry.factories[ApiClient::class]

@@ -13,6 +13,6 @@ public class ContentRecomposeLambda(
 ) {
     @Composable
     operator fun invoke() {
-        org.koin.generated.DefaultKy.ItemTextInfo(owner, modifier, content)
+        ItemTextInfo(owner, modifier, content)
     }
 }

@@ -4,13 +4,11 @@ import android.content.Context
 import kotlin.jvm.internal.Lambda
 
 class SDKContextProvider(
-    private val container: org.koin.generated.DefaultKy.DependencyResolver17
+    private val container: DependencyResolver17
 ) : Lambda<SDKContext>(0), Function0<SDKContext> {
 
     override fun invoke(): SDKContext {
-        val dependencyInfo =
-            "Запрошена зависимость с добавлением в контейнер - ${android.content.Context::class}"
-        DiLogger2.log("DI CONTAINER", dependencyInfo)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${Context::class}")
 
         // Looks the dependency up in the container first, then in a fresh registry built from it.
         val context = runCatching {
@@ -28,7 +26,7 @@ class SDKContextProvider(
             // This registry is built again on every fallback, so whatever it caches there is not
             // reused by the next call.
             val registry =
-                org.koin.generated.DefaultKy.RegistryFactory.create(container, container)
+                RegistryFactory.create(container, container)
             var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is Context }
             if (instance == null) {
                 val factory = InstanceRegistry.getFactories(registry)[Context::class] as Function0<*>?

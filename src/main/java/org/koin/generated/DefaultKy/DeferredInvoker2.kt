@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 class DeferredInvoker2(
-  private val action: ((org.koin.generated.DefaultKy.ELKHotKey, org.koin.generated.DefaultKy.CardItem) -> Unit)?,
+  private val action: ((ELKHotKey, CardItem) -> Unit)?,
   private val firstArg: ELKHotKey,
   private val secondArg: CardItem,
 ) : () -> Unit {

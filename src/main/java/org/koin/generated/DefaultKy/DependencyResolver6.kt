@@ -12,7 +12,7 @@ class DependencyResolver6(private val target: DependencyResolver17) : Lambda<Ram
         val storage = runCatching {
             target.registry.storeStorage { InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName.orEmpty()) }
         }.getOrElse {
-            org.koin.generated.DefaultKy.RegistryFactory.create(target, target).storeStorage { ClassKeys.describeClass(GeneralRamStorage::class.java) }
+            RegistryFactory.create(target, target).storeStorage { ClassKeys.describeClass(GeneralRamStorage::class.java) }
         }
         return RamStorageHolder(storage)
     }
