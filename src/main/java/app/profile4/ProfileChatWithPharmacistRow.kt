@@ -5,8 +5,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
 /**
- * The profile's chat-with-pharmacist button under the name the profile menu calls, drawn by the
- * first commit's ProfileChatWithPharmacistKt.java (the unread count badge shown).
+ * The profile's chat-with-pharmacist button under the name the profile menu calls, drawn by
+ * ProfileChatWithPharmacistKt.java (the unread count badge shown).
  */
 @Composable
 fun ProfileChatWithPharmacist(

@@ -78,7 +78,7 @@ class OrderDetailScreen(private val orderId: Int) : ParcelableScreen {
         Column(Modifier.fillMaxSize()) {
             AppToolbar(title = "№${orderId}", onHomeClick = { tabRouter.pop() })
             if (state.isLoading || order.orderId <= 0) {
-                // The first commit's order detail placeholder.
+                // The order detail's shimmer placeholder.
                 OrderDetailComposables.detailTopBar()
                 return@Column
             }
