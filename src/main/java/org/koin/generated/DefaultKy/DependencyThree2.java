@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy;
 
 /**
- * Marker type for the auth session; it is cast to AuthEventDispatcher where used.
+ * Marker type for the auth session.
  */
 public interface DependencyThree2 {
 }
