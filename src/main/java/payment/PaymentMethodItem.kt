@@ -14,7 +14,7 @@ import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank
 import delivery.checkout.PaymentInfo
 import ru.sylalio.lanmenix.designsystem.radiobutton.LanmenixRadioButton
 
@@ -118,14 +118,14 @@ class PaymentMethodItem(
     /**
      * A null or unlisted bank falls back to the default icon.
      */
-    private fun bankIconRes(bank: BankNameConverter?): Int {
+    private fun bankIconRes(bank: PaymentBank?): Int {
         return when (bank) {
-            BankNameConverter.SBER -> DrawableIds.iconSber
-            BankNameConverter.RAIF -> DrawableIds.iconRaif
-            BankNameConverter.ALPHA -> DrawableIds.iconAlpha
-            BankNameConverter.TINK -> DrawableIds.iconTink
-            BankNameConverter.VTB -> DrawableIds.iconVtb
-            BankNameConverter.POCHTA -> DrawableIds.iconPochta
+            PaymentBank.SBER -> DrawableIds.iconSber
+            PaymentBank.RAIF -> DrawableIds.iconRaif
+            PaymentBank.ALPHA -> DrawableIds.iconAlpha
+            PaymentBank.TINK -> DrawableIds.iconTink
+            PaymentBank.VTB -> DrawableIds.iconVtb
+            PaymentBank.POCHTA -> DrawableIds.iconPochta
             else -> DrawableIds.iconDefault
         }
     }

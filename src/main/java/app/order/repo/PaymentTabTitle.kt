@@ -1,6 +1,6 @@
 package app.order.repo
 
-import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 sealed class PaymentTabTitle(
@@ -24,11 +24,11 @@ sealed class PaymentTabTitle(
 
     class SavedCardBinding(
         val bindingId: String,
-        private val bank: BankNameConverter,
+        private val bank: PaymentBank,
         private val sbol: Boolean
     ) : PaymentTabTitle(5, true) {
         override fun toIdString(): String = bindingId
-        fun isSber() = bank == BankNameConverter.SBER
+        fun isSber() = bank == PaymentBank.SBER
         fun isSbol(): Boolean = sbol
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank
 import delivery.checkout.PaymentFullViewState
 import delivery.checkout.PaymentTypeIcons
 import checkoutui.CheckoutDrawableIds
@@ -26,22 +26,22 @@ class CheckoutPaymentBriefView @JvmOverloads constructor(
     }
 
     @DrawableRes
-    private fun bankIconRes(bank: BankNameConverter): Int {
+    private fun bankIconRes(bank: PaymentBank): Int {
         // When bank icons are off, every saved card shows the generic card logo whatever its bank;
         // banks not listed here also fall back to it.
         if (bankIconsEnabled.not()) {
             return DrawableIds.logo_card
-        } else if (bank == BankNameConverter.SBER) {
+        } else if (bank == PaymentBank.SBER) {
             return DrawableIds.logo_sber_card
-        } else if (bank == BankNameConverter.RAIF) {
+        } else if (bank == PaymentBank.RAIF) {
             return DrawableIds.logo_raif_card
-        } else if (bank == BankNameConverter.ALPHA) {
+        } else if (bank == PaymentBank.ALPHA) {
             return DrawableIds.logo_alpha_card
-        } else if (bank == BankNameConverter.TINK) {
+        } else if (bank == PaymentBank.TINK) {
             return DrawableIds.logo_tink_card
-        } else if (bank == BankNameConverter.VTB) {
+        } else if (bank == PaymentBank.VTB) {
             return DrawableIds.logo_vtb_card
-        } else if (bank == BankNameConverter.POCHTA) {
+        } else if (bank == PaymentBank.POCHTA) {
             return DrawableIds.logo_russian_post_card
         }
         return DrawableIds.logo_card
