@@ -12,24 +12,24 @@ import sid.sdk.ui.models.root.ELKData
  */
 class OfferMediumContentLambda(
     private val stateHolder: MutableState<BubbleVisibility>,
-    private val contentState: Modifier,
+    private val modifier: Modifier,
     private val onDismiss: () -> Unit,
     private val onStateChange: ((Boolean) -> Unit)?,
-    private val onRetry: ((ELKData, CardItem?) -> Unit)?,
-    private val modifier: ELKOfferMedium,
+    private val content: ((ELKData, CardItem?) -> Unit)?,
+    private val data: ELKOfferMedium,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         when (stateHolder.value) {
             // A hidden offer shows its hide side; its cross closes the offer at once.
-            BubbleVisibility.HIDE -> showHideSide(modifier, contentState, onRetry, onDismiss)
+            BubbleVisibility.HIDE -> showHideSide(data, modifier, content, onDismiss)
             else -> {
                 // The state-change action is remembered until the state or the callback changes;
                 // it turns the card to the back and notifies the caller with true.
                 val changeState = remember(stateHolder, onStateChange) {
                     ResetAndNotifyLambda(onStateChange, stateHolder)
                 }
-                showFrontSide(modifier, contentState, onRetry, changeState)
+                showFrontSide(data, modifier, content, changeState)
             }
         }
     }

@@ -11,23 +11,23 @@ import androidx.compose.ui.text.TextLayoutResult
  * the same values.
  */
 class ShowRowWayContent(
-    private val backgroundColor: Color,
+    private val valueColor: Color,
     private val titleColor: Color,
-    private val textColor: Color,
+    private val pendingValueColor: Color,
     private val modifier: Modifier,
-    private val style: ColorFilter?,
+    private val tintFilter: ColorFilter?,
+    private val icon: String,
     private val title: String,
-    private val subtitle: String,
-    private val description: String,
+    private val value: String,
     private val onClick: (Any?) -> Unit,
-    private val item: CardItem,
-    private val isClickable: Boolean,
+    private val click: CardItem,
+    private val isShowClickable: Boolean,
 ) {
     @Composable
     fun Content() {
         // Argument order must match the ShowRowWay parameter list exactly, since several
         // neighbouring parameters share a type.
         // InfoCardLongType1's row (InfoCardLongType2's has the same shape and comes after it).
-        InfoCardLongType1Row(title, subtitle, description, item, isClickable, backgroundColor, titleColor, textColor, style, modifier, onClick as (TextLayoutResult) -> Unit)
+        InfoCardLongType1Row(icon, title, value, click, isShowClickable, valueColor, titleColor, pendingValueColor, tintFilter, modifier, onClick as (TextLayoutResult) -> Unit)
     }
 }

@@ -12,16 +12,16 @@ import androidx.compose.ui.text.style.TextAlign
 internal class SliderContent(
     val label: String,
     val modifier: Modifier,
-    val sliderState: TextAlign?,
-    val duration: Color,
-    private val enabled: Boolean,
-    private val onValueChange: (TextLayoutResult) -> Unit,
+    val textAlign: TextAlign?,
+    val color: Color,
+    private val singleLine: Boolean,
+    private val onTextLayout: (TextLayoutResult) -> Unit,
 ) {
 
     @Composable
     operator fun invoke() {
-        // All arguments are passed through unchanged, and enabled and onValueChange are reachable
+        // All arguments are passed through unchanged, and singleLine and onTextLayout are reachable
         // only through this call.
-        OfferMediumChipText(label, modifier, sliderState, duration, enabled, onValueChange)
+        OfferMediumChipText(label, modifier, textAlign, color, singleLine, onTextLayout)
     }
 }
