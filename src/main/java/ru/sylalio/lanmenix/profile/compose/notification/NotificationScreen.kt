@@ -21,7 +21,7 @@ import app.ui.compose.observeLifecycle
 import events.EventWrapper
 import events.ScreenEvent
 import logging.Logger
-import org.koin.compose.currentKoinScope as i
+import org.koin.compose.currentKoinScope
 import routing.LocalScreenKey
 import notification2.NotificationAction
 import notification2.NotificationEffect
@@ -46,7 +46,7 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
         uiEffect: SharedFlow<EventWrapper<NotificationEffect>?>,
         onAction: (NotificationAction) -> Unit
     ) {
-        val koinScope = i()
+        val koinScope = currentKoinScope()
         val logger: Logger = remember(koinScope) { koinScope.get(Logger::class, null) }
         val toastHelper: ToastHelper = remember(koinScope) { koinScope.get(ToastHelper::class, null) }
         val context = LocalContext.current
@@ -162,7 +162,7 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
 
     @Composable
     override fun rememberScreenModel(): NotificationScreenModel {
-        val koinScope = i()
+        val koinScope = currentKoinScope()
         val screenModelStore = rememberUpdatedState<(() -> ParametersHolder)?>(null)
         // Neither a qualifier nor a tag is given, so both parts render as "null".
         val instanceKey: String? = remember(koinScope) { "${null}${null}" }
