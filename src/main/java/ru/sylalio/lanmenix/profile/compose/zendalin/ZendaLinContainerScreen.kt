@@ -24,7 +24,7 @@ import routing.LocalScreenKey
 
 import app.ui.compose.observeLifecycle
 
-import promocodes.PromoCodeEffect as CartItem
+import promocodes.PromoCodeEffect
 import promocodes.CommonInteractor
 import promocodes.PromoCodeAction
 
@@ -44,10 +44,10 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 
-class ZendaLinContainerScreen(private val isFromDeeplink: Boolean) : SingleStateScreen<CommonInteractor, PromoCodeAction, CartItem, PromoCodesViewModel>() {
+class ZendaLinContainerScreen(private val isFromDeeplink: Boolean) : SingleStateScreen<CommonInteractor, PromoCodeAction, PromoCodeEffect, PromoCodesViewModel>() {
 
     @Composable
-    override fun RenderState(state: CommonInteractor, uiEffect: SharedFlow<EventWrapper<CartItem>?>, onAction: (PromoCodeAction) -> Unit) {
+    override fun RenderState(state: CommonInteractor, uiEffect: SharedFlow<EventWrapper<PromoCodeEffect>?>, onAction: (PromoCodeAction) -> Unit) {
         val logger: Logger = koinInject()
         val context = LocalContext.current
         val tabRouter = localTabRouter
@@ -69,10 +69,10 @@ class ZendaLinContainerScreen(private val isFromDeeplink: Boolean) : SingleState
                 uiEffect.collect { event ->
                     event?.getContentIfNotHandled()?.let { effect ->
                         when (effect) {
-                            CartItem.Navigate -> {
+                            PromoCodeEffect.Navigate -> {
                                 context.startActivity(NotificationPermissionChecker.notificationSettingsIntent(context))
                             }
-                            CartItem.Close -> tabRouter.pop()
+                            PromoCodeEffect.Close -> tabRouter.pop()
                         }
                     }
                 }
