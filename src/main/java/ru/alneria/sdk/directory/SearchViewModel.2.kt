@@ -82,7 +82,6 @@ internal class SearchViewModel(
             // An incomplete-text suggest only rewrites the query text, with the flag set to true;
             // it starts no search and notifies no callback.
             if (item.handler.isIncompleteTextHandler) {
-                val queryTextWithoutSuggest = queryFlow.value
                 val handler = item.handler.asIncompleteTextHandler!!
                 val formattedWithoutSuggest = handler.queryText
                 _uiState.value = SearchUiState.UpdatedQueryFromSuggest(formattedWithoutSuggest, true)
