@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal class FragmentContentLambda(
-  val state: ELKRoot,
+  val root: ELKRoot,
   val activity: FragmentActivity,
   val modifier: Modifier,
   val changed: Int,
@@ -18,7 +18,7 @@ internal class FragmentContentLambda(
   override fun invoke(composer: Composer, changedArg: Int) {
     // changedArg is ignored. The captured changed value gets bit 1 set to force recomposition; the
     // modifier is always passed, so flags (the defaults mask) is not needed.
-    val content: @Composable () -> Unit = { ELKBottomSheet(state, activity, modifier) }
+    val content: @Composable () -> Unit = { ELKBottomSheet(root, activity, modifier) }
     composableLambdaInstance(0, false, content).invoke(composer, changed or 1)
   }
 }

@@ -2,12 +2,12 @@ package org.koin.generated.DefaultKy
 
 class HideThenCallbackAction(
     val onAction: () -> Unit,
-    val bottomColor: ((ELKOfferMedium, CardItem?) -> Unit)?,
-    val bottom: ELKOfferMedium
+    val content: ((ELKOfferMedium, CardItem?) -> Unit)?,
+    val data: ELKOfferMedium
 ) : () -> Unit {
     override fun invoke() {
         // Runs only when a callback is set; onAction runs either way.
-        bottomColor?.invoke(bottom.copy(side = "hide", value = "cross"), null)
+        content?.invoke(data.copy(side = "hide", value = "cross"), null)
         onAction()
     }
 }

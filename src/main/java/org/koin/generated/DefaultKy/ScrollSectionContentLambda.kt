@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Lambda
 
 class ScrollSectionContentLambda(
-    @JvmField val state: CardItem,
+    @JvmField val item: CardItem,
     val color: Color,
     @JvmField val enabled: Boolean,
     @JvmField val changedFlags: Int
@@ -19,7 +19,7 @@ class ScrollSectionContentLambda(
     ) {
         // Setting the low bit of the captured flags forces this restarted call to recompose rather
         // than be skipped.
-        val call: @Composable () -> Unit = { AdaptiveView(state, color, enabled) }
+        val call: @Composable () -> Unit = { AdaptiveView(item, color, enabled) }
         composableLambdaInstance(0, false, call).invoke(composer, changedFlags or 1)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal class ShowContentLambda2(
-  val state: ELKChip,
+  val chip: ELKChip,
   val content: (ELKChip, CardItem?) -> Unit,
   val flags: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
@@ -16,7 +16,7 @@ internal class ShowContentLambda2(
    * re-invoked OfferChip recomposes instead of skipping.
    */
   override fun invoke(composer: Composer, changed: Int) {
-    val call: @Composable () -> Unit = { OfferChip(state, content) }
+    val call: @Composable () -> Unit = { OfferChip(chip, content) }
     composableLambdaInstance(0, false, call).invoke(composer, flags or 1)
   }
 }

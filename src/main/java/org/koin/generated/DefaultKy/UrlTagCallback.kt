@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import androidx.compose.ui.text.AnnotatedString
 
 class UrlTagCallback(
-  private val tagHolder: AnnotatedString,
+  private val text: AnnotatedString,
   private val callback: (kotlin.Any?) -> Unit,
 ) : (Int) -> Unit {
   /**
@@ -11,6 +11,6 @@ class UrlTagCallback(
    * nothing.
    */
   override fun invoke(offset: Int) {
-    tagHolder.getStringAnnotations("URL_TAG", offset, offset).firstOrNull()?.let { callback(it.item) }
+    text.getStringAnnotations("URL_TAG", offset, offset).firstOrNull()?.let { callback(it.item) }
   }
 }
