@@ -43,7 +43,7 @@ internal class FullEmissionViewModel(
     internal var paymentResult: PaymentResult? = null
 
     private val sdkStateFlow = MutableStateFlow(FullEmissionUiState(FullEmissionContent(InitialState)))
-    val sdkStateFlow2 = sdkStateFlow.asStateFlow()
+    val uiState = sdkStateFlow.asStateFlow()
 
     /**
      * Emits true until storage reports otherwise, so observers treat the screen as loading before

@@ -13,12 +13,12 @@ internal  suspend fun onQuoteClick(
 ) {
     try {
         val list = fragment.chatAdapter?.list ?: emptyList()
-        val list2 = list.filterIsInstance<ChatPhrase>()
-        if ( list2.isNotEmpty()) {
-            for (chatPhrase in list2) {
+        val phrases = list.filterIsInstance<ChatPhrase>()
+        if ( phrases.isNotEmpty()) {
+            for (chatPhrase in phrases) {
                 // The check compares only the outer loop phrase, so any loaded phrase whose id
                 // equals the quote uuid triggers the highlight and return.
-                if (list2.any {chatPhrase.id == quote.uuid}) {
+                if (phrases.any {chatPhrase.id == quote.uuid}) {
                     withContext(Dispatchers.Main) {
                         callback.highlightMessage(quote)
                     }
