@@ -6,8 +6,8 @@ import profile.cancelorder.reason.CancelReasonsViewModel
 import app.cart.CartRepository
 import app.offers.cart.BaseStrategyPresenter
 import app.offers.cart.CartOffersStrategy
-import app.profile.promocodes.PromocodeViewModel as CartPromocodeViewModel
-import app.profile.compose.ProfilePresenter as CellRecord
+import app.profile.promocodes.PromocodeViewModel
+import app.profile.compose.ProfilePresenter
 import chat.ChatRepository
 import app.config.RemoteConfig
 import app.contacts.ContactsViewModel
@@ -50,9 +50,9 @@ import app.tallavo.data.TallaVoMainScreenUseCase
 import app.tallavo.data.TallaVoNotificationUseCase
 import app.productlist.ProductListViewModel
 import app.profile.ProfileViewModel
-import account.removal.ui.SearchViewModel as ProfileOrdersViewModel
+import account.removal.ui.SearchViewModel
 import discounts.compose.PromoViewModel
-import profile.savedcards.SavedCardsViewModel as PromocodeViewModel
+import profile.savedcards.SavedCardsViewModel
 import zendalin.PromoCodesViewModel
 import app.promo.PromoScreenModel
 import promo3.SearchState
@@ -136,7 +136,7 @@ class ProfileStartupModule : StartupModule {
         // All view models here are factories, so each screen gets its own instance and none of
         // them keep state across screens.
         // The saved cards' model (SavedCardsScreen).
-        factory { PromocodeViewModel(get<UserRepository>(), get<RemoteConfig>()) }
+        factory { SavedCardsViewModel(get<UserRepository>(), get<RemoteConfig>()) }
         factory { PromoCodesViewModel(get<PersonalPromoCodeRepository>(), get<App>(), get<AnalyticsManager>()) }
         factory {
             val personalPromoCodeRepository = get<PersonalPromoCodeRepository>()
@@ -154,17 +154,17 @@ class ProfileStartupModule : StartupModule {
             val cartRepository = get<CartRepository>()
             val analyticsManager = get<AnalyticsManager>()
             val remoteConfig = get<RemoteConfig>()
-            CartPromocodeViewModel(userRepository, orderRepository, cartRepository, personalPromoCodeRepository, app, analyticsManager, remoteConfig)
+            PromocodeViewModel(userRepository, orderRepository, cartRepository, personalPromoCodeRepository, app, analyticsManager, remoteConfig)
         }
         factory {
             NotificationsSettingsViewModel(get<UserRepository>(), get<AnalyticsManager>(), get<TallaVoNotificationUseCase>(), get<PrinetiaInteractor>(), get<RemoteConfig>(), get<Logger>())
         }
         factory { UserPersonalDataViewModel(get<UserRepository>(), get<RemoteConfig>()) }
         // The account removal's model (RemovingAccountScreen): no removal while an order is active.
-        factory { ProfileOrdersViewModel(get<UserRepository>(), get<OrderRepository>()) }
+        factory { SearchViewModel(get<UserRepository>(), get<OrderRepository>()) }
         // The profile settings' model (ProfileSettingsScreen).
-        // CellRecord is a factory like the view models, so a new one is built on each resolve.
-        factory { CellRecord(get<VersionProvider>(), get<UserRepository>(), get<AnalyticsManager>(), get<TallaVoNotificationUseCase>()) }
+        // ProfilePresenter is a factory like the view models, so a new one is built on each resolve.
+        factory { ProfilePresenter(get<VersionProvider>(), get<UserRepository>(), get<AnalyticsManager>(), get<TallaVoNotificationUseCase>()) }
         // The notifications' model (NotificationScreen).
         factory { ProductListViewModel(get<UserRepository>(), get<EventBusSubscription>()) }
         factory { ContactsViewModel(get<RegionRepository>(), get<Logger>(), get<RemoteConfig>()) }
