@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.Modifier
 
 /**
- * Restart lambda that re-invokes BodyText with the captured arguments when its scope recomposes.
+ * Restart lambda that re-invokes UserInfoDataType2BlockText with the captured arguments when its scope recomposes.
  */
 class InfoCardBodyContent(private val title: String?, private val modifier: Modifier?, private val color: Long, private val typography: TextAlign?, private val changedFlags: Int, private val defaultFlags: Int) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, n: Int) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.Modifier
 
 /**
- * Recomposition lambda that re-invokes infoCardValueText with the captured text and callback.
+ * Recomposition lambda that re-invokes InfoCardValueText with the captured text and callback.
  */
 class LinkTextLambda(
     val text: String,

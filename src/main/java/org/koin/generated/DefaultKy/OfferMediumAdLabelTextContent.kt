@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextAlign
 
 /**
- * Captures the arguments for offerMediumAdLabelText so the label can be rendered later from
+ * Captures the arguments for OfferMediumAdLabelText so the label can be rendered later from
  * Content.
  */
 class OfferMediumAdLabelTextContent(

@@ -6,7 +6,7 @@ import sid.sdk.global.models.SIDErrorTypes
 
 /**
  * Overlays the optional colours, dimensions, name and error type from a PartnerProperty onto an
- * existing PartnerData and returns a new copy; the input is not modified.
+ * existing PartnerProperty2 and returns a new copy; the input is not modified.
  */
 object PartnerThemeMapper {
     @JvmStatic
@@ -25,12 +25,12 @@ object PartnerThemeMapper {
 
         // Маппинг типа ошибки
         val errorType = when {
-            // The partner's explicit error type wins. An isDefault flag of true falls back to
+            // The partner's explicit error type wins. An isShowErrorOnMain flag of true falls back to
             // TYPE_1. Otherwise the previously stored type is kept, or NONE if there was none.
             partnerProperty.errorType == SIDErrorTypes.TYPE_1.named -> SIDErrorTypes.TYPE_1
             partnerProperty.errorType == SIDErrorTypes.TYPE_2.named -> SIDErrorTypes.TYPE_2
             // This check runs only when errorType() matches neither named value, so an explicit
-            // TYPE_2 still wins over isDefault.
+            // TYPE_2 still wins over isShowErrorOnMain.
             partnerProperty.isShowErrorOnMain == true -> SIDErrorTypes.TYPE_1
             else -> partnerData.preferences.elkErrorType ?: SIDErrorTypes.NONE
         }

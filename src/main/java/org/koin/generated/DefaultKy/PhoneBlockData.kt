@@ -34,8 +34,8 @@ internal data class PhoneBlockData(
     override fun isFill(): Boolean = value != null
 
     /**
-     * The copy resets title, subtitle, hint and caption to null, since they live outside the
-     * constructor.
+     * The copy resets publicValue, returnValue, importValue and nativeValue to null, since they
+     * live outside the constructor.
      */
     override fun replaceWidgets(widgets: List<ELKData>?): ELKData {
         return copy(widgets = widgets)

@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 /**
- * Holds a ScreenshotRamStorage under the pdfRamStorage name.
+ * Holds a PdfRamStorage under the pdfRamStorage name.
  */
 class RamStorageHolder2(
     val pdfRamStorage: PdfRamStorage,

@@ -28,7 +28,7 @@ public class ResolveDependencyAction5(
                     InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.simpleName),
                 )
         }.getOrElse {
-            // not resolvable from the own registry: look it up in the one given by resolveRegistry
+            // not resolvable from the own registry: look it up in the one given by RegistryFactory.create
             val registry = RegistryFactory.create(contextualSymbol, contextualSymbol)
             var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is OkHttpClientProvider }
             if (instance == null) {
@@ -38,7 +38,7 @@ public class ResolveDependencyAction5(
                     )
                 InstanceRegistry.getInstances(registry).add(instance)
             }
-            // If this second lookup fails too, MissingDependencyException leaves invoke.
+            // If this second lookup fails too, DependencyNotFoundException leaves invoke.
             instance as? OkHttpClientProvider
                 ?: throw DependencyNotFoundException(
                     ClassKeys.describeClass(OkHttpClientProvider::class.java),

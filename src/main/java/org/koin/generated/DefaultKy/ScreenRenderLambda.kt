@@ -19,7 +19,7 @@ public class ScreenRenderLambda(
   public val `$default`: Int,
 ) : Function2<Composer, Int, Unit> {
   override operator fun invoke(composer: Composer, flags: Int): Unit {
-    // Replays ScreenItem with the captured arguments; OR-ing 1 into the saved changed flags forces
+    // Replays InfoCardLongType4 with the captured arguments; OR-ing 1 into the saved changed flags forces
     // recomposition, and the default mask is passed through so omitted parameters resolve the same
     // way again.
     // The restart of InfoCardLongType4 (InfoCardLongType1, of the same shape, restarts through ComposableCallWithAction).

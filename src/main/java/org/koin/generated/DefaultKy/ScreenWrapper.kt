@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 
 /**
- * Holds the arguments of a SidUserInfoDataBlockText call so the call can be repeated later.
+ * Holds the arguments of a UserInfoDataBlockText call so the call can be repeated later.
  */
 internal class ScreenWrapper(
     val text: String,

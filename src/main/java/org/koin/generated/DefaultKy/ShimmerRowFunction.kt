@@ -14,7 +14,7 @@ class ShimmerRowFunction(
     val flags: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, ignored: Int) {
-        // or 1 forces the forced-recomposition bit in the flags handed to ColoredText, and the
+        // or 1 forces the forced-recomposition bit in the flags handed to WebViewRepeatButtonText, and the
         // incoming Int is ignored.
         // The restart of a (text, modifier, colour) text: WebViewRepeatButtonText, the first of that shape in TextCollection.
         val body: @Composable () -> Unit = { WebViewRepeatButtonText(label, modifier, Color(color.toULong())) }
