@@ -39,7 +39,7 @@ import stubserver.*
 /**
  * My aid kit's jobs from the app's start: a drug suggested by the product search (the kit's menu, "from the catalogue") opens the add-product sheet, which adds
  * it with a quantity, a best-before date and a new group; the kit lists it under its group, and a group's chip narrows the list; the kit's menu opens the add-product choice, whose "from your purchases" opens the
- * purchase history; the empty kit's "add from your purchases" button opens the filter sheet (the first commit's chain:
+ * purchase history; the empty kit's "add from your purchases" button opens the filter sheet (the chain:
  * "the history button emits closeEvent (filters sheet)"); the empty kit's add button opens the product list.
  */
 @RunWith(RobolectricTestRunner::class)

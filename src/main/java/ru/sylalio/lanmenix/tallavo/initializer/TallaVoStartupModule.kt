@@ -45,7 +45,7 @@ class TallaVoStartupModule : StartupModule {
         single<StartupStore> { StartupStoreImpl() }
         // The pill box's store on the device, which TallaVoRepositoryImpl reads and writes.
         single { pillboxdb.OfferDao(get()) }
-        // The pill box's server API (no network module of the first commit binds it).
+        // The pill box's server API (no network module binds it).
         single<app.tallavo.api.MedsCourseService> { app.tallavo.api.MedsCourseApiClient(get()) }
         single<MedsScheduleRepository> {
             // Six dependencies are resolved by type in constructor order; each must have a binding

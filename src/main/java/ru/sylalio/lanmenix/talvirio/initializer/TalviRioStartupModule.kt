@@ -49,7 +49,7 @@ class TalviRioStartupModule : StartupModule {
             RemoteConfigViewModel(get())
         }
 
-        // Held out: SubscriptionSettingsViewModel is written nowhere and nothing else names it.
+        // Not bound: no class SubscriptionSettingsViewModel exists and nothing else names it.
         // viewModel<SubscriptionSettingsViewModel> {
         //     SubscriptionSettingsViewModel(get())
         // }
