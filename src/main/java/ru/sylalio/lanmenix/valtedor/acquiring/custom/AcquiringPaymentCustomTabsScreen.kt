@@ -30,7 +30,7 @@ import routing.getLocalRouter
 import ru.sylalio.lanmenix.valtedor.model.AcquiringPaymentArguments
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import utils.BrowserUtils as ComposableType
+import utils.BrowserUtils
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -59,7 +59,7 @@ data class AcquiringPaymentCustomTabsScreen(
         // Keyed on the link: a new link disposes the old binding and opens a fresh connection and
         // tab.
         DisposableEffect(link) {
-            val nce = CustomTabsConnection(
+            val connection = CustomTabsConnection(
                 screen = this@AcquiringPaymentCustomTabsScreen,
                 router = router,
                 logger = logger,
@@ -71,16 +71,16 @@ data class AcquiringPaymentCustomTabsScreen(
             // Prefers the system default Custom Tabs provider, then a browser that can open the
             // link; an empty name means none was found, and the bind is then expected to fail.
             val pkg = CustomTabsClient.getPackageName(context, null)
-                ?: ComposableType.getBrowserPackage(context, link)
+                ?: BrowserUtils.getBrowserPackage(context, link)
                 ?: ""
-            val bindResult = CustomTabsClient.bindCustomTabsService(context, pkg, nce)
+            val bindResult = CustomTabsClient.bindCustomTabsService(context, pkg, connection)
             object : DisposableEffectResult {
                 override fun dispose() {
                     // Unbind only when the bind succeeded, since unbinding a connection that was
                     // never registered throws.
                     if (bindResult) {
                         try {
-                            context.unbindService(nce)
+                            context.unbindService(connection)
                         } catch (e: IllegalArgumentException) {
                             // service was not registered
                         }
