@@ -24,9 +24,9 @@ interface ProductListSource {
     ): Any?
 
     /** A source with category tabs (the add-to-order list): the categories, the selected one, and an event on each change. */
-    interface AnalyticsTracker : ProductListSource {
+    interface CategoryTabsSource : ProductListSource {
         val categories: StateFlow<List<HorizontalCategoriesViewState>>
-        val categoryEvents2: SharedFlow<EventWrapper<Unit>>
+        val categoryEvents: SharedFlow<EventWrapper<Unit>>
 
         suspend fun loadCategories(listRepo: List<CategoryWithProductsRepo>)
         suspend fun search(query: String)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import app.pelsara.UserRepository
-import app.model.ProductListSource.AnalyticsTracker
+import app.model.ProductListSource.CategoryTabsSource
 import ru.sylalio.lanmenix.core.data.catalogue.model.add_to_order.CategoryWithProductsRepo
 import app.recommendation.CategoryProductsLoader
 import app.recommendation2.RecommendationSlot
@@ -19,8 +19,8 @@ internal class AddToOrderCategoriesPresenter(
     private val addToOrderOldUseCase: CategoryProductsLoader,
     private val repoUser: UserRepository,
 ) :
-    AnalyticsTracker {
-    private var scope: RecommendationSlot? = null
+    CategoryTabsSource {
+    private var currentSlot: RecommendationSlot? = null
 
     override val isLoaded: Boolean
         get() = true
@@ -30,12 +30,12 @@ internal class AddToOrderCategoriesPresenter(
 
     private val categoriesState = MutableStateFlow<List<HorizontalCategoriesViewState>>(emptyList())
     override val categories: StateFlow<List<HorizontalCategoriesViewState>> = categoriesState
-    private val categoryEvents = createBuffer<EventWrapper<Unit>>()
-    override val categoryEvents2: SharedFlow<EventWrapper<Unit>>
-        get() = categoryEvents
+    private val mutableCategoryEvents = createBuffer<EventWrapper<Unit>>()
+    override val categoryEvents: SharedFlow<EventWrapper<Unit>>
+        get() = mutableCategoryEvents
 
     // Id of the selected category; the first loaded category is selected by default
-    private var searchQuery = ""
+    private var selectedCategoryId = ""
 
     override suspend fun loadCategories(listRepo: List<CategoryWithProductsRepo>) {
         // Without a slot set through setSlot nothing is loaded and the published categories stay
@@ -53,37 +53,37 @@ internal class AddToOrderCategoriesPresenter(
     private suspend fun publishCategories(list: List<CategoryWithProductsRepo>) {
         // Only the first non-empty load picks a default; a later reload keeps the current
         // selection even if that id is gone.
-        if (searchQuery.isEmpty() && list.isNotEmpty()) {
-            searchQuery = list.first().id
+        if (selectedCategoryId.isEmpty() && list.isNotEmpty()) {
+            selectedCategoryId = list.first().id
         }
         val viewStates = list.map { category ->
             HorizontalCategoriesViewState(
                 id = category.id,
                 name = category.name,
                 icon = TabIcon.findByLabel(category.icon),
-                isSelected = searchQuery == category.id,
+                isSelected = selectedCategoryId == category.id,
             )
         }
         categoriesState.value = viewStates
         // An event is emitted after every publish, even when the list is empty, so collectors
         // re-read the state.
-        categoryEvents.emit(EventWrapper(Unit))
+        mutableCategoryEvents.emit(EventWrapper(Unit))
     }
 
     override suspend fun search(query: String) {
-        searchQuery = query
+        selectedCategoryId = query
         // Only selection flags change; the list of categories is kept as is.
         categoriesState.update { items ->
-            items.map { it.copy(isSelected = it.id == searchQuery) }
+            items.map { it.copy(isSelected = it.id == selectedCategoryId) }
         }
-        categoryEvents.emit(EventWrapper(Unit))
+        mutableCategoryEvents.emit(EventWrapper(Unit))
     }
 
     override val slot: RecommendationSlot?
-        get() = scope
+        get() = currentSlot
 
     override fun setSlot(newSlot: RecommendationSlot?) {
-        scope = newSlot
+        currentSlot = newSlot
     }
 
     /**
@@ -98,7 +98,7 @@ internal class AddToOrderCategoriesPresenter(
         val eans = initialProducts.map { it.ean }
 
         return selectProductsScreen.invoke(initialProducts.filter { it.isActive },
-            null, ctx, eans, searchQuery
+            null, ctx, eans, selectedCategoryId
         )
     }
 }
