@@ -1,8 +1,8 @@
 package account.removal.ui
 
 import account.removal.RemovingAccountState
-import account.removal.RemovingAccountAction as SearchAction
-import account.removal.RemovingAccountEffect as SearchEffect
+import account.removal.RemovingAccountAction
+import account.removal.RemovingAccountEffect
 import app.checkout2.OrderRepository
 import app.mvi.StateViewModel
 import app.resources2.StringRes
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class SearchViewModel(
     private val userRepo: UserRepository,
     private val orderRepo: OrderRepository
-) : StateViewModel<RemovingAccountState, SearchAction, SearchEffect>(RemovingAccountState()) {
+) : StateViewModel<RemovingAccountState, RemovingAccountAction, RemovingAccountEffect>(RemovingAccountState()) {
     /**
      * Orders reasons by ascending sort; sortedWith is stable, so reasons with equal sort keep the
      * repository order.
@@ -80,9 +80,9 @@ class SearchViewModel(
         }
     }
 
-    override fun onAction(action: SearchAction) {
+    override fun onAction(action: RemovingAccountAction) {
         when (action) {
-            is SearchAction.ReasonSelected -> {
+            is RemovingAccountAction.ReasonSelected -> {
                 // Codes that are not in the loaded reasons are ignored, so the selection always
                 // matches a shown reason.
                 val selectedItem = currentState().reasons.firstOrNull { it.code == action.code }
@@ -90,14 +90,14 @@ class SearchViewModel(
                     updateState { copy(selectedReason = selectedItem.code) }
                 }
             }
-            is SearchAction.CommentChanged -> updateState { copy(
+            is RemovingAccountAction.CommentChanged -> updateState { copy(
                 comment = action.comment,
                 commentEmptyErrorEvent = false,
             ) }
-            is SearchAction.RetryClick -> submitSearch()
-            is SearchAction.CancelClick -> emitValue(SearchEffect.OpenOrders)
-            is SearchAction.Back -> emitValue(SearchEffect.Close)
-            is SearchAction.Confirm -> checkExpiry(action.value)
+            is RemovingAccountAction.RetryClick -> submitSearch()
+            is RemovingAccountAction.CancelClick -> emitValue(RemovingAccountEffect.OpenOrders)
+            is RemovingAccountAction.Back -> emitValue(RemovingAccountEffect.Close)
+            is RemovingAccountAction.Confirm -> checkExpiry(action.value)
         }
     }
 
@@ -113,7 +113,7 @@ class SearchViewModel(
         // When the user has a phone, removal waits for a Confirm action, whose value is passed to
         // checkExpiry as the code.
         if (user.phone.isNotBlank()) {
-            emitValue(SearchEffect.PhoneConfirmation(PhoneMasker.formatPhone(user.phone)))
+            emitValue(RemovingAccountEffect.PhoneConfirmation(PhoneMasker.formatPhone(user.phone)))
         } else {
             checkExpiry("")
         }
@@ -129,10 +129,10 @@ class SearchViewModel(
             scope.launch {
                 userRepo.removeAccount(code, reason, comment).fold(
                     onSuccess = {
-                        emitValue(SearchEffect.ShowCodeError((userRepo.getUser().userDeleteTimeout / 86400).toInt()))
+                        emitValue(RemovingAccountEffect.ShowCodeError((userRepo.getUser().userDeleteTimeout / 86400).toInt()))
                     },
                     onFailure = {
-                        emitValue(SearchEffect.ShowError)
+                        emitValue(RemovingAccountEffect.ShowError)
                     }
                 )
             }
