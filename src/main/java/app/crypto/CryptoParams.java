@@ -9,16 +9,16 @@ public class CryptoParams implements CipherParameters {
     private final Object params;
     private final CryptoServicePurpose purpose;
 
-    public CryptoParams(String str, int i) {
-        this(str, i, null, CryptoServicePurpose.ANY);
+    public CryptoParams(String keyAlias, int keyVersion) {
+        this(keyAlias, keyVersion, null, CryptoServicePurpose.ANY);
     }
 
-    public CryptoParams(String keyAlias, int i, Object obj, CryptoServicePurpose purpose) {
+    public CryptoParams(String keyAlias, int keyVersion, Object params, CryptoServicePurpose purpose) {
         this.keyAlias = keyAlias;
-        this.keyVersion = i;
-        this.params = obj;
+        this.keyVersion = keyVersion;
+        this.params = params;
         // Rejected so a purpose passed in the params slot is not mistaken for params.
-        if (obj instanceof CryptoServicePurpose) {
+        if (params instanceof CryptoServicePurpose) {
             throw new IllegalArgumentException("params should not be CryptoServicePurpose");
         }
         this.purpose = purpose;

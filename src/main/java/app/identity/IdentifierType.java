@@ -33,8 +33,8 @@ public enum IdentifierType {
     /**
      * First argument is the title, second the description.
      */
-    IdentifierType(int i, int i2) {
-        this.titleRes = i;
-        this.descRes = i2;
+    IdentifierType(int titleRes, int descRes) {
+        this.titleRes = titleRes;
+        this.descRes = descRes;
     }
 }
