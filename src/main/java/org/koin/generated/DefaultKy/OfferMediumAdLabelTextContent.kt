@@ -13,13 +13,13 @@ import androidx.compose.ui.text.style.TextAlign
 class OfferMediumAdLabelTextContent(
     private val text: String,
     private val modifier: Modifier,
-    private val style: TextAlign?,
+    private val textAlign: TextAlign?,
     private val color: Color,
-    private val bold: Boolean,
-    private val onClick: (TextLayoutResult) -> Unit,
+    private val singleLine: Boolean,
+    private val onTextLayout: (TextLayoutResult) -> Unit,
 ) {
     @Composable
     fun Content() {
-        OfferMediumAdLabelText(text, modifier, style, color, bold, onClick)
+        OfferMediumAdLabelText(text, modifier, textAlign, color, singleLine, onTextLayout)
     }
 }

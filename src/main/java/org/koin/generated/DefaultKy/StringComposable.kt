@@ -13,21 +13,21 @@ import androidx.compose.ui.text.style.TextAlign
  *
  * - [text]: строка для отображения.
  * - [modifier]: модификатор Compose.
- * - [style]: стиль текста.
+ * - [textAlign]: выравнивание текста.
  * */
 class StringComposable(
   val text: String,
   val modifier: Modifier,
-  val style: TextAlign?,
+  val textAlign: TextAlign?,
   val color: Long,
-  val enabled: Boolean,
-  val onClick: Function1<*, *>,
+  val singleLine: Boolean,
+  val onTextLayout: Function1<*, *>,
   val changed: Int,
   val default: Int,
 ) : (Composer, Int) -> Unit {
 
   /**
-   * The flags from the caller are ignored; color, enabled and onClick are passed unchanged along
+   * The flags from the caller are ignored; color, singleLine and onTextLayout are passed unchanged along
    * with the documented arguments.
    */
   override operator fun invoke(composer: Composer, flags: Int) {
@@ -37,7 +37,7 @@ class StringComposable(
     // The restart of a (text, modifier, textAlign, colour, singleLine, onTextLayout) text:
     // InfoCardTitleText, the first of that shape in TextCollection.
     @Suppress("UNCHECKED_CAST")
-    val body: @Composable () -> Unit = { InfoCardTitleText(text, modifier, style, Color(color.toULong()), enabled, onClick as (TextLayoutResult) -> Unit) }
+    val body: @Composable () -> Unit = { InfoCardTitleText(text, modifier, textAlign, Color(color.toULong()), singleLine, onTextLayout as (TextLayoutResult) -> Unit) }
     composableLambdaInstance(0, false, body).invoke(composer, changed or 1)
   }
 
