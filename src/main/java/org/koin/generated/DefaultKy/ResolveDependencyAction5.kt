@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 public class ResolveDependencyAction5(
-    private val contextualSymbol: DependencyResolver17,
+    private val container: DependencyResolver17,
 ) : () -> HttpClientProvider {
     public override fun invoke(): HttpClientProvider {
         DiLogger2.log(
@@ -11,8 +11,8 @@ public class ResolveDependencyAction5(
         )
         // An OkHttpClientProvider that is already registered is reused. Otherwise the registered
         // factory creates one, and it is cached for later requests.
-        val standard: OkHttpClientProvider = runCatching {
-            val registry = DependencyResolver17.getRegistry(contextualSymbol)
+        val okHttpClientProvider: OkHttpClientProvider = runCatching {
+            val registry = DependencyResolver17.getRegistry(container)
             var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is OkHttpClientProvider }
             if (instance == null) {
                 instance = InstanceRegistry.getFactories(registry)[OkHttpClientProvider::class]?.invoke()
@@ -29,7 +29,7 @@ public class ResolveDependencyAction5(
                 )
         }.getOrElse {
             // not resolvable from the own registry: look it up in the one given by RegistryFactory.create
-            val registry = RegistryFactory.create(contextualSymbol, contextualSymbol)
+            val registry = RegistryFactory.create(container, container)
             var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is OkHttpClientProvider }
             if (instance == null) {
                 instance = InstanceRegistry.getFactories(registry)[OkHttpClientProvider::class]?.invoke()
@@ -45,7 +45,7 @@ public class ResolveDependencyAction5(
                 )
         }
         return HttpClientProvider(
-            okHttpClientProvider = standard,
+            okHttpClientProvider = okHttpClientProvider,
         )
     }
 }
