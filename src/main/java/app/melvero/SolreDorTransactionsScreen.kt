@@ -30,11 +30,11 @@ import app.price.subtitleStyle
 import app.price.titleStyle
 import bottomsheet.EaptekaBottomSheetContent
 import loading.LoadingIndicator
-import paging.load.ListItem as OfferDao
+import paging.load.ListItem
 import paging.load.TransactionsState
 
 @Composable
-private fun BonusTransactionItem(item: OfferDao, isLast: Boolean) {
+private fun BonusTransactionItem(item: ListItem, isLast: Boolean) {
     // Debit wins over pending: a pending debit still shows the debit icon, and only credits split
     // into pending and settled.
     val icon = remember(item.isCredit, item.isPending) {
@@ -88,7 +88,7 @@ private fun BonusAmount(amount: String) {
 }
 
 @Composable
-private fun RowScope.BonusTextInfo(item: OfferDao) {
+private fun RowScope.BonusTextInfo(item: ListItem) {
     Column(
         modifier = Modifier.weight(1f)
     ) {
