@@ -34,7 +34,7 @@ class RegionSelector(
 
         // If loading the full region fails, the method returns here, so no event is sent and the
         // config is not refreshed.
-        val region2 = repoRegions.confirmRegion(region.id).getOrElse { return }
+        repoRegions.confirmRegion(region.id).getOrElse { return }
 
         if (notify) {
             commonInteractor.sendEvent(CartEvent.RegionChanged(region.id))
