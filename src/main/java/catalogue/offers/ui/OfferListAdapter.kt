@@ -177,7 +177,7 @@ class OfferListAdapter(
             buttonListener?.onOfferRemoved(offer)
         }
 
-        fun bind2(
+        fun bind(
             resultCount: Int,
             offer: OfferRepo?
         ) {
@@ -214,7 +214,7 @@ class OfferListAdapter(
         // The tag is true for every row except position 0, and for position 0 too when fewer than
         // two active context offers exist.
         holder.itemView.tag = position >= 1 || !hasMultipleActive
-        holder.bind2(if (position == 0) resultCount else -1, state.offers[position])
+        holder.bind(if (position == 0) resultCount else -1, state.offers[position])
     }
 
     override fun onBindViewHolder(holder: OfferViewHolder, position: Int, payloads: MutableList<Any>) {
