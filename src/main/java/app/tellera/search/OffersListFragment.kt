@@ -28,7 +28,6 @@ import app.profile2.MainScreenTab
 import app.resources.AppStrings
 import app.resources.TelleraScreenRouter
 import app.resources2.PluralsRes
-import app.resources.AppStrings as StringRes
 import app.search4.SearchResultHandler
 import app.pelsara.UserRepository
 import app.ui.applyStatusBarPadding
@@ -43,10 +42,10 @@ import app.image.ImageLoader2
 import events.ScreenEvent
 import logging.Logger
 import neon.NeonClient
-import offer.list.OfferListIdsUseCase as FormsListQuery
-import offer.list.OfferListIngredientUseCase as GreetingListQuery
+import offer.list.OfferListIdsUseCase
+import offer.list.OfferListIngredientUseCase
 import offer.list.OfferListQueryUseCase
-import offer.list.OfferListCategoryUseCase as RecommendationListQuery
+import offer.list.OfferListCategoryUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -55,8 +54,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
-import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity as TelleraQrCodeSearchActivity
-import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity as TelleraVoiceSearchActivity
+import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
+import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity
 import ru.sylalio.lanmenix.tellera.presentation.fragment.FirstAidOfferListScreenArgs
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.OfferListViewModel
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
@@ -337,7 +336,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
             "tellera_barcode_scan",
             ParamPair("scan_success", false),
         )
-        toastHelper.show(getString(StringRes.scanFailedMessage))
+        toastHelper.show(getString(AppStrings.scanFailedMessage))
     }
 
     private fun observeViewModel() {
@@ -379,7 +378,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
      */
     private fun createOfferListUseCase(): offer.list.OfferListUseCase {
         if (screenArgs.categoryId > 0) {
-            return RecommendationListQuery(
+            return OfferListCategoryUseCase(
                 screenArgs.categoryId,
                 screenArgs.categoryName,
                 null,
@@ -396,16 +395,16 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
                 orderRepository
             )
         } else if (screenArgs.ingredientId > 0) {
-            return GreetingListQuery(screenArgs.ingredientId, repoCatalogue)
+            return OfferListIngredientUseCase(screenArgs.ingredientId, repoCatalogue)
         } else if (screenArgs.offerIds.isNotEmpty()) {
-            return FormsListQuery(
+            return OfferListIdsUseCase(
                 screenArgs.offerIds,
                 screenArgs.compilationType,
                 null,
                 repoCatalogue,
             )
         } else {
-            return RecommendationListQuery(
+            return OfferListCategoryUseCase(
                 0,
                 screenArgs.categoryName,
                 null,
@@ -514,7 +513,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         // Search results get a fixed announcement. Every other source announces the count, for
         // example "3 offers" for three loaded items.
         val message = when (viewModel.currentUseCase()) {
-            is OfferListQueryUseCase -> context?.getString(StringRes.searchResultsAnnouncement)
+            is OfferListQueryUseCase -> context?.getString(AppStrings.searchResultsAnnouncement)
             else -> context?.resources?.getQuantityString(
                 PluralsRes.offersCountAnnouncement,
                 state.offers.size,
@@ -653,7 +652,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
 
                 override fun onBarcodeClicked() {
                     analytics.trackAction("tellera_search_clicked", sendImmediately = true)
-                    val intent = Intent(activity, TelleraQrCodeSearchActivity::class.java)
+                    val intent = Intent(activity, BarCodeSearchActivity::class.java)
                     intent.putExtra("is_tellera", true)
                     intent.putExtra(
                         "source",
@@ -664,7 +663,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
 
                 override fun onVoiceClicked() {
                     analytics.trackAction("tellera_search_clicked", sendImmediately = true)
-                    val intent = Intent(activity, TelleraVoiceSearchActivity::class.java)
+                    val intent = Intent(activity, VoiceSearchActivity::class.java)
                     resultLauncher.launch(intent)
                 }
             }
@@ -675,7 +674,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         setupViews()
         observeViewModel()
 
-        context?.getString(StringRes.offersListAnnouncement)?.let { showToast(it) }
+        context?.getString(AppStrings.offersListAnnouncement)?.let { showToast(it) }
 
         // When opened from the shopping plan, the screen shows the shopping plan title and hides
         // the add-new-product button.

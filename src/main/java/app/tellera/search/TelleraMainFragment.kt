@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import ui.popup.MessagePopup as Snackbar
+import ui.popup.MessagePopup
 import app.resources.TelleraScreenRouter
 import app.resources.PluralIds
 import app.resources.StringIds
@@ -28,12 +28,12 @@ import app.binding2.CollapsingScreenBinding
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.profile2.MainScreenTab
-import uimodels.ProfileState as ValueHolder
+import uimodels.ProfileState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import app.offers.navigation.Screens
-import events.ScreenEvent as ActivityStatus
+import events.ScreenEvent
 import app.navigation4.Navigator
 import app.navigation4.getResultFlow
 import org.koin.android.ext.android.inject
@@ -42,9 +42,9 @@ import catalogue.offers.ui.ProductAdapter
 import catalogue.offers.ui.ProductClickListener
 import catalogue.offers.ui.SelectableAdapter
 import catalogue.offers.ui.SpacingDecoration
-import app.image.ImageLoader2 as ProductPlanner
+import app.image.ImageLoader2
 import app.format.DateFormatUtils
-import app.format.ToastHelper as ErrorMessages
+import app.format.ToastHelper
 import app.format.createWithFragment
 import app.format.getChildNavigation
 import app.format.showMessage
@@ -93,8 +93,8 @@ class TelleraMainFragment : Fragment() {
     private val navigator: Navigator by getChildNavigation()
     private val logger: Logger by inject()
     private val analytics: AnalyticsManager by inject()
-    private val planner: ProductPlanner by inject()
-    private val messageView: ErrorMessages by createWithFragment()
+    private val imageLoader: ImageLoader2 by inject()
+    private val toastHelper: ToastHelper by createWithFragment()
     private val remoteConfig: RemoteConfig by inject()
     private val featureFlags: RemoteConfig by inject()
     private val aidKitRouter: TelleraScreenRouter by inject()
@@ -116,13 +116,13 @@ class TelleraMainFragment : Fragment() {
     private var _binding: CollapsingScreenBinding? = null
     private var groupsAdapter: SelectableAdapter? = null
     private var productsAdapter: ProductAdapter? = null
-    private var snackbar: Snackbar? = null
+    private var snackbar: MessagePopup? = null
     private var latestCellInfos: List<Pair<Int, String>> = emptyList()
     private var indexesOwner: LifecycleOwner? = null
 
     private fun setupProductsAdapter() {
         productsAdapter = ProductAdapter(
-            planner,
+            imageLoader,
             object : ProductClickListener {
                 // Collects the id of every group holding this productId, so the sheet gets all of
                 // the product's groups. For a product in groups 3 and 7, items is [3, 7].
@@ -352,12 +352,12 @@ class TelleraMainFragment : Fragment() {
             if (message == null) {
                 val ctx = context
                 if (ctx != null && ctx.isNetworkAvailable) {
-                    messageView.show(getString(StringIds.errorUnknown))
+                    toastHelper.show(getString(StringIds.errorUnknown))
                 } else {
-                    messageView.show(getString(StringIds.errorNoConnection))
+                    toastHelper.show(getString(StringIds.errorNoConnection))
                 }
             } else {
-                messageView.show(message)
+                toastHelper.show(message)
             }
         }
     }
@@ -467,10 +467,10 @@ class TelleraMainFragment : Fragment() {
         updateAidKitLists()
     }
 
-    private fun renderExpiryBanner(state: ValueHolder) {
+    private fun renderExpiryBanner(state: ProfileState) {
         val ctx = context ?: return
         when (state) {
-            is ValueHolder.Loaded -> {
+            is ProfileState.Loaded -> {
                 // minBy throws NoSuchElementException on an empty list, so Ready must carry at
                 // least one item.
                 val nearest = state.products.minBy { it.buyDate }
@@ -492,7 +492,7 @@ class TelleraMainFragment : Fragment() {
                 }
             }
 
-            is ValueHolder.Empty -> {
+            is ProfileState.Empty -> {
                 binding.aidKitAlviDex.apply {
                     isVisible = true
                     bind(
@@ -505,7 +505,7 @@ class TelleraMainFragment : Fragment() {
                 }
             }
 
-            is ValueHolder.Idle -> binding.aidKitAlviDex.isInvisible = true
+            is ProfileState.Idle -> binding.aidKitAlviDex.isInvisible = true
         }
     }
 
@@ -676,7 +676,7 @@ class TelleraMainFragment : Fragment() {
         }
         val action = {}
         val rootFragment = findRootFragment()
-        val builder = Snackbar.Builder(rootFragment.requireView() as ViewGroup, rootFragment.lifecycleScope)
+        val builder = MessagePopup.Builder(rootFragment.requireView() as ViewGroup, rootFragment.lifecycleScope)
         builder.setTitle(title)
         builder.setTextAction(getString(StringIds.undo) to { onItemReturned(productId) })
         builder.setDismissAction { _ -> viewModel.syncSelection(productId, !isArchive) }
@@ -799,7 +799,7 @@ class TelleraMainFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        logger.log(ActivityStatus("TelleraMainFragment"))
+        logger.log(ScreenEvent("TelleraMainFragment"))
         _binding = CollapsingScreenBinding.inflate(inflater, container, false)
         return binding.root
     }
