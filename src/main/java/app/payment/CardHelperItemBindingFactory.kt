@@ -11,12 +11,12 @@ internal object CardHelperItemBindingFactory :
     Function3<LayoutInflater, ViewGroup?, Boolean, SpayRvItemSingleHelperBinding> {
 
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): SpayRvItemSingleHelperBinding {
         // Passes the parent and attach flag straight through to the generated inflate.
-        return SpayRvItemSingleHelperBinding.inflate(p1, p2, p3)
+        return SpayRvItemSingleHelperBinding.inflate(inflater, parent, attachToParent)
     }
 
 }
