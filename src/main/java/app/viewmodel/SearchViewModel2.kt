@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.ConcatAdapter as g_2
+import androidx.recyclerview.widget.ConcatAdapter
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.flow3.DiscountRules
@@ -59,8 +59,8 @@ class SearchViewModel2(
     private val noResultsData = MutableLiveData<Boolean>()
     val noResults: LiveData<Boolean> = noResultsData
 
-    private val resultsAdapterData = MutableLiveData<g_2>()
-    private val resultsAdapter: LiveData<g_2> = resultsAdapterData
+    private val resultsAdapterData = MutableLiveData<ConcatAdapter>()
+    private val resultsAdapter: LiveData<ConcatAdapter> = resultsAdapterData
 
     private val pendingData = MutableLiveData<Boolean>()
     val pending: LiveData<Boolean> = pendingData
@@ -229,7 +229,7 @@ class SearchViewModel2(
         popularData.postValue(value)
     }
 
-    fun setResultsAdapter(value: g_2) {
+    fun setResultsAdapter(value: ConcatAdapter) {
         resultsAdapterData.postValue(value)
     }
 

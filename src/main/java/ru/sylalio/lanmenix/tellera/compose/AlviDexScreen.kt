@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.fragment.compose.AndroidFragment
-import androidx.compose.foundation.layout.fillMaxSize as f
-import androidx.compose.foundation.layout.imePadding as i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.imePadding
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.tellera.search.AlviDexFragment
@@ -15,7 +15,7 @@ class AlviDexScreen(private val source: Source) : ParcelableScreen {
     @Composable
     override fun Content() {
         AndroidFragment<AlviDexFragment>(
-            modifier = Modifier.f().i(),
+            modifier = Modifier.fillMaxSize().imePadding(),
             arguments = AlviDexFragment.createArguments(source),
         )
     }
