@@ -35,7 +35,7 @@ import app.navigation2.ProfileScreenState
 import resources.R
 import profile.compose.common.CityName
 import profile.compose.common.MenuContainer
-import androidx.compose.foundation.clickable as appClickable
+import androidx.compose.foundation.clickable
 import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.colorDividerLight as colorDivider
 import theme.colorTextSecondary
@@ -85,13 +85,13 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
                 lineHeight = 18.sp
             )
 
-            // The padding comes before appClickable, so the top and bottom gaps are not part of
+            // The padding comes before clickable, so the top and bottom gaps are not part of
             // the clickable area.
             CityName(
                 state.cityName,
                 Modifier
                     .padding(top = 8.dp, bottom = 20.dp)
-                    .appClickable { onAction.invoke(ProfileEvent.OnAddressClick) }
+                    .clickable { onAction.invoke(ProfileEvent.OnAddressClick) }
             )
 
             // Both conditions must hold: bonus program info must be ready to use, and the loyalty
@@ -103,7 +103,7 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 16.dp)
-                        .appClickable { onAction(ProfileEvent.OnBonusesNotReadyToUseClick) },
+                        .clickable { onAction(ProfileEvent.OnBonusesNotReadyToUseClick) },
                     title = stringResource(id = R.string.loyalty_banner_title),
                     iconSize = 100.dp,
                     icon = R.drawable.loyalty_banner
@@ -111,13 +111,13 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
             }
 
             showIf(state.isChatWithPharmacistEnabled) {
-                // Clicks go through appClickable. The component's own onClick is given an empty
+                // Clicks go through the clickable modifier. The component's own onClick is given an empty
                 // lambda.
                 InformerBanner(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 16.dp)
-                        .appClickable { onAction(ProfileEvent.OnUserChatWithPharmacistClick) },
+                        .clickable { onAction(ProfileEvent.OnUserChatWithPharmacistClick) },
                     title = stringResource(id = R.string.pharmacist_chat_title),
                     subtitle = stringResource(id = R.string.pharmacist_chat_subtitle),
                     icon = R.drawable.ic_pharmacist_chat,
@@ -146,7 +146,7 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
                 .align(Alignment.BottomCenter)
                 .background(colorWhite)
                 // Intercepts clicks on the bar's empty area
-                .appClickable {}
+                .clickable {}
                 .onGloballyPositioned { layoutCoordinates ->
                     contentHeight = layoutCoordinates.size.height
                 }

@@ -34,7 +34,7 @@ import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.clickable as clickableItem
+import androidx.compose.foundation.clickable
 import app.chat.pharmacist.textStyles
 import app.ui.compose.showIf
 
@@ -181,7 +181,7 @@ private fun ProfileMenuItem(
         modifier = modifier
             .fillMaxWidth()
             .height(56.dp)
-            .clickableItem(onClick = onClick)
+            .clickable(onClick = onClick)
             .padding(horizontal = 8.dp)
             .semantics { testTag = title },
     ) {
