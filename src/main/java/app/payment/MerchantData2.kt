@@ -8,8 +8,8 @@ data class MerchantData2(
     val logo: String?
 ) {
     /**
-     * The string keeps the old class name "MerchantData" rather than "MerchantData2", so log
-     * output differs from the type name.
+     * The string names the class "MerchantData" rather than "MerchantData2", so log output
+     * differs from the type name.
      */
     override fun toString(): String = "MerchantData(name=$name, logo=$logo)"
 }

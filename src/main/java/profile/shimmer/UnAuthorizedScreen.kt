@@ -111,8 +111,8 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
             }
 
             showIf(state.isChatWithPharmacistEnabled) {
-                // Clicks go through the clickable modifier. The component's own onClick is given an empty
-                // lambda.
+                // Clicks go through the clickable modifier. The component's own onClick is given
+                // an empty lambda.
                 InformerBanner(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
