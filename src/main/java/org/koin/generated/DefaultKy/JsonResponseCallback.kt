@@ -35,8 +35,8 @@ class JsonResponseCallback(
         val continuation: Continuation<Any?> = this.continuation
         val code: Int = this.statusCode.element
         val message: String? = e.message
-        val message2: String = message ?: "Error message was empty"
-        continuation.resumeWith(Result.success(NetworkException(message2, code, null)))
+        val errorMessage: String = message ?: "Error message was empty"
+        continuation.resumeWith(Result.success(NetworkException(errorMessage, code, null)))
     }
 
     public override fun onResponse(call: Call, response: Response) {
@@ -58,29 +58,29 @@ class JsonResponseCallback(
                         onFailure(call, e)
                         return
                     }
-                    var source2: Buffer = source.buffer
+                    var buffer: Buffer = source.buffer
                     // The header match ignores case. A gzip body is inflated into a fresh buffer
                     // before decoding.
                     if ("gzip".equals(headers["Content-Encoding"], true)) {
-                        GzipSource(source2).use { gzipSource ->
-                            source2 = Buffer()
-                            source2.writeAll(gzipSource)
+                        GzipSource(buffer).use { gzipSource ->
+                            buffer = Buffer()
+                            buffer.writeAll(gzipSource)
                         }
                     }
-                    val type2: MediaType? = body.contentType()
+                    val mediaType: MediaType? = body.contentType()
                     // The charset declared in the media type is used, with UTF-8 as the fallback.
-                    val charset: Charset = type2?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
-                    val received: String = source2.readString(charset)
+                    val charset: Charset = mediaType?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+                    val received: String = buffer.readString(charset)
                     var parsed: Any? = null
                     // A blank body skips both parsers and ends in the error result.
                     if (!received.isBlank()) {
-                        val body24 = runCatching {
+                        val kotlinResult = runCatching {
                             JsonConfig.getClient().decodeFromString(ExchangeTokenResponse.serializer().nullable, received)
                         }
-                        parsed = if (body24.isFailure) null else body24.getOrNull()
-                        if (body24.isFailure || parsed == null) {
-                            val element: Throwable? = body24.exceptionOrNull()
-                            DiLogger2.log("PARSER", "Kotlin serializer couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element)
+                        parsed = if (kotlinResult.isFailure) null else kotlinResult.getOrNull()
+                        if (kotlinResult.isFailure || parsed == null) {
+                            val kotlinError: Throwable? = kotlinResult.exceptionOrNull()
+                            DiLogger2.log("PARSER", "Kotlin serializer couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + kotlinError)
                         }
                     }
                     var result: Any? = null
@@ -88,15 +88,15 @@ class JsonResponseCallback(
                     // failure is logged together with the raw body.
                     if (parsed == null) {
                         if (!received.isBlank()) {
-                            val body22 = runCatching {
+                            val gsonResult = runCatching {
                                 JsonConfig.getGson().fromJson(received, ExchangeTokenResponse::class.java)
                             }
-                            if (!body22.isFailure) {
-                                result = body22.getOrNull()
+                            if (!gsonResult.isFailure) {
+                                result = gsonResult.getOrNull()
                             }
-                            if (body22.isFailure || result == null) {
-                                val element3: Throwable? = body22.exceptionOrNull()
-                                DiLogger2.log("PARSER", "Gson couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element3)
+                            if (gsonResult.isFailure || result == null) {
+                                val gsonError: Throwable? = gsonResult.exceptionOrNull()
+                                DiLogger2.log("PARSER", "Gson couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + gsonError)
                             }
                         }
                     } else {
@@ -107,10 +107,10 @@ class JsonResponseCallback(
                         return
                     }
                     // The response body is closed only on the success path.
-                    val indexedPayload2 = this.responseRef.element as Response?
-                    if (indexedPayload2 != null) {
-                        val body4: ResponseBody? = indexedPayload2.body
-                        body4?.close()
+                    val storedResponse = this.responseRef.element as Response?
+                    if (storedResponse != null) {
+                        val responseBody: ResponseBody? = storedResponse.body
+                        responseBody?.close()
                     }
                     this.continuation.resumeWith(Result.success(IndexedPayload(statusCode.element, result)))
                 }
