@@ -5,13 +5,13 @@ import app.cart.model.CartItem
 import thankyou.ThankPageAnalytics as ThankPageEventLogger
 import app.checkout.thanks.ThankPageAction.OnResume
 import app.checkout.thanks.OpenAcquiring
-import app.checkout.thanks.OpenTallaVo as OpenAddCourse
+import app.checkout.thanks.OpenTallaVo
 import thankpage.OpenCart as OpenCartInformer
 import app.checkout.thanks.OpenEvaluate
 import thankpage.OpenPayment as OpenHelp
 import thankpage.OpenOrder
 import thankpage.OpenProfileHistory as OpenOrders
-import thankpage.OpenProfileOrders as OpenTallaVo
+import thankpage.OpenProfileOrders
 import app.checkout.thanks.OpenProduct
 import app.checkout.thanks.OpenProfile
 import app.checkout.thanks.SubscriptionData
@@ -568,11 +568,11 @@ class ThankPageViewModel(
             OnProfileClick -> emitValue(OpenProfile)
             OnCloseClick -> emitValue(OpenOrders)
             OnAddCourseClick -> emitValue(
-                OpenAddCourse(currentState().order.id, currentState().order.offersIds.filterIsInstance<Int>().distinct().toIntArray())
+                OpenTallaVo(currentState().order.id, currentState().order.offersIds.filterIsInstance<Int>().distinct().toIntArray())
             )
             OnSubscriptionPeriodClick -> {
                 thankEventLogger.trackSubscriptionPeriodClick()
-                emitValue(OpenTallaVo(currentState().order.id))
+                emitValue(OpenProfileOrders(currentState().order.id))
             }
             OnCartInformerClick -> {
                 val dataStateSuccess = currentState().data as? ThankDataSuccess
