@@ -8,10 +8,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.command.ShowCategoryCommand as ShowCatalogCommand
 import app.command.ShowCategoryCommand
 import app.command.ShowHistoryCommand
-import app.command.ShowHistoryCommand as ShowOrderCommand
 import app.command.ShowOrderTallaVoCommand as ShowPillBoxCommand
 import app.command.ShowTabOnMainCommand
 import app.command.ShowTabOnMainCommand.Tab
@@ -23,7 +21,7 @@ import app.ui.compose.observeLifecycle
 import events.ScreenEvent
 import logging.Logger
 import navigation.CheckoutEvaluateRepository
-import navigation.ChatNavigator as ScreenFactory
+import navigation.ChatNavigator
 import inappnotification2.localController as LocalInAppNotificationController
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -41,7 +39,7 @@ import screenmodel.rememberKoinScreenModel as screenModel
 import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishEvent
 import app.checkout.thanks.ThankPageAction.OnFinishEvaluation
 import app.checkout.thanks.OpenAcquiring
-import app.checkout.thanks.ThankPageEffect as OpenAction
+import app.checkout.thanks.ThankPageEffect
 import thankpage.OpenCart
 import thankpage.OpenCatalogue
 import thankpage.OpenCategory
@@ -62,12 +60,12 @@ import checkout.finish.thank.ThankScreenContent
 class ThankScreen(
     private val orderId: Int,
     private val paymentType: ThankPagePaymentType?,
-) : SingleStateScreen<ThankState, ThankPageAction, OpenAction, ThankScreenModel>(), Parcelable {
+) : SingleStateScreen<ThankState, ThankPageAction, ThankPageEffect, ThankScreenModel>(), Parcelable {
 
     @Composable
     override fun RenderState(
         state: ThankState,
-        uiEffect: SharedFlow<EventWrapper<OpenAction>?>,
+        uiEffect: SharedFlow<EventWrapper<ThankPageEffect>?>,
         onAction: (ThankPageAction) -> Unit
     ) {
         val context = LocalContext.current
@@ -79,7 +77,7 @@ class ThankScreen(
         val commandRouter = koinInject<CommandRouter>()
         val resultBuffer = router.callbacks
 
-        val screenFactory = koinInject<ScreenFactory>()
+        val chatNavigator = koinInject<ChatNavigator>()
         val checkoutRepository = koinInject<CheckoutEvaluateRepository>()
         val imageLoader = koinInject<ImageLoader2>()
 
@@ -127,7 +125,7 @@ class ThankScreen(
                         is OpenCatalogue -> commandRouter.route(
                             ShowTabOnMainCommand(
                                 tab = Tab.CATALOGUE,
-                                next = ShowCatalogCommand(effect.id, isDeeplink = true)
+                                next = ShowCategoryCommand(effect.id, isDeeplink = true)
                             )
                         )
 
@@ -141,7 +139,7 @@ class ThankScreen(
                         is OpenOrder -> commandRouter.route(
                             ShowTabOnMainCommand(
                                 tab = Tab.PROFILE,
-                                next = ShowOrderCommand(effect.id)
+                                next = ShowHistoryCommand(effect.id)
                             )
                         )
 
@@ -155,7 +153,7 @@ class ThankScreen(
                         is OpenProfileHistory -> commandRouter.route(
                             ShowTabOnMainCommand(
                                 tab = Tab.PROFILE,
-                                next = ShowOrderCommand()
+                                next = ShowHistoryCommand()
                             )
                         )
 
@@ -169,18 +167,18 @@ class ThankScreen(
                             )
                         )
 
-                        is OpenAction.ShowNotice -> notificationController.show(
+                        is ThankPageEffect.ShowNotice -> notificationController.show(
                             title = context.getString(StringRes.payment_is_processed),
                             message = context.getString(StringRes.button_later_pay),
                             imageId = DrawableIds.ic_notice
                         )
 
-                        is OpenAction.ShowError -> notificationController.show(
+                        is ThankPageEffect.ShowError -> notificationController.show(
                             title = context.getString(effect.titleRes),
                             message = context.getString(effect.messageRes),
                         )
 
-                        is OpenAction.ShowMessage -> notificationController.show(title = effect.title, message = effect.message)
+                        is ThankPageEffect.ShowMessage -> notificationController.show(title = effect.title, message = effect.message)
 
                         is OpenProduct -> commandRouter.route(
                             ShowTabOnMainCommand(tab = Tab.CATALOGUE, next = ShowOfferCommand(offerId = effect.id, isDeepLink = false))
@@ -189,10 +187,10 @@ class ThankScreen(
                         is OpenProfile -> commandRouter.route(ShowTabOnMainCommand(Tab.PROFILE))
 
                         is OpenPayment -> {
-                            // The payment screen is pushed on the activity-level router, so this
+                            // The operator chat is pushed on the activity-level router, so this
                             // thank screen stays beneath it in the back stack.
                             getActivityRouter().state.push(
-                                screenFactory.createOperatorChatScreen(
+                                chatNavigator.createOperatorChatScreen(
                                     context = context,
                                     orderId = effect.orderId.toString(),
                                 )
