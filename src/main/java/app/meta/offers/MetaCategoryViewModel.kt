@@ -360,7 +360,7 @@ internal class MetaCategoryViewModel(
         neonReporter.trackEanEvent(event.offerSku, event.buttonType.buttonTypeLabel())
         neonReporter.trackClick(event.offerSku, RecommendationSlot.META_ITEMS)
 
-        val s = getMetaNameUseCase.loadMetaCategory() ?: categoryId.toString()
+        val metaName = getMetaNameUseCase.loadMetaCategory() ?: categoryId.toString()
         changeItemAmount(
             event.offerId,
             event.price,
@@ -369,7 +369,7 @@ internal class MetaCategoryViewModel(
             event.isAdultOffer,
             event.buttonType,
             event.isHaveRenrino,
-            s
+            metaName
         )
     }
 
@@ -417,9 +417,9 @@ internal class MetaCategoryViewModel(
         // only once. With no stored request this only clears.
         commonInteractor.confirmAdult()
         event.itemAmountChange?.run {
-            val s = getMetaNameUseCase.loadMetaCategory() ?: categoryId.toString()
+            val metaName = getMetaNameUseCase.loadMetaCategory() ?: categoryId.toString()
             // Replays always treat the item as having a presentation and not as adult.
-            changeItemAmount(offerId, price, amount, position, hasPresentation = true, buttonType, false, s)
+            changeItemAmount(offerId, price, amount, position, hasPresentation = true, buttonType, false, metaName)
         }
     }
 
@@ -454,13 +454,13 @@ internal class MetaCategoryViewModel(
 
         // Counts how many of the three marker positions (top banners, middle banners, special
         // list) sit above the visible range and inside it, each adding 1. For example, if the
-        // range is 0..9 and the top banner sits at 0 and the middle banner at 5, f is 2 and the
+        // range is 0..9 and the top banner sits at 0 and the middle banner at 5, markersUpToLast is 2 and the
         // range becomes 0..7.
         val before = listOf(position1, position2, position3).count { it in 0 until firstVisibleItemPosition }
-        val f = before + position1.isInRange(toPair()).toInt() +
+        val markersUpToLast = before + position1.isInRange(toPair()).toInt() +
                 position2.isInRange(toPair()).toInt() +
                 position3.isInRange(toPair()).toInt()
-        return VisibleState(firstVisibleItemPosition - before, lastVisibleItemPosition - f)
+        return VisibleState(firstVisibleItemPosition - before, lastVisibleItemPosition - markersUpToLast)
     }
 
 
@@ -468,10 +468,10 @@ internal class MetaCategoryViewModel(
 
     fun getMetaCategoryBannerAvailable() = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_SEARCH_BANNERS_AVAILABLE)
 
-    private fun sendEffect(r: UiAction) {
+    private fun sendEffect(effect: UiAction) {
         // tryEmit drops the effect if the flow cannot accept it without suspending. EventWrapper
         // makes sure each effect is handled once.
-        channel.tryEmit(EventWrapper(r))
+        channel.tryEmit(EventWrapper(effect))
     }
 
     companion object
