@@ -6,7 +6,6 @@ import androidx.core.view.isVisible
 import app.decor.BaseItem
 import app.decor.ItemHolder
 import app.image.ImageLoader2 as ImageLoader
-import app.resources2.DrawableIds as Drawables
 import coil.transform.RoundedCornersTransformation
 import app.resources2.ViewIds as Ids
 import app.tallavo.ui.TakingItemViewState
@@ -44,10 +43,10 @@ class TallaVoItem(
             // Blank or null URLs load the placeholder, replacing the view's earlier request.
             state.imageUrl?.takeIf(String::isNotBlank)?.let { url ->
                 imageLoader.load(url, iconImage) {
-                    placeholder(Drawables.PILL_PLACEHOLDER)
+                    placeholder(DrawableIds.PILL_PLACEHOLDER)
                     request.transformations(RoundedCornersTransformation(DimensionUtils.dpToPx(4f).toFloat()))
                 }
-            } ?: imageLoader.load(Drawables.PILL_PLACEHOLDER, iconImage)
+            } ?: imageLoader.load(DrawableIds.PILL_PLACEHOLDER, iconImage)
 
             // Any intake dated after today counts as tomorrow, including later days.
             val isTomorrow = state.fullTime.toLocalDate().isAfter(LocalDate.now())

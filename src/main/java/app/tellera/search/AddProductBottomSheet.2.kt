@@ -43,7 +43,6 @@ import app.offer3.OfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.resources2.DrawableIds as ProductDrawables
 import app.profile2.CartAction
 import app.profile2.MainScreenTab
 import app.navigation4.Navigator
@@ -286,12 +285,12 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
         if (imageUrl != null) {
             if (imageUrl.isNotEmpty()) {
                 imageLoader.load(imageUrl, imageViewProductLogo) {
-                    placeholder(ProductDrawables.ic_product_placeholder)
+                    placeholder(DrawableIds.ic_product_placeholder)
                 }
             }
         } else {
-            imageLoader.load(ProductDrawables.ic_product_placeholder, imageViewProductLogo) {
-                placeholder(ProductDrawables.ic_product_placeholder)
+            imageLoader.load(DrawableIds.ic_product_placeholder, imageViewProductLogo) {
+                placeholder(DrawableIds.ic_product_placeholder)
                 error()
                 fallback()
             }

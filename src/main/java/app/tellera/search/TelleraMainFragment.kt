@@ -22,7 +22,6 @@ import app.prinetia.PrinetiaData
 import app.prinetia.PrinetiaProduct
 import app.support.EventObserver
 import events.EventWrapper
-import app.resources.StringIds as CommonStringIds
 import app.resources2.DrawableIds
 import app.binding2.CollapsingScreenBinding
 import app.config.RemoteConfig
@@ -388,7 +387,7 @@ class TelleraMainFragment : Fragment() {
         if (size > 0) {
             // Counts 1 to 99 show as digits, 100 and above as the overflow text, and 0 hides the
             // badge.
-            val displayText = if (size < 100) size.toString() else getString(CommonStringIds.badgeOverflow)
+            val displayText = if (size < 100) size.toString() else getString(StringIds.badgeOverflow)
 
             fragment.mainAidKitMenuWithBadge.findViewById<TextView>(ViewIds.badgeText).apply {
                 text = displayText
