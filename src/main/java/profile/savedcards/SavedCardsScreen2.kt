@@ -36,7 +36,7 @@ import app.resources2.DrawableIds
 import app.price.TextStyleHelper
 import app.ui.compose.showIf as Visible
 import app.ui.compose.noRippleClick as simpleClickable
-import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank
 import app.user.model.SavedCardRepo
 import savedcards.LoadState
 import savedcards.SavedCardsIntent
@@ -361,12 +361,12 @@ internal fun ScreenContent(
  */
 private fun brandStringRes(card: SavedCardRepo): Int {
     return when (card.paymentBank) {
-        BankNameConverter.ALPHA -> DrawableIds.alpha
-        BankNameConverter.RAIF -> DrawableIds.raif
-        BankNameConverter.TINK -> DrawableIds.tink
-        BankNameConverter.SBER -> DrawableIds.sber
-        BankNameConverter.POCHTA -> DrawableIds.pochta
-        BankNameConverter.VTB -> DrawableIds.vtb
+        PaymentBank.ALPHA -> DrawableIds.alpha
+        PaymentBank.RAIF -> DrawableIds.raif
+        PaymentBank.TINK -> DrawableIds.tink
+        PaymentBank.SBER -> DrawableIds.sber
+        PaymentBank.POCHTA -> DrawableIds.pochta
+        PaymentBank.VTB -> DrawableIds.vtb
         else -> DrawableIds.ic_card_default
     }
 }
