@@ -46,7 +46,7 @@ import payment.order.PaymentState
  * and reloads the add-to-order offers when the cart contents change.
  */
 class CartOrderFacade(
-    private val getCurrentLocation: CartCommonInteractor,
+    private val commonInteractor: CartCommonInteractor,
     private val resources: ResourceProvider,
     private val userStateHolder: UserStateHolder = UserStateHolder(),
     private val offerProvider: Lazy<OfferProvider> = KoinPlatform.getKoin().inject<OfferProvider>()
@@ -60,12 +60,12 @@ class CartOrderFacade(
     private val pendingSnapshot = MutableStateFlow(CartSnapshot())
 
     init {
-        scope.launch { getCurrentLocation.getEventFlow().collect { applyDeliveryAddress(it) } }
-        scope.launch { getCurrentLocation.deliveryEvents.collect(CartEventCollector()) }
+        scope.launch { commonInteractor.getEventFlow().collect { applyDeliveryAddress(it) } }
+        scope.launch { commonInteractor.deliveryEvents.collect(CartEventCollector()) }
         // The body reads the cart's checkout choices and delivery methods from the screen's state.
-        scope.launch { getCurrentLocation.cartState.collect { updateState { copy(initialData = it) } } }
+        scope.launch { commonInteractor.cartState.collect { updateState { copy(initialData = it) } } }
         scope.launch {
-            getCurrentLocation.deliveryResultFlow.collect { updateState { copy(deliveryTabs = deliveryTabs.copy(info = it)) } }
+            commonInteractor.deliveryResultFlow.collect { updateState { copy(deliveryTabs = deliveryTabs.copy(info = it)) } }
         }
         load(refresh = false)
     }
@@ -75,27 +75,27 @@ class CartOrderFacade(
             CartUiAction.Init -> load(refresh = false)
             // Shown again: the delivery map's address, if one came back, is the cart's delivery.
             is CartUiAction.OnResume -> {
-                action.selectedAddress?.let { getCurrentLocation.setDeliveryInfo(it.toModel()) }
+                action.selectedAddress?.let { commonInteractor.setDeliveryInfo(it.toModel()) }
                 load(refresh = false)
             }
             CartUiAction.OnCartUpdateClick -> load(refresh = true)
             is OnItemAmountChanged -> changeAmount(action.cartItem.id, action.cartItem.offerId, action.amount, action.cartItem.delay)
-            is OnAddToCartClick -> changeAmount(getCurrentLocation.findCartId(action.offerId), action.offerId, action.unitQuantity, false)
+            is OnAddToCartClick -> changeAmount(commonInteractor.findCartId(action.offerId), action.offerId, action.unitQuantity, false)
             is OnChangeDelayedItemClick ->
                 changeAmount(action.cartItem.id, action.cartItem.offerId, action.cartItem.quantity, action.targetDelayed)
             is OnFavouriteClick -> scope.launch {
-                getCurrentLocation.setFavouriteStatus(action.offerId.toInt(), action.name, action.isFavourite)
+                commonInteractor.setFavouriteStatus(action.offerId.toInt(), action.name, action.isFavourite)
             }
             CartUiAction.OnShoppingClick -> emitValue(CartUiEffect.OpenTab(bottombar.BottomBarTab.CATALOG))
             CartUiAction.OnFavouritesClick -> emitValue(CartUiEffect.OpenTab(bottombar.BottomBarTab.FAVOURITE))
             is CartUiAction.OnNewPromocode -> emitValue(CartUiEffect.OnPromocodeApply(action.promocode))
             CartUiAction.OnCheckoutClick ->
-                if (!getCurrentLocation.isEmpty()) emitValue(CartUiEffect.ShowAuthorization)
-                else if (getCurrentLocation.userFlow.phone.isNullOrBlank()) emitValue(CartUiEffect.ShowUserPhone)
+                if (!commonInteractor.isEmpty()) emitValue(CartUiEffect.ShowAuthorization)
+                else if (commonInteractor.userFlow.phone.isNullOrBlank()) emitValue(CartUiEffect.ShowUserPhone)
                 else emitValue(CartUiEffect.OpenCheckout)
             // The delivery type picked in the body's options tabs is the cart's delivery method.
             is DeliveryTypeSelected -> currentState().deliveryTabs.info.methods.getOrNull(action.index)?.let {
-                getCurrentLocation.saveDeliveryMethodType(it.type)
+                commonInteractor.saveDeliveryMethodType(it.type)
                 load(refresh = false)
             }
             // The delivery type selector shows up to the address tab; past it, the order bar shows the short address.
@@ -108,15 +108,15 @@ class CartOrderFacade(
     /** Loads the cart from the server and prices it; an empty answer shows the empty cart. */
     private fun load(refresh: Boolean) {
         // The user's sign-in decides the body's address tab and bonuses (isEmpty() is the interactor's isAuthorized).
-        updateState { copy(isLoading = true, common = common.copy(isAuthorizedWithToken = getCurrentLocation.isEmpty())) }
+        updateState { copy(isLoading = true, common = common.copy(isAuthorizedWithToken = commonInteractor.isEmpty())) }
         scope.launch {
-            if (refresh) getCurrentLocation.refreshCart()
+            if (refresh) commonInteractor.refreshCart()
             // A cart with nothing shown yet (first load, empty or failed) takes its state from checkout/init (items, favourite
             // pharmacies, pickup point, delivery type); a shown one keeps the user's choices. Both load the delivery
             // methods, the delivery type tabs.
             if (currentState().content == null) resources.refreshInfo()
-            else resources.getActualInfo(getCurrentLocation.cartState.value, CartUpdateReason.OTHER)
-            showResult(getCurrentLocation.recalculate(), initial = currentState().data == CheckoutStateDetails.Idle)
+            else resources.getActualInfo(commonInteractor.cartState.value, CartUpdateReason.OTHER)
+            showResult(commonInteractor.recalculate(), initial = currentState().data == CheckoutStateDetails.Idle)
         }
     }
 
@@ -124,9 +124,9 @@ class CartOrderFacade(
     private fun changeAmount(itemId: String?, offerId: String?, quantity: Int, delay: Boolean) {
         updateState { copy(isLoading = true) }
         scope.launch {
-            val result = getCurrentLocation.loadCart(SyncRequest(listOf(SyncRequest.Item(itemId, offerId, quantity, delay))))
+            val result = commonInteractor.loadCart(SyncRequest(listOf(SyncRequest.Item(itemId, offerId, quantity, delay))))
             result.exceptionOrNull()?.let { emitValue(CartUiEffect.ShowError(it)) }
-            showResult(getCurrentLocation.recalculate(), initial = false)
+            showResult(commonInteractor.recalculate(), initial = false)
         }
     }
 

@@ -136,7 +136,7 @@ class CartStartupModule : StartupModule {
         // ValvabexScreen's screen model, over the cart's shared state (CartCommonInteractor).
         factory {
             app.cart6.CartOrderFacade(
-                getCurrentLocation = get<CartCommonInteractor>(),
+                commonInteractor = get<CartCommonInteractor>(),
                 resources = get<ResourceProvider>(),
             )
         }
@@ -160,7 +160,7 @@ class CartStartupModule : StartupModule {
             // names of the `OfferAnalytics` types. Renaming either type changes its qualifier, and
             // every definition that registers those models must match.
         //     app.cart6.CartOrderFacade(
-        //         getCurrentLocation = get<CartCommonInteractor>(),
+        //         commonInteractor = get<CartCommonInteractor>(),
         //         resources = get<ResourceProvider>(),
         //         analyticsTracker = get<cartanalytics.CartAnalyticsTracker>(),
         //         getServerSettings = get<RemoteConfig>(),
@@ -192,7 +192,7 @@ class CartStartupModule : StartupModule {
         single {
             CartTotalsCalculator(
                 settings = get<CartStorageConfig>(),
-                getCurrentLocation = get<CartCommonInteractor>()
+                commonInteractor = get<CartCommonInteractor>()
             )
         }
 
@@ -225,7 +225,7 @@ class CartStartupModule : StartupModule {
         single {
             CartSyncStore(
                 storeInMemory = get<ValvabexRepository>(),
-                getCurrentLocation = get<CartCommonInteractor>()
+                commonInteractor = get<CartCommonInteractor>()
             )
         }
 
@@ -346,7 +346,7 @@ class CartStartupModule : StartupModule {
         single {
             CartSyncStore(
                 storeInMemory = get<ValvabexRepository>(),
-                getCurrentLocation = get<CartCommonInteractor>()
+                commonInteractor = get<CartCommonInteractor>()
             )
         }
 
