@@ -10,7 +10,7 @@ import app.checkout.thanks2.model.NavigateBackEffect
 import app.checkout.thanks2.model.OpenUriEffect
 import app.checkout.thanks2.model.PaymentResultEffect
 import app.checkout.thanks2.model.ReturnItemsEffect
-import app.checkout.thanks2.model.ShowMessageEffect
+import app.checkout.thanks2.model.OpenProductEffect
 import app.checkout.thanks2.model.SupportEffect
 import app.checkout.thanks2.model.ThanksAction
 import app.checkout.thanks2.model.ThanksCartItem
@@ -79,7 +79,7 @@ class ThanksViewModel(
             .onEachNonNull { (event, _) ->
                 when (event) {
                     is ProductListEvent.ShowProductEvent -> emitValue(
-                        ShowMessageEffect(event.id)
+                        OpenProductEffect(event.id)
                     )
                     else -> Unit
                 }

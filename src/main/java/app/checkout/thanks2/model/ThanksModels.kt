@@ -105,7 +105,7 @@ sealed interface ThanksEffect {
 data object NavigateBackEffect : ThanksEffect
 
 /** A product of the watched offers. */
-data class ShowMessageEffect(val id: Int) : ThanksEffect
+data class OpenProductEffect(val id: Int) : ThanksEffect
 
 /** The order's payment page, at [payment]. */
 data class PaymentResultEffect(val orderId: Int, val payment: String) : ThanksEffect

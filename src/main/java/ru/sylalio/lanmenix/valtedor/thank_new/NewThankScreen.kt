@@ -46,7 +46,7 @@ import app.checkout.thanks2.model.NavigateBackEffect
 import app.checkout.thanks2.model.OpenCategoryEffect
 import app.checkout.thanks2.model.OpenUriEffect as OpenDeepLinkEffect
 import app.checkout.thanks2.model.FeedbackEffect as OpenOrderEffect
-import app.checkout.thanks2.model.ShowMessageEffect as OpenProductEffect
+import app.checkout.thanks2.model.OpenProductEffect
 import app.checkout.thanks2.model.ReturnItemsEffect as OpenProductsEffect
 import app.checkout.thanks2.model.PaymentResultEffect as OpenScreenEffect
 import app.checkout.thanks2.model.SupportEffect as PhoneCallEffect
