@@ -6,7 +6,7 @@ import favourites.FavouritesRepository
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
 // The names the favourites model's lambda pieces (FilterListAction, LoadOffersByIdsAction, the notify
-// effects) call its members by; each stands for the built member that does the same.
+// effects) call its members by; each stands for the member that does the same.
 
 val FavouritesViewModel.favouritesRepo get() = repoFavourites
 val FavouritesViewModel.catalogueRepo get() = repoCatalogue

@@ -11,7 +11,7 @@ import app.promo2.Cart
 import cart.model.CartSummaryRepo
 import kotlinx.coroutines.flow.StateFlow
 
-// The names the payment block's model (PaymentViewModel) reads the built cart types under.
+// The names the payment block's model (PaymentViewModel) reads the cart types under.
 
 /** The cart's chosen payment method. */
 internal val CartInitialRepo.paymentCode: String get() = paymentMethod
