@@ -42,7 +42,7 @@ import app.chat.pharmacist.colorIconTint as IconTint
 import app.chat.pharmacist.ColorTokens.colorTextLink as LinkText
 import androidx.compose.material3.BottomSheetDefaults.ContainerColor as SheetBackground
 import androidx.compose.material3.BottomSheetDefaults.ScrimColor as SheetScrim
-import androidx.compose.material3.HorizontalDivider as LazyColumnDivider
+import androidx.compose.material3.HorizontalDivider
 import app.ui.compose.noRippleClick as appClickable
 import ui.switcher.LanmenixSwitcher as AppSwitcher
 import app.ui.text.body
@@ -217,7 +217,7 @@ private fun SubscriptionBlock(
             // When on, a divider and a hint are shown; when off, a link opens the details via
             // onClick.
             if (enabled) {
-                LazyColumnDivider(modifier = Modifier.padding(vertical = 16.dp))
+                HorizontalDivider(modifier = Modifier.padding(vertical = 16.dp))
                 Text(
                     text = stringResource(StringRes.subscription_enabled_hint),
                     style = AppTypography.body,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.format.getChildNavigation
-import app.ui.binding.FragmentContainerBinding as TalviRioContainerBinding
+import app.ui.binding.FragmentContainerBinding
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.android.inject
@@ -74,7 +74,7 @@ internal class TalviRioFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding = TalviRioContainerBinding.inflate(inflater, container, false)
+        val binding = FragmentContainerBinding.inflate(inflater, container, false)
         return binding.root
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.ui.binding.FragmentContainerBinding as CellInfoBase
+import app.ui.binding.FragmentContainerBinding
 import app.format.getChildNavigation
 import app.navigation4.Navigator
 import ru.sylalio.lanmenix.core.model.enums.Source
@@ -39,7 +39,7 @@ class AidKitContainerFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = CellInfoBase.inflate(inflater, container, false)
+        val binding = FragmentContainerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
