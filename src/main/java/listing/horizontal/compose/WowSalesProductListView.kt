@@ -123,7 +123,7 @@ private fun WowSalesHeader(
 }
 
 @Composable
-private fun WowSalesTimer(e: Long, modifier: Modifier) {
+private fun WowSalesTimer(saleEndTime: Long, modifier: Modifier) {
     // Splits the seconds left until endTime into zero-padded hours, minutes and seconds
     fun computeTimerParts(endTime: Long): Triple<String, String, String> {
         // Epoch seconds, so endTime is expected in epoch seconds too; a millisecond value would
@@ -153,15 +153,15 @@ private fun WowSalesTimer(e: Long, modifier: Modifier) {
         return Triple(hoursStr.pad(), minutesStr.pad(), secondsStr.pad())
     }
 
-    // Keyed on e so a new end time recomputes at once instead of showing the old value until the
+    // Keyed on saleEndTime so a new end time recomputes at once instead of showing the old value until the
     // next tick.
-    var timerParts by remember(e) { mutableStateOf(computeTimerParts(e)) }
+    var timerParts by remember(saleEndTime) { mutableStateOf(computeTimerParts(saleEndTime)) }
 
-    // Restarts the loop when e changes and stops it when the timer leaves composition; the loop
+    // Restarts the loop when saleEndTime changes and stops it when the timer leaves composition; the loop
     // keeps ticking once a second even after reaching zero.
-    LaunchedEffect(e) {
+    LaunchedEffect(saleEndTime) {
         while (true) {
-            timerParts = computeTimerParts(e)
+            timerParts = computeTimerParts(saleEndTime)
             delay(1.seconds)
         }
     }
@@ -190,9 +190,9 @@ private fun Divider() {
 }
 
 @Composable
-private fun TimerText(s: String) {
+private fun TimerText(text: String) {
     Text(
-        text = s,
+        text = text,
         style = Typography2.typography.toTextStyle(),
         modifier = Modifier
             .background(colorWhite, RoundedCornerShape(4.dp))
