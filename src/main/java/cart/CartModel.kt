@@ -1,4 +1,4 @@
 package cart
 
-/** The cart model `CartModelProvider` resolves. No module of this version binds one; nothing calls the provider. */
+/** The cart model `CartModelProvider` resolves. No module binds one; nothing calls the provider. */
 interface CartModel

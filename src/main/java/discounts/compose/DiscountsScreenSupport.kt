@@ -18,7 +18,7 @@ import promo3.PromoListItemState
 
 /*
  * DiscountsAndPromoCodesScreen's body reads the state, the design tokens and the list views under
- * another generation's names; these are this version's under those names.
+ * the names below; each maps a name to the member or view that holds it.
  */
 
 /** The discounts block: the special offers the screen model loads. */

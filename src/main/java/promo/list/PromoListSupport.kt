@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.data.model.promo.PromoSearchFilterRepo
 
 /*
  * PromoListViewModel calls the promo repository, the Neon client and reporter, the promotion and the
- * visible range under another generation's names; these are this version's members under those names.
+ * visible range under the names below; each maps a name to the member that does it.
  */
 
 /** Reloads the stored promotions from the server ([force]: even while the cache is fresh). */
@@ -49,7 +49,7 @@ internal val VisibleState.lastItemIndex: Int get() = getLastItemIndex()
 
 internal val PromoItemState.promoId: String get() = id
 
-// A promotion of this version: its name is its title, its short title the short description, its
+// A promotion: its name is its title, its short title the short description, its
 // banner the preview; it has no type of its own, so every promotion is in the general group.
 internal val Promo.title: String get() = name
 internal val Promo.shortDescription: String get() = shortTitle
