@@ -12,12 +12,11 @@ import app.delivery.model.DeliveryMethodType
 import app.flow4.CartRefreshBus
 import events.EventWrapper
 import app.ui.FlowUtils
-import kotlin.Triple as SpanConfig
 import app.cart.pricing.CartResultUpdate
 import app.cart2.CartInitialRepo
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.Flow as Flow2
-import kotlinx.coroutines.flow.FlowCollector as FlowCollector2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
@@ -37,7 +36,7 @@ class CartRouterImpl(
      */
     private var selectedAddress: Address? = null
     /**
-     * Holds the refresh id (the second component of [SpanConfig]) from the last processed
+     * Holds the refresh id (the second component of [Triple]) from the last processed
      * emission.
      */
     private var lastAddressId: Any? = 0L
@@ -66,7 +65,7 @@ class CartRouterImpl(
                 old.cartResult == new.cartResult
             },
             cartRefreshBus.updates
-        ) { delivery, price, refreshId -> SpanConfig(delivery, refreshId, price) },
+        ) { delivery, price, refreshId -> Triple(delivery, refreshId, price) },
         this,
         getAddressDetailsUseCase
     )
@@ -112,11 +111,11 @@ class CartRouterImpl(
     }
 
     private class DetailsFlow(
-        private val source: Flow2<SpanConfig<CartInitialRepo, Any?, CartResultUpdate>>,
+        private val source: Flow<Triple<CartInitialRepo, Any?, CartResultUpdate>>,
         private val owner: CartRouterImpl,
         private val useCase: CartLoader
-    ) : Flow2<DeliveryScreenState> {
-        override suspend fun collect(collector: FlowCollector2<DeliveryScreenState>) {
+    ) : Flow<DeliveryScreenState> {
+        override suspend fun collect(collector: FlowCollector<DeliveryScreenState>) {
             source.collect { (delivery, lastAddressId) ->
                 when {
                     // Pickup, or a non-empty interactor, hides the block.
