@@ -12,7 +12,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.command.ShowCategoryCommand as OpenCategoryCommand
-import app.command.ShowHistoryCommand as OpenOrderCommand
 import app.command.ShowOfferCommand as OpenProductCommand
 import app.command.ShowOrderTallaVoCommand as OpenProductsCommand
 import app.command.ShowHistoryCommand
@@ -176,7 +175,7 @@ class NewThankScreen(
                         is OpenOrderEffect -> {
                             val command = ShowTabOnMainCommand(
                                 tab = ShowTabOnMainCommand.Tab.PROFILE,
-                                next = OpenOrderCommand(id = ue.orderId)
+                                next = ShowHistoryCommand(id = ue.orderId)
                             )
                             commandRouter.execute(command)
                         }
