@@ -33,7 +33,7 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import aidkit.state.AidKitState
-import aidkit.state.AidKitAction as OfferDao
+import aidkit.state.AidKitAction
 import aidkit.state.PictureAlphaState
 import text.AppText
 import tracking.CartItem
@@ -43,7 +43,7 @@ import app.ui.compose.showIf as VisibleContent
 @Composable
 fun AidKitScreenContent(
     aidKit: AidKitState,
-    onEvent: (OfferDao) -> Unit,
+    onEvent: (AidKitAction) -> Unit,
 ) {
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
@@ -68,7 +68,7 @@ fun AidKitScreenContent(
             CartItem(
                 CartItem.Source.Items(emptyList()) { snippetEventSet: Set<OfferRepo> ->
                     snippetEventSet.forEach { repo ->
-                        onEvent(OfferDao.LogEcommerceEventForOffer(repo))
+                        onEvent(AidKitAction.LogEcommerceEventForOffer(repo))
                     }
                 },
                 coroutineScope
@@ -154,7 +154,7 @@ fun AidKitScreenContent(
 
             ButtonBuyAll(
                 aidKit.buttonBuyAllState,
-                { onEvent(OfferDao.ChangeAllOffersButtonState(aidKit.buttonBuyAllState)) },
+                { onEvent(AidKitAction.ChangeAllOffersButtonState(aidKit.buttonBuyAllState)) },
                 Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)

@@ -9,7 +9,7 @@ import app.cart.model2.OfferAvailability
 import app.cart.model2.OfferDescriptionState
 import app.cart.model2.OfferImageState
 import app.cart.model2.OfferMode
-import aidkit.state.AidKitListItem as AidKitCartItem
+import aidkit.state.AidKitListItem
 import app.offer.mapper.OfferStatusMapper
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.OfferStatus
@@ -17,7 +17,7 @@ import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
 
 // ── Adapter ───────────────────────────────────────────────────────────────────
 
-fun toOfferModel(item: AidKitCartItem, pos: Int, size: Int): CatalogOfferItemState {
+fun toOfferModel(item: AidKitListItem, pos: Int, size: Int): CatalogOfferItemState {
     // Context offers take precedence over everything else. Otherwise an offer with neither a gift
     // nor a discount gets the Vmt or Idle label, and any gift or discount gets the Discount label.
     val promoLabelState = when {

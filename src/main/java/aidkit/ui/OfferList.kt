@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.cart.model2.CatalogOfferItem
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.TextStyles
-import app.resources.DrawableIds as DrawableRes
+import app.resources.DrawableIds
 import app.resources2.PluralsRes
 import app.image.ImageLoader2
 import app.ui.compose.showIf as VisibleContent
@@ -86,8 +86,8 @@ private fun LazyListScope.renderHeaderItem(
                     model = imageLoader.load(picture) {
                         // The same placeholder covers both loading and failure, so a broken
                         // picture keeps the header's 322 dp height.
-                        placeholder(DrawableRes.imagePlaceholder)
-                        error(DrawableRes.imagePlaceholder)
+                        placeholder(DrawableIds.imagePlaceholder)
+                        error(DrawableIds.imagePlaceholder)
                     },
                     contentDescription = null,
                     modifier = Modifier
