@@ -208,7 +208,7 @@ public abstract class ProfileSettingsScreenKt {
         if (scope != null) {
             scope.updateScope((nextComposer, nextChanged) -> {
                 // Recompose calls reuse the flags first passed in, with the force bit set.
-                return recomposeScreenContent(state, onItemClick, i, (Composer) nextComposer, (int) nextChanged);
+                return recomposeScreenContent(state, onItemClick, i, nextComposer, (int) nextChanged);
             });
         }
     }
@@ -309,7 +309,7 @@ public abstract class ProfileSettingsScreenKt {
         if (scope != null) {
             scope.updateScope((nextComposer,
                  nextChanged) -> {
-                return recomposeSettingItem(title, color, onClick, changed, (Composer) nextComposer, (int) nextChanged);
+                return recomposeSettingItem(title, color, onClick, changed, nextComposer, (int) nextChanged);
             });
         }
     }
