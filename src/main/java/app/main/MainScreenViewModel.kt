@@ -1,7 +1,7 @@
 package app.main
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import bdui.AssetBduiLoader
 import bdui.BduiJsonParser
 import bdui.RemoteConfigSource
@@ -22,7 +22,7 @@ class MainScreenViewModel(
     private val readJsonFromRemoteConfigUseCase: RemoteConfigSource,
     private val decodeUseCase: BduiJsonParser,
     private val remoteConfig: RemoteConfig,
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val state = MutableStateFlow(MainScreenBlockListRepo(emptyList()))
     private val uiState: StateFlow<MainScreenBlockListRepo> = state.asStateFlow()

@@ -5,7 +5,7 @@ import app.chat.pharmacist.ColorTokens
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import androidx.compose.foundation.background
-import androidx.compose.ui.Alignment as Alignment2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -38,14 +38,14 @@ fun TorvoLiaSuccessContent(
         modifier = modifier
             .background(ColorTokens.getColorWhite())
             .padding(8.dp),
-        contentAlignment = Alignment2.TopStart
+        contentAlignment = Alignment.TopStart
     ) {
         // Drawn before the Column, so the Column paints over it; the top padding of 40.dp on the
         // Column keeps the text clear of the button's corner.
         IconButton(
             onDismissRequest,
             modifier = Modifier
-                .align(Alignment2.TopEnd)
+                .align(Alignment.TopEnd)
                 .padding(top = 4.dp, end = 4.dp)
         ) {
             // A null contentDescription gives screen readers no label for this close button.
@@ -57,14 +57,14 @@ fun TorvoLiaSuccessContent(
                 .padding(horizontal = 24.dp)
                 .padding(top = 40.dp),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment2.Start
+            horizontalAlignment = Alignment.Start
         ) {
             // SpaceBetween pushes the large text to the start and the smaller column to the far
             // end of the full width.
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment2.Top,
+                verticalAlignment = Alignment.Top,
             ) {
                 Text(
                     text = stringResource(StringRes.q1),
@@ -76,7 +76,7 @@ fun TorvoLiaSuccessContent(
                 // it, since both are aligned to the top.
                 Column(
                     modifier = Modifier.padding(top = 10.dp),
-                    horizontalAlignment = Alignment2.End
+                    horizontalAlignment = Alignment.End
                 ) {
                     Text(
                         text = stringResource(StringRes.o1),

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.main
 
-import androidx.compose.runtime.MutableState as h2_2
+import androidx.compose.runtime.MutableState
 import app.cart3.CartViewModel
 import main.screen.MainScreen
 import app.mainservices.MainServicesViewModel
@@ -17,7 +17,7 @@ suspend fun MainScreenStartup(
     screen: MainScreen,
     cartScreenModel: CartViewModel,
     composable: ComposableType,
-    shouldUpdateUiState: h2_2<Boolean>,
+    shouldUpdateUiState: MutableState<Boolean>,
 ) {
     // Загрузка статуса заказов
     screen.mainServicesScreenModel.dispatch(MainServicesViewModel.Action.UpdateOrdersInfo)
