@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.factory.KoinViewModelFactory
 
 /**
@@ -13,7 +13,7 @@ import org.koin.viewmodel.factory.KoinViewModelFactory
  */
 class MainActivityWithBottomBarViewModelFactory(
     private val owner: ViewModelStoreOwner,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
     private val scope: org.koin.core.scope.Scope,
 ) : Function0<ViewModelProvider.Factory> {

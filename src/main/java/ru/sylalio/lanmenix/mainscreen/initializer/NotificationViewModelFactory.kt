@@ -5,15 +5,15 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import app.pelsara.UserRepository
 import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.notification.NotificationViewModel
-import org.koin.core.scope.Scope as DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a NotificationViewModel from the scope; the ParametersHolder is ignored, so callers need
  * pass no parameters.
  */
 private object NotificationViewModelFactory : Lambda<NotificationViewModel>(2),
-	Function2<DiScope, ParametersHolder, NotificationViewModel> {
-	override fun invoke(p1: DiScope, p2: ParametersHolder): NotificationViewModel {
+	Function2<Scope, ParametersHolder, NotificationViewModel> {
+	override fun invoke(p1: Scope, p2: ParametersHolder): NotificationViewModel {
 		return NotificationViewModel(
 			p1.get(UserRepository::class, null, null),
 		)

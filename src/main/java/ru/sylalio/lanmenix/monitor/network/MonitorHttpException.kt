@@ -1,14 +1,14 @@
 package ru.sylalio.lanmenix.monitor.network
 
-import okhttp3.Request as HttpRequest
-import okhttp3.Response as HttpResponse
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Fields are set only inside this class; reading either before it is assigned throws.
  */
 public class MonitorHttpException : Exception() {
-    public lateinit var request: HttpRequest
+    public lateinit var request: Request
         private set
-    public lateinit var response: HttpResponse
+    public lateinit var response: Response
         private set
 }

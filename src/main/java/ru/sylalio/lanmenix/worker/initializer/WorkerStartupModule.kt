@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import app.di2.ServiceLocator2 as ServiceLocator
 import org.koin.androidx.workmanager.dsl.worker
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory as WorkerFactoryImpl
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
@@ -31,7 +31,7 @@ internal class WorkerStartupModule : StartupModule {
         }
         // Bound as a WorkerFactory so the configuration step picks it up alongside any other
         // factories.
-        factory<WorkerFactory> { WorkerFactoryImpl() }
+        factory<WorkerFactory> { KoinWorkerFactory() }
         worker<FetcherWorker> { params ->
             FetcherWorker(
                 context = get(),
