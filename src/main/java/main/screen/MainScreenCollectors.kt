@@ -2,7 +2,7 @@ package main.screen
 
 import android.content.Context
 
-import androidx.compose.runtime.State as o5_2
+import androidx.compose.runtime.State
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -32,7 +32,7 @@ import ru.sylalio.lanmenix.banners.BannerState
 import ru.sylalio.lanmenix.main.bottomsheet.PromoBannerBottomSheetScreen
 import ru.sylalio.lanmenix.maincontainer.dialog.SberBonusesBottomSheetDialogScreen
 
-import entry.Source as ScanConfig
+import entry.Source
 
 import navigation.compose.Screen
 
@@ -101,7 +101,7 @@ suspend fun MainScreen.BonusesCollector(
                 ComposableType.InformerItem.DeepLinkItem -> {
                     router.push(
                         SberBonusesBottomSheetDialogScreen(
-                            source = ScanConfig.MAIN,
+                            source = Source.MAIN,
                             link = "",
                             tag = "main"
                         )
@@ -156,7 +156,7 @@ suspend fun MainScreen.ConnectionCollector(
 }
 
 fun MainScreen.defaultScreenKoin(
-    state: o5_2<*>
+    state: State<*>
 ): () -> ParametersHolder = {
     ModelProviderLookup.lookup(state)?.invoke() ?: emptyParametersHolder()
 }
