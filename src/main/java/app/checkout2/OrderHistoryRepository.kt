@@ -228,7 +228,6 @@ internal class OrderHistoryRepository(
         private const val INITIAL_CHUNK_SIZE = 5
     }
 
-    // ---- members of the former piece OrderHistoryRepository.2.kt ----
     override suspend fun getOrderById(id: Int): ResultData<PaymentUrlForOrder> {
         return orderNetworkClient.getOrderShipment(id)
             .mapCatching {
@@ -360,7 +359,6 @@ internal class OrderHistoryRepository(
         return loadOrderHistoryInternal(params)
     }
 
-    // ---- members of the former piece OrderHistoryRepository.3.kt ----
     override suspend fun getOrderHistory(
         params: PaginationSortAndFilterParams, fromNetwork: Boolean
     ): Collection<OrderHistoryRecord>? {
@@ -465,7 +463,6 @@ internal class OrderHistoryRepository(
         prefsClient.setLastSyncDate(date)
     }
 
-    // ---- members of the former piece OrderHistoryRepository.4.kt ----
     override suspend fun getCancelReasons(): Map<String, List<ReasonsRepo>> {
         // Any request failure collapses to an empty map, so callers cannot tell an error from a
         // server with no reasons.
@@ -553,7 +550,6 @@ internal class OrderHistoryRepository(
             onFailure = { Failure(it as? Exception) }
         )
 
-    // ---- members of the former piece OrderHistoryRepository.5.kt ----
     override suspend fun deleteOrder(id: Int) {
         dbClient.deleteById(id)
     }
@@ -636,7 +632,6 @@ internal class OrderHistoryRepository(
             .map(history)
     }
 
-    // ---- members of the former piece OrderHistoryRepository.6.kt ----
     override suspend fun getOrderStatusList() =
         orderNetworkClient.getPostCheckoutFeedbackContent().mapCatching {
             (mapperStrategy.map<PostCheckoutFeedbackContentSource, PostCheckoutFeedbackContentApi>(it) as PostCheckoutFeedbackContentSource)
@@ -741,7 +736,6 @@ internal class OrderHistoryRepository(
         })
     }
 
-    // ---- members of the former piece OrderHistoryRepository.7.kt ----
     private var authSession: AuthSession? = null
 
     // The stored orders, mapped for the caller.
@@ -990,7 +984,6 @@ internal class OrderHistoryRepository(
                 getCachedOrders()
             }
 
-    // ---- members of the former piece OrderHistoryRepository.8.kt ----
     override suspend fun getOrderReceipt(orderId: Int) = orderNetworkClient.getOrderReceipt(orderId).toResultData()
 
     /**
