@@ -975,15 +975,15 @@ class OfferScreen(
      * @param owner The lifecycle owner to repeat on lifecycle.
      * @param lifecycle The lifecycle state to repeat on.
      * @param flow The flow of events.
-     * @param useCase The in-app notification controller.
-     * @param useCase2 The context to access string resources.
+     * @param inAppNotification The in-app notification controller.
+     * @param context The context to access string resources.
      */
     private suspend inline fun collectMessages(
         owner: LifecycleOwner,
         lifecycle: Lifecycle.State,
         flow: Flow<EventWrapper<Unit>?>,
-        useCase: InAppNotificationController,
-        useCase2: Context,
+        inAppNotification: InAppNotificationController,
+        context: Context,
     ) {
         // Collection runs only while the owner is at least in the given state; it is cancelled
         // below it and starts again from the flow when the state is reached again.
@@ -992,9 +992,9 @@ class OfferScreen(
                 // A null wrapper or null content shows nothing, so each notification comes from
                 // one event that carries content.
                 it?.getContentIfNotHandled()?.let { Unit ->
-                    useCase.enqueue(
+                    inAppNotification.enqueue(
                         config = InAppNotificationConfig(
-                            message = useCase2.getString(StringRes.notification_message),
+                            message = context.getString(StringRes.notification_message),
 
                             ),
                     )
