@@ -100,7 +100,6 @@ import app.order.repo.OrdersHistoryInfoModel as OrdersHistoryInfoRepo
 import ru.sylalio.lanmenix.core.network.order.dto.OrderPaymentStatus
 import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryInfoApi
 import delivery.model.DeliveryPaymentsRequestRepo
-import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons as FeedbackReasonsSource
 import kotlinx.coroutines.delay
 import app.order.model.OrderInfo as OrderInfoApiModel
 import app.promo2.PromoType
@@ -991,8 +990,8 @@ internal class OrderHistoryRepository(
      * instead of being thrown.
      */
     override suspend fun getOrderDrafts() = orderNetworkClient.getFeedbackReasons().mapCatching {
-        mapperStrategy.getModelMapper<FeedbackReasonsSource, FeedbackReasonsApi,
-                NetworkRepoMapper<FeedbackReasonsSource, FeedbackReasonsApi>>().map(it)
+        mapperStrategy.getModelMapper<FeedbackReasons, FeedbackReasonsApi,
+                NetworkRepoMapper<FeedbackReasons, FeedbackReasonsApi>>().map(it)
     }.toResultData()
 
     // Waits before polling the payment status with retries
