@@ -2,7 +2,7 @@ package address.model
 
 import app.user.model.SavedAddress as Address
 import android.content.Context
-import android.app.Application as App
+import android.app.Application
 import cart.offers.AvcInteractor
 import app.pickuppoints.cache.DeliveryIntervalSource
 import app.pickuppoints.cache.DeliveryRepository
@@ -48,7 +48,7 @@ class AddressPageViewModel(
     private val repoUser: UserRepository,
     private val repoDelivery: DeliveryRepository,
     private val repoLocation: LocationRequester,
-    private val app: App,
+    private val app: Application,
     private val avcInteractor: AvcInteractor,
     private val intervalsInteractor: DeliveryIntervalSource,
     private val repoFirebase: RemoteConfig,
