@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material3.CircularProgressIndicator as ProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import ru.sylalio.lanmenix.pickup.pickuplist.PickupPointsListScreen
 
 /**
@@ -46,7 +46,7 @@ object PickupPointsMapSingletons {
 
     @Composable
     private fun MapLoadingIndicator() {
-        ProgressIndicator()
+        CircularProgressIndicator()
     }
 
     @Composable
