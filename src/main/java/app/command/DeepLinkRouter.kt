@@ -3,7 +3,7 @@ package app.command
 import app.command.ShowTabOnMainCommand.Tab
 import app.router.DeepLink
 import app.router.DeepLinkParser
-import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral as ReferralSource
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import app.screen3.CampaignType
 import app.screen3.DeepLinkAction
 import deeplink.DeepLinkFilters
@@ -27,7 +27,7 @@ object DeepLinkRouter {
     private fun sberSsoAuth(link: DeepLink): Command = ShowReferralCommand(
         tabCommand(ShowTabOnMainCommand.Tab.MAIN, ReporterCommand),
         link,
-        ReferralSource.SBER_SSO
+        LoginReferral.SBER_SSO
     )
 
     private fun DeepLink.commandForAction(): Command {
@@ -56,7 +56,7 @@ object DeepLinkRouter {
                         ?.getOrNull()
                         ?.let { fromDeepLink(it) },
                     this,
-                    ReferralSource.SBER_SSO
+                    LoginReferral.SBER_SSO
                 )
             }
 

@@ -1,7 +1,7 @@
 package app.command
 
 import app.router.DeepLink
-import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral as ReferralSource
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 
 /**
  * Сообщает, что данная команда представляет собой переход из внешней ссылки.
@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral as Refer
 class ReferralCommand(
     private val command: Command?,
     val deepLink: DeepLink? = null,
-    val referral: ReferralSource = ReferralSource.DEFAULT,
+    val referral: LoginReferral = LoginReferral.DEFAULT,
 ) : NavigationWrapper {
 
     override val next get() = command

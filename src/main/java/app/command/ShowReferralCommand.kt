@@ -1,13 +1,13 @@
 package app.command
 
 import app.router.DeepLink
-import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral as ReferralSource
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 
 /**
- * Without arguments the referral screen opens with ReferralSource.DEFAULT.
+ * Without arguments the referral screen opens with LoginReferral.DEFAULT.
  */
 class ShowReferralCommand(
     override val next: Command?,
     val deepLink: DeepLink? = null,
-    val referral: ReferralSource = ReferralSource.DEFAULT,
+    val referral: LoginReferral = LoginReferral.DEFAULT,
 ) : NavigationWrapper
