@@ -69,7 +69,6 @@ import checkoutui.paymentErrorMessage
 import common.DeviceServices
 import events.EventObserver
 import contactform.ContactField
-import ru.sylalio.lanmenix.R as DesignR
 import app.ui.configureSpansText
 import extensions.hasNetworkConnection
 import extensions.hideKeyboard
@@ -581,7 +580,7 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
             pickupRouter.openPickupPoints(
                 this,
                 PickupRouter.Source.CHECKOUT,
-                titleRes = DesignR.string.pickup_points_title,
+                titleRes = R.string.pickup_points_title,
                 launcher = activityResultLauncher
             )
         })
@@ -638,7 +637,7 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
                     textViewCheckoutBonusSber.isVisible = true
                     textViewCheckoutBonusSberCount.isVisible = true
                     textViewCheckoutBonusSberCount.text =
-                        getString(DesignR.string.checkout_sber_bonus_count, amount.toString())
+                        getString(R.string.checkout_sber_bonus_count, amount.toString())
                 } else {
                     textViewCheckoutBonusSber.isVisible = false
                     textViewCheckoutBonusSberCount.isVisible = false
@@ -709,7 +708,7 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
         }
         bindingProperty.constraintLayoutCheckoutMainContainer.hideKeyboardOnTouchOutside()
 
-        setAccessibilityTitle(getString(DesignR.string.checkout_title_accessibility))
+        setAccessibilityTitle(getString(R.string.checkout_title_accessibility))
         bindingProperty.deliveryGroupView.setViewModel(pickupViewModel)
         bindingProperty.deliveryGroupView.getDeliveryView().setViewModel(deliveryViewModel)
 
@@ -902,7 +901,7 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
             dates.add(payment.date)
         }
 
-        val title = getString(DesignR.string.installment_available_title_progress)
+        val title = getString(R.string.installment_available_title_progress)
         val state = InstallmentState.Progress(title, amounts, dates)
         bindingProperty.installmentInformerCheckoutView.setInstallmentState(state)
 
@@ -1074,7 +1073,7 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
     private fun showContactlessDisabledPopup() {
         context?.let { context ->
             val builder = Popup.Builder(context, bindingProperty.frameLayoutCheckoutRoot, lifecycleScope)
-            val text = getString(DesignR.string.checkout_contactless_disabled_popup)
+            val text = getString(R.string.checkout_contactless_disabled_popup)
             builder.setText(text).build().show()
         }
     }
@@ -1102,13 +1101,13 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
 
     private fun setDefaultPolicyText() {
         val policyTextView = bindingProperty.textViewCheckoutPolicy
-        val text = getString(DesignR.string.checkout_terms_of_rules)
+        val text = getString(R.string.checkout_terms_of_rules)
         policyTextView.configureSpansText(
             text,
             {
-                setLinkColor(DesignR.color.checkout_policy_link)
-                addLink(DesignR.string.checkout_rules_link, onClick = { openWebView(WebViewURLs.TERMS_OF_USE) })
-                addLink(DesignR.string.checkout_privacy_link, onClick = { openWebView(WebViewURLs.PRIVACY_POLICY) })
+                setLinkColor(R.color.checkout_policy_link)
+                addLink(R.string.checkout_rules_link, onClick = { openWebView(WebViewURLs.TERMS_OF_USE) })
+                addLink(R.string.checkout_privacy_link, onClick = { openWebView(WebViewURLs.PRIVACY_POLICY) })
             },
             {
                 val message = "\u041a\u0440\u0430\u0448 \u043d\u0430 \u0432\u044c\u044e $bindingProperty.checkoutPolicyTv \u0441 \u044e\u0440 \u0442\u0435\u043a\u0441\u0442\u043e\u043c"
@@ -1127,11 +1126,11 @@ class ABTestCheckoutOrderFragment : Fragment(), LifecycleObserver {
             val isNameEmpty = errors[ContactField.NAME] == NameError.EMPTY
             val isEmailEmpty = errors[ContactField.EMAIL] == EmailError.EMPTY
             val messages = when {
-                isPhoneEmpty && isNameEmpty -> listOf(DesignR.string.checkout_error_empty_phone_and_name)
-                isPhoneEmpty -> listOf(DesignR.string.checkout_error_empty_phone)
-                isNameEmpty && isEmailEmpty -> listOf(DesignR.string.checkout_error_empty_name_and_email)
-                isNameEmpty -> listOf(DesignR.string.checkout_error_empty_name)
-                isEmailEmpty -> listOf(DesignR.string.checkout_error_empty_email)
+                isPhoneEmpty && isNameEmpty -> listOf(R.string.checkout_error_empty_phone_and_name)
+                isPhoneEmpty -> listOf(R.string.checkout_error_empty_phone)
+                isNameEmpty && isEmailEmpty -> listOf(R.string.checkout_error_empty_name_and_email)
+                isNameEmpty -> listOf(R.string.checkout_error_empty_name)
+                isEmailEmpty -> listOf(R.string.checkout_error_empty_email)
                 else -> errors.values.distinct().map { it.errorRes() }
             }
             val message = messages.joinToString("\n") { context.getString(it) }
