@@ -38,7 +38,7 @@ import app.recommendation2.RecommendationSlot
 import resources.R
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestsRepo
 import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView
-import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity as TallaVoQrCodeSearchActivity
+import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
 import events.ScreenEvent
 import logging.Logger
 import search.analytics.SearchEvent
@@ -195,7 +195,7 @@ class TallaVoSearchFragment : Fragment() {
             }
 
             override fun onBarcodeClicked() {
-                qrCodeLauncher.launch(Intent(activity, TallaVoQrCodeSearchActivity::class.java))
+                qrCodeLauncher.launch(Intent(activity, BarCodeSearchActivity::class.java))
             }
 
             override fun onSearchClicked() {}

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.EditTextFormBinding
-import app.obmedor.toLocalDate as toLocalDate2
+import app.obmedor.toLocalDate
 import ui.dropdown.DropdownPopup
 import app.format.DateFormatUtils
 import periods.Period
@@ -217,7 +217,7 @@ class TalviRioDeliveryIntervalView @JvmOverloads constructor(
 			WEEKS  -> calendar.add(Calendar.DATE, unit.daysPerUnit * value)
 			MONTHS -> calendar.add(Calendar.MONTH, value)
 		}
-		val resultFull = DateFormatUtils.toRuDotDateString(calendar.time.toLocalDate2())
+		val resultFull = DateFormatUtils.toRuDotDateString(calendar.time.toLocalDate())
 		val text = context.getString(StringResources.interval_result_date, resultFull)
 		showResult(buildBoldSpan(text, resultFull))
 	}
