@@ -34,12 +34,12 @@ class BonusesActivity : AppCompatActivity() {
     private val authStore: UserRepository by inject()
     private val loginNavigator: LoginNavigator by inject()
     private val viewModel: CityState by viewModel()
-    private val tracker: Navigation by inject(named("bonuses_module_navigator"))
+    private val moduleNavigation: Navigation by inject(named("bonuses_module_navigator"))
     private val bonusesScreen by lazy {
         SecretScreen(this, R.id.bonuses_container)
     }
     private val screenController by lazy {
-        tracker.createScreenController()
+        moduleNavigation.createScreenController()
     }
     private var menu: Menu? = null
 
@@ -125,11 +125,11 @@ class BonusesActivity : AppCompatActivity() {
         super.onPause()
         // This hide pairs with the show in onResume. The screen is shown to the navigator only
         // while resumed.
-        tracker.hide(bonusesScreen)
+        moduleNavigation.hide(bonusesScreen)
     }
 
     override fun onResume() {
         super.onResume()
-        tracker.show(bonusesScreen)
+        moduleNavigation.show(bonusesScreen)
     }
 }

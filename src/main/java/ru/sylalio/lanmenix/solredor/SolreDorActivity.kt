@@ -17,14 +17,14 @@ class SolreDorActivity : AppCompatActivity() {
 
 	private val authRepository: UserRepository by inject()
 	private val navigator: LoginNavigator by inject()
-	private val sessionController: Navigation by inject(
+	private val moduleNavigation: Navigation by inject(
 		qualifier = named("bonus_account_module_navigator"),
 	)
 	private val screen by lazy {
 		SecretScreen(this, Screens.BONUS_ACCOUNT)
 	}
 	private val controller by lazy {
-		sessionController.controller()
+		moduleNavigation.controller()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,11 +45,11 @@ class SolreDorActivity : AppCompatActivity() {
 	 */
 	override fun onPause() {
 		super.onPause()
-		sessionController.detach(screen)
+		moduleNavigation.detach(screen)
 	}
 
 	override fun onResume() {
 		super.onResume()
-		sessionController.attach(screen)
+		moduleNavigation.attach(screen)
 	}
 }
