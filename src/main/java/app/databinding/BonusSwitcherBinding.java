@@ -60,7 +60,7 @@ public final class BonusSwitcherBinding implements ViewBinding {
     public static BonusSwitcherBinding bind(@NonNull View rootView) {
         // Every switcher is required even if only one is shown, so the layout must contain all
         // three ids.
-        View divider = (View) ViewBindings.findChildViewById(rootView, ViewIds.bonus_divider);
+        View divider = ViewBindings.findChildViewById(rootView, ViewIds.bonus_divider);
         if (divider == null) throw missing(rootView, ViewIds.bonus_divider);
         // A view under old_sber_bonus_switcher of another class fails this cast with
         // ClassCastException rather than reaching the null check.

@@ -106,19 +106,19 @@ public final class DeliveryDetailsBinding implements ViewBinding {
         if (group == null) throw missing(rootView, ViewIds.delivery_group);
         Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, ViewIds.delivery_second_group);
         if (secondGroup == null) throw missing(rootView, ViewIds.delivery_second_group);
-        View divider = (View) ViewBindings.findChildViewById(rootView, ViewIds.delivery_divider);
+        View divider = ViewBindings.findChildViewById(rootView, ViewIds.delivery_divider);
         if (divider == null) throw missing(rootView, ViewIds.delivery_divider);
         ContactlessDeliveryView contactlessView = (ContactlessDeliveryView) ViewBindings.findChildViewById(rootView, ViewIds.contactless_delivery);
         if (contactlessView == null) throw missing(rootView, ViewIds.contactless_delivery);
         TextView title = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.delivery_title);
         if (title == null) throw missing(rootView, ViewIds.delivery_title);
         // The include for delivery_info is found first and checked, then bound as its own binding.
-        View info = (View) ViewBindings.findChildViewById(rootView, ViewIds.delivery_info);
+        View info = ViewBindings.findChildViewById(rootView, ViewIds.delivery_info);
         if (info == null) throw missing(rootView, ViewIds.delivery_info);
         // Nested bind looks up its children inside the include, so its failures name the inner
         // ids.
         DeliveryInfoBinding infoBinding = DeliveryInfoBinding.bind(info);
-        View separator = (View) ViewBindings.findChildViewById(rootView, ViewIds.delivery_separator);
+        View separator = ViewBindings.findChildViewById(rootView, ViewIds.delivery_separator);
         if (separator == null) throw missing(rootView, ViewIds.delivery_separator);
         TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.delivery_subtitle);
         if (subtitle == null) throw missing(rootView, ViewIds.delivery_subtitle);
@@ -142,7 +142,7 @@ public final class DeliveryDetailsBinding implements ViewBinding {
         if (caption == null) throw missing(rootView, ViewIds.delivery_caption);
         // The footer include is found and checked before ProductSkeletonBinding binds its
         // contents.
-        View footer = (View) ViewBindings.findChildViewById(rootView, ViewIds.delivery_footer);
+        View footer = ViewBindings.findChildViewById(rootView, ViewIds.delivery_footer);
         if (footer == null) throw missing(rootView, ViewIds.delivery_footer);
         ProductSkeletonBinding footerBinding = ProductSkeletonBinding.bind(footer);
         // frame fills both the root and frame arguments, so the two fields are one view.

@@ -102,7 +102,7 @@ public final class RadioListItemBinding implements ViewBinding {
         TextView price = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.radio_detail_text);
         if (price == null) throw missing(rootView, ViewIds.radio_detail_text);
         // option_divider is also required by RadioOptionBinding.
-        View divider = (View) ViewBindings.findChildViewById(rootView, ViewIds.option_divider);
+        View divider = ViewBindings.findChildViewById(rootView, ViewIds.option_divider);
         if (divider == null) throw missing(rootView, ViewIds.option_divider);
         // container is passed as both root and container, so the two fields are one view.
         return new RadioListItemBinding(container, icon, checkIcon, title, logo, radioButton, container, badge, subtitle, price, divider);

@@ -85,7 +85,7 @@ public final class RadioOptionBinding implements ViewBinding {
         // The subtitle reads radio_detail_text, the id RadioListItemBinding binds as price.
         TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.radio_detail_text);
         if (subtitle == null) throw missing(rootView, ViewIds.radio_detail_text);
-        View divider = (View) ViewBindings.findChildViewById(rootView, ViewIds.option_divider);
+        View divider = ViewBindings.findChildViewById(rootView, ViewIds.option_divider);
         if (divider == null) throw missing(rootView, ViewIds.option_divider);
         // content fills both the root and content arguments, so they are always one view.
         return new RadioOptionBinding(content, icon, label, arrow, radioButton, content, subtitle, divider);
