@@ -85,7 +85,7 @@ class ProfileViewModel(
 ) : StateViewModel<ProfileScreenState, ProfileEvent, NavigationEvent>(ProfileScreenState()) {
 
     // Authorization state that was last reported to analytics
-    private var previousFlag = false
+    private var lastTrackedAuthorized = false
 
     /**
      * Region id seen on the previous profile load; -1 means no load has recorded one yet.
@@ -495,15 +495,15 @@ class ProfileViewModel(
 
     /**
      * Reports a login only on a transition from not authorized to authorized. Repeated loads while
-     * logged in send nothing, because previousFlag is updated on every call.
+     * logged in send nothing, because lastTrackedAuthorized is updated on every call.
      */
     private fun trackAuthorizationChange() {
         val isAuthorized = currentState().isUserAuthorized
-        if (previousFlag != isAuthorized && isAuthorized) {
+        if (lastTrackedAuthorized != isAuthorized && isAuthorized) {
             analytics.trackEvent(AuthStatusEvent(1))
             analytics.trackEvent(LastLoginMethodEvent(repoUser.getLastLoginMethod()))
         }
-        previousFlag = isAuthorized
+        lastTrackedAuthorized = isAuthorized
     }
 
     private fun loadCardTokens() {
