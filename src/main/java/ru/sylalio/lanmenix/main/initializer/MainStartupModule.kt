@@ -20,7 +20,7 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
-import kb0.SettingsDispatcher as ReporterMarker
+import kb0.SettingsDispatcher
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.main.bottomsheet.chengeregion.ChangeRegionViewModel
@@ -70,7 +70,7 @@ class MainStartupModule : StartupModule {
             )
         }
 
-        // The seventh argument is the ReporterMarker-qualified binding; an unqualified get() there
+        // The seventh argument is the IO dispatcher, bound under SettingsDispatcher; an unqualified get() there
         // would resolve a different instance or fail.
         factory {
             MainServicesViewModel(
@@ -80,12 +80,12 @@ class MainStartupModule : StartupModule {
                 get(),
                 get(),
                 get(),
-                get(named<ReporterMarker>()),
+                get(named<SettingsDispatcher>()),
                 get()
             )
         }
 
-        // Held out until catalogue.CatalogueViewModel is written (it exists nowhere; nothing injects it).
+        // Not bound: catalogue.CatalogueViewModel exists nowhere, and nothing injects it.
         // factoryOf(::CatalogueViewModel)
 
         // popupId comes from params[0], so callers must pass it with parametersOf; resolving
