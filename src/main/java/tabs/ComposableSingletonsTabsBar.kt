@@ -39,24 +39,24 @@ object ComposableSingletonsTabsBar {
         @Composable {
             // Each block has its own background; only the border colors on the cells are shared
             // across blocks.
-            Column(modifier = Modifier.background(Color.b.c()).fillMaxWidth()) {
+            Column(modifier = Modifier.background(Color.Cyan).fillMaxWidth()) {
                 Text(
                     text = "Товары",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.h())).width(200.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Magenta)).width(200.dp),
                 )
                 Text(
                     text = "1-1",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.e())).width(200.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Gray)).width(200.dp),
                 )
                 // The two cells in the Row set no width, so each one is only as wide as its text.
                 Row {
                     Text(
                         text = "1-2",
-                        modifier = Modifier.border(BorderStroke(1.dp, Color.b.b())),
+                        modifier = Modifier.border(BorderStroke(1.dp, Color.Blue)),
                     )
                     Text(
                         text = "1-3",
-                        modifier = Modifier.border(BorderStroke(1.dp, Color.b.g())),
+                        modifier = Modifier.border(BorderStroke(1.dp, Color.LightGray)),
                     )
                 }
             }
@@ -67,23 +67,23 @@ object ComposableSingletonsTabsBar {
      */
     private var secondTabItem: @Composable LazyItemScope.() -> Unit =
         @Composable {
-            Column(modifier = Modifier.background(Color.b.l()).fillMaxWidth()) {
+            Column(modifier = Modifier.background(Color.White).fillMaxWidth()) {
                 Text(
                     text = "Адрес",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.h())).width(200.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Magenta)).width(200.dp),
                 )
                 Text(
                     text = "2-1",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.e())).width(200.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Gray)).width(200.dp),
                 )
                 Row {
                     Text(
                         text = "2-2",
-                        modifier = Modifier.border(BorderStroke(1.dp, Color.b.b())),
+                        modifier = Modifier.border(BorderStroke(1.dp, Color.Blue)),
                     )
                     Text(
                         text = "2-3",
-                        modifier = Modifier.border(BorderStroke(1.dp, Color.b.g())),
+                        modifier = Modifier.border(BorderStroke(1.dp, Color.LightGray)),
                     )
                 }
             }
@@ -92,45 +92,45 @@ object ComposableSingletonsTabsBar {
     // Header cell followed by two narrower value cells, without a nested row.
     private var thirdTabItem: @Composable LazyItemScope.() -> Unit =
         @Composable {
-            Column(modifier = Modifier.background(Color.b.f()).fillMaxWidth()) {
+            Column(modifier = Modifier.background(Color.Green).fillMaxWidth()) {
                 Text(
                     text = "Дата доставки",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.h())).width(200.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Magenta)).width(200.dp),
                 )
                 // The two value cells are each 100.dp wide, half the 200.dp header, and they stack
                 // in the Column rather than sitting side by side.
                 Text(
                     text = "3-1",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.e())).width(100.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Gray)).width(100.dp),
                 )
                 Text(
                     text = "3-2",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.e())).width(100.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Gray)).width(100.dp),
                 )
             }
         }
 
     private var fourthTabItem: @Composable LazyItemScope.() -> Unit =
         @Composable {
-            Column(modifier = Modifier.background(Color.b.g()).fillMaxWidth()) {
+            Column(modifier = Modifier.background(Color.LightGray).fillMaxWidth()) {
                 Text(
                     text = "Способ получения",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.h())).width(200.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Magenta)).width(200.dp),
                 )
                 Text(
                     text = "4-1",
-                    modifier = Modifier.border(BorderStroke(1.dp, Color.b.e())).width(200.dp),
+                    modifier = Modifier.border(BorderStroke(1.dp, Color.Gray)).width(200.dp),
                 )
                 Row {
                     Text(
                         text = "4-2",
-                        modifier = Modifier.border(BorderStroke(1.dp, Color.b.b())),
+                        modifier = Modifier.border(BorderStroke(1.dp, Color.Blue)),
                     )
                     // Unlike the other blocks, the last cell here uses a different border color
                     // from the matching cell elsewhere.
                     Text(
                         text = "4-3",
-                        modifier = Modifier.border(BorderStroke(1.dp, Color.b.a())),
+                        modifier = Modifier.border(BorderStroke(1.dp, Color.Black)),
                     )
                 }
             }
@@ -145,18 +145,3 @@ object ComposableSingletonsTabsBar {
             Text(text = "Переключить блок")
         }
 }
-
-/** The tab bar previews' names for Compose's named colours (Color.Companion's getters in alphabetical order). */
-object PreviewColors {
-    fun a() = Color.Black
-    fun b() = Color.Blue
-    fun c() = Color.Cyan
-    fun e() = Color.Gray
-    fun f() = Color.Green
-    fun g() = Color.LightGray
-    fun h() = Color.Magenta
-    fun l() = Color.White
-}
-
-/** The previews read the named colours as `Color.b.x()`. */
-val Color.Companion.b: PreviewColors get() = PreviewColors
