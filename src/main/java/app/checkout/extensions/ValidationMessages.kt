@@ -6,11 +6,10 @@ import app.validation.LengthError
 import app.validation.NameError
 
 /**
- * EMPTY gets a checkout-specific text; all other errors use errorRes().
+ * EMPTY, the only field error, gets a checkout-specific text.
  */
 fun FieldError.toFieldErrorRes(): Int = when (this) {
     FieldError.EMPTY -> StringRes.emptyFieldError
-    else -> errorRes()
 }
 
 /**

@@ -11,8 +11,8 @@ class BonusStateCollector(
 ) : FlowCollector<Event<SberBonusState.SberAction>?> {
 
     override suspend fun emit(value: Event<SberBonusState.SberAction>?) {
-        // Null events and events yielding no content are ignored. Only SberChoosePharmacy acts,
-        // and other actions are dropped.
+        // Null events and events yielding no content are ignored. SberChoosePharmacy is the only
+        // action.
         value?.getContentIfNotHandle()?.let { action ->
             when (action) {
                 is SberBonusState.SberAction.SberChoosePharmacy -> {
@@ -25,7 +25,6 @@ class BonusStateCollector(
                         action.pharmacy, StringRes.pickupDeliveryTitle, fragment.resultCallback
                     )
                 }
-                else -> {}
             }
         }
     }

@@ -26,7 +26,6 @@ class OffersDialogCollector : FlowCollector<EventWrapper<CheckoutOffersAction>> 
             )
           )
         }
-        else -> {}
       }
     }
   }

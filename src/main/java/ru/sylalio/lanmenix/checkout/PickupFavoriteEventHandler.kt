@@ -10,7 +10,7 @@ import favorites.FavoritePickupResult
 internal class PickupFavoriteEventHandler(
     private val fragment: ABTestCheckoutOrderFragment
 ) {
-    suspend fun handle(value: OneTimeEvent<out FavoritePickupResult>) {
+    suspend fun handle(value: OneTimeEvent<FavoritePickupResult>) {
         // Null content means there is nothing to handle.
         val event = value.content() ?: return
 

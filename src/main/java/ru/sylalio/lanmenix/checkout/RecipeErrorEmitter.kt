@@ -14,12 +14,12 @@ import collector.EventCollector
 
 internal class RecipeErrorEmitter<T>(
     private val fragment: ABTestCheckoutOrderFragment
-) : EventCollector<Event<out T>?> {
-    override suspend fun emit(value: Event<out T>?) {
+) : EventCollector<Event<T>?> {
+    override suspend fun emit(value: Event<T>?) {
         fragment.showRecipeErrorPopup(value)
     }
 
-    private fun ABTestCheckoutOrderFragment.showRecipeErrorPopup(event: Event<out T>?) {
+    private fun ABTestCheckoutOrderFragment.showRecipeErrorPopup(event: Event<T>?) {
         // A null event or null content shows no popup.
         val error = event?.content() ?: return
 

@@ -11,6 +11,6 @@ class SetFlowsCollector(
         // Suspends until the flow completes, and each run wraps the values in a fresh
         // RecipeErrorEmitter.
         @Suppress("UNCHECKED_CAST")
-        (flow as Flow<Event<out Any?>?>).collect(RecipeErrorEmitter<Any?>(fragment))
+        (flow as Flow<Event<Any?>?>).collect(RecipeErrorEmitter<Any?>(fragment))
     }
 }
