@@ -24,7 +24,7 @@ import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.DeliveryBlockViewModel
-import payment.PaymentViewModel as DeliveryViewModel
+import payment.PaymentViewModel
 import payment.PaymentItemClickEvent
 import payment.PaymentItemDelegate
 import payment.PaymentRadioDelegate
@@ -59,7 +59,7 @@ class PaymentBottomSheetFragment : BaseBottomSheetDialog() {
      * Scoped to the root fragment, not this dialog, so state survives the sheet closing and other
      * checkout fragments see the same instance.
      */
-    private val viewModel by viewModel<DeliveryViewModel>(ownerProducer = { findRootFragment() })
+    private val viewModel by viewModel<PaymentViewModel>(ownerProducer = { findRootFragment() })
 
     private val adapter = ChipsAdapter()
 
