@@ -4,13 +4,13 @@ import android.content.Context
 import java.util.Date
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.json.Json as ExperimentsClient
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
 /**
  * The file name is the storage location, so renaming it loses all stored values.
  */
-class PrefsSessionStore(context: Context, json: ExperimentsClient) : SessionStore(
+class PrefsSessionStore(context: Context, json: Json) : SessionStore(
         context.getSharedPreferences("preferences_4.0", Context.MODE_PRIVATE), json,
     ) {
     companion object {

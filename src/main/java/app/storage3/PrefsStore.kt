@@ -1,11 +1,11 @@
 package app.storage3
 
 import android.content.SharedPreferences
-import kotlinx.serialization.json.Json as ExperimentsClient
+import kotlinx.serialization.json.Json
 
 /**
  * Base for preference-backed stores, pairing the preferences file with a JSON codec.
  */
 abstract class PrefsStore(
-    val prefs: SharedPreferences, val json: ExperimentsClient,
+    val prefs: SharedPreferences, val json: Json,
 )
