@@ -1,6 +1,6 @@
 package app.network.monitoring
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics as SessionStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.CommonInteractor
 import loginfo.ActivityStatus
 import logmodel.LoggedHeader
@@ -28,13 +28,13 @@ class ErrorLogReporter : CommonInteractor {
         }
     }
 
-    private val reporter: SessionStore? by lazy { createLogger() }
+    private val reporter: FirebaseCrashlytics? by lazy { createLogger() }
 
-    private fun createLogger(): SessionStore? {
-        return SessionStore.getInstance()
+    private fun createLogger(): FirebaseCrashlytics? {
+        return FirebaseCrashlytics.getInstance()
     }
 
-    private fun getLogger(): SessionStore? = reporter
+    private fun getLogger(): FirebaseCrashlytics? = reporter
 
     private fun reportNetworkException(networkException: NetworkException) {
         getLogger()?.let {
@@ -56,7 +56,7 @@ class ErrorLogReporter : CommonInteractor {
         }
     }
     private fun logRequestDetails(
-        logger: SessionStore,
+        logger: FirebaseCrashlytics,
         url: String,
         method: String,
         code: Int,
