@@ -10,12 +10,12 @@ import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import toolbar.AppToolbar
 import navigation.defaultBackNavigation
-import app.webview3.ModuleConfig as LinkType
+import app.webview3.ModuleConfig
 
 @Parcelize
 class WebAppTestScreen(
     private val link: String,
-    private val linkType: LinkType?,
+    private val linkType: ModuleConfig?,
     private val handlerScope: String?,
     private val paddingTop: Int,
     private val paddingBottom: Int
