@@ -81,8 +81,7 @@ class InstallmentProgressBuilder : AsyncItemLoader() {
         // side margins, since the outer circles have a margin on one side only.
         val maxSpacing = (width - DimensionUtils.dpToPx(10) - dpSize * cols) / ((cols*2)-2)
         // Never goes below half of SPACING, even when width is too small or still zero.
-        val index = max(maxSpacing, DimensionUtils.dpToPx(ProgressDateItem.SPACING/2))
-        return index
+        return max(maxSpacing, DimensionUtils.dpToPx(ProgressDateItem.SPACING/2))
     }
 
     companion object {

@@ -204,8 +204,7 @@ internal class OrderHistoryRepository(
     }
 
     private fun createEmptyCache(): MutableStateFlow<HashMap<Any, Any>> {
-        val result = MutableStateFlow(HashMap<Any, Any>())
-        return result
+        return MutableStateFlow(HashMap<Any, Any>())
     }
 
     private suspend fun updateOrderPaymentType(orderId: Int, paymentTypeVal: PaymentTypeApi) {
