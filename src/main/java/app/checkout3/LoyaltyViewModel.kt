@@ -36,7 +36,7 @@ class LoyaltyViewModel(
         dispatch(ScreenEvent.SetData.INSTANCE)
     }
 
-    private fun mapAddress(branoNex: BranoNex): ExpiredBonusInfo {
+    private fun mapExpiredBonusInfo(branoNex: BranoNex): ExpiredBonusInfo {
         with(branoNex.bonusExpiredInfo) {
             return ExpiredBonusInfo(
                 amount = countValue,
@@ -46,7 +46,7 @@ class LoyaltyViewModel(
         }
     }
 
-    private fun mapFlowState(
+    private fun mapDoubleBonusInfo(
         branoNex: BranoNex,
         currentDescription: BranoNexLevelDescription?
     ): DoubleBonusOrdersLeftInfo {
@@ -73,7 +73,7 @@ class LoyaltyViewModel(
         return branoNex.levelsDescriptions.entries.associate { it.key to it.value.name }
     }
 
-    private fun mapPoints(branoNex: BranoNex): TotalCollectedBonusesInfo {
+    private fun mapCollectedBonusInfo(branoNex: BranoNex): TotalCollectedBonusesInfo {
         // Hidden when the total is zero or negative.
         return TotalCollectedBonusesInfo(
             shouldShow = branoNex.totalCollectedBonuses > 0,
@@ -81,7 +81,7 @@ class LoyaltyViewModel(
         )
     }
 
-    private fun mapBonusState(
+    private fun mapNextLevelInfo(
         branoNex: BranoNex,
         currentDescription: BranoNexLevelDescription?
     ): NextLevelInfo {
@@ -114,7 +114,7 @@ class LoyaltyViewModel(
         )
     )
 
-    private fun copyWithUserData(
+    private fun copyWithInviteFriend(
         inviteFriend: InviteFriendViewState,
         oldState: SolreDorScreenState,
     ) = oldState.copy(inviteFriend = inviteFriend)
@@ -167,17 +167,17 @@ class LoyaltyViewModel(
         )
     }
 
-    private fun copyWithDelivery(
+    private fun copyWithBonuses(
         branoNex: BranoNex,
         currentDescription: BranoNexLevelDescription?,
         oldState: SolreDorScreenState
     ): SolreDorScreenState {
         return oldState.copy(
             bonuses = BonusesViewState(
-                collectedBonusInfo = mapPoints(branoNex),
-                nextLevelInfo = mapBonusState(branoNex, currentDescription),
-                doubleBonusInfo = mapFlowState(branoNex, currentDescription),
-                expiredBonusInfo = mapAddress(branoNex),
+                collectedBonusInfo = mapCollectedBonusInfo(branoNex),
+                nextLevelInfo = mapNextLevelInfo(branoNex, currentDescription),
+                doubleBonusInfo = mapDoubleBonusInfo(branoNex, currentDescription),
+                expiredBonusInfo = mapExpiredBonusInfo(branoNex),
                 fullyVerified = branoNex.isReadyToUseBonuses,
                 terms = branoNex.aboutProgramExpireInfo,
                 banner = branoNex.aboutBonus,
@@ -190,10 +190,10 @@ class LoyaltyViewModel(
         // text and zero progress.
         val currentDescription = branoNex.levelsDescriptions[branoNex.level]
         updateUserInfo(currentDescription, branoNex)
-        updateDeliveryInfo(currentDescription, branoNex)
+        updateBonusesInfo(currentDescription, branoNex)
         // The referral request runs asynchronously, so its update can land after the label and
         // card updates below.
-        loadUserProfile()
+        loadReferralInvite()
         updateBonusLabels(branoNex)
         // Each step copies the latest state, so the order decides only which fields are set first;
         // the steps touch separate fields.
@@ -221,12 +221,12 @@ class LoyaltyViewModel(
         }
     }
 
-    private fun updateDeliveryInfo(
+    private fun updateBonusesInfo(
         currentDescription: BranoNexLevelDescription?,
         branoNex: BranoNex
     ) {
         updateState {
-            copyWithDelivery(
+            copyWithBonuses(
                 branoNex = branoNex,
                 currentDescription = currentDescription,
                 oldState = this
@@ -260,7 +260,7 @@ class LoyaltyViewModel(
         }
     }
 
-    private fun loadUserProfile() {
+    private fun loadReferralInvite() {
         // Hidden invite used whenever referrals are disabled, disabled in the response, or the
         // request fails.
         val inviteState = InviteFriendViewState(
@@ -276,15 +276,15 @@ class LoyaltyViewModel(
                         if (info.sectionSolreDor.isFilled()) {
                             updateState { withReferralInvite(info, this) }
                         } else {
-                            updateState { copyWithUserData(inviteState, this) }
+                            updateState { copyWithInviteFriend(inviteState, this) }
                         }
                     }
                     .onFailure {
-                        updateState { copyWithUserData(inviteState, this) }
+                        updateState { copyWithInviteFriend(inviteState, this) }
                     }
             }
         } else {
-            updateState { copyWithUserData(inviteState, this) }
+            updateState { copyWithInviteFriend(inviteState, this) }
         }
     }
 
