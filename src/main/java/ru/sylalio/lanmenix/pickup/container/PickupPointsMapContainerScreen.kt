@@ -48,7 +48,7 @@ import org.koin.core.parameter.parametersOf
 import pickup.container.AddressField
 import pickup.container.PickupPointsViewModel as PickupPointsContainerScreenModel
 import pickup.container.PickupPointsMapSingletons
-import app.pickup.PickupFilter as CartItemRef
+import app.pickup.PickupFilter
 import delivery.model.PickupPoint
 import navigation.CheckoutNavigator2.CheckoutEntryPoint
 import app.pickuppoints.ListMapMode
@@ -72,7 +72,7 @@ import location.pharmacy.PickupPointsWebMapScreen as PickupPointsWebMap
 @Parcelize
 class PickupPointsMapContainerScreen(
     private val sourceMode: CheckoutEntryPoint,
-    private val activeFilters: CartItemRef?,
+    private val activeFilters: PickupFilter?,
     private val pickupPointId: Int,
     private val redirectToPickupExtra: Boolean,
 ) : ParcelableScreen {
@@ -233,7 +233,7 @@ class PickupPointsMapContainerScreen(
     }
 
     @Composable
-    private fun FilterItem(filter: CartItemRef, isSelected: Boolean, onClick: () -> Unit) {
+    private fun FilterItem(filter: PickupFilter, isSelected: Boolean, onClick: () -> Unit) {
         // Selected filters use the accent for both text and border; otherwise secondary text with
         // the neutral border.
         val (textColor, borderColor) = remember(isSelected) {
@@ -291,12 +291,12 @@ class PickupPointsMapContainerScreen(
      * the image, and a wider 16 dp text padding to make up for it; IN_HOUR uses 12 dp, and the
      * other iconed filters use 8 dp.
      */
-    private fun filterPoint(filter: CartItemRef): Pair<Int, Dp> {
+    private fun filterPoint(filter: PickupFilter): Pair<Int, Dp> {
         return when (filter) {
-            CartItemRef.IN_HOUR -> Pair(Drawables.icInHour, 12.dp)
-            CartItemRef.SBER_BONUSES -> Pair(Drawables.icSberBonuses, 8.dp)
-            CartItemRef.ONLINE_AVAILABLE -> Pair(Drawables.icOnlineAvailable, 8.dp)
-            CartItemRef.INSTALLMENT -> Pair(Drawables.icInstallment, 8.dp)
+            PickupFilter.IN_HOUR -> Pair(Drawables.icInHour, 12.dp)
+            PickupFilter.SBER_BONUSES -> Pair(Drawables.icSberBonuses, 8.dp)
+            PickupFilter.ONLINE_AVAILABLE -> Pair(Drawables.icOnlineAvailable, 8.dp)
+            PickupFilter.INSTALLMENT -> Pair(Drawables.icInstallment, 8.dp)
             else -> Pair(0, 16.dp)
         }
     }

@@ -33,7 +33,7 @@ import a40.ChatRepo
 import a40.SearchMode
 import geosearch.GeocodeResult as SearchResult
 import d20.PickupPointsMapBinding
-import app.pickup.PickupFilter as FilterItem
+import app.pickup.PickupFilter
 import viewmode.PickupViewMode as ViewMode
 import g20.PickupDetailsBottomSheet
 import h20.PickupListFragment
@@ -78,7 +78,7 @@ class PickupPointsMapActivity : AppCompatActivity() {
         // Enums travel as ordinals, with -1 meaning absent. The sender and this class must share
         // the same enum order, or the wrong constant is picked or values() goes out of bounds.
         val mode = intent.getIntExtra(KEY_SOURCE_MODE, -1).takeIf { it != -1 }?.let { SourceMode.values()[it] }
-        val filter = intent.getIntExtra(KEY_ACTIVE_FILTER, -1).takeIf { it != -1 }?.let { FilterItem.values()[it] }
+        val filter = intent.getIntExtra(KEY_ACTIVE_FILTER, -1).takeIf { it != -1 }?.let { PickupFilter.values()[it] }
 
         parametersOf(
             mode,
