@@ -45,9 +45,9 @@ class CourseEditViewModel(
     val teacherList: ArrayList<CourseUnitOption> = ArrayList()
 
     /**
-     * Starts as Loading2. Every async path emits Idle first and then a result.
+     * Starts as Loading. Every async path emits Idle first and then a result.
      */
-    val uiEvents = MutableStateFlow<CourseCreateResult>(CourseCreateResult.Loading2)
+    val uiEvents = MutableStateFlow<CourseCreateResult>(CourseCreateResult.Loading)
 
     val unitNames: ArrayList<String> = arrayListOf(
         "штука",
@@ -133,7 +133,7 @@ class CourseEditViewModel(
                 if (course != null) {
                     uiEvents.emit(CourseCreateResult.TallaVoCourseResult(course))
                 } else {
-                    uiEvents.emit(CourseCreateResult.Loading2)
+                    uiEvents.emit(CourseCreateResult.Loading)
                 }
                 applyCourseState(handler)
                 return@launch
@@ -168,7 +168,7 @@ class CourseEditViewModel(
             if (course != null) {
                 uiEvents.emit(CourseCreateResult.TallaVoCourseResult(course))
             } else {
-                uiEvents.emit(CourseCreateResult.Loading2)
+                uiEvents.emit(CourseCreateResult.Loading)
             }
             applyCourseState(handler)
         }
@@ -226,7 +226,7 @@ class CourseEditViewModel(
             }
 
             if (result.isSuccess) {
-                uiEvents.emit(CourseCreateResult.Success2(result.getOrNull()))
+                uiEvents.emit(CourseCreateResult.Success(result.getOrNull()))
             } else {
                 uiEvents.emit(CourseCreateResult.Error(result.exceptionOrNull()))
             }
@@ -288,7 +288,7 @@ class CourseEditViewModel(
             val result = editCourseUseCase.fetchCourse(currentCourse.courseId)
 
             if (result.isSuccess) {
-                uiEvents.emit(CourseCreateResult.Success2(result.getOrNull()))
+                uiEvents.emit(CourseCreateResult.Success(result.getOrNull()))
             } else {
                 uiEvents.emit(CourseCreateResult.Error(result.exceptionOrNull()))
             }

@@ -409,7 +409,7 @@ class TallaVoEditCourseFragment : Fragment() {
                 router.goTo(TallaVoScreens.failureDialog(error))
 
             }
-            is CourseCreateResult.Success2 -> {
+            is CourseCreateResult.Success -> {
                 // offerId 0 marks a custom course, which never needs the warning check and closes
                 // at once.
                 if (viewState.medsCourse?.offerId == 0 || viewState.medsCourse?.needsWarning != true) {

@@ -8,8 +8,8 @@ import course.model.MedsCourse
  */
 sealed class CourseCreateResult {
     object Idle : CourseCreateResult()
-    object Loading2 : CourseCreateResult()
-    data class Success2(val medsCourse: MedsCourse?) : CourseCreateResult()
+    object Loading : CourseCreateResult()
+    data class Success(val medsCourse: MedsCourse?) : CourseCreateResult()
     data class Error(val exception: Throwable?) : CourseCreateResult()
 
     data class TallaVoCourseResult(val medsCourse: MedsCourse) : CourseCreateResult()
