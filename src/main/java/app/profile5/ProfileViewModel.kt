@@ -45,18 +45,18 @@ public class ProfileViewModel(private val cartCommonInteractor: CartCommonIntera
     override fun onAction(action: ContactAction) {
         when (action) {
             is ContactAction.NameChanged -> setName(action.name)
-            is ContactAction.EmailChanged -> setErrorMessage(action.email)
+            is ContactAction.EmailChanged -> setEmail(action.email)
             is ContactAction.InputModeChanged -> setInputMode(action.inputMode)
             is ContactAction.Submit -> scope.launch { action.result.complete(canSubmitOrder()) }
         }
     }
 
     /**
-     * Despite the name, this runs the name validator. A non-null result means the value failed:
-     * the state is marked and false is returned. Null means the value passed.
+     * A non-null result of the name validator means the value failed: the state is marked and
+     * false is returned. Null means the value passed.
      */
-    private fun validatePhone(phone: String): Boolean {
-        val validationResult = NameValidator.validateNameResult(phone)
+    private fun validateName(name: String): Boolean {
+        val validationResult = NameValidator.validateNameResult(name)
         validationResult?.let { result ->
             val currentState = _state.value as? ContactState.InputExpected ?: return false
             _state.update {
@@ -85,13 +85,13 @@ public class ProfileViewModel(private val cartCommonInteractor: CartCommonIntera
     }
 
     /**
-     * Despite its name, this stores the typed email, and it clears the previous validation result
-     * so no stale message is shown.
+     * Stores the typed email, and clears the previous validation result so no stale message is
+     * shown.
      */
-    private fun setErrorMessage(error: String) {
+    private fun setEmail(email: String) {
         _state.value.let { state ->
             if (state !is ContactState.InputExpected) return@let
-            _state.update { state.copy(email = error, emailResult = null) }
+            _state.update { state.copy(email = email, emailResult = null) }
         }
     }
 
@@ -120,15 +120,15 @@ public class ProfileViewModel(private val cartCommonInteractor: CartCommonIntera
         val currentState = _state.value as? ContactState.InputExpected ?: return false
         // Both validators run before the check is combined, so errors for both fields appear in
         // one pass instead of stopping at the first.
-        val phoneCheck = validatePhone(currentState.name)
+        val nameCheck = validateName(currentState.name)
         val emailCheck = validateEmail(currentState.email)
-        val contact = if (emailCheck && phoneCheck) {
+        val contact = if (emailCheck && nameCheck) {
             ContactInput.ValidInput(currentState.name, currentState.email)
         } else {
             ContactInput.InvalidInput
         }
         // The interactor is told the outcome on every submit, including the InvalidInput case.
         cartCommonInteractor.updateContactInput(contact)
-        return emailCheck && phoneCheck
+        return emailCheck && nameCheck
     }
 }
