@@ -41,7 +41,7 @@ class MainStartupModule : StartupModule {
 
         // The banners' advertiser sheet (the profile's discounts screen opens it).
         factory<ProductClickListener> { ProductClickListenerImpl() }
-        // Held out until navigation.CellRecord and its Impl class are written (they exist nowhere; nothing built injects them).
+        // Not bound: navigation.CellRecord and its Impl class exist nowhere, and nothing built injects them.
         // factory<CellRecord> { CellRecordImpl() }
 
         // The home tab's root screen (MainContainerScreen's MAIN tab).
@@ -49,11 +49,11 @@ class MainStartupModule : StartupModule {
 
         // NeonDataSource is tied to the NeonClient binding explicitly, so a second client type
         // cannot be picked by inference.
-        // Held out until maindata.NeonDataSource / MainDataLoader are written (they exist nowhere; nothing injects them).
+        // Not bound: maindata.NeonDataSource / MainDataLoader exist nowhere, and nothing injects them.
         // factory { NeonDataSource(get<NeonClient>()) }
         // factory { MainDataLoader(get(), get(), get()) }
 
-        // Held out while MainContainerStartupModule binds it as InformerScreenModel, the type the container injects.
+        // Not bound here: MainContainerStartupModule binds it as InformerScreenModel, the type the container injects.
         // factoryOf(::InformerViewModel)
         // LanraVexViewModel's promo banner (the popup placement) and its show counters.
         factory { UpdateBannerInfoUseCase(get()) }
@@ -102,7 +102,7 @@ class MainStartupModule : StartupModule {
         }
 
 
-        // Held out until config.ModuleConfig is written (it exists nowhere; nothing injects it).
+        // Not bound: config.ModuleConfig exists nowhere, and nothing injects it.
         // factory { ModuleConfig(get(), get()) }
         // MainScreen is a factory, so every injection builds a new screen; each strategy presenter
         // is looked up by its class's simple name, so renaming one of those classes changes the

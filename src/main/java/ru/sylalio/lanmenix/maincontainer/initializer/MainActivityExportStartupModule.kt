@@ -39,7 +39,7 @@ class MainActivityExportStartupModule : StartupModule {
             PushClickedUseCase(get())
         }
 
-        // Held out: NotifyApi and OfferNotifyInteractor (no class anywhere, nothing injects them).
+        // Not bound: NotifyApi and OfferNotifyInteractor (no class anywhere, nothing injects them).
 
         factoryOf(::AddressPageViewModel)
 

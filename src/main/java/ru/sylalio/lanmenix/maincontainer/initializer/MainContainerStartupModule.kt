@@ -49,7 +49,7 @@ class MainContainerStartupModule : StartupModule {
         // The SolreDorCommand's bonus account (MainContainerScreen).
         factory<BonusAccountNavigator> { BonusAccountNavigatorImpl() }
         // The ArticleCommand and DeliveryTypeCommand (HandleDeepLinks): their screens are written nowhere in the tree
-        // (nothing makes either command yet), so each stops here with a TODO naming what is missing.
+        // (nothing makes either command), so each stops here with a TODO naming what is missing.
         factory<ArticleScreenFactory> {
             object : ArticleScreenFactory {
                 override fun create(articleId: String, title: String?) = TODO("the article screen is written nowhere in the tree")

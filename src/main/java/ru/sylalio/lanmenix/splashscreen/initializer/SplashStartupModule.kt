@@ -77,8 +77,7 @@ class SplashStartupModule : StartupModule {
             // load.
             splashIntentHandler as ActivityStatus
         }
-        // The splash's notification check (infra's UpdaterStartupModule binds these two in the first commit; it does not
-        // compile yet, so the start binds them here: drop them when it comes in).
+        // The splash's notification check (UpdaterStartupModule binds the same two).
         single<UpdateBridge> { UpdateBridgeImpl(sessionView = get()) }
         factory<PushAvailability> { PushAvailabilityImpl(updateBridge = get()) }
         single<SplashRouter> { SplashRouterImpl() }

@@ -42,8 +42,8 @@ import androidx.core.view.isVisible
 import ru.sylalio.lanmenix.mainscreen.fragments.tab1.viewmodel.ErMainHandlerViewModel
 
 /**
- * The legacy home tab, written from what its handlers call (SmallBannerErrorHandler,
- * OffersLoadedHandler, the aid kits' click actions). Nothing in this version starts it: the home tab is the Compose MainScreen.
+ * The legacy home tab, with the members its handlers call (SmallBannerErrorHandler,
+ * OffersLoadedHandler, the aid kits' click actions). Nothing starts it: the home tab is the Compose MainScreen.
  */
 class MainFragment : Fragment() {
 
