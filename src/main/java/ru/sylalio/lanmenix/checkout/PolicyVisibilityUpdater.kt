@@ -16,7 +16,7 @@ internal fun PolicyVisibilityUpdater(
     chcekoutOrderFragment: CheckoutOrderFragment,
     chekoutOrderConditionsHelper: TextView
 ) {
-    val getChildAt = chechkoutOrderScrollView
+    val lastChild = chechkoutOrderScrollView
         .getChildAt(chechkoutOrderScrollView.childCount - 1)
 
     val linearLayoutCheckoutMakeOrderButtonContainer =
@@ -24,22 +24,22 @@ internal fun PolicyVisibilityUpdater(
             .getBindingOf()
             .linearLayoutCheckoutMakeOrderButtonContainer
 
-    val h2 =
+    val buttonContainerOffset =
         linearLayoutCheckoutMakeOrderButtonContainer.height - DimensionUtils.dpToPx(16f)
 
     // Content pixels still below the viewport, less the button container height minus 16dp. For
-    // example, bottom 2000, height 1200, scrollY 700 and h2 100 give 0, so the end counts as
-    // reached.
+    // example, bottom 2000, height 1200, scrollY 700 and buttonContainerOffset 100 give 0, so the
+    // end counts as reached.
     val scrollControllerHeight =
-        getChildAt.bottom - (chechkoutOrderScrollView.height + chechkoutOrderScrollView.scrollY) - h2
+        lastChild.bottom - (chechkoutOrderScrollView.height + chechkoutOrderScrollView.scrollY) - buttonContainerOffset
 
     // Threshold of 20 scaled by font scale, compared with scrollY in pixels; fontScale 1.5 gives
     // 30.
-    val dimensionUtils = chekoutOrderConditionsHelper
+    val scrollThreshold = chekoutOrderConditionsHelper
         .resources.configuration.fontScale * 20
 
     val isPolicyNeededToBeVisible: Boolean =
-        scrollControllerHeight <= 0 && chechkoutOrderScrollView.scrollY > dimensionUtils
+        scrollControllerHeight <= 0 && chechkoutOrderScrollView.scrollY > scrollThreshold
 
     // Если видимость уже совпадает с нужной, анимация не нужна
     val policyIsAlreadyVisible = chekoutOrderConditionsHelper.visibility == View.VISIBLE
