@@ -218,7 +218,6 @@ class PickupPointsMapActivity : AppCompatActivity() {
                     when (mode) {
                         ViewMode.LIST -> showListLayout()
                         ViewMode.MAP -> showMapLayout(notify = true)
-                        else -> Unit
                     }
                 }
             }
