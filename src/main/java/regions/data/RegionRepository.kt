@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.data.model.common.ResultData
  * that its suspend members are suspend functions for the Kotlin callers and RegionRepositoryImpl.
  */
 interface RegionRepository : BaseListener {
-    suspend fun fetchRegions(bool: Boolean): Result<List<out Region>>
+    suspend fun fetchRegions(bool: Boolean): Result<List<Region>>
 
     suspend fun fetchLocationByCoordinates(latitude: Double, longitude: Double): ResultData<LocationModel>
 

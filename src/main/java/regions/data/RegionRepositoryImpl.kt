@@ -34,7 +34,7 @@ internal class RegionRepositoryImpl(
     private val neon: NeonReporter,
     private val remoteConfig: RemoteConfig
 ) : RegionRepository {
-    override suspend fun fetchRegions(bool: Boolean): Result<List<out Region>> {
+    override suspend fun fetchRegions(bool: Boolean): Result<List<Region>> {
         // A forced refresh or an expired REGIONS cache entry goes straight to the network;
         // otherwise the database copy is tried first.
         return if (bool || !cacheTimeManager.isValid(CacheKey.REGIONS)) {
