@@ -172,13 +172,12 @@ class OrderCard : ServiceListItem {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is OrderCard) return false
-        val d = other as OrderCard
-        if (title != d.title) return false
-        if (status != d.status) return false
-        if (statusCode != d.statusCode) return false
-        if (deliveryCode != d.deliveryCode) return false
-        if (deliveryDate != d.deliveryDate) return false
-        if (onClick != d.onClick) return false
+        if (title != other.title) return false
+        if (status != other.status) return false
+        if (statusCode != other.statusCode) return false
+        if (deliveryCode != other.deliveryCode) return false
+        if (deliveryDate != other.deliveryDate) return false
+        if (onClick != other.onClick) return false
         return true
     }
 
