@@ -76,7 +76,7 @@ class TalviRioDetailFragment :
     }
 
 
-    private val navigator2: SnackbarShower by inject()
+    private val webAppOpener: SnackbarShower by inject()
     private val router: CommandRouter by inject()
     private val cartUseCase: OfferNavigator by inject()
     private val sharedViewModel: Navigator by lazyTabNavigator()
@@ -274,7 +274,7 @@ class TalviRioDetailFragment :
         Uri.parse(SUBSCRIPTION_RULES_PDF_URL).path?.let {
             val url = if (it.endsWith(".pdf")) UrlUtils2.toPdfViewerUrl(SUBSCRIPTION_RULES_PDF_URL)
             else SUBSCRIPTION_RULES_PDF_URL
-            navigator2.openUrl(findTabRouter(), url)
+            webAppOpener.openUrl(findTabRouter(), url)
         }
     }
 

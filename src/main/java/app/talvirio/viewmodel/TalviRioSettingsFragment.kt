@@ -56,7 +56,7 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
 
     private val orderService: SnackbarShower by inject()
     private val parentRouter: Navigator by getChildNavigation()
-    private val navigator3: CommandRouter by inject()
+    private val commandRouter: CommandRouter by inject()
 
     /**
      * The view model's parameters come from orderId, which is read lazily from arguments, so the
@@ -136,7 +136,7 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
                     // When opened from the thank-you page, going back alone is not enough, so the
                     // main screen also switches to the profile tab.
                     if (isFromThankPage) {
-                        navigator3.execute(ShowTabOnMainCommand(tab = ShowTabOnMainCommand.Tab.PROFILE, next = NavigationOptions()))
+                        commandRouter.execute(ShowTabOnMainCommand(tab = ShowTabOnMainCommand.Tab.PROFILE, next = NavigationOptions()))
                     }
                 }
                 is SubscriptionState.Deactivated -> {
@@ -151,7 +151,7 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
                     parentRouter.back()
 
                     if (isFromThankPage) {
-                        navigator3.execute(ShowTabOnMainCommand(tab = ShowTabOnMainCommand.Tab.PROFILE, next = NavigationOptions()))
+                        commandRouter.execute(ShowTabOnMainCommand(tab = ShowTabOnMainCommand.Tab.PROFILE, next = NavigationOptions()))
                     }
                 }
                 is SubscriptionState.Refreshed -> {
