@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import ru.sylalio.lanmenix.R.styleable as DataCardAttributes
+import ru.sylalio.lanmenix.R
 import app.resources2.DrawableIds as DrawableResources
 
 class LanmenixMainInformerView @JvmOverloads constructor(
@@ -42,11 +42,11 @@ class LanmenixMainInformerView @JvmOverloads constructor(
         // attrs is null when the view is created in code. The texts then keep the layout's
         // defaults.
         if (attrs != null) {
-            val styledAttrs = context.obtainStyledAttributes(attrs, DataCardAttributes.LanmenixMainInformer)
+            val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.LanmenixMainInformer)
 
             // A missing attribute becomes an empty string, not null.
-            val emoji = styledAttrs.getString(DataCardAttributes.LanmenixMainInformer_emoji) ?: ""
-            val title = styledAttrs.getString(DataCardAttributes.LanmenixMainInformer_title) ?: ""
+            val emoji = styledAttrs.getString(R.styleable.LanmenixMainInformer_emoji) ?: ""
+            val title = styledAttrs.getString(R.styleable.LanmenixMainInformer_title) ?: ""
 
             binding.textViewInformerEmoji.text = emoji
             binding.textViewInformerTitle.text = title

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.sylalio.lanmenix.R.id as ButtonIds
-import ru.sylalio.lanmenix.R.styleable as DataCardAttributes
+import ru.sylalio.lanmenix.R
 import ee0.ButtonState
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain
 
@@ -28,11 +28,11 @@ class LanmenixBottomButtonsBlock @JvmOverloads constructor(
     init {
         // Resolved against the block's styleable set; a null attrs yields an array holding only
         // defaults, so the mode falls outside 0..3.
-        val a = context.obtainStyledAttributes(attrs, DataCardAttributes.LanmenixBottomButtonsBlock)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.LanmenixBottomButtonsBlock)
         try {
-            val primaryText = a.getString(DataCardAttributes.LanmenixBottomButtonsBlock_primaryText).orEmpty()
-            val secondaryText = a.getString(DataCardAttributes.LanmenixBottomButtonsBlock_secondaryText).orEmpty()
-            val modeValue = a.getInt(DataCardAttributes.LanmenixBottomButtonsBlock_mode, 4)
+            val primaryText = a.getString(R.styleable.LanmenixBottomButtonsBlock_primaryText).orEmpty()
+            val secondaryText = a.getString(R.styleable.LanmenixBottomButtonsBlock_secondaryText).orEmpty()
+            val modeValue = a.getInt(R.styleable.LanmenixBottomButtonsBlock_mode, 4)
             // Any value outside 0..3 leaves the block without a mode
             val mode = when (modeValue) {
                 0 -> BottomButtonsMode.Single(primary = ButtonState(primaryText))

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import bindings.DeliveryTypeBinding
 import app.resources2.ColorRes as ColorResources
-import resources.R.styleable as DataCardAttributes
+import resources.R
 import app.resources2.DrawableIds as DrawableResources
 import app.text.TextDelegate
 import app.text.create
@@ -38,13 +38,13 @@ open class LanmenixDeliveryTypeView @JvmOverloads constructor(
     init {
         // Views created without XML attributes keep the inflated icon and texts.
         attrs?.let { a ->
-            val ta = context.obtainStyledAttributes(a, DataCardAttributes.LanmenixDeliveryTypeView)
-            val typeVal = ta.getInt(DataCardAttributes.LanmenixDeliveryTypeView_deliveryType, -1)
+            val ta = context.obtainStyledAttributes(a, R.styleable.LanmenixDeliveryTypeView)
+            val typeVal = ta.getInt(R.styleable.LanmenixDeliveryTypeView_deliveryType, -1)
             // When no DeliveryType has the read code, including the -1 default, the icon is left
             // as inflated.
             val type = DeliveryType.values().find { it.ordinal == typeVal }
-            val titleAttr = ta.getString(DataCardAttributes.LanmenixDeliveryTypeView_deliveryTitle)
-            val subtitleAttr = ta.getString(DataCardAttributes.LanmenixDeliveryTypeView_deliverySubtitle)
+            val titleAttr = ta.getString(R.styleable.LanmenixDeliveryTypeView_deliveryTitle)
+            val subtitleAttr = ta.getString(R.styleable.LanmenixDeliveryTypeView_deliverySubtitle)
 
             type?.let { setType(it) }
             // Only set when the attribute is present, so the layout's own text is otherwise kept.

@@ -7,7 +7,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.LinearLayoutCompat
 import uiextensions.getColorCompat
 import app.resources2.ColorRes as ColorResources
-import resources.R.styleable as DataCardAttributes
+import resources.R
 import app.resources2.ViewIds as IdResources
 import app.resources2.LayoutIds as LayoutResources
 import ru.sylalio.lanmenix.designsystem.refreshlayout.LanmenixRefreshProgressBar
@@ -36,9 +36,9 @@ class LanmenixButtonLoader @JvmOverloads constructor(
         // Without attributes the progress bar keeps its own drawable colour, and loaderDefault is
         // used only when attributes exist but lack loaderColor.
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(attrs, DataCardAttributes.LanmenixButtonLoader)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LanmenixButtonLoader)
             val color = typedArray.getColor(
-                DataCardAttributes.LanmenixButtonLoader_loaderColor,
+                R.styleable.LanmenixButtonLoader_loaderColor,
                 context.getColorCompat(ColorResources.loaderDefault)
             )
             // SRC_IN tints every opaque pixel of the indeterminate drawable with the single

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import ru.sylalio.lanmenix.R.styleable as DataCardAttributes
+import ru.sylalio.lanmenix.R
 import app.resources2.ViewIds as IdResources
 import app.resources2.StringRes as StringResources
 import app.resources2.LoaderTimeoutHolder as TimingResources
@@ -55,20 +55,20 @@ class LanmenixLottieProgressBarView @JvmOverloads constructor(
         addView(view)
 
         val typedArray =
-            context.obtainStyledAttributes(attributeSet, DataCardAttributes.LanmenixLottieProgressBarView)
+            context.obtainStyledAttributes(attributeSet, R.styleable.LanmenixLottieProgressBarView)
 
         // Announcing needs both the attribute, which defaults to true, and accessibility to be
         // enabled.
         animateEnabled = typedArray.getBoolean(
-            DataCardAttributes.LanmenixLottieProgressBarView_animateEnabled,
+            R.styleable.LanmenixLottieProgressBarView_animateEnabled,
             true
         ) && context.isAccessibilityEnabled()
         // Falls back to the loading string when no message attribute is set.
-        message = typedArray.getString(DataCardAttributes.LanmenixLottieProgressBarView_message) ?: context.getString(
+        message = typedArray.getString(R.styleable.LanmenixLottieProgressBarView_message) ?: context.getString(
             StringResources.loading
         )
         hideImmediately = typedArray.getBoolean(
-            DataCardAttributes.LanmenixLottieProgressBarView_hideImmediately,
+            R.styleable.LanmenixLottieProgressBarView_hideImmediately,
             false
         )
         typedArray.recycle()

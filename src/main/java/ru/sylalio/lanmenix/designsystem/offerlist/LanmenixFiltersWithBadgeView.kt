@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import resources.R.styleable as DataCardAttributes
+import resources.R
 import app.resources2.DrawableIds as DrawableResources
 import app.ui.DimensionUtils as DensityExtensions
 
@@ -46,21 +46,21 @@ init {
 }
 
 private fun readAttributes(context: Context, attrs: AttributeSet) = attrs.also {
-    val a = context.obtainStyledAttributes(it, DataCardAttributes.LanmenixFiltersWithBadgeView)
-    val text = a.getString(DataCardAttributes.LanmenixFiltersWithBadgeView_text)
+    val a = context.obtainStyledAttributes(it, R.styleable.LanmenixFiltersWithBadgeView)
+    val text = a.getString(R.styleable.LanmenixFiltersWithBadgeView_text)
     text?.let { text ->
         this.text = text
     }
-    iconSize = a.getInt(DataCardAttributes.LanmenixFiltersWithBadgeView_iconSize, iconSize)
+    iconSize = a.getInt(R.styleable.LanmenixFiltersWithBadgeView_iconSize, iconSize)
     if (iconSize != 48) {
         // Layout params are null-checked, so no resize happens if the inflated icon has none yet.
         binding.iconIv.layoutParams?.width = DensityExtensions.dpToPx(iconSize)
         binding.iconIv.layoutParams?.height = DensityExtensions.dpToPx(iconSize)
     }
-    a.getDrawable(DataCardAttributes.LanmenixFiltersWithBadgeView_icon)?.let {
+    a.getDrawable(R.styleable.LanmenixFiltersWithBadgeView_icon)?.let {
         iconDrawable = it
     }
-    a.getDrawable(DataCardAttributes.LanmenixFiltersWithBadgeView_iconBackground)?.let {
+    a.getDrawable(R.styleable.LanmenixFiltersWithBadgeView_iconBackground)?.let {
         backgroundDrawable = it
     }
     // The typed array must be recycled after reading so it can be reused.
