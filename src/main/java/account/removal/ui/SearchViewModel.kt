@@ -94,14 +94,14 @@ class SearchViewModel(
                 comment = action.comment,
                 commentEmptyErrorEvent = false,
             ) }
-            is RemovingAccountAction.RetryClick -> submitSearch()
+            is RemovingAccountAction.RetryClick -> submitRemoval()
             is RemovingAccountAction.CancelClick -> emitValue(RemovingAccountEffect.OpenOrders)
             is RemovingAccountAction.Back -> emitValue(RemovingAccountEffect.Close)
-            is RemovingAccountAction.Confirm -> checkExpiry(action.value)
+            is RemovingAccountAction.Confirm -> removeAccount(action.value)
         }
     }
 
-    private fun submitSearch() {
+    private fun submitRemoval() {
         // The "other" reason needs a comment of at least 3 characters; shorter input raises the
         // error flag and stops submission.
         if (currentState().isOtherSelected && currentState().comment.length < 3) {
@@ -111,15 +111,15 @@ class SearchViewModel(
 
         val user = userRepo.getUser()
         // When the user has a phone, removal waits for a Confirm action, whose value is passed to
-        // checkExpiry as the code.
+        // removeAccount as the code.
         if (user.phone.isNotBlank()) {
             emitValue(RemovingAccountEffect.PhoneConfirmation(PhoneMasker.formatPhone(user.phone)))
         } else {
-            checkExpiry("")
+            removeAccount("")
         }
     }
 
-    private fun checkExpiry(code: String) {
+    private fun removeAccount(code: String) {
         val reason = currentState().selectedReason
         // The comment is sent only for the "other" reason; any other reason sends an empty
         // comment.
