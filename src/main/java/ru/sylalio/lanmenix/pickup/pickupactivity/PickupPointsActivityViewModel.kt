@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.pickuppoints.cache.DeliveryRepository as CartRepository
+import app.pickuppoints.cache.DeliveryRepository
 import repository.CommonRepository
 import repository.FastDeliveryRepository
 import application.App
@@ -52,7 +52,7 @@ class PickupPointsActivityViewModel(
     private val filterByDefault: PickupFilter?,
     private val pickupPointId: Int,
     private val app: App,
-    private val repoDelivery: CartRepository,
+    private val repoDelivery: DeliveryRepository,
     private val logger: Analytics,
     private val toaster: Toaster,
     private val repoCommon: CommonRepository,
