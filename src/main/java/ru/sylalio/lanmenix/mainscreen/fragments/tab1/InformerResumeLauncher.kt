@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 // Collects informer events only while the fragment's view is resumed.
 internal suspend fun CoroutineScope.InformerResumeLauncher(
 	fragment: Fragment,
-	flow: Flow<Event<out InformerStateView?>?>,
+	flow: Flow<Event<InformerStateView?>?>,
 	mainFragment: MainFragment,
 ) = fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
 	// Cancelled when the view leaves RESUMED and started again on the next resume, so a repeated

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.Flow
  * collector.
  */
 internal suspend fun CoroutineScope.InformerStateCollectBlock(
-	flow: Flow<Event<out InformerStateView?>?>,
+	flow: Flow<Event<InformerStateView?>?>,
 	fragment: MainFragment,
 ) = flow.collect(InformerStateCollector(fragment))

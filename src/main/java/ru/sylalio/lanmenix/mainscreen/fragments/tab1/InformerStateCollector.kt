@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class InformerStateCollector(
 	private val fragment: MainFragment,
-) : FlowCollector<Event<out InformerStateView?>?> {
-	override suspend fun emit(value: Event<out InformerStateView?>?) = handleState(value)
+) : FlowCollector<Event<InformerStateView?>?> {
+	override suspend fun emit(value: Event<InformerStateView?>?) = handleState(value)
 
 	@Suppress("LabeledExpression")
-	private fun handleState(event: Event<out InformerStateView?>?) {
+	private fun handleState(event: Event<InformerStateView?>?) {
 		// A null event, or one whose content has already been taken, leaves the informer as it is;
 		// it does not hide it.
 		val state = event?.getContent() ?: return

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MainFragmentAuthStateCollector(
     private val fragment: MainFragment
-) : FlowCollector<Event<out Boolean>> {
+) : FlowCollector<Event<Boolean>> {
 
-    override suspend fun emit(value: Event<out Boolean>) {
+    override suspend fun emit(value: Event<Boolean>) {
         val isAuthorized = value.peekContent()
         // A null or false value is skipped, and nothing is logged while the auth prompt is shown.
         if (isAuthorized == true && !fragment.isAuthPromptShown()) {
