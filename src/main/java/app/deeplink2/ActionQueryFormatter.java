@@ -23,7 +23,7 @@ public final class ActionQueryFormatter {
         if (((CharSequence) pair.getSecond()).length() == 0) {
             return "action=" + pair.getFirst();
         }
-        String str = (String) pair.getFirst();
+        String str = pair.getFirst();
         switch (str) {
             case "search":
                 return "action=" + pair.getFirst() + "&query=" + pair.getSecond();

@@ -211,7 +211,7 @@ public abstract class WebAppScreenKt {
         // be recomposed on its own.
         ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((composer, force) -> ErrorGroupUpdate(onRetryClick, onItemClick, $changed, (Composer) composer, (int) force));
+            endRestartGroup.updateScope((composer, force) -> ErrorGroupUpdate(onRetryClick, onItemClick, $changed, composer, (int) force));
         }
     }
 
