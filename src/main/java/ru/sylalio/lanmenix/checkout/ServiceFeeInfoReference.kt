@@ -10,5 +10,5 @@ internal class ServiceFeeInfoReference(private val receiver: Any) : suspend (Boo
     suspend fun invokeWithFlag(flag: Boolean) =
         (receiver as CheckoutOrderFragment).showServiceFeeInfo(flag)
 
-    override suspend fun invoke(p1: Boolean) = invokeWithFlag(p1)
+    override suspend fun invoke(flag: Boolean) = invokeWithFlag(flag)
 }

@@ -97,10 +97,10 @@ class ContactViewModel(
         }
     }
 
-    private fun isFormValid(f: ContactFields): Boolean {
-        val nameError = NameValidator.validateNameResult(f[ComposableType.NAME])
-        val phoneError = PhoneValidator.validatePhone(f[ComposableType.PHONE])
-        val emailError = EmailValidator.validateEmailResult(f[ComposableType.EMAIL])
+    private fun isFormValid(fields: ContactFields): Boolean {
+        val nameError = NameValidator.validateNameResult(fields[ComposableType.NAME])
+        val phoneError = PhoneValidator.validatePhone(fields[ComposableType.PHONE])
+        val emailError = EmailValidator.validateEmailResult(fields[ComposableType.EMAIL])
         val errors = mapOf(
             ComposableType.EMAIL to emailError,
             ComposableType.PHONE to phoneError,
