@@ -15,16 +15,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import eu.BuyButtonType
 
-import androidx.core.content.ContextCompat as ColorUtils
+import androidx.core.content.ContextCompat
 import app.ui.DimensionUtils as DimensionUnits
 import app.ui.hideKeyboard
 
 import ru.sylalio.lanmenix.R
-import ru.sylalio.lanmenix.R.color as ColorRes
-import ru.sylalio.lanmenix.R.id as IdRes
-import ru.sylalio.lanmenix.R.plurals as PluralsRes
-import ru.sylalio.lanmenix.R.string as StringRes
-import ru.sylalio.lanmenix.R.styleable as StyleableRes
 
 class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
     context: Context,
@@ -32,17 +27,17 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayoutCompat(context, attrs, defStyleAttr) {
 
-    private val minusButton by lazy { findViewById<AppCompatImageView>(IdRes.minusButton) }
-    private val plusButton by lazy { findViewById<AppCompatImageView>(IdRes.plusButton) }
-    private val editAmount by lazy { findViewById<AppCompatEditText>(IdRes.editAmount) }
+    private val minusButton by lazy { findViewById<AppCompatImageView>(R.id.minusButton) }
+    private val plusButton by lazy { findViewById<AppCompatImageView>(R.id.plusButton) }
+    private val editAmount by lazy { findViewById<AppCompatEditText>(R.id.editAmount) }
 
     private var pendingRunnable: Runnable? = null
     var cachedAmount = 0
         private set
-    private var enabledFillColor = ColorUtils.getColor(context, ColorRes.buttonFill)
-    private var disabledFillColor = ColorUtils.getColor(context, ColorRes.buttonOutline)
-    private var enabledStrokeColor = ColorUtils.getColor(context, ColorRes.buttonOutline)
-    private var disabledStrokeColor = ColorUtils.getColor(context, ColorRes.buttonOutline)
+    private var enabledFillColor = ContextCompat.getColor(context, R.color.buttonFill)
+    private var disabledFillColor = ContextCompat.getColor(context, R.color.buttonOutline)
+    private var enabledStrokeColor = ContextCompat.getColor(context, R.color.buttonOutline)
+    private var disabledStrokeColor = ContextCompat.getColor(context, R.color.buttonOutline)
 
     var minBuyAmount: Int = 1
         private set
@@ -53,7 +48,7 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
         set(value) {
             field = value
             // The plural form is chosen by value and the number is also substituted into the text.
-            editAmount.setText(context.resources.getQuantityString(PluralsRes.bundleAmount, value, value))
+            editAmount.setText(context.resources.getQuantityString(R.plurals.bundleAmount, value, value))
         }
 
     var onPurchase: ((isIncreasing: Boolean) -> Unit)? = null
@@ -76,19 +71,19 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
 
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            StyleableRes.LanmenixBundleBuyAmountButton,
+            R.styleable.LanmenixBundleBuyAmountButton,
             defStyleAttr,
             0
         )
-        typedArray.getColorStateList(StyleableRes.LanmenixBundleBuyAmountButton_iconTint)?.let {
+        typedArray.getColorStateList(R.styleable.LanmenixBundleBuyAmountButton_iconTint)?.let {
             plusButton.imageTintList = it
             minusButton.imageTintList = it
         }
-        typedArray.getColorStateList(StyleableRes.LanmenixBundleBuyAmountButton_textColor)?.let {
+        typedArray.getColorStateList(R.styleable.LanmenixBundleBuyAmountButton_textColor)?.let {
             editAmount.setTextColor(it)
         }
 
-        enabledStrokeColor = typedArray.getColor(StyleableRes.LanmenixBundleBuyAmountButton_strokeColor, enabledStrokeColor)
+        enabledStrokeColor = typedArray.getColor(R.styleable.LanmenixBundleBuyAmountButton_strokeColor, enabledStrokeColor)
         typedArray.recycle()
 
         // The fill and stroke are applied again because strokeColor may have been overridden from
@@ -125,8 +120,8 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
         // Clicks are ignored while disabled, even if a child button is still enabled.
         if (!isEnabled) return
         when (btn.id) {
-            IdRes.minusButton -> onPurchase?.invoke(false)
-            IdRes.plusButton -> onPurchase?.invoke(true)
+            R.id.minusButton -> onPurchase?.invoke(false)
+            R.id.plusButton -> onPurchase?.invoke(true)
         }
     }
 
@@ -176,7 +171,7 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
         cachedAmount = amount
         editAmount?.apply {
             setSelection(length())
-            hint = context.getString(StringRes.amountHint, amount)
+            hint = context.getString(R.string.amountHint, amount)
         }
     }
 
