@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import ru.sylalio.lanmenix.R.id as ButtonIds
 import ru.sylalio.lanmenix.R
 import ee0.ButtonState
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain
@@ -65,8 +64,8 @@ class LanmenixBottomButtonsBlock @JvmOverloads constructor(
 
         // Either button may be absent from a layout; a null reference makes the later text and
         // click binding skip it.
-        primaryButton = findViewById(ButtonIds.primary)
-        secondaryButton = findViewById(ButtonIds.secondary)
+        primaryButton = findViewById(R.id.primary)
+        secondaryButton = findViewById(R.id.secondary)
 
         // The listener field is read at click time, so setPrimaryListener or setSecondaryListener
         // take effect without re-registering.
