@@ -73,7 +73,7 @@ class SavedCardsViewModel(
             }
 
             is SavedCardsIntent.SavedCardsConfirmDeactivateCard -> {
-                checkCard(action.bindingId)
+                deleteCard(action.bindingId)
             }
 
             is SavedCardsIntent.OnSaveButtonClick -> {
@@ -106,7 +106,7 @@ class SavedCardsViewModel(
      * Deletes the card with this bindingId. The server's boolean answer is reported as is; a
      * thrown call is reported as false.
      */
-    private fun checkCard(cardId: String) {
+    private fun deleteCard(cardId: String) {
         scope.launch {
             // isLoading is reset to false by each of the outcome branches below.
             updateState { applyLoadingState(this) }
