@@ -1,5 +1,6 @@
 package ui.orderdetail
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -14,7 +15,6 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.resources2.StringRes
 import app.ui.orderdetail.OrderDetailScreenShimmer
-import androidx.compose.foundation.layout.BoxScope as x_2
 import ui.shimmer.ShimmerProvider
 
 /**
@@ -24,9 +24,9 @@ import ui.shimmer.ShimmerProvider
 object OrderDetailComposables {
 
     /**
-     * The x_2 receiver lets this lambda be passed straight to ShimmerProvider as its content.
+     * The BoxScope receiver lets this lambda be passed straight to ShimmerProvider as its content.
      */
-    val shimmerPlaceholder: @Composable x_2.() -> Unit = {
+    val shimmerPlaceholder: @Composable BoxScope.() -> Unit = {
         OrderDetailScreenShimmer()
     }
 
