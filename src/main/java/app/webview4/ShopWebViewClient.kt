@@ -89,8 +89,7 @@ class ShopWebViewClient(
             return true
         }
         try {
-            val uri1 = UrlUtils2.fromAndroid(uri)
-            val linkType = UriResolver.resolve(uri1)
+            val linkType = UriResolver.resolve(UrlUtils2.fromAndroid(uri))
             // Exit links are never loaded; they only signal navigationState.
             if (linkType is ExitLink) {
                 navigationChannel.tryEmit(Unit)
