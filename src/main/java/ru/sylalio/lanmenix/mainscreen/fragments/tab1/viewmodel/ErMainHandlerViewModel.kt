@@ -43,7 +43,7 @@ class ErMainHandlerViewModel(
     private val erRepository = repoEr
 
     private val _erStateData = MutableLiveData<Event<ErState>>()
-    val erState2: LiveData<Event<ErState>> = _erStateData
+    val erState: LiveData<Event<ErState>> = _erStateData
 
     private val _noResultEventData = MutableLiveData<Event<Unit>>()
     val noResultEvent: LiveData<Event<Unit>> = _noResultEventData
