@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import events.EventWrapper
-import ui.map.MapEffect as ComposableLocationState
+import ui.map.MapEffect
 import app.ui.sendValue
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,11 +20,11 @@ internal class LocationStateCollector(
     private val permissionLauncher: ActivityResultLauncher<Array<String>>,
     private val context: Context,
     private val mapIntents: MutableSharedFlow<EventWrapper<MapAction>>,
-) : FlowCollector<EventWrapper<ComposableLocationState>> {
-    override suspend fun emit(value: EventWrapper<ComposableLocationState>) {
+) : FlowCollector<EventWrapper<MapEffect>> {
+    override suspend fun emit(value: EventWrapper<MapEffect>) {
         val locationState = value.content
         when (locationState) {
-            ComposableLocationState.RequestLocationPermission -> {
+            MapEffect.RequestLocationPermission -> {
                 // Asks for fine and coarse location together. The answer comes back through the
                 // launcher callback set up in the map screen.
                 permissionLauncher.launch(
@@ -34,10 +34,10 @@ internal class LocationStateCollector(
                     )
                 )
             }
-            ComposableLocationState.RequestGeoTurnOn -> {
+            MapEffect.RequestGeoTurnOn -> {
                 showLocationDialog(context)
             }
-            is ComposableLocationState.CenterMapAt -> {
+            is MapEffect.CenterMapAt -> {
                 val moveMapData = locationState.moveMapData
                 // Maps the zoom by enum name, so both enums must share constant names or valueOf
                 // throws.
@@ -58,7 +58,7 @@ internal class LocationStateCollector(
                     )
                 }
             }
-            is ComposableLocationState.ShowAddressPoint -> {
+            is MapEffect.ShowAddressPoint -> {
                 val point = locationState.point
                 // A null point clears the selected address without moving the camera.
                 if (point != null) {
@@ -70,7 +70,7 @@ internal class LocationStateCollector(
                     mapIntents.tryEmit(EventWrapper(MapAction.SetSelectedAddress(null)))
                 }
             }
-            ComposableLocationState.ClearPinSelection -> {
+            MapEffect.ClearPinSelection -> {
                 mapIntents.tryEmit(EventWrapper(MapAction.SetActivePointId(null)))
             }
             null -> Unit
