@@ -32,7 +32,7 @@ import kotlinx.serialization.json.Json
 import events.ScreenEvent
 import logging.Logger
 import app.map.MapLocationViewModel as BaseMapScreenModel
-import app.map.MapEvent as MapEffect
+import app.map.MapEvent
 import app.address.events.DeliveryMapEvent as DeliveryMapActions
 import app.address.events.DeliveryMapState
 import app.address.events.AddressEvent as DeliveryMapUiEffect
@@ -218,7 +218,7 @@ class DeliveryMapScreen(
             scope.launch {
                 viewModel.events2.collect { effect ->
                     when (effect) {
-                        is MapEffect.MoveCamera -> {
+                        is MapEvent.MoveCamera -> {
                             // The zoom is mapped by enum name, so both zoom enums must keep
                             // matching constant names or valueOf throws.
                             val zoom = MapZoom.valueOf(effect.request.mode.name)
@@ -231,13 +231,13 @@ class DeliveryMapScreen(
                             )
                         }
 
-                        MapEffect.Error, MapEffect.GeocodeFailed, MapEffect.LocationFailed -> inAppController.show(
+                        MapEvent.Error, MapEvent.GeocodeFailed, MapEvent.LocationFailed -> inAppController.show(
                             context.getString(StringRes.mapErrorTitle),
                             context.getString(StringRes.mapErrorMessage),
                             DrawableIds.mapErrorIcon
                         )
 
-                        MapEffect.NoPermission -> onAction(DeliveryMapActions.RequestLocationPermission)
+                        MapEvent.NoPermission -> onAction(DeliveryMapActions.RequestLocationPermission)
 
                         else -> Unit
                     }
