@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import androidx.compose.ui.Alignment as Alignment2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -68,7 +68,7 @@ fun notifyButton(
       .clickable(interactionSource = interactionSource, indication = LocalIndication.current, onClick = toggle)
       .padding(horizontal = 8.dp)
       .semantics { contentDescription = label },
-    verticalAlignment = Alignment2.CenterVertically,
+    verticalAlignment = Alignment.CenterVertically,
     horizontalArrangement = Arrangement.Start
   ) {
     Text(
