@@ -41,7 +41,7 @@ import ru.sylalio.lanmenix.designsystem.LanmenixOvalGradientText
 import ru.sylalio.lanmenix.designsystem.LanmenixTimerProgressBar
 import ru.sylalio.lanmenix.designsystem.LanmenixTitleCounterView
 import ru.sylalio.lanmenix.designsystem.adressview.LanmenixAddressCardView
-import ru.sylalio.lanmenix.designsystem.calendar.DateRange as CalendarEvent
+import ru.sylalio.lanmenix.designsystem.calendar.DateRange
 import ru.sylalio.lanmenix.designsystem.calendar.DayType as CalendarDayState
 import ru.sylalio.lanmenix.designsystem.calendar.weekly.LanmenixWeeklyCalendar
 import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextField
@@ -327,7 +327,7 @@ class DesignSystemSampleActivity : AppCompatActivity() {
         activity.selectedDate = it
     }
 
-    private fun ignoreCalendarEvent(it: CalendarEvent?) {}
+    private fun ignoreCalendarEvent(it: DateRange?) {}
 
     private fun chooseCalendarDayState(activity: DesignSystemSampleActivity, it: LocalDate?): CalendarDayState {
         return when {

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.designsystemsample.initializer
 
 import app.offer.mapper.OfferItemMapper
-import app.offer.OfferListViewModel2 as OfferListViewModel
+import app.offer.OfferListViewModel2
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
 import app.tabs.Provider
@@ -19,7 +19,7 @@ class DesignSystemSampleStartupModule : StartupModule {
         factory {
             // OfferItemMapper must be registered elsewhere, or resolving this view model fails at
             // runtime.
-            OfferListViewModel(get<OfferItemMapper>())
+            OfferListViewModel2(get<OfferItemMapper>())
         }
     }
 }

@@ -29,7 +29,7 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import segmentedcontrol.SegmentedControl
 import segmentedcontrol.SegmentedControlSize
 import tabs.TabSize
-import tabs.TabType as TabState
+import tabs.TabType
 import tabs.TabWithIcon
 import tabs.TabWithIconState
 import tabs.TabsBar
@@ -112,15 +112,15 @@ class SegmentedControlScreen : ParcelableScreen {
                             onSelectedTabChange = {})
                     }
                 }
-                // There is one section per TabState entry, so a new entry gets a section without
+                // There is one section per TabType entry, so a new entry gets a section without
                 // changes here.
-                TabState.entries.forEach { style ->
+                TabType.entries.forEach { style ->
                     Column(
                         modifier = Modifier
                             .padding(top = 48.dp)
                             // The secondary style is shown on its own background
                             .ifThenElse(
-                                style == TabState.SECONDARY,
+                                style == TabType.SECONDARY,
                                 { Modifier.background(ColorTokens.colorBackgroundAlt).padding(8.dp) },
                                 { Modifier.padding(horizontal = 8.dp) })) {
                         Text(

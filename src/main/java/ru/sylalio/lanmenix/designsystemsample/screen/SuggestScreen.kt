@@ -19,7 +19,7 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import designsystem.suggests.SuggestsCategories
 import designsystem.suggests.historyItem
 import designsystem.suggests.popularSuggests
-import designsystem.suggests.SuggestOfferItem as suggestOfferItem
+import designsystem.suggests.SuggestOfferItem
 import app.search.model.SuggestCategory
 import app.search.model.SuggestOffer
 import toolbar.AppToolbar
@@ -57,7 +57,7 @@ class SuggestScreen : ParcelableScreen {
                     onRemoveHistoryItemClick = {}
                 )
                 popularSuggests(searchQuery = "Нуро", item = "Нурофен", onItemClick = {})
-                suggestOfferItem(
+                SuggestOfferItem(
                     searchQuery = "Нурофен Экспресс, капсулы 2",
                     item = SuggestOffer(
                         id = 0,

@@ -14,13 +14,13 @@ import app.chat.pharmacist.ColorTokens
 import androidx.compose.foundation.layout.systemBarsPadding
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ui.bottomtabbar.MainBottomTabBar
-import ui.bottomtabbar.MainBottomTabBarItem as MainTab
+import ui.bottomtabbar.MainBottomTabBarItem
 import theme.screenBackground
 import toolbar.AppToolbar
 
 /**
- * Sample screen that shows the bottom tab bar once for each MainTab value, with fixed inputs and
- * no-op callbacks. It holds no state.
+ * Sample screen that shows the bottom tab bar once for each MainBottomTabBarItem value, with fixed
+ * inputs and no-op callbacks. It holds no state.
  */
 class TabBarScreen : ParcelableScreen {
 
@@ -42,11 +42,11 @@ class TabBarScreen : ParcelableScreen {
             ) {
                 // Each row passes the same 0 and 0.dp arguments and differs only in the tab, so
                 // the rows can be compared side by side.
-                MainBottomTabBar(MainTab.MAIN, 0, 0.dp, onSelected = {})
-                MainBottomTabBar(MainTab.CATALOG, 0, 0.dp, onSelected = {})
-                MainBottomTabBar(MainTab.CART, 0, 0.dp, onSelected = {})
-                MainBottomTabBar(MainTab.FAVOURITE, 0, 0.dp, onSelected = {})
-                MainBottomTabBar(MainTab.PROFILE, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainBottomTabBarItem.MAIN, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainBottomTabBarItem.CATALOG, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainBottomTabBarItem.CART, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainBottomTabBarItem.FAVOURITE, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainBottomTabBarItem.PROFILE, 0, 0.dp, onSelected = {})
             }
         }
     }
