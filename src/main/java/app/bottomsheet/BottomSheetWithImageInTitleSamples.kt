@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui2.AppButton as LanmenixButton
+import app.ui2.AppButton
 
 internal object BottomSheetWithImageInTitleSamples {
     /**
@@ -46,6 +46,6 @@ internal object BottomSheetWithImageInTitleSamples {
      * The button's click handler does nothing; only its layout is shown.
      */
     private val content: @Composable ColumnScope.() -> Unit = {
-        LanmenixButton(onClick = {  }, content = action)
+        AppButton(onClick = {  }, content = action)
     }
 }

@@ -19,7 +19,7 @@ import app.ui.compose.noRippleClick as clickWithoutRipple
 import app.ui.compose.withTestId as withTestTag
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import app.ui2.AppButton as LanmenixButton
+import app.ui2.AppButton
 import coil.compose.AsyncImage
 import app.chat.pharmacist.Typography as LanmenixTypography
 
@@ -83,7 +83,7 @@ fun ChatWithPharmacist(
                         style = LanmenixTypography.bodyMedium.copy(color = PrimaryTextColor),
                     )
                 }
-                LanmenixButton(
+                AppButton(
                     modifier = Modifier.padding(top = 19.dp),
                     size = ButtonSize.S,
                     colors = ButtonColors.Primary(),
