@@ -16,7 +16,7 @@ import app.resources2.ViewIds
 import app.ui.DimensionUtils
 import app.ui.hideKeyboard
 import logging.ErrorLogger
-import callbacks.AmountChangeListener as AmountChangedListener
+import callbacks.AmountChangeListener
 import kotlin.math.max
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 
@@ -64,7 +64,7 @@ class LanmenixBuyAmountButton @JvmOverloads constructor(
     private var pendingFocusClear: Runnable? = null
     private var pendingAmountCommit: Runnable? = null
 
-    var onAmountChanged: AmountChangedListener? = null
+    var onAmountChanged: AmountChangeListener? = null
     var onPlusClickedOnMaxAmountReached: ((Int) -> Unit)? = null
     var onMaxAmountAchieved: (() -> Unit)? = null
     var autoChangedAmountToMaxValue: ((Int, Int) -> Unit)? = null

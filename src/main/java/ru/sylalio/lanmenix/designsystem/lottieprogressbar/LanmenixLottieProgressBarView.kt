@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.ui.AccessibilityAnnouncer as AccessibilityExtensions
+import app.ui.AccessibilityAnnouncer
 import app.ui.isAccessibilityActive as isAccessibilityEnabled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +101,7 @@ class LanmenixLottieProgressBarView @JvmOverloads constructor(
                 // Checks for cancellation during the delay so that a hide arriving first wins.
                 if (isActive) {
                     if (animateEnabled) {
-                        AccessibilityExtensions.announce(context, message)
+                        AccessibilityAnnouncer.announce(context, message)
                     }
                     // Calls super to apply the visibility directly, because this override would
                     // schedule another delay.
