@@ -178,9 +178,9 @@ class CheckoutFragment : BaseScreenFragment() {
         if (savedInstanceState == null) {
             navigator.navigate(
                 ru.sylalio.lanmenix.checkout.CheckoutFragmentFactory.createOrderScreen(
-                    isFinance = isAvailable,
-                    orderId = primeCashback,
-                    carId = deliveryTab,
+                    isInstallmentAvailable = isAvailable,
+                    primeCashback = primeCashback,
+                    deliveryType = deliveryTab,
                 )
             )
         }

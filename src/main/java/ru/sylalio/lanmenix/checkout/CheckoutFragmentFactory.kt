@@ -88,11 +88,11 @@ public object CheckoutFragmentFactory {
         return DialogFactory.create(tag, dialogCreator = ::contactFactory)
     }
     
-    public fun createOrderScreen(isFinance: Boolean, orderId: Long?, carId: Int): BaseDialog {
+    public fun createOrderScreen(isInstallmentAvailable: Boolean, primeCashback: Long?, deliveryType: Int): BaseDialog {
         // Passing null gives this screen the fixed CheckoutOrderFragment key rather than a
         // per-call tag, and it is always retainable.
         return CheckoutOrderPage(null, true) {
-            orderFactory(isFinance, orderId, carId, it)
+            orderFactory(isInstallmentAvailable, primeCashback, deliveryType, it)
         }
     }
     
@@ -125,12 +125,12 @@ public object CheckoutFragmentFactory {
      * arguments.
      */
     private fun orderFactory(
-        isFinance: Boolean,
-        orderId: Long?,
-        carId: Int,
+        isInstallmentAvailable: Boolean,
+        primeCashback: Long?,
+        deliveryType: Int,
         it: FragmentFactory
     ): CheckoutOrderFragment {
-        return CheckoutOrderFragment.create(isFinance, orderId, carId)
+        return CheckoutOrderFragment.create(isInstallmentAvailable, primeCashback, deliveryType)
     }
     
     /**

@@ -266,8 +266,8 @@ class CheckoutOrderFragment : Fragment() {
         }
 
         /** The order form for the cart's installment flag, prime cashback and delivery tab (the container's arguments). */
-        fun create(isFinance: Boolean, orderId: Long?, carId: Int): CheckoutOrderFragment = CheckoutOrderFragment().apply {
-            arguments = bundleOf(KEY_INSTALLMENT to isFinance, KEY_PRIME_CASHBACK to orderId, KEY_DELIVERY_TYPE to carId)
+        fun create(isInstallmentAvailable: Boolean, primeCashback: Long?, deliveryType: Int): CheckoutOrderFragment = CheckoutOrderFragment().apply {
+            arguments = bundleOf(KEY_INSTALLMENT to isInstallmentAvailable, KEY_PRIME_CASHBACK to primeCashback, KEY_DELIVERY_TYPE to deliveryType)
         }
     }
 
