@@ -104,7 +104,7 @@ class CheckoutFinishStartupModule : StartupModule {
             )
         }
         factory { CheckoutFinishContainerModel() }
-        // The new thank page's support call (navigation.PhoneDialer, written for it).
+        // The new thank page's support call (navigation.PhoneDialer).
         factory { navigation.PhoneDialer() }
 
         factory { params ->
