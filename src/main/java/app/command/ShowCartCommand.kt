@@ -20,12 +20,12 @@ data class ShowCartCommand(
         val ids = deepLink.query.all("id").filter { it.isNotEmpty() }
         // Ids each map to quantity 1; otherwise the first of "items" or "cart" is decoded, keeping
         // only integer values.
-        val d = if (ids.isNotEmpty()) ids.associateWith { 1 } else deepLink.query.firstOf("items", "cart")
+        val quantities = if (ids.isNotEmpty()) ids.associateWith { 1 } else deepLink.query.firstOf("items", "cart")
             ?.let {
                 it.decodeParams()?.filterValues { it.toIntOrNull() != null }?.mapValues { it.value.toInt() }
             }
         // Stored as the map's string form, e.g. {7=2}; empty when nothing decodes.
-        items = d?.toString() ?: ""
+        items = quantities?.toString() ?: ""
         promoCode = deepLink.param("promo_code") ?: ""
         utmSource = deepLink.param("utm_source") ?: ""
         selectedDeliveryTypeTab = deepLink.param("selected_delivery_type_tab")?.toIntOrNull()
