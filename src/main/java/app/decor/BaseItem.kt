@@ -1,7 +1,7 @@
 package app.decor
 
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseItem : HolderProvider {
 
@@ -13,7 +13,7 @@ abstract class BaseItem : HolderProvider {
 
     abstract val itemType: Int
 
-    abstract fun createItemView(parent: ViewGroup): ItemBinding
+    abstract fun createItemView(parent: ViewGroup): ViewBinding
 
 
     open fun onBindPayloads(holder: ItemHolder, payloads: List<Any>) {}
