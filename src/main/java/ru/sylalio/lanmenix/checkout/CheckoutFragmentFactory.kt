@@ -84,8 +84,8 @@ public object CheckoutFragmentFactory {
         }
     }
     
-    public fun createContacts(tag: String): DialogFactory {
-        return DialogFactory.create(tag, dialogCreator = ::contactFactory)
+    public fun createInstallmentSheet(tag: String): DialogFactory {
+        return DialogFactory.create(tag, dialogCreator = ::installmentFactory)
     }
     
     public fun createOrderScreen(isInstallmentAvailable: Boolean, primeCashback: Long?, deliveryType: Int): BaseDialog {
@@ -157,10 +157,7 @@ public object CheckoutFragmentFactory {
         return ru.sylalio.lanmenix.checkout.view.contact.ContactFormFragment.create()
     }
     
-    /**
-     * Despite the name, this builds the installment bottom sheet, which createContacts shows.
-     */
-    private fun contactFactory(it: FragmentFactory): DialogFragment {
+    private fun installmentFactory(it: FragmentFactory): DialogFragment {
         return CheckoutInstallmentBottomSheetFragment.create()
     }
     
