@@ -31,10 +31,10 @@ class MainScreenAddressCollector(
         handleState(value)
     }
 
-    private fun handleState(h: EventWrapper<AddressAction>?) {
+    private fun handleState(event: EventWrapper<AddressAction>?) {
         // A null wrapper or a wrapper with null content is dropped without any navigation, so an
         // empty emission is a no-op.
-        when (val action = h?.content ?: return) {
+        when (val action = event?.content ?: return) {
             is AddressAction.ShowChangeAddress -> {
                 router.push(
                     checkoutScreens.create(

@@ -40,10 +40,10 @@ class MainScreenRouteCollector(
         handleState(value)
     }
 
-    private fun handleState(h: EventWrapper<ServiceOption>?) {
+    private fun handleState(event: EventWrapper<ServiceOption>?) {
         // Null wrapper or null content ends handling before analytics, so nothing is tracked for
         // an empty emission.
-        val serviceOption = h?.content ?: return
+        val serviceOption = event?.content ?: return
 
         // Every non-null option is tracked first, even the ones below that a disabled flag turns
         // into no-ops.

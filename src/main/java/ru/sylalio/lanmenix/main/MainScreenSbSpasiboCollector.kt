@@ -23,9 +23,9 @@ class MainScreenSbSpasiboCollector(
         handleState(value)
     }
 
-    private fun handleState(h: EventWrapper<BlockEvent>?) {
+    private fun handleState(event: EventWrapper<BlockEvent>?) {
         // A null wrapper or a wrapper with null content is ignored.
-        when (val action = h?.content ?: return) {
+        when (val action = event?.content ?: return) {
             is BlockEvent.ShowMessage -> {
                 MainScreen.showNotification(
                     screen = screenHost,
