@@ -29,11 +29,11 @@ class CourseEditViewModel(
     var courseName: String? = null
     var startDate: LocalDate? = null
     var timeFilter: CourseRule? = null
-    var title: String? = null
-    var cost: Double? = null
-    var rate: Double? = null
-    private var isOnline: Boolean? = null
-    var limit: Int? = null
+    var unitName: String? = null
+    var unitsPerTake: Double? = null
+    var packageUnits: Double? = null
+    private var notEnoughPills: Boolean? = null
+    var hourInterval: Int? = null
     var course: MedsCourse? = null
     var draft: CourseDraft? = null
     var defaultSettings: CourseUnitOption? = null
@@ -42,7 +42,7 @@ class CourseEditViewModel(
     private var comment: String = ""
     var periodIndex: Int = -1
     var weeksTotal: Int = 1
-    val teacherList: ArrayList<CourseUnitOption> = ArrayList()
+    val unitOptions: ArrayList<CourseUnitOption> = ArrayList()
 
     /**
      * Starts as Loading. Every async path emits Idle first and then a result.
@@ -66,7 +66,7 @@ class CourseEditViewModel(
     val courseId: Long?
         get() = course?.courseId
 
-    val totalLessons: Int?
+    val catalogueProductId: Int?
         get() = draft?.id ?: course?.catalogueProductId
 
     val displayName: String
@@ -79,18 +79,18 @@ class CourseEditViewModel(
         course?.let { c ->
             courseName = c.name
             startDate = c.startFrom
-            isOnline = c.notEnoughPills
+            notEnoughPills = c.notEnoughPills
             timeFilter = c.rules
             takingTimes = c.takes.map { it.takingTime.toLocalTime() }.toMutableSet()
             comment = c.comment
             weeksTotal = c.interval
             periodIndex = c.duration
-            // Falls back to defaultSettings, so it only has an effect after loadTeachersByName has
+            // Falls back to defaultSettings, so it only has an effect after loadUnitOptions has
             // set it.
-            title = c.unit ?: defaultSettings?.unitName
-            rate = c.totalUnits ?: defaultSettings?.rate
-            cost = c.unitsByTake
-            limit = c.hourInterval
+            unitName = c.unit ?: defaultSettings?.unitName
+            packageUnits = c.totalUnits ?: defaultSettings?.rate
+            unitsPerTake = c.unitsByTake
+            hourInterval = c.hourInterval
         }
         handler()
     }
@@ -108,11 +108,11 @@ class CourseEditViewModel(
                     uiEvents.emit(CourseCreateResult.Error(null))
                 } else {
                     course = loadedCourse
-                    // A positive catalogueProductId routes through loadTeachersByName, which also
+                    // A positive catalogueProductId routes through loadUnitOptions, which also
                     // emits the course result and calls applyCourseState. The else branch has to
                     // do both of those itself.
                     if (loadedCourse.catalogueProductId > 0) {
-                        loadTeachersByName(loadedCourse.name, loadedCourse, handler)
+                        loadUnitOptions(loadedCourse.name, loadedCourse, handler)
                     } else {
                         applyCourseState(handler)
                         uiEvents.emit(CourseCreateResult.TallaVoCourseResult(loadedCourse))
@@ -124,10 +124,10 @@ class CourseEditViewModel(
         }
     }
 
-    fun loadTeachersByName(name: String, course: MedsCourse? = null, handler: () -> Unit) {
+    fun loadUnitOptions(name: String, course: MedsCourse? = null, handler: () -> Unit) {
         viewModelScope.launch {
             uiEvents.emit(CourseCreateResult.Idle)
-            val result = editCourseUseCase.findTeachers(name)
+            val result = editCourseUseCase.findUnits(name)
 
             if (result.isFailure) {
                 if (course != null) {
@@ -141,10 +141,10 @@ class CourseEditViewModel(
 
             // A success carrying null returns here with no event emitted and without calling
             // handler.
-            val teachers: List<CourseUnitOption> = result.getOrNull() ?: return@launch
+            val options: List<CourseUnitOption> = result.getOrNull() ?: return@launch
 
-            if (teachers.isNotEmpty()) {
-                for (unit in teachers) {
+            if (options.isNotEmpty()) {
+                for (unit in options) {
                     val normalized = normalizeUnitName(unit.unitName)
                     // Membership is checked with the normalized name, but the raw name is added.
                     // So an abbreviation that maps to a known unit is skipped, and any other name
@@ -154,15 +154,15 @@ class CourseEditViewModel(
                     }
                 }
 
-                // Repeated loads append again, because teacherList and unitNames are never
+                // Repeated loads append again, because unitOptions and unitNames are never
                 // cleared.
-                teacherList.addAll(teachers)
-                defaultSettings = teachers.first()
+                unitOptions.addAll(options)
+                defaultSettings = options.first()
                 // applyCourseState runs afterwards and overwrites these with the course's own
                 // values when a course is set. These defaults survive only where the course unit
                 // or totalUnits is null.
-                title = defaultSettings?.unitName ?: title
-                rate = defaultSettings?.rate ?: rate
+                unitName = defaultSettings?.unitName ?: unitName
+                packageUnits = defaultSettings?.rate ?: packageUnits
             }
 
             if (course != null) {
@@ -176,7 +176,7 @@ class CourseEditViewModel(
 
     // --- Validation ---
 
-    fun hasTakenLessons(): Boolean {
+    fun hasMarkedIntakes(): Boolean {
         return course?.takes?.any {
             it.lessonStatus == LessonStatus.TAKEN || it.lessonStatus == LessonStatus.SKIPPED
         } ?: false
@@ -187,11 +187,11 @@ class CourseEditViewModel(
         // in every case.
         if (course == null && draft == null && courseName.isNullOrBlank()) return false
         return startDate != null &&
-                cost != null &&
+                unitsPerTake != null &&
                 takingTimes.isNotEmpty() &&
                 periodIndex > 0 &&
-                rate != null &&
-                title.orEmpty().isNotEmpty()
+                packageUnits != null &&
+                unitName.orEmpty().isNotEmpty()
     }
 
     // --- Actions ---
@@ -202,7 +202,7 @@ class CourseEditViewModel(
 
         val newCourse = MedsCourseSending(
             courseId = courseId,
-            catalogueProductId = totalLessons,
+            catalogueProductId = catalogueProductId,
             name = courseName ?: "",
             image = displayName,
             startFrom = startDate!!,
@@ -211,10 +211,10 @@ class CourseEditViewModel(
             takes = takingTimes.toList(),
             comment = comment,
             interval = weeksTotal,
-            unit = title,
-            unitsByTake = cost,
-            totalUnits = rate,
-            hourInterval = limit,
+            unit = unitName,
+            unitsByTake = unitsPerTake,
+            totalUnits = packageUnits,
+            hourInterval = hourInterval,
         )
 
         viewModelScope.launch {
@@ -234,7 +234,7 @@ class CourseEditViewModel(
     }
 
     fun countRemainingLessons(callback: (Int?) -> Unit): Job {
-        // The callback runs on whatever dispatcher Dispatchers.b() gives, so callers should not
+        // The callback runs on whatever dispatcher Dispatchers.IO gives, so callers should not
         // assume they are on the main thread.
         return viewModelScope.launch(Dispatchers.IO) {
             val start = startDate
@@ -243,8 +243,8 @@ class CourseEditViewModel(
                 return@launch
             }
 
-            val totalVolume = rate ?: 0.0
-            val unitDose = cost ?: 0.0
+            val totalVolume = packageUnits ?: 0.0
+            val unitDose = unitsPerTake ?: 0.0
             val times = takingTimes
 
             val weeks = weeksTotal

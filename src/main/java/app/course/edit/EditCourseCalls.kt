@@ -45,41 +45,41 @@ import ru.sylalio.lanmenix.tallavo.presentation.screens.course.viewstate.TallaVo
 import app.course.result.CourseCreateResult
 
 // TallaVoEditCourseFragment reads CourseEditViewModel, the course and its screens under these names (the model's
-// fields as applyCourseState fills them from a course: weeksTotal the intake unit, limit the hours between intakes,
-// periodIndex the days, timeFilter the rule, rate the package's units, title the unit, cost the units a take).
+// fields as applyCourseState fills them from a course: weeksTotal the intake unit, periodIndex the days, timeFilter
+// the rule).
 
 internal val CourseEditViewModel.intakeType: Int get() = weeksTotal
-internal val CourseEditViewModel.intakeInterval: Int? get() = limit
+internal val CourseEditViewModel.intakeInterval: Int? get() = hourInterval
 internal val CourseEditViewModel.rule: CourseRule? get() = timeFilter
-internal val CourseEditViewModel.totalUnits: Double? get() = rate
-internal val CourseEditViewModel.unit: String get() = title.orEmpty()
-internal val CourseEditViewModel.unitsByTake: Double? get() = cost
+internal val CourseEditViewModel.totalUnits: Double? get() = packageUnits
+internal val CourseEditViewModel.unit: String get() = unitName.orEmpty()
+internal val CourseEditViewModel.unitsByTake: Double? get() = unitsPerTake
 internal val CourseEditViewModel.durationDays: Int get() = periodIndex
 internal val CourseEditViewModel.offer: CourseDraft? get() = draft
-internal val CourseEditViewModel.isCourseStarted: Boolean get() = hasTakenLessons()
+internal val CourseEditViewModel.isCourseStarted: Boolean get() = hasMarkedIntakes()
 internal val CourseEditViewModel.isSaveEnabled: Boolean get() = canSave()
-internal val CourseEditViewModel.offerProductId: Int? get() = totalLessons
+internal val CourseEditViewModel.offerProductId: Int? get() = catalogueProductId
 internal val CourseEditViewModel.minDuration: Int get() = lastMarkedIntakeDayOffset()
 internal val CourseEditViewModel.viewState: StateFlow<CourseCreateResult> get() = uiEvents
-internal val CourseEditViewModel.units: List<CourseUnitOption> get() = teacherList
+internal val CourseEditViewModel.units: List<CourseUnitOption> get() = unitOptions
 internal val CourseEditViewModel.intervalTitles: Array<String> get() = buildDurationOptions()
 internal val CourseEditViewModel.selectedFormat: ArrayList<String> get() = unitNames
 
 /** The units the server knows for the course's product, each time the model reports a state. */
 internal val CourseEditViewModel.unitsLiveData: LiveData<List<Any>>
-    get() = uiEvents.map { teacherList.toList<Any>() }.asLiveData()
+    get() = uiEvents.map { unitOptions.toList<Any>() }.asLiveData()
 
 internal fun CourseEditViewModel.unitTitle(unit: String): String = normalizeUnitName(unit)
 internal fun CourseEditViewModel.setIntakeType(type: Int) { weeksTotal = type }
-internal fun CourseEditViewModel.setIntakeInterval(hours: Int?) { limit = hours }
-internal fun CourseEditViewModel.setUnitsByTake(units: Double?) { cost = units }
-internal fun CourseEditViewModel.setTotalUnits(units: Double?) { rate = units }
-internal fun CourseEditViewModel.setUnit(name: String) { title = name }
+internal fun CourseEditViewModel.setIntakeInterval(hours: Int?) { hourInterval = hours }
+internal fun CourseEditViewModel.setUnitsByTake(units: Double?) { unitsPerTake = units }
+internal fun CourseEditViewModel.setTotalUnits(units: Double?) { packageUnits = units }
+internal fun CourseEditViewModel.setUnit(name: String) { unitName = name }
 internal fun CourseEditViewModel.setStartDate(date: LocalDate?) { startDate = date }
 internal fun CourseEditViewModel.setDuration(days: Int) { periodIndex = days }
 internal fun CourseEditViewModel.setRule(rule: CourseRule?) { timeFilter = rule }
 internal fun CourseEditViewModel.setOffer(offer: CourseDraft?) { draft = offer }
-internal fun CourseEditViewModel.loadUnits(name: String, onLoaded: () -> Unit) = loadTeachersByName(name, null, onLoaded)
+internal fun CourseEditViewModel.loadUnits(name: String, onLoaded: () -> Unit) = loadUnitOptions(name, null, onLoaded)
 
 /** The finish-course sheet's confirmation ends the course on the server. */
 internal fun CourseEditViewModel.finishCourse() = reloadCurrentCourse()

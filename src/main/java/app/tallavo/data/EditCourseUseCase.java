@@ -20,7 +20,7 @@ public interface EditCourseUseCase {
             Continuation<? super Result<MedsCourse>> $completion
     );
 
-    Object findTeachers(
+    Object findUnits(
             String name,
             Continuation<? super Result<? extends List<CourseUnitOption>>> $completion
     );
