@@ -2,10 +2,10 @@ package work.compat
 
 import androidx.core.util.Consumer
 import androidx.work.Logger
-import androidx.work.WorkerExceptionInfo as ScanConfig
+import androidx.work.WorkerExceptionInfo
 
-fun Consumer<ScanConfig>.acceptSafely(
-    info: ScanConfig,
+fun Consumer<WorkerExceptionInfo>.acceptSafely(
+    info: WorkerExceptionInfo,
     tag: String,
 ) {
     // Any throwable from the consumer is logged under tag and swallowed, so the caller keeps

@@ -2,7 +2,7 @@ package app.work.runtime
 
 import androidx.work.ListenableWorker
 import androidx.work.impl.WorkerStoppedException
-import androidx.work.DirectExecutor as ListenerExecutor
+import androidx.work.DirectExecutor
 import androidx.work.Logger
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
@@ -28,7 +28,7 @@ internal suspend fun awaitWorkerFuture(future: ListenableFuture<*>, worker: List
         throw unwrapCause(e)
     }
     return suspendCancellableCoroutine { continuation ->
-        future.addListener(FutureResumeListener(future, continuation), ListenerExecutor.INSTANCE)
+        future.addListener(FutureResumeListener(future, continuation), DirectExecutor.INSTANCE)
         // Cancelling the coroutine cancels the future without interrupting it. The worker is
         // stopped only when the cause is a WorkerStoppedException.
         continuation.invokeOnCancellation { cause ->
