@@ -8,7 +8,7 @@ import resources.R
 import app.chat.pharmacist.textStyles as appFontFamily
 import app.chat.pharmacist.colorSecondary
 import app.chat.pharmacist.colorWhite
-import app.chat.pharmacist.Typography as typography
+import app.chat.pharmacist.Typography
 
 /**
  * Label content for the three order-item buttons, held as shared values so each recomposition
@@ -23,7 +23,7 @@ internal object OrderItemComposables {
         {
             Text(
                 style =
-                    typography.titleMedium.copy(
+                    Typography.titleMedium.copy(
                         color = colorWhite,
                         fontFamily = appFontFamily,
                     ),
@@ -35,7 +35,7 @@ internal object OrderItemComposables {
         {
             Text(
                 style =
-                    typography.titleMedium.copy(
+                    Typography.titleMedium.copy(
                         color = colorSecondary,
                         fontFamily = appFontFamily,
                     ),
@@ -50,7 +50,7 @@ internal object OrderItemComposables {
         {
             Text(
                 style =
-                    typography.titleMedium.copy(
+                    Typography.titleMedium.copy(
                         color = colorSecondary,
                         fontFamily = appFontFamily,
                     ),
