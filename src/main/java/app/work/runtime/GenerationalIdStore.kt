@@ -1,16 +1,16 @@
 package app.work.runtime
 
 import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.model.WorkGenerationalId as GenerationalId
-import androidx.work.impl.model.generationalId as toWorkSpecIds
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.generationalId
 
 interface GenerationalIdStore {
 
-    fun getOrCreateFromSpec(spec: WorkSpec): GenerationalIdHolder = getOrCreate(spec.toWorkSpecIds())
+    fun getOrCreateFromSpec(spec: WorkSpec): GenerationalIdHolder = getOrCreate(spec.generationalId())
 
-    fun contains(id: GenerationalId): Boolean
+    fun contains(id: WorkGenerationalId): Boolean
 
-    fun getOrCreate(id: GenerationalId): GenerationalIdHolder
+    fun getOrCreate(id: WorkGenerationalId): GenerationalIdHolder
 
     /**
      * Drops every generation stored under this spec id and returns their holders. The list is
@@ -18,7 +18,7 @@ interface GenerationalIdStore {
      */
     fun remove(workSpecId: String): List<GenerationalIdHolder>
 
-    fun removeById(id: GenerationalId): GenerationalIdHolder?
+    fun removeById(id: WorkGenerationalId): GenerationalIdHolder?
 
     companion object {
 

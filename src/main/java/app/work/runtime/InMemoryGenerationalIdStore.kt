@@ -1,18 +1,18 @@
 package app.work.runtime
 
-import androidx.work.impl.model.WorkGenerationalId as GenerationalId
+import androidx.work.impl.model.WorkGenerationalId
 
 internal class InMemoryGenerationalIdStore : GenerationalIdStore {
-    private val registry = LinkedHashMap<GenerationalId, GenerationalIdHolder>()
+    private val registry = LinkedHashMap<WorkGenerationalId, GenerationalIdHolder>()
 
-    override fun removeById(id: GenerationalId): GenerationalIdHolder? = registry.remove(id)
+    override fun removeById(id: WorkGenerationalId): GenerationalIdHolder? = registry.remove(id)
 
-    override fun contains(id: GenerationalId): Boolean = id in registry
+    override fun contains(id: WorkGenerationalId): Boolean = id in registry
 
     /**
      * Equal ids share one holder, created on the first call.
      */
-    override fun getOrCreate(id: GenerationalId): GenerationalIdHolder =
+    override fun getOrCreate(id: WorkGenerationalId): GenerationalIdHolder =
         registry.getOrPut(id) { GenerationalIdHolder(id) }
 
     override fun remove(workSpecId: String): List<GenerationalIdHolder> {
