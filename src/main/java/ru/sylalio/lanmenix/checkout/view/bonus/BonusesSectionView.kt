@@ -52,13 +52,13 @@ class BonusesSectionView @JvmOverloads constructor(context: Context, attributeSe
                 f.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     // The whole section hides only when both switchers are hidden, and the
                     // separator shows only when both are visible.
-                    mergedStates.collect { (visible1, visible2) ->
-                        this@BonusesSectionView.isGone = !visible1 && !visible2
-                        binding.bonusesSeparator.isGone = !visible1 || !visible2
+                    mergedStates.collect { (useBonusVisible, sberVisible) ->
+                        this@BonusesSectionView.isGone = !useBonusVisible && !sberVisible
+                        binding.bonusesSeparator.isGone = !useBonusVisible || !sberVisible
                         binding.oldSberBonusSwitcherView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             // The 8dp gap applies only when the use-bonus switcher is visible.
                             // Otherwise the margin is reset to 0.
-                            topMargin = if (visible1) DimensionUtils.dp(8) else 0
+                            topMargin = if (useBonusVisible) DimensionUtils.dp(8) else 0
                         }
                     }
                 }
@@ -85,11 +85,11 @@ class BonusesSectionView @JvmOverloads constructor(context: Context, attributeSe
 
             f.lifecycleScope.launch {
                 f.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    mergedStates.collect { (visible1, visible2) ->
-                        this@BonusesSectionView.isGone = !visible1 && !visible2
-                        binding.bonusesSeparator.isGone = !visible1 || !visible2
+                    mergedStates.collect { (useBonusVisible, sberVisible) ->
+                        this@BonusesSectionView.isGone = !useBonusVisible && !sberVisible
+                        binding.bonusesSeparator.isGone = !useBonusVisible || !sberVisible
                         binding.sberBonusSwitcherView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            topMargin = if (visible1) DimensionUtils.dp(8) else 0
+                            topMargin = if (useBonusVisible) DimensionUtils.dp(8) else 0
                         }
                     }
                 }
