@@ -17,7 +17,7 @@ import app.search.model.SuggestCategory
 import app.search.model.SuggestOffer
 import app.search.model.SuggestOffers
 import app.search3.SearchAction
-import app.search3.SearchScreenEffect
+import app.search3.SearchAction2
 import app.search3.SearchScreenState
 import app.search3.SuggestMode
 import app.tracking.EventTracker
@@ -39,7 +39,7 @@ class SearchViewModel(
     private val jobManager: JobManager,
     private val eventDataHolder: EventDataHolder,
     private val remoteConfig: RemoteConfig
-) : StateViewModel<SearchScreenState, Any, SearchScreenEffect>(SearchScreenState()),
+) : StateViewModel<SearchScreenState, Any, SearchAction2>(SearchScreenState()),
     JobManager by jobManager,
     EventDataHolder by eventDataHolder {
 
@@ -103,7 +103,7 @@ class SearchViewModel(
 
     private fun onSuggestClicked(offer: SuggestOffer, index: Int) {
         analytics.trackOfferSuggestClick(offer.isContext, offer.name, index, state.value.searchQuery)
-        emitValue(SearchScreenEffect.ShowOffer(offer.id))
+        emitValue(SearchAction2.ShowOffer(offer.id))
         if (offer.isContext) {
             neonReporter.trackClick(offer.name, RecommendationSlot.SEARCH_PAGE)
         } else {
@@ -240,7 +240,7 @@ class SearchViewModel(
     }
 
     private fun onCategoryClicked(index: Int, category: SuggestCategory) {
-        emitValue(SearchScreenEffect.ShowOffers(category))
+        emitValue(SearchAction2.ShowOffers(category))
         analytics.trackCatalogueClick(category.name, index, state.value.searchQuery)
     }
 
@@ -377,7 +377,7 @@ class SearchViewModel(
     ) {
         // saveToHistory is also called by OnSearchClick before search, so that path adds the query
         // twice.
-        emitValue(SearchScreenEffect.ShowSearchOffers(suggest, fromHint))
+        emitValue(SearchAction2.ShowSearchOffers(suggest, fromHint))
         saveToHistory(suggest)
     }
 
@@ -396,7 +396,7 @@ class SearchViewModel(
     protected fun handleAction(action: SearchAction) {
         when (action) {
             SearchAction.ClearNeonCache -> neonReporter.clearCache()
-            SearchAction.OnBackClicked -> emitValue(SearchScreenEffect.NavigateBack)
+            SearchAction.OnBackClicked -> emitValue(SearchAction2.NavigateBack)
             is SearchAction.OnSearchTextChanged -> onQueryChanged(action.search)
             SearchAction.OnClearClicked -> {
                 updateState { withEmptyQuery() }
@@ -404,11 +404,11 @@ class SearchViewModel(
             }
             SearchAction.OnBarcodeSearchClick -> {
                 analytics.trackBarcodeSearch()
-                emitValue(SearchScreenEffect.ShowBarcodeSearch)
+                emitValue(SearchAction2.ShowBarcodeSearch)
             }
             SearchAction.OnVoiceSearchClick -> {
                 analytics.trackVoiceSearch()
-                emitValue(SearchScreenEffect.ShowVoiceSearch)
+                emitValue(SearchAction2.ShowVoiceSearch)
             }
             is SearchAction.PrepareInitialSearchText -> {
                 updateState { withQueryFromAction(action) }

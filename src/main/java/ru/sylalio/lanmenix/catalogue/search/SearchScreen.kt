@@ -22,7 +22,7 @@ import app.navigation3.ScreenFactory
 import app.resources2.StringRes
 import app.search2.SearchViewModel
 import app.search3.SearchAction
-import app.search3.SearchScreenEffect
+import app.search3.SearchAction2
 import app.search3.SearchScreenState
 import app.search3.SuggestMode
 import app.ui.PriceFormatter
@@ -44,7 +44,7 @@ import screenmodel.rememberKoinScreenModel
 class SearchScreen(
     val query: String = "",
     val filters: String = "",
-) : SingleStateScreen<SearchScreenState, Any, SearchScreenEffect, SearchViewModel>() {
+) : SingleStateScreen<SearchScreenState, Any, SearchAction2, SearchViewModel>() {
 
     @Composable
     override fun rememberScreenModel(): SearchViewModel = rememberKoinScreenModel()
@@ -52,7 +52,7 @@ class SearchScreen(
     @Composable
     override fun RenderState(
         state: SearchScreenState,
-        uiEffect: SharedFlow<EventWrapper<SearchScreenEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<SearchAction2>?>,
         onAction: (Any) -> Unit
     ) {
         val tabRouter = currentRouter()
@@ -68,10 +68,10 @@ class SearchScreen(
                 // The category lists, voice and barcode search are not in the build.
                 when (val effect = wrapper?.getContentIfNotHandled()) {
                     // A submitted query or suggestion: the product list found for it.
-                    is SearchScreenEffect.ShowSearchOffers -> tabRouter.push(ScreenFactory.offersListScreen(query = effect.query))
-                    is SearchScreenEffect.ShowOffer ->
+                    is SearchAction2.ShowSearchOffers -> tabRouter.push(ScreenFactory.offersListScreen(query = effect.query))
+                    is SearchAction2.ShowOffer ->
                         tabRouter.push(productScreenFactory.create(ProductDestination.ById(effect.id, null, Source.SEARCH)))
-                    SearchScreenEffect.NavigateBack -> tabRouter.navigateBack()
+                    SearchAction2.NavigateBack -> tabRouter.navigateBack()
                     else -> Unit
                 }
             }
