@@ -37,24 +37,24 @@ data class MetaOffersState(
      * Builds the listing in order: top banners, a divider, the offers, then middle banners and the
      * footer spliced in by position.
      */
-    fun buildItems(): MetaListingItems {
-        val itemsList: MutableList<MetaListingItem> = mutableListOf()
+    fun buildItems(): ProductClickListener {
+        val itemsList: MutableList<OfferClickListener> = mutableListOf()
         var middleItemCounter = 0
         topBanners?.let {
             middleItemCounter++
-            itemsList.add(MetaListingItem.TopBanners(it.map {  BannerStateMapper.toBannerState(it) }))
+            itemsList.add(OfferClickListener.TopBanners(it.map {  BannerStateMapper.toBannerState(it) }))
         }
 
         middleItemCounter++
-        itemsList.add(MetaListingItem.Divider)
+        itemsList.add(OfferClickListener.Divider)
 
-        itemsList.addAll(offers.map { MetaListingItem.Offer(it) })
+        itemsList.addAll(offers.map { OfferClickListener.Offer(it) })
 
 
         // Middle banners and the footer are placed a few offers below the header items,
         // or appended at the end when the list is too short.
         middleBanners?.let { list ->
-            val item = MetaListingItem.MiddleBanners(list.map { BannerStateMapper.toBannerState(it) })
+            val item = OfferClickListener.MiddleBanners(list.map { BannerStateMapper.toBannerState(it) })
             // With top banners and 10 offers, the counter is 2 and the size is 12, so middle
             // banners go in at index 6, after four offers. If there are too few offers, they are
             // appended at the end instead.
@@ -66,7 +66,7 @@ data class MetaOffersState(
             middleItemCounter++
         }
 
-        val item = MetaListingItem.Footer
+        val item = OfferClickListener.Footer
         // The footer goes after six offers, or at the end of a short list. Continuing the example,
         // the counter is 3 and the size is 13, so the footer goes in at index 9.
         if (itemsList.size <= middleItemCounter + 7) {
@@ -77,10 +77,10 @@ data class MetaOffersState(
         // The info action is shown only once every available offer is loaded and the total is not
         // zero.
         if (infoActionText.isNotBlank() && offers.size == totalAvailable && totalAvailable != 0) {
-            itemsList.add(MetaListingItem.InfoAction(infoActionText))
+            itemsList.add(OfferClickListener.InfoAction(infoActionText))
         }
 
 
-        return MetaListingItems(itemsList)
+        return ProductClickListener(itemsList)
     }
 }
