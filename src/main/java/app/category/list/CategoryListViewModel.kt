@@ -1,6 +1,6 @@
 package app.category.list
 
-import app.catalogue.categories.CategoryClick
+import app.catalogue.categories.ActivityStatus
 import app.catalogue.categories.CategoryListEffect
 import app.catalogue.categories.CategoryListEvent
 import app.catalogue.categories.CategoryListState
@@ -50,7 +50,7 @@ class CategoryListViewModel(
     )
 ) {
 
-    private var pendingRepoType: CategoryClick? = null
+    private var pendingRepoType: ActivityStatus? = null
 
     private var analyticsSent = false
     /**
@@ -94,8 +94,8 @@ class CategoryListViewModel(
                     // saved when the dialog was shown; nothing is replayed if the user declines.
                     pendingRepoType?.let { type ->
                         when (type) {
-                            is CategoryClick.PathOrName -> onSubcategoryClicked(type.category)
-                            is CategoryClick.FullPath   -> onProductCategoryClicked(type.category)
+                            is ActivityStatus.PathOrName -> onSubcategoryClicked(type.category)
+                            is ActivityStatus.FullPath   -> onProductCategoryClicked(type.category)
                         }
                     }
                 }
@@ -108,12 +108,12 @@ class CategoryListViewModel(
      * Joins the trimmed name chain and the category name with "/", omitting the separator when the
      * chain is blank, e.g. "Vitamins" + "Kids" gives "Vitamins/Kids".
      */
-    fun buildPath(type: CategoryClick): String = when (type) {
-        is CategoryClick.FullPath   -> {
+    fun buildActivityStatusTitle(type: ActivityStatus): String = when (type) {
+        is ActivityStatus.FullPath   -> {
             val path = categoryNameChain.trim()
             (if (path.isNotBlank()) "$path/" else path) + type.category.name
         }
-        is CategoryClick.PathOrName -> {
+        is ActivityStatus.PathOrName -> {
             val path = categoryNameChain.trim()
             // Root categories (parentId 0) use their own name alone, without the current chain in
             // front.
@@ -264,11 +264,11 @@ class CategoryListViewModel(
             emitValue(CategoryListEffect.ShowAdultDialog)
             // Only the latest blocked click is kept; a later blocked click overwrites it, and it
             // is not cleared after being replayed.
-            pendingRepoType = CategoryClick.FullPath(repo)
+            pendingRepoType = ActivityStatus.FullPath(repo)
             return
         }
 
-        val title = buildPath(CategoryClick.FullPath(repo))
+        val title = buildActivityStatusTitle(ActivityStatus.FullPath(repo))
         categoryListAnalyticsLogger.trackSubcategoryOpened(title)
         emitValue(
             CategoryListEffect.CategoryListToOffersList(
@@ -281,7 +281,7 @@ class CategoryListViewModel(
     private fun onSubcategoryClicked(repo: CategoryRepo) {
         if (repo.adultsOnly && !adultsAllowed) {
             emitValue(CategoryListEffect.ShowAdultDialog)
-            pendingRepoType = CategoryClick.PathOrName(repo)
+            pendingRepoType = ActivityStatus.PathOrName(repo)
             return
         }
 
@@ -292,7 +292,7 @@ class CategoryListViewModel(
 
         // The new screen's title carries the full chain, while initialCategoryName keeps the bare
         // name.
-        val newTitle = buildPath(CategoryClick.PathOrName(repo))
+        val newTitle = buildActivityStatusTitle(ActivityStatus.PathOrName(repo))
         emitValue(
             CategoryListEffect.CategoryListToSelf(
                 id = repo.id,
