@@ -54,8 +54,8 @@ internal class CategoryViewModel(
     CategoryScreenState {
 
     private var titleSet = false
-    private val eventChannel = createBuffer<EventWrapper<MetaCategoryEffect>>()
-    private val eventFlow: SharedFlow<EventWrapper<MetaCategoryEffect>> = eventChannel.asSharedFlow()
+    private val eventChannel = createBuffer<EventWrapper<ActivityStatus>>()
+    private val eventFlow: SharedFlow<EventWrapper<ActivityStatus>> = eventChannel.asSharedFlow()
     private val loadingState = MutableStateFlow(false)
     /**
      * Any change in offers, child metas, sort, checked filters or loading rebuilds the whole
@@ -98,7 +98,7 @@ internal class CategoryViewModel(
 
     override fun getItems(): StateFlow<ScreenState> = screenState
 
-    override fun getEvents(): SharedFlow<EventWrapper<MetaCategoryEffect>> = eventFlow
+    override fun getEvents(): SharedFlow<EventWrapper<ActivityStatus>> = eventFlow
 
     override val scope: CoroutineScope
         get() = super<ScopedDelegate>.scope
@@ -107,17 +107,17 @@ internal class CategoryViewModel(
         when (event) {
             CategoryEvent.TextSearchClick -> {
                 logger.trackSearch(CatalogueAnalytics.SearchInputType.SEARCH_BAR)
-                sendEvent(MetaCategoryEffect.TextSearchClick)
+                sendEvent(ActivityStatus.TextSearchClick)
             }
-            CategoryEvent.AllMetaButtonClick -> sendEvent(MetaCategoryEffect.AllMetaClick)
+            CategoryEvent.AllMetaButtonClick -> sendEvent(ActivityStatus.AllMetaClick)
             CategoryEvent.FiltersButtonClick -> exportFilters()
             CategoryEvent.SortButtonClick -> {
-                sendEvent(MetaCategoryEffect.SortClick)
+                sendEvent(ActivityStatus.SortClick)
                 logger.trackSortCatalogue()
             }
             CategoryEvent.VoiceSearchClick -> {
                 logger.trackSearch(CatalogueAnalytics.SearchInputType.VOICE)
-                sendEvent(MetaCategoryEffect.VoiceSearchClick)
+                sendEvent(ActivityStatus.VoiceSearchClick)
             }
             is CategoryEvent.BannerLoaded -> logger.trackBanner(event.banner)
             is CategoryEvent.MetaSelected -> logger.trackCategory(event.id)
@@ -160,7 +160,7 @@ internal class CategoryViewModel(
             loadingState.update { false }
             if (filters != null) {
                 val filtersJson = json.encodeToString(filters)
-                sendEvent(MetaCategoryEffect.FiltersExported(filtersJson))
+                sendEvent(ActivityStatus.FiltersExported(filtersJson))
             } else {
                 // A null result from both sources shows an error toast and sends no export event.
                 toaster.show(app.getApplicationContext().getString(StringRes.filters_loading_error))
@@ -168,7 +168,7 @@ internal class CategoryViewModel(
         }
     }
 
-    private fun sendEvent(event: MetaCategoryEffect) {
+    private fun sendEvent(event: ActivityStatus) {
         // tryEmit does not suspend, so whether an event is kept when nobody collects depends on
         // the buffer from createBuffer.
         eventChannel.tryEmit(EventWrapper(event))

@@ -112,11 +112,11 @@ class MetaCategoryScreenCompose(
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 screenModel.getEvents().collect { wrapper ->
                     when (val status = wrapper.getContentIfNotHandled()) {
-                        MetaCategoryEffect.TextSearchClick -> searchNavigator.open(router, SearchDestination.Query("", SortType.NO_SORT))
-                        MetaCategoryEffect.VoiceSearchClick -> voiceSearchLauncher.launch(Intent(context, VoiceSearchActivity::class.java))
-                        MetaCategoryEffect.AllMetaClick -> router.push(catalogScreenFactory.create(CatalogDestination.AllCategories()))
-                        MetaCategoryEffect.SortClick -> bottomSheet.push(SortingBottomSheet(state.sortTypeSelected, categoryId))
-                        is MetaCategoryEffect.FiltersExported -> bottomSheet.push(
+                        ActivityStatus.TextSearchClick -> searchNavigator.open(router, SearchDestination.Query("", SortType.NO_SORT))
+                        ActivityStatus.VoiceSearchClick -> voiceSearchLauncher.launch(Intent(context, VoiceSearchActivity::class.java))
+                        ActivityStatus.AllMetaClick -> router.push(catalogScreenFactory.create(CatalogDestination.AllCategories()))
+                        ActivityStatus.SortClick -> bottomSheet.push(SortingBottomSheet(state.sortTypeSelected, categoryId))
+                        is ActivityStatus.FiltersExported -> bottomSheet.push(
                             FiltersBottomSheet(FiltersBottomSheetState(Source.META.name, status.filtersJson, state.title))
                         )
                         null -> Unit
