@@ -8,7 +8,7 @@ import app.catalog.state.HorizontalProductListViewState
 import app.mvi.StateViewModel
 import app.pelsara.UserRepository
 import kotlinx.coroutines.launch
-import renrino.model.AnalogueSheetState
+import renrino.model.CommonInteractor
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
@@ -22,7 +22,7 @@ class AnalogueViewModel(
     private val repoCatalogue: RepoCatalogue,
     private val cartRepository: CartRepository,
     private val analyticsManager: AnalyticsManager,
-) : StateViewModel<AnalogueSheetState, CartActionPayload, RenrinoEffect>(AnalogueSheetState()) {
+) : StateViewModel<CommonInteractor, CartActionPayload, RenrinoEffect>(CommonInteractor()) {
 
     val uiState get() = state
     val effects get() = eventsFlow
@@ -44,11 +44,11 @@ class AnalogueViewModel(
     fun select(action: CartActionPayload) = emitValue(RenrinoEffect.ForwardToList(action))
 
     // The status hint shows for an offer the user has in the cart.
-    private fun AnalogueSheetState.withOffer(offer: OfferRepo) = copy(
-        product = AnalogueSheetState.Product(
+    private fun CommonInteractor.withOffer(offer: OfferRepo) = copy(
+        product = CommonInteractor.Product(
             title = offer.name,
             imageUrl = offer.pictures.firstOrNull().orEmpty(),
-            manufacturer = offer.vendor.takeIf { it.isNotBlank() }?.let { AnalogueSheetState.Manufacturer(it) },
+            manufacturer = offer.vendor.takeIf { it.isNotBlank() }?.let { CommonInteractor.Manufacturer(it) },
             price = offer.price,
             oldPrice = offer.oldPrice,
             status = offer.getStatus(0),

@@ -1,6 +1,6 @@
 package renrino
 
-import renrino.model.AnalogueSheetState
+import renrino.model.CommonInteractor
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -58,7 +58,7 @@ private fun applyPlaceholder(builder: ImageRequestBuilder) {
 }
 
 @Composable
-private fun OfferCard(offer: AnalogueSheetState) {
+private fun OfferCard(offer: CommonInteractor) {
     val imageLoader = koinInject<ImageLoader2>()
     // Two separate checks because a status may be neither value; such offers are dimmed yet show
     // no status hint.
@@ -227,7 +227,7 @@ private fun OfferCardShimmer() {
 
 @Composable
 fun ScreenContent(
-    offer: AnalogueSheetState,
+    offer: CommonInteractor,
     listState: LazyListState,
     onAction: (CartActionPayload) -> Unit,
 ) {

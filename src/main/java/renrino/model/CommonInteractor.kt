@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.model.enums.OfferStatus
  * The analogues sheet's state: the offer's card ([product]; [detail] is the loaded offer, null while it loads), whether
  * its status hint shows, its analogues' list and the offer they are asked for ([analogsRequest], set once loaded).
  */
-data class AnalogueSheetState(
+data class CommonInteractor(
     val product: Product = Product(),
     val detail: OfferRepo? = null,
     val showHint: Boolean = false,
