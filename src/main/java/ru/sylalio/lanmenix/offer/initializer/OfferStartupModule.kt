@@ -69,8 +69,8 @@ class OfferStartupModule : StartupModule {
             // personalPriceConfig = get(), // Внедряем PersonalPriceConfig в OfferViewModel
         ) }
         factory { SendReviewBottomScreenModel(get(), get()) }
-        // The complaint sheet's model (AbuseBottomSheetScreen).
-        factory { ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel(get()) }
+        // The complaint sheet's and the product card review form's model (AbuseBottomSheetScreen, SendReviewBottomScreen).
+        factory { ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel(get()) }
         // Held out until ru.sylalio.lanmenix.offer.review.ReviewsScreenModel is written (it exists nowhere; nothing injects it).
         // factory { ReviewsScreenModel(get()) }
         factory { PersonalPriceViewModel(get()) }

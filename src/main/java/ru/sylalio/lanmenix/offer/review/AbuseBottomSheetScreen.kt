@@ -34,9 +34,10 @@ import navigation.currentResultBuffer
 import routing.getLocalBottomSheetState
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.Action
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.Effect
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.TextHint as Hint
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel as AbuseBottomSheetScreenModel
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.Action
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.Effect
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.TextHint as Hint
 import androidx.compose.ui.platform.testTag
 import app.chat.pharmacist.ColorTokens
 

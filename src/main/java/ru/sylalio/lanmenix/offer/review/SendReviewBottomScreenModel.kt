@@ -15,7 +15,7 @@ import app.mvi.Disposable
 import app.mvi.scopeFor
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 
-class AbuseBottomSheetScreenModel(
+class SendReviewBottomScreenModel(
     private val repoCatalogue: RepoCatalogue,
 ) : Disposable, ScreenModel {
 

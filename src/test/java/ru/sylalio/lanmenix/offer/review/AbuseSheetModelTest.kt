@@ -11,9 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.fake
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.Action
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.Effect
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.TextHint
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.Action
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.Effect
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.TextHint
 
 /** The "report a review" sheet's model (AbuseBottomSheetScreen): the text rules and the report it sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +25,7 @@ class AbuseSheetModelTest {
         val repo = fake<RepoCatalogue> { m, args ->
             if (m.name.startsWith("sendReviewAbuse")) { sent += args[0] to args[1]; Result.success(Unit) } else null
         }
-        val model = AbuseBottomSheetScreenModel(repo)
+        val model = SendReviewBottomScreenModel(repo)
 
         model.handleAction(Action.ChangeText("ab"))
         assertEquals(TextHint.TOO_SHORT, model.state.value.hint)
