@@ -233,7 +233,7 @@ class CourseEditViewModel(
         }
     }
 
-    fun countRemainingLessons(callback: (Int?) -> Unit): Job {
+    fun countRemainingIntakes(callback: (Int?) -> Unit): Job {
         // The callback runs on whatever dispatcher Dispatchers.IO gives, so callers should not
         // assume they are on the main thread.
         return viewModelScope.launch(Dispatchers.IO) {

@@ -85,7 +85,7 @@ internal fun CourseEditViewModel.loadUnits(name: String, onLoaded: () -> Unit) =
 internal fun CourseEditViewModel.finishCourse() = reloadCurrentCourse()
 
 /** The doses left after a save that changed a running course (null: none to tell). */
-internal fun CourseEditViewModel.checkCourseWarning(callback: (Int?) -> Unit): Job = countRemainingLessons(callback)
+internal fun CourseEditViewModel.checkCourseWarning(callback: (Int?) -> Unit): Job = countRemainingIntakes(callback)
 
 internal val MedsCourse.id: Long get() = courseId
 internal val MedsCourse.offerId: Int get() = catalogueProductId
