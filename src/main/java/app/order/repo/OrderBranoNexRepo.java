@@ -10,8 +10,8 @@ public final class OrderBranoNexRepo implements RepoModel {
 
     private final boolean withdraw;
 
-    public OrderBranoNexRepo(boolean z) {
-        this.withdraw = z;
+    public OrderBranoNexRepo(boolean withdraw) {
+        this.withdraw = withdraw;
     }
 
     public final boolean getWithdraw() {
