@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.factory.KoinViewModelFactory
 import org.koin.mp.KoinPlatformTools
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersHolder
 
@@ -15,16 +15,16 @@ import org.koin.core.parameter.ParametersHolder
  * Composes the key under which a ViewModel is stored.
  *
  * - A non-null [key] is returned as is.
- * - Otherwise, with a [valueHolder], returns its value followed by `_` and [typeName] when [typeName] is known.
+ * - Otherwise, with a [qualifier], returns its value followed by `_` and [typeName] when [typeName] is known.
  * - Otherwise returns `null`.
  */
 fun buildViewModelKey(
-    valueHolder: ValueHolder?,
+    qualifier: Qualifier?,
     key: String?,
     typeName: String?
 ): String? {
     // Example: value "a" with typeName "Vm" gives "a_Vm"; with no typeName, just "a".
-    return key ?: valueHolder?.let { "${it.value}${typeName?.let { "_$it" }.orEmpty()}" }
+    return key ?: qualifier?.let { "${it.value}${typeName?.let { "_$it" }.orEmpty()}" }
 }
 
 /**
@@ -35,8 +35,8 @@ fun <T: ViewModel> createViewModel(
     viewModelStore: ViewModelStore,
     key: String? = null,
     extras: CreationExtras,
-    qualifier: ValueHolder? = null,
-    scope: KoinScope,
+    qualifier: Qualifier? = null,
+    scope: Scope,
     paramsProvider: (() -> Any?)? = null
 ): T {
     // The qualifier both selects the Koin definition and, through buildViewModelKey, keys the
