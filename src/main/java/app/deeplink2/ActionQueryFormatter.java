@@ -12,10 +12,10 @@ public final class ActionQueryFormatter {
     /**
      * A null pair yields an empty string for its side, so the result always holds two strings.
      */
-    public static Pair<String, String> formatActions(Pair<String, String> pair, Pair<String, String> pair2) {
-        String str = pair != null ? formatAction(pair) : "";
-        String str2 = pair2 != null ? formatAction(pair2) : "";
-        return new Pair<>(str, str2);
+    public static Pair<String, String> formatActions(Pair<String, String> previousPage, Pair<String, String> lastPage) {
+        String previousQuery = previousPage != null ? formatAction(previousPage) : "";
+        String lastQuery = lastPage != null ? formatAction(lastPage) : "";
+        return new Pair<>(previousQuery, lastQuery);
     }
 
     private static String formatAction(Pair<String, String> pair) {
@@ -23,8 +23,8 @@ public final class ActionQueryFormatter {
         if (((CharSequence) pair.getSecond()).length() == 0) {
             return "action=" + pair.getFirst();
         }
-        String str = pair.getFirst();
-        switch (str) {
+        String action = pair.getFirst();
+        switch (action) {
             case "search":
                 return "action=" + pair.getFirst() + "&query=" + pair.getSecond();
             case "meta":
