@@ -6,15 +6,15 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptim
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment as LazyPackageFragment
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.KotlinMetadataFinder as PackageFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.KotlinMetadataFinder
 import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNullable
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import kotlin.reflect.jvm.internal.impl.utils.CollectionsKt
 
 abstract class AbstractPackageFragmentProvider(
     protected val storageManager: StorageManager,
-    protected val finder: PackageFinder,
+    protected val finder: KotlinMetadataFinder,
     protected val moduleDescriptor: ModuleDescriptor
 ) : PackageFragmentProviderOptimized {
     /**
@@ -50,7 +50,7 @@ abstract class AbstractPackageFragmentProvider(
         findPackage(fqName)) == null
     }
 
-    protected abstract fun findPackage(fqName: FqName): LazyPackageFragment?
+    protected abstract fun findPackage(fqName: FqName): DeserializedPackageFragment?
 
     override fun getSubPackagesOf(fqName: FqName, nameFilter: (Name) -> Boolean): Collection<FqName> {
         // Reports no subpackages for any name or filter.
