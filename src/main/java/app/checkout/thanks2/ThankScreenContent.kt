@@ -44,7 +44,7 @@ import app.chat.pharmacist.VerticalSpacer
 import app.checkout.thank.ThankTalviRio as ThankTalviRioView
 import app.checkout.thank.ThankTallavo
 import app.checkout.thank.ThanksBottomMobileBanner
-import app.checkout.thank.ThankTopBar as UserInfoLink
+import app.checkout.thank.ThankTopBar
 import app.checkout.thanks2.model.ThanksAction
 import app.checkout.thanks2.model.ThanksUiState
 import app.checkout.thanks2.summary.toSummaryValue
@@ -105,7 +105,7 @@ fun ThankScreenContent(
                 modifier = Modifier.verticalScroll(scrollState),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                UserInfoLink(
+                ThankTopBar(
                     modifier = Modifier
                         .statusBarsPadding()
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp)
