@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
-import org.koin.core.scope.Scope as DiScope
+import org.koin.core.scope.Scope
 
 public class SecretActivity : AppCompatActivity() {
     private lateinit var binding: SecretBinding
 
-    private val scope: DiScope = getKoinScope()
+    private val scope: Scope = getKoinScope()
 
     private val viewModel: SecretViewModel by ViewModelLazy(
         SecretViewModel::class,
