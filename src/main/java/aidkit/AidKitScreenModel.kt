@@ -10,6 +10,7 @@ import aidkit.state.Settings
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
 import android.app.Application
+import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import app.cart.CartRepository
 import app.cart.model.CartItem
@@ -170,7 +171,7 @@ class AidKitScreenModel(
             }
             .onFailure { error ->
                 offersCount = offers.size
-                logger.logMessage("aid kit ${offersData.screenId}: offers not loaded", emptyArray(), 6, error)
+                logger.logMessage("aid kit ${offersData.screenId}: offers not loaded", emptyArray(), Log.ERROR, error)
                 emitValue(AidKitEffect.ShowToast(error.message ?: error.toString()))
             }
         notifyEans = repoCatalogue.getNotifyOffersEanList()
