@@ -1,7 +1,7 @@
 package util.percent
 
 import okhttp3.internal.parseHexDigit
-import okio.Buffer as ByteBuffer2
+import okio.Buffer
 import java.nio.charset.Charset
 
 object PercentCodec {
@@ -49,7 +49,7 @@ object PercentCodec {
             // The buffer is allocated only at the first character that needs escaping. The prefix
             // before it is copied unchanged.
             if (needsEscape) {
-                val out = ByteBuffer2().apply {
+                val out = Buffer().apply {
                     writeUtf8(value, pos, i)
                     writeCanonicalized(
                         value, i, limit, encodeSet,
@@ -82,7 +82,7 @@ object PercentCodec {
         for (i in pos until limit) {
             val c = value[i]
             if (c == '%' || (c == '+' && plusIsSpace)) {
-                val out = ByteBuffer2().apply {
+                val out = Buffer().apply {
                     writeUtf8(value, pos, i)
                     writePercentDecoded(value, i, limit, plusIsSpace)
                 }
@@ -92,7 +92,7 @@ object PercentCodec {
         return value.substring(pos, limit)
     }
 
-    private fun ByteBuffer2.writeCanonicalized(
+    private fun Buffer.writeCanonicalized(
         input: String,
         pos: Int,
         limit: Int,
@@ -105,7 +105,7 @@ object PercentCodec {
     ) {
         // Created lazily and drained after each character, so it is empty whenever a new code
         // point is written.
-        var encodedCharBuffer: ByteBuffer2? = null
+        var encodedCharBuffer: Buffer? = null
 
         var i = pos
         while (i < limit) {
@@ -131,7 +131,7 @@ object PercentCodec {
             ) {
                 // Percent encode this character.
                 if (encodedCharBuffer == null) {
-                    encodedCharBuffer = ByteBuffer2()
+                    encodedCharBuffer = Buffer()
                 }
                 // With another charset, the code point's chars are encoded in that charset before
                 // hex escaping.
@@ -156,7 +156,7 @@ object PercentCodec {
         }
     }
 
-    private fun ByteBuffer2.writePercentDecoded(
+    private fun Buffer.writePercentDecoded(
         encoded: String,
         pos: Int,
         limit: Int,
