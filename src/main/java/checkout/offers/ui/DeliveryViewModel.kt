@@ -1,6 +1,6 @@
 package checkout.offers.ui
 
-import checkoutstate.PickupState as DeliveryAddress
+import checkoutstate.PickupState
 import androidx.lifecycle.viewModelScope
 import pickup.splitItemsByPickup as partitionByPickup
 import cart.offers.AvcInteractor
@@ -106,7 +106,7 @@ class DeliveryViewModel(
         return offerViews
     }
 
-    private fun observeAddresses(): Flow<DeliveryAddress> {
+    private fun observeAddresses(): Flow<PickupState> {
         // Only a change of pickup point passes through, so other address edits don't reload the
         // offers.
         return checkoutInteractor.cartState.distinctUntilChanged { old, new ->
