@@ -50,9 +50,9 @@ import app.resources2.StringRes
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 import app.chat.pharmacist.Typography as AppTypography
 import app.chat.pharmacist.ColorTokens
-import app.ui.compose.noRippleClick as onClickSafe
+import app.ui.compose.noRippleClick
 import app.ui.compose.showIf as ShowIf
-import app.ui.compose.withTestId as setColorId
+import app.ui.compose.withTestId
 
 @Composable
 fun BrandSection(
@@ -74,7 +74,7 @@ fun BrandSection(
         // blank. The 12 dp gap below it goes as well.
         ShowIf(state.title.isNotBlank()) {
             Row(
-                modifier = Modifier.onClickSafe { onAllOffersClick() },
+                modifier = Modifier.noRippleClick { onAllOffersClick() },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
@@ -108,7 +108,7 @@ fun BrandSection(
                         .width(124.dp)
                         .height(268.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .onClickSafe { onAllOffersClick() },
+                        .noRippleClick { onAllOffersClick() },
                     contentScale = ContentScale.Crop
                 )
                 // The ad badge is declared after the image inside the Box, so it draws on top of
@@ -162,7 +162,7 @@ private fun OfferCard(state: BrandOfferState, imageLoader: ImageLoaderCompose, o
         modifier = Modifier
             .width(114.dp)
             .background(ColorTokens.colorWhite)
-            .onClickSafe { onClick() }
+            .noRippleClick { onClick() }
     ) {
         val imageModifier = Modifier
             .size(102.dp)
@@ -206,7 +206,7 @@ private fun OfferCard(state: BrandOfferState, imageLoader: ImageLoaderCompose, o
 @Composable
 private fun PriceLine(state: BrandOfferState) {
     val price = RublesFormat.formatRublesGrouped(state.price)
-    Text(text = price, modifier = Modifier.setColorId("price_tv"), style = AppTypography.footnote)
+    Text(text = price, modifier = Modifier.withTestId("price_tv"), style = AppTypography.footnote)
 }
 
 @Composable
@@ -216,7 +216,7 @@ private fun OldPriceContent(state: BrandOfferState) {
     Text(
         text = price,
         modifier = Modifier
-            .setColorId("old_price_tv")
+            .withTestId("old_price_tv")
             .drawBehind {
                 // The layout is only known after the first onTextLayout callback, so the first
                 // draw pass may have no strike line. Storing the result in state brings a redraw
