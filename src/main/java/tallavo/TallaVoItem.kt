@@ -50,27 +50,27 @@ class TallaVoItem(
 
             // Any intake dated after today counts as tomorrow, including later days.
             val isTomorrow = state.fullTime.toLocalDate().isAfter(LocalDate.now())
-            val isActiveAndWaiting = state.status == IntakeStatus.WAITING
-            // Despite the name, this is true for past or today's intakes that are no longer
-            // WAITING, that is, already decided; these are drawn half transparent (127 of 255).
-            val isActive = !isTomorrow && !isActiveAndWaiting
-            iconImage.imageAlpha = if (isActive) 127 else 255
+            val isWaiting = state.status == IntakeStatus.WAITING
+            // True for past or today's intakes that are no longer WAITING, that is, already
+            // decided; these are drawn half transparent (127 of 255).
+            val isDecided = !isTomorrow && !isWaiting
+            iconImage.imageAlpha = if (isDecided) 127 else 255
 
             // Completed courses show only the two-button group for a waiting intake today; the
             // single button and the indicator are hidden.
             if (state.isCourseCompleted) {
-                group.isVisible = isActiveAndWaiting && !isTomorrow
+                group.isVisible = isWaiting && !isTomorrow
                 firstButton.isVisible = false
                 badgeImage.isVisible = false
                 return@with
             }
             // The two buttons and the single button are mutually exclusive: waiting shows the
             // pair, decided shows the toggle.
-            group.isVisible = !isTomorrow && isActiveAndWaiting
-            firstButton.isVisible = isActive
-            badgeImage.isVisible = isActive
+            group.isVisible = !isTomorrow && isWaiting
+            firstButton.isVisible = isDecided
+            badgeImage.isVisible = isDecided
 
-            if (isActive) {
+            if (isDecided) {
                 firstButton.text = firstButton.context.getString(
                     when (state.status) {
                         IntakeStatus.SKIPPED -> StringRes.INTAKE_SKIPPED_ACTION
