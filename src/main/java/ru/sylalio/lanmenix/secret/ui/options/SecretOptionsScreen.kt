@@ -30,17 +30,17 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import screenmodel.rememberKoinScreenModel as koinScreenModel
-import app.ui.input.LanmenixTextField as AppTextField
+import app.ui.input.LanmenixTextField
 import ui.secretoptions.SecretOptionsViewModel as SecretOptionsScreenModel
 import kotlinx.parcelize.Parcelize
-import dorrolia.OptionsCheckBoxItem as OptionCheckBoxItem
+import dorrolia.OptionsCheckBoxItem
 import dorrolia.OptionsToggleSourceItems
 import dorrolia.SecretOption
 import org.koin.compose.koinInject
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.format.ToastHelper
-import app.ui2.AppButton as Button
+import app.ui2.AppButton
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 
@@ -87,7 +87,7 @@ class SecretOptionsScreen : ParcelableScreen {
                         .padding(padding)
                 ) {
                     options.forEach { option ->
-                        OptionCheckBoxItem(
+                        OptionsCheckBoxItem(
                             option,
                             state,
                             { checked ->
@@ -122,7 +122,7 @@ class SecretOptionsScreen : ParcelableScreen {
                     // The model is only told about the field on edit, so the initial "100" is
                     // never passed to setCode. Edits are trimmed first: " 42 " gives 42, while ""
                     // or "4a" give -1.
-                    AppTextField(
+                    LanmenixTextField(
                         value = inputValue,
                         onValueChange = {
                             isChanged = true
@@ -149,7 +149,7 @@ class SecretOptionsScreen : ParcelableScreen {
                 // Sits in the Box after the Column, so it is drawn over the scrolling list, pinned
                 // to the bottom. It appears only after the first change on this screen.
                 if (isChanged) {
-                    Button(
+                    AppButton(
                         modifier = Modifier
                             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 64.dp)
                             .fillMaxWidth()
