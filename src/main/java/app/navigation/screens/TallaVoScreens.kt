@@ -11,7 +11,7 @@ import app.course.edit.TallaVoEditCourseBottomSheet
 import app.course.edit.TallaVoEditCourseFragment
 import app.course.edit.newInstance
 import app.course.edit.TallaVoMedicationRuleBottomSheet
-import app.course.edit.DateOrTimePickerBottomSheet as PillBoxTimedFragment
+import app.course.edit.DateOrTimePickerBottomSheet
 import com.github.terrakok.cicerone.androidx.Creator
 import app.dialog.BaseDialog
 import app.dialog.DialogFactory
@@ -227,7 +227,7 @@ object TallaVoScreens {
      */
     fun timedScreen(tag: String, keepState: Boolean, date: LocalDate? = null, time: LocalTime? = null): DialogFactory =
         DialogFactory.create(tag) {
-            PillBoxTimedFragment.newInstance(keepState, date, time)
+            DateOrTimePickerBottomSheet.newInstance(keepState, date, time)
         }
 
     /**
