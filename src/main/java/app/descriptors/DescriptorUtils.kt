@@ -1,11 +1,11 @@
 package app.descriptors
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope as StaticClassScope
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorExtensions
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 fun copyValueParameters(
@@ -35,7 +35,7 @@ fun copyValueParameters(
                 oldParameter.isCrossinline,
                 oldParameter.isNoinline,
                 if (oldParameter.varargElementType != null)
-                    DescriptorExtensions.getModule(newOwner).builtIns.getArrayElementType(type)
+                    DescriptorUtilsKt.getModule(newOwner).builtIns.getArrayElementType(type)
                 else
                     null,
                 oldParameter.source
@@ -47,13 +47,13 @@ fun copyValueParameters(
 
 /**
  * Поднимается по цепочке суперклассов и возвращает первую статическую
- * область видимости типа [StaticClassScope].
+ * область видимости типа [LazyJavaStaticClassScope].
  *
  * @return Найденная область или null, если суперклассов больше нет
  */
-fun ClassDescriptor.findPackageFragment(): StaticClassScope? {
+fun ClassDescriptor.findPackageFragment(): LazyJavaStaticClassScope? {
     // Находим суперкласс дескриптора
-    val containingClass: ClassDescriptor? = DescriptorExtensions.getSuperClassNotAny(this)
+    val containingClass: ClassDescriptor? = DescriptorUtilsKt.getSuperClassNotAny(this)
 
     // Recursion ends at a class with no superclass. Depth equals the hierarchy depth.
     if (containingClass == null) {
@@ -61,7 +61,7 @@ fun ClassDescriptor.findPackageFragment(): StaticClassScope? {
     }
 
     // Пытаемся привести статическую область суперкласса к нужному типу
-    val packageFragment = containingClass.staticScope as? StaticClassScope
+    val packageFragment = containingClass.staticScope as? LazyJavaStaticClassScope
 
     return if (packageFragment != null) {
         packageFragment
