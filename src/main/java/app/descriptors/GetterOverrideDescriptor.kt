@@ -5,13 +5,13 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor as PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor
 
 /**
  * Modality, visibility and source come from the getter method, the name from the overridden
  * property, and annotations are always empty.
  */
-public class GetterOverrideDescriptor : PropertyGetterDescriptor {
+public class GetterOverrideDescriptor : JavaPropertyDescriptor {
 
     // Reference to the underlying getter method.
     private val getter: SimpleFunctionDescriptor
