@@ -129,16 +129,17 @@ class TallaVoOrderProductsFragment : Fragment() {
     private fun observeViewModelFlows() {
         // Submitting a set of order products.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            // Only Success2 states are drawn; other states leave the current list unchanged, and
-            // this path passes no added ids, so every chip is submitted unchecked.
+            // Only ProductsResultData states are drawn; other states leave the current list
+            // unchanged, and this path passes no added ids, so every chip is submitted unchecked.
             viewModel.uiState.collect { state ->
                 (state as? ProductsResult.ProductsResultData<*>)?.let { submitProducts(it) }
             }
         }
         // Updating the active state of product chips which was selected earlier.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            // Each emission rebuilds the list from the latest Success2 state, so checked chips
-            // follow addedProductIds; nothing is drawn until a Success2 state exists.
+            // Each emission rebuilds the list from the latest ProductsResultData state, so checked
+            // chips follow addedProductIds; nothing is drawn until a ProductsResultData state
+            // exists.
             viewModel.cartItems.collect { courseIds ->
                 val successState = viewModel.uiState.value as? ProductsResult.ProductsResultData<*>
                 if (successState != null) {
