@@ -40,7 +40,6 @@ import app.chat.pharmacist.Typography
 import app.resources2.StringRes
 import androidx.compose.material3.Text
 import app.ui.compose.spToDp
-import ui.input.code.ButtonSize as Size
 import app.ui.input.EmptyTextToolbar
 import kotlinx.coroutines.delay
 
@@ -52,7 +51,7 @@ fun CharacterContainer(
     index: Int,
     text: String,
     isError: Boolean,
-    componentSize: Size = Size.S,
+    componentSize: ButtonSize = ButtonSize.S,
 ) {
     // Status is recomputed only when the index, text or error flag changes.
     val status = rememberStatus(text, index, isError)
@@ -66,14 +65,14 @@ fun CharacterContainer(
     val (cellSize, textStyle) = when (componentSize) {
         // Cell sizes are converted from sp, so the boxes scale with the user's font size along
         // with the text.
-        Size.S -> spToDp(48) to Typography.titleMedium
-        Size.M -> spToDp(60) to Typography.headlineSmall
+        ButtonSize.S -> spToDp(48) to Typography.titleMedium
+        ButtonSize.M -> spToDp(60) to Typography.headlineSmall
     }
 
     // Cursor width based on size
     val cursorWidth: Dp = when (componentSize) {
-        Size.S -> 28.dp
-        Size.M -> 36.dp
+        ButtonSize.S -> 28.dp
+        ButtonSize.M -> 36.dp
     }
 
     // Cursor blinking state and animation
@@ -160,7 +159,7 @@ fun OtpInputField(
     otpText: String,
     isError: Boolean = false,
     otpCount: Int = 4,
-    componentSize: Size = Size.S,
+    componentSize: ButtonSize = ButtonSize.S,
     onOtpModified: (String, Boolean) -> Unit,
 ) {
     // The string is resolved here because stringResource is composable and cannot be called inside
@@ -189,8 +188,8 @@ fun OtpInputField(
                     when (componentSize) {
                         // These heights must match the cell sizes in CharacterContainer, or the
                         // row is clipped or padded.
-                        Size.S -> spToDp(48)
-                        Size.M -> spToDp(60)
+                        ButtonSize.S -> spToDp(48)
+                        ButtonSize.M -> spToDp(60)
                     }
                 )
                 .semantics { contentDescription = localize },
