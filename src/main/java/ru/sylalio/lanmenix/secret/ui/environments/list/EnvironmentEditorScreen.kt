@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import button.AppTextButton as PrimaryButton
+import button.AppTextButton
 import app.environment.details.EnvironmentDetailsIntent
 import app.environments.list.AddEnvironmentItem
 import environments.EnvironmentEditorComposables
@@ -34,7 +34,7 @@ import composeutils.plus
 import navigation.currentResultBuffer
 import routing.getLocalRouter as currentRouterState
 import org.koin.core.parameter.parametersOf
-import app.resources2.StringRes as Strings
+import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screenmodel.koinNavigatorScreenModel
 import screenmodel.rememberKoinScreenModel as koinScreenModel
@@ -88,10 +88,10 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
                             onSelected = { viewModel.selectEnvironment(environment) },
                             openDetails = {
                                 if (environment.restricted) {
-                                    val message = context.getString(Strings.environmentIsRestricted, environment.description)
+                                    val message = context.getString(StringRes.environmentIsRestricted, environment.description)
                                     toastHelper.show(message)
                                 } else if (environment.protected) {
-                                    toastHelper.showStringRes(Strings.environmentIsNotEditable)
+                                    toastHelper.showStringRes(StringRes.environmentIsNotEditable)
                                 } else {
                                     // Only environments that are neither restricted nor protected
                                     // open the details screen for editing.
@@ -107,8 +107,8 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
                         )
                     }
                 }
-                PrimaryButton(
-                    text = stringResource(Strings.saveEnvironments),
+                AppTextButton(
+                    text = stringResource(StringRes.saveEnvironments),
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(horizontal = 16.dp)
