@@ -2,12 +2,12 @@ package app.di.koin
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import org.koin.core.qualifier.TypeQualifier as ClassQualifier
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.androidx.scope.RetainedScopeActivity
 
-val activityType = ClassQualifier(AppCompatActivity::class)
-val retainedScopeActivityType = ClassQualifier(RetainedScopeActivity::class)
+val activityType = TypeQualifier(AppCompatActivity::class)
+val retainedScopeActivityType = TypeQualifier(RetainedScopeActivity::class)
 /**
  * Private, so only code in this file can use this qualifier.
  */
-private val fragmentType = ClassQualifier(Fragment::class)
+private val fragmentType = TypeQualifier(Fragment::class)
