@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import bottomsheet.EaptekaBottomSheetContent
 import app.ui2.ButtonColors
-import button.AppTextButton as EaptekaButton
+import button.AppTextButton
 import events.Event
 import kotlinx.parcelize.Parcelize
 import androidx.compose.ui.platform.testTag
@@ -86,7 +86,7 @@ class EnvironmentDetailsDialogScreen(
 
             // Save and delete only call into the model; closing happens solely in the event
             // collector below.
-            EaptekaButton(
+            AppTextButton(
                 text = stringResource(R.string.save),
                 modifier = Modifier
                     .padding(top = 16.dp)
@@ -95,7 +95,7 @@ class EnvironmentDetailsDialogScreen(
                 onClick = { viewModel.save() },
             )
 
-            EaptekaButton(
+            AppTextButton(
                 text = stringResource(R.string.delete),
                 modifier = Modifier
                     .padding(top = 8.dp)
