@@ -14,7 +14,7 @@ import app.cart.db.CartDbClient
 import app.mapper2.CartMapperModule
 import cart.network.CartApi2
 import app.config.RemoteConfig
-import kotlinx.coroutines.CoroutineDispatcher as AppCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.pickuppoints.cache.FastDeliveryRepo
 import norvovo.PelsaRaApiClient
 import logging.Logger
@@ -61,8 +61,8 @@ class RepoCartStartupModule : StartupModule {
                     analyticsManager = get<AnalyticsManager>(),
                     fastDeliveryRepo = get<FastDeliveryRepo>(),
                     apiClient = get<ApiClientImpl>(),
-                    coroutineContext = get<AppCoroutineDispatcher>(qualifier = qualifier<DefaultDispatcher>()),
-                    pushSenderScope = get<AppCoroutineDispatcher>(qualifier = qualifier<PushSettingsSource>()),
+                    coroutineContext = get<CoroutineDispatcher>(qualifier = qualifier<DefaultDispatcher>()),
+                    pushSenderScope = get<CoroutineDispatcher>(qualifier = qualifier<PushSettingsSource>()),
                     mapper = get<MapperStrategy>(),
                     remoteConfig = get<RemoteConfig>(),
                     userRepository = get<UserRepository>(),
@@ -84,8 +84,8 @@ class RepoCartStartupModule : StartupModule {
                     analyticsManager = get<AnalyticsManager>(),
                     fastDeliveryRepo = get<FastDeliveryRepo>(),
                     apiClient = get<ApiClientImpl>(),
-                    coroutineContext = get<AppCoroutineDispatcher>(qualifier = qualifier<DefaultDispatcher>()),
-                    pushSenderScope = get<AppCoroutineDispatcher>(qualifier = qualifier<PushSettingsSource>()),
+                    coroutineContext = get<CoroutineDispatcher>(qualifier = qualifier<DefaultDispatcher>()),
+                    pushSenderScope = get<CoroutineDispatcher>(qualifier = qualifier<PushSettingsSource>()),
                     mapper = get<MapperStrategy>(),
                     remoteConfig = get<RemoteConfig>(),
                     sessionState = get(),
