@@ -1,7 +1,5 @@
 package ru.sylalio.lanmenix.main
 
-import app.pickuppoints.cache.FastDeliveryRepo
-import app.user.model.SavedAddress
 import navigation.DeliveryScreenAction
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import zenvaza.Router
@@ -15,9 +13,6 @@ internal fun DeliveryScreenAction.show(
     fragmentName: DeliveryModuleRouteFragment,
     finishNavigationAfter: Boolean = false,
 ) = showDeliveryMap(address = args, routeFragment = fragmentName, fromMain = true, showClose = finishNavigationAfter)
-
-/** The address saved for fast delivery, or null. */
-internal fun FastDeliveryRepo.getSavedAddress(): SavedAddress? = address
 
 /** No sheet is open (the home's sheet stack is empty). */
 internal fun Router<*>.isEmpty(): Boolean = isEmpty

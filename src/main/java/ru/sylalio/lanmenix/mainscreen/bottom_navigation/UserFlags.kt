@@ -3,7 +3,6 @@ package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 import app.prefs.PreferencesClient
 import app.prefs.getObject
 import app.prefs.putObject
-import app.user.model.User
 import org.koin.core.context.GlobalContext
 import repository.UserRepository
 
@@ -21,6 +20,3 @@ internal fun UserRepository.isRecommendationMessageShown(): Boolean =
 
 internal fun UserRepository.isSberIdButtonDismissed(): Boolean =
     preferences.getObject<Boolean>(KEY_SBER_ID_BUTTON_DISMISSED) ?: false
-
-/** Signed in: the user has a token (as UserRepository.isAuthorized). */
-internal val User.isAuthorized: Boolean get() = userToken.isNotEmpty()

@@ -4,9 +4,6 @@ import app.region.Region
 import app.user.model.User
 import regions.data.RegionRepository
 
-/** The members the edit form reads under its own names. */
-internal val User.isAuthorized: Boolean get() = userToken.isNotEmpty()
-
 /** The account removal is under way once the server set its date. */
 internal val User.isRemovingAccountActivated: Boolean get() = removingDate.time > 0
 
