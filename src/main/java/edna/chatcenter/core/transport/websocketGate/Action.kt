@@ -1,16 +1,16 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 internal enum class Action {
-    @JsonKey("registerDevice") REGISTER_DEVICE,
-    @JsonKey("sendMessage") SEND_MESSAGE,
-    @JsonKey("getMessages") GET_MESSAGES,
-    @JsonKey("getStatuses") GET_STATUSES,
-    @JsonKey("updateStatuses") UPDATE_STATUSES,
+    @SerializedName("registerDevice") REGISTER_DEVICE,
+    @SerializedName("sendMessage") SEND_MESSAGE,
+    @SerializedName("getMessages") GET_MESSAGES,
+    @SerializedName("getStatuses") GET_STATUSES,
+    @SerializedName("updateStatuses") UPDATE_STATUSES,
 
     /**
-     * Has no JsonKey, so it matches no wire name and is left for actions that are not recognized.
+     * Has no SerializedName, so it matches no wire name and is left for actions that are not recognized.
      */
     UNDEFINED,
 }

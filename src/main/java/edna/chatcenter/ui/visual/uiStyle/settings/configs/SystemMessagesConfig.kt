@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.uiStyle.settings.configs
 import edna.chatcenter.ui.visual.uiStyle.settings.components.rating.RatingStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
-import kotlinx.serialization.Transient as Serializer
+import kotlinx.serialization.Transient
 import java.io.Serializable
 
 /**
@@ -21,5 +21,5 @@ data class SystemMessagesConfig(
     var scheduleIcon: ImagesChatStyle,
     var unreadMessage: TextMessageStyle,
     var ratingStyle: RatingStyle,
-    @property:Serializer var showOperatorSearchingLoader: Boolean,
+    @property:Transient var showOperatorSearchingLoader: Boolean,
 ) : Serializable

@@ -15,7 +15,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.styles.TextButtonChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.WelcomeScreenStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.theme.ChatTypography
-import kotlinx.serialization.Transient as Serializer
+import kotlinx.serialization.Transient
 import java.io.Serializable
 
 /**
@@ -25,7 +25,7 @@ data class ChatFlow(
     //  toolbar
     var navigationBar: NavigationBarStyle,
 
-    @Serializer var fullScreenMode: Boolean = true, // full screen mode True/False
+    @Transient var fullScreenMode: Boolean = true, // full screen mode True/False
 
     //  global colours
     var backgroundColor: Int, //  background colour

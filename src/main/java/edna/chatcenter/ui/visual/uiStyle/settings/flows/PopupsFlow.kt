@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.uiStyle.settings.flows
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.SpannableTextStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
 
-import kotlinx.serialization.Transient as Serializer
+import kotlinx.serialization.Transient
 
 /**
  * Unlike the other flows, this class is not Serializable; the title, regular text and background
@@ -12,7 +12,7 @@ import kotlinx.serialization.Transient as Serializer
 data class PopupsFlow(
     var alertsTitleText: TextMessageStyle,
     var alertsRegularText: TextMessageStyle,
-    @property:Serializer
+    @property:Transient
     var menuItem: SpannableTextStyle? = null,
     var backgroundColor: Int
 )

@@ -1,7 +1,7 @@
 package edna.chatcenter.ui.visual.uiStyle.settings.components.textButton
 
 import android.content.Context
-import kotlinx.serialization.Transient as Serializer
+import kotlinx.serialization.Transient
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatFontStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
@@ -32,13 +32,13 @@ class TextButtonComponent(
         .getDimensionPixelSize(R.dimen.ecc_radius_big)
         .toFloat()
 
-    @Serializer
+    @Transient
     var allowPermissionBtnText: Int? = null
 
-    @Serializer
+    @Transient
     var closePermissionDialogBtnText: Int? = null
 
-    @Serializer
+    @Transient
     var retryChatInitBtnText: Int? = null
 
     /**

@@ -10,7 +10,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.theme.ChatImages
 import edna.chatcenter.ui.visual.uiStyle.settings.theme.ChatTexts
 import edna.chatcenter.ui.visual.uiStyle.settings.theme.ChatTypography
 
-import kotlinx.serialization.Transient as Serializer
+import kotlinx.serialization.Transient
 
 /**
  * Holds the text styling for the chat: each property starts from the theme objects passed in and
@@ -26,31 +26,31 @@ data class TextComponent(
     private val typography: ChatTypography
 ){
     /**
-     * Properties marked with Serializer are nullable resource ids, and null means no override is
+     * Properties marked with Transient are nullable resource ids, and null means no override is
      * set. Only these eleven text ids carry the annotation; the font, color and image properties
      * below do not.
      */
-    @Serializer
+    @Transient
     var welcomeScreenTitleText: Int? = null
-    @Serializer
+    @Transient
     var welcomeScreenSubtitleText: Int? = null
-    @Serializer
+    @Transient
     var imageMessage: Int? = null
-    @Serializer
+    @Transient
     var voiceMessage: Int? = null
-    @Serializer
+    @Transient
     var voiceMessageIsProcessingText: Int? = null
-    @Serializer
+    @Transient
     var galleryText: Int? = null
-    @Serializer
+    @Transient
     var denyRequestToResolveThreadText: Int? = null
-    @Serializer
+    @Transient
     var approveRequestToResolveThreadText: Int? = null
-    @Serializer
+    @Transient
     var requestToResolveThreadText: Int? = null
-    @Serializer
+    @Transient
     var thanksForRateText: Int? = null
-    @Serializer
+    @Transient
     var rateFromText: Int? = null
     /**
      * Initializers run in declaration order, so these typography calls happen only after the
