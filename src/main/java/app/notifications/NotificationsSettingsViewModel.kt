@@ -13,7 +13,7 @@ import app.pelsara.UserRepository
 import app.user.model.NotificationItem
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBanner
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
-import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBannerType as SubscriptionState
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBannerType
 import app.validation.PhoneMasker
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -63,8 +63,8 @@ class NotificationsSettingsViewModel(
 
     private fun findSubscriptionByStatus(subscribed: Boolean): NotificationSubscriptionBanner? {
         val statusType =
-            if (subscribed) SubscriptionState.SUBSCRIBED
-            else SubscriptionState.UNSUBSCRIBED
+            if (subscribed) NotificationSubscriptionBannerType.SUBSCRIBED
+            else NotificationSubscriptionBannerType.UNSUBSCRIBED
         return subscriptions.find { it.type == statusType }
     }
 
