@@ -6,9 +6,9 @@ import dispatch.Scheduler
 /**
  * Defaults to a buffer strategy with capacity 128 when none is given.
  */
-fun Observable2.applyBackpressure(
+fun Observable.applyBackpressure(
     dispatcher: Scheduler,
     backpressureStrategy: BackpressureStrategy = BackpressureStrategy.Buffer(128)
-): Observable2 {
+): Observable {
     return BackpressureObservable(this, dispatcher, backpressureStrategy)
 }

@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 internal class BackpressureObservable(
-    private val upstream: Observable2,
+    private val upstream: Observable,
     private val dispatcher: Scheduler,
     private val backpressureStrategy: BackpressureStrategy
 ) :
-    Observable2() {
+    Observable() {
 
     /**
      * A fresh buffer is made for every subscription, so subscribers never share queued items or

@@ -4,7 +4,7 @@ package app.rx.observable
  * Base type for push streams; a subscriber receives onSubscribe, then items, then at most one
  * terminal signal.
  */
-abstract class Observable2 {
+abstract class Observable {
     abstract fun subscribe(downstream: Observer2)
 
     companion object

@@ -7,7 +7,7 @@ import dispatch.ErrorHandlers
  * The returned Disposable is the observer itself; disposing it stops further onNext callbacks and
  * cancels upstream.
  */
-fun Observable2.subscribeBy(
+fun Observable.subscribeBy(
     onError: (Throwable) -> Unit = ErrorHandlers.handler,
     onComplete: () -> Unit = {},
     onNext: (Any?) -> Unit,
