@@ -1,7 +1,7 @@
 package app.flow2
 
 import app.cache.CacheableData
-import app.koin.DurationCache as CacheEntry
+import app.koin.DurationCache
 import app.delegates.ReadWriteDelegate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import java.util.Date
 import kotlin.reflect.KProperty
 
 internal abstract class PriceLegalWarningSource(
-    config: CacheEntry,
+    config: DurationCache,
 ) : RemoteCachedDataSource<PriceLegalWarningApiAlias, PriceLegalWarningRepo>(config) {
     override var data: PriceLegalWarningRepo? by DataCacheDelegate(config)
 
@@ -25,7 +25,7 @@ internal abstract class PriceLegalWarningSource(
      * When [clear] is set, the stored value is loaded asynchronously instead of on creation.
      */
     class DataCacheDelegate(
-        private val entry: CacheEntry,
+        private val entry: DurationCache,
         clear: Boolean = false,
     ) : ReadWriteDelegate<PriceLegalWarningRepo?> {
         // One slot with DROP_OLDEST means tryEmit never fails; only the newest pending write
@@ -105,7 +105,7 @@ internal abstract class PriceLegalWarningSource(
 
         // Non-null values are written to secure storage; null deletes the key.
         class CacheWriteCollector(
-            private val entry: CacheEntry,
+            private val entry: DurationCache,
         ) : FlowCollector<CacheableData<PriceLegalWarningRepo>?> {
             override suspend fun emit(value: CacheableData<PriceLegalWarningRepo>?) {
                 if (value != null) {
