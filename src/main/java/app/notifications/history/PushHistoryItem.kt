@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.time.LocalDateTime
 import app.orders.status.NotificationHistoryEntry
-import app.orders.status.OrderStatus2 as OrderStatus
+import app.orders.status.OrderStatus2
 import app.price.TextStyleHelper.bodyStyle
 import app.price.TextStyleHelper.captionStyle
 import app.price.TextStyleHelper.titleStyle
@@ -38,7 +38,7 @@ fun PushHistoryItem(
                 append("; ")
                 // Any status other than ACCEPTED is shown here as "Пропущен", including DECLINED,
                 // which the title labels "Отклонен".
-                append(if (item.status() == OrderStatus.ACCEPTED) "Принят" else "Пропущен")
+                append(if (item.status() == OrderStatus2.ACCEPTED) "Принят" else "Пропущен")
                 append(": ${formatDateTime(it)}")
             }
         }
@@ -60,13 +60,13 @@ fun PushHistoryItem(
     }
 }
 
-private fun statusLabel(status: OrderStatus): String {
-    // No else branch, so a new OrderStatus value fails to compile until it gets a label.
+private fun statusLabel(status: OrderStatus2): String {
+    // No else branch, so a new OrderStatus2 value fails to compile until it gets a label.
     return when (status) {
-        OrderStatus.SCHEDULED -> "Запланирован"
-        OrderStatus.SENT -> "Отправлен"
-        OrderStatus.ACCEPTED -> "Принят"
-        OrderStatus.DECLINED -> "Отклонен"
+        OrderStatus2.SCHEDULED -> "Запланирован"
+        OrderStatus2.SENT -> "Отправлен"
+        OrderStatus2.ACCEPTED -> "Принят"
+        OrderStatus2.DECLINED -> "Отклонен"
     }
 }
 
