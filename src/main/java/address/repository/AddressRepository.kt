@@ -305,7 +305,7 @@ internal class AddressRepository(
     }
 
     @OptIn(InternalAPI::class)
-    override suspend fun getDeliveryIntervals2(
+    override suspend fun getDeliveryIntervalsWithoutTokens(
         request: IntervalRequestApi?,
    ): Result<DeliveryIntervalsApi> {
         // Fetched outside runCatching, so a failure in getClient or getHeaders is thrown to the

@@ -53,7 +53,7 @@ internal interface NetworkClient {
 
     suspend fun getSavedCards(): Result<List<SavedCardApi>>
 
-    suspend fun getDeliveryIntervals2(request: IntervalRequestApi?): Result<DeliveryIntervalsApi>
+    suspend fun getDeliveryIntervalsWithoutTokens(request: IntervalRequestApi?): Result<DeliveryIntervalsApi>
 
     suspend fun getZoneId(request: CoordinatesApi): Result<ZoneIdResponseApi>
 

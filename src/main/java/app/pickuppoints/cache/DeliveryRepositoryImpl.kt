@@ -227,7 +227,7 @@ internal class DeliveryRepositoryImpl(
             return Success(intervalFromPref)
         }
 
-        return deliveryNetworkClient.getDeliveryIntervals2(api).mapCatching { apiResponse ->
+        return deliveryNetworkClient.getDeliveryIntervalsWithoutTokens(api).mapCatching { apiResponse ->
             mapperStrategy
                 .getModelMapper<DeliveryIntervals, DeliveryIntervalsApi, NetworkRepoMapper<DeliveryIntervals, DeliveryIntervalsApi>>()
                 .map(apiResponse)
