@@ -11,7 +11,6 @@ import tl.DiScope
  */
 internal object ApiServiceFactory : Lambda<CatalogueService>(2), Function2<DiScope, ParametersHolder, CatalogueService> {
     override fun invoke(scope: DiScope, params: ParametersHolder): CatalogueService {
-        val instance = CatalogueService(scope.get<CatalogueRepo>())
-        return instance
+        return CatalogueService(scope.get<CatalogueRepo>())
     }
 }

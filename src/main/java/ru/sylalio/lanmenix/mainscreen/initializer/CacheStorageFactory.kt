@@ -12,7 +12,6 @@ import tl.DiScope
  */
 internal object CacheStorageFactory : Lambda<ApiService>(2), Function2<DiScope, ParametersHolder, ApiService> {
     override fun invoke(scope: DiScope, params: ParametersHolder): ApiService {
-        val instance = ApiService(scope.get<ApiClient>())
-        return instance
+        return ApiService(scope.get<ApiClient>())
     }
 }

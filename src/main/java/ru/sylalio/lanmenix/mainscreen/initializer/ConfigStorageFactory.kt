@@ -11,7 +11,6 @@ import tl.DiScope
  */
 internal object ConfigStorageFactory : Lambda<ApiServiceWrapper>(2), Function2<DiScope, ParametersHolder, ApiServiceWrapper> {
     override fun invoke(scope: DiScope, params: ParametersHolder): ApiServiceWrapper {
-        val instance = ApiServiceWrapper(scope.get<ApiClient>())
-        return instance
+        return ApiServiceWrapper(scope.get<ApiClient>())
     }
 }

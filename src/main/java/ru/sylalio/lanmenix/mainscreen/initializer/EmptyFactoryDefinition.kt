@@ -11,7 +11,6 @@ import yv.EmptyHelper
  */
 object EmptyFactoryDefinition : Lambda<EmptyHolder>(2), Function2<DiScope, ParametersHolder, EmptyHolder> {
     override fun invoke(scope: DiScope, params: ParametersHolder): EmptyHolder {
-        val emptyHelper = EmptyHelper()
-        return emptyHelper
+        return EmptyHelper()
     }
 }

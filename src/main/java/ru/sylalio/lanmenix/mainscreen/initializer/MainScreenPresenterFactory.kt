@@ -16,7 +16,6 @@ internal object MainScreenPresenterFactory : Lambda<UserViewModel>(2), Function2
     override fun invoke(scope: DiScope, params: ParametersHolder): UserViewModel {
         // Argument order follows the constructor: user repository, strings provider, then remote
         // config.
-        val instance = UserViewModel(scope.get<UserRepository>(), scope.get<StringsProvider>(), scope.get<RemoteConfig>())
-        return instance
+        return UserViewModel(scope.get<UserRepository>(), scope.get<StringsProvider>(), scope.get<RemoteConfig>())
     }
 }

@@ -15,7 +15,6 @@ internal object MainScreenStateFactory : Lambda<MessagesViewModel>(2), Function2
     override fun invoke(scope: DiScope, params: ParametersHolder): MessagesViewModel {
         // Both dependencies are resolved from the scope on every call, so definitions must already
         // exist there.
-        val instance = MessagesViewModel(scope.get<MessagesRepo>(), scope.get<Analytics>())
-        return instance
+        return MessagesViewModel(scope.get<MessagesRepo>(), scope.get<Analytics>())
     }
 }

@@ -26,7 +26,6 @@ object OfferVariantsDefinition : Lambda<OfferVariantsHolder>(2), Function2<DiSco
 
         // Every dependency is resolved before construction, so a missing binding fails here and no
         // partial holder is built.
-        val factoryHolder = OfferVariantsHolder(commonRepository, app, analytics, remoteConfig, imageLoader, analyticsTracker)
-        return factoryHolder
+        return OfferVariantsHolder(commonRepository, app, analytics, remoteConfig, imageLoader, analyticsTracker)
     }
 }

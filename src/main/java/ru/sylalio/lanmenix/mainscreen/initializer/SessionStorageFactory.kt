@@ -12,7 +12,6 @@ import tl.DiScope
  */
 internal object SessionStorageFactory : Lambda<ApiClientWrapper>(2), Function2<DiScope, ParametersHolder, ApiClientWrapper> {
     override fun invoke(scope: DiScope, params: ParametersHolder): ApiClientWrapper {
-        val instance = ApiClientWrapper(scope.get<ApiClient>())
-        return instance
+        return ApiClientWrapper(scope.get<ApiClient>())
     }
 }
