@@ -5,7 +5,7 @@ import app.order.repo.OrderBranoNexRepo as OrderBranoNex
 import app.order.repo.OrderCartItemRepo
 import app.order.repo.OrderLoyaltyProgramRepo
 import app.order.repo.PaymentType
-import app.order.repo.PaymentTabTitle as PaymentTypeEnum
+import app.order.repo.PaymentTabTitle
 import app.order.repo.PaymentTypeRequestRepo as PaymentTypeRequest
 import app.order.repo.RecipientModel
 import ru.sylalio.lanmenix.core.data.model.order.UserOrderRepo
@@ -61,8 +61,8 @@ internal class OrderBaseNetworkMapper(
         platform = when (request.paymentTypeEnum) {
             // Installment payments send the Google Pay platform value as giftType, online card
             // sends the card value, and every other type sends an empty string, never null.
-            PaymentTypeEnum.Installment -> PaymentPlatformType.GOOGLE_PAY.value
-            PaymentTypeEnum.OnlineCard -> PaymentPlatformType.CARD.value
+            PaymentTabTitle.Installment -> PaymentPlatformType.GOOGLE_PAY.value
+            PaymentTabTitle.OnlineCard -> PaymentPlatformType.CARD.value
             else -> null
         }.orEmpty(),
         token = request.googlePayment?.environment?.name.orEmpty(),
