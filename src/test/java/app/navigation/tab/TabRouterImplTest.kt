@@ -15,12 +15,12 @@ import ru.sylalio.lanmenix.core.navigation.compose.tab.TabScreen
 
 class TabRouterImplTest {
 
-    private class S(override val key: String) : Screen {
+    private class TestScreen(override val key: String) : Screen {
         @Composable
         override fun Content() = Unit
     }
 
-    private val tabs = listOf("main", "catalog", "cart").map { TabScreen("root", it, S("$it-root")) }
+    private val tabs = listOf("main", "catalog", "cart").map { TabScreen("root", it, TestScreen("$it-root")) }
     private val history = mutableStateListOf<Int>()
     private val router = TabRouterImpl(
         router = RouterState(
@@ -57,8 +57,8 @@ class TabRouterImplTest {
 
     @Test
     fun backPopsTheTabsOwnStackBeforeSwitchingAndReselectResets() {
-        router.pushScreen(S("details"), tabIndex = 1)
-        router.pushScreen(S("more"), tabIndex = 1)
+        router.pushScreen(TestScreen("details"), tabIndex = 1)
+        router.pushScreen(TestScreen("more"), tabIndex = 1)
         assertTrue(router.handleBack())
         assertEquals(1, router.currentIndex)
         assertEquals("details", router.currentScreen.state.top.key)

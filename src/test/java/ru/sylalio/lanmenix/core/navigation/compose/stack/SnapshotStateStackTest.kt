@@ -12,15 +12,15 @@ import zenvaza.StackAction
 
 class SnapshotStateStackTest {
 
-    private class S(val name: String) : Screen {
+    private class TestScreen(val name: String) : Screen {
         @Composable
         override fun Content() = Unit
     }
 
     private fun stack(vararg names: String, minSize: Int = 1) =
-        SnapshotStateStack<Screen>(names.map { S(it) }, minSize)
+        SnapshotStateStack<Screen>(names.map { TestScreen(it) }, minSize)
 
-    private val Screen.name get() = (this as S).name
+    private val Screen.name get() = (this as TestScreen).name
 
     @Test
     fun popStopsAtMinSize() {
@@ -38,7 +38,7 @@ class SnapshotStateStackTest {
         assertEquals(listOf("a", "b"), s.items.map { it.name })
         // The item at the min size is never tested, so a predicate matching only the root fails.
         assertFalse(s.popUntil { it.name == "a" })
-        s.push(S("e"))
+        s.push(TestScreen("e"))
         s.clear()
         assertEquals(listOf("a"), s.items.map { it.name })
     }
@@ -46,8 +46,8 @@ class SnapshotStateStackTest {
     @Test
     fun replaceTopOnEmptyStackPushes() {
         val s = stack(minSize = 0)
-        s.replaceTop(S("x"))
-        s.replaceTop(S("y"))
+        s.replaceTop(TestScreen("x"))
+        s.replaceTop(TestScreen("y"))
         assertEquals(listOf("y"), s.items.map { it.name })
         assertEquals(StackAction.Replace, s.action)
     }
