@@ -2,15 +2,15 @@ package ru.sylalio.lanmenix.core.data.mapper.network.promo
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.promo.PromoShortRepo
-import ru.sylalio.lanmenix.core.network.promo.dto.PromoApi as PromoShortApi
+import ru.sylalio.lanmenix.core.network.promo.dto.PromoApi
 
 /**
  * Short form of the promo mapping, with the same empty-string defaults as PromoNetworkMapper but
  * without detailDescription or offerIds.
  */
-class PromoShortNetworkMapper : NetworkRepoMapper<PromoShortRepo, PromoShortApi> {
+class PromoShortNetworkMapper : NetworkRepoMapper<PromoShortRepo, PromoApi> {
 
-    override fun map(networkModel: PromoShortApi): PromoShortRepo {
+    override fun map(networkModel: PromoApi): PromoShortRepo {
         return PromoShortRepo(
             id = networkModel.id,
             sort = networkModel.sort,
