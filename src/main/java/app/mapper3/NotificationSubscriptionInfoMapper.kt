@@ -3,7 +3,7 @@ package app.mapper3
 import app.user.model.NotificationItem
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBanner
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
-import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBannerType as SubscriptionState
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBannerType
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -22,7 +22,7 @@ class NotificationSubscriptionInfoMapper : NetworkRepoMapper<RepoModel, NetworkM
      */
     private fun toBanner(
         item: NotificationSubscriptionBannerApiItem,
-        state: SubscriptionState
+        state: NotificationSubscriptionBannerType
     ): NotificationSubscriptionBanner {
         return NotificationSubscriptionBanner(
             type = state,
@@ -52,8 +52,8 @@ class NotificationSubscriptionInfoMapper : NetworkRepoMapper<RepoModel, NetworkM
         // Always exactly two banners, subscribed first and unsubscribed second; consumers that
         // pick a banner by position rely on this order.
         val banners = listOf(
-            toBanner(networkModel.banner.subscribed, SubscriptionState.SUBSCRIBED),
-            toBanner(networkModel.banner.unsubscribed, SubscriptionState.UNSUBSCRIBED)
+            toBanner(networkModel.banner.subscribed, NotificationSubscriptionBannerType.SUBSCRIBED),
+            toBanner(networkModel.banner.unsubscribed, NotificationSubscriptionBannerType.UNSUBSCRIBED)
         )
 
         return NotificationSubscriptionInfo(receivingWays, topics, banners)
