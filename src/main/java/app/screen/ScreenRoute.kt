@@ -1,31 +1,19 @@
 package app.screen
 
 sealed interface ScreenRoute {
-    /**
-     * Overridden so the printed name omits the "2" suffix and reads "ProfileScreen".
-     */
-    data object ProfileScreen2 : ScreenRoute {
-        override fun toString() = "ProfileScreen"
-    }
+    data object ProfileScreen : ScreenRoute
 
     /**
      * Without an override, the data object prints its own declared name.
      */
     data object DiscountsAndPromocodesScreen : ScreenRoute
 
-    /**
-     * The toString override prints "PersonalPromoCodeDetailsScreen" without the "2", but keeps
-     * every field in the generated data class format.
-     */
-    data class PersonalPromoCodeDetailsScreen2(
+    data class PersonalPromoCodeDetailsScreen(
         val promoCode: String,
         val title: String,
         val description: String,
         val fromDeeplink: Boolean
-    ) : ScreenRoute {
-        override fun toString() =
-            "PersonalPromoCodeDetailsScreen(promoCode=$promoCode, title=$title, description=$description, fromDeeplink=$fromDeeplink)"
-    }
+    ) : ScreenRoute
 
     data class ZendaLinScreen(
         val fromDeeplink: Boolean,
