@@ -2,7 +2,7 @@ package app.mapper3
 
 import app.user.model.ErResult
 import app.user.model.ErState
-import app.user.model.OfferStatus2
+import app.user.model.OfferStatus
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -14,13 +14,13 @@ import ru.sylalio.lanmenix.core.network.cart.dto.er.ErApi
 class ErNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     // Unknown status codes fall back to FAIL_UNAVAILABLE.
-    private fun statusFromString(status: String?): OfferStatus2 = when (status) {
-        OfferStatus2.SUCCESS.code -> OfferStatus2.SUCCESS
-        OfferStatus2.FAIL_NO_OFFER.code -> OfferStatus2.FAIL_NO_OFFER
-        OfferStatus2.FAIL_OUTDATED.code -> OfferStatus2.FAIL_OUTDATED
-        OfferStatus2.SUCCESS_PARTLY.code -> OfferStatus2.SUCCESS_PARTLY
-        OfferStatus2.FAIL_HAS_ORDER.code -> OfferStatus2.FAIL_HAS_ORDER
-        else -> OfferStatus2.FAIL_UNAVAILABLE
+    private fun statusFromString(status: String?): OfferStatus = when (status) {
+        OfferStatus.SUCCESS.code -> OfferStatus.SUCCESS
+        OfferStatus.FAIL_NO_OFFER.code -> OfferStatus.FAIL_NO_OFFER
+        OfferStatus.FAIL_OUTDATED.code -> OfferStatus.FAIL_OUTDATED
+        OfferStatus.SUCCESS_PARTLY.code -> OfferStatus.SUCCESS_PARTLY
+        OfferStatus.FAIL_HAS_ORDER.code -> OfferStatus.FAIL_HAS_ORDER
+        else -> OfferStatus.FAIL_UNAVAILABLE
     }
 
     fun toErModel(networkModel: ErApi): ErResult = ErResult(

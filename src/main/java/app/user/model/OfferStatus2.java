@@ -3,7 +3,7 @@ package app.user.model;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-public enum  OfferStatus2 {
+public enum  OfferStatus {
 
     SUCCESS("success"),
 
@@ -28,12 +28,12 @@ public enum  OfferStatus2 {
 
     private final String code;
 
-    OfferStatus2(String code){
+    OfferStatus(String code){
         this.code = code;
     }
 
     /**
      * Entry list built from values(); private and not read here.
      */
-    private static final EnumEntries<OfferStatus2> LOOKUP = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<OfferStatus> LOOKUP = EnumEntriesKt.enumEntries(values());
 }
