@@ -50,7 +50,7 @@ abstract class MapLocationViewModel<S : Any, A : Any, E : Any>(
         extraBufferCapacity = 5,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    val events2: SharedFlow<MapEvent> = _events.asSharedFlow()
+    val mapEvents: SharedFlow<MapEvent> = _events.asSharedFlow()
 
     private val loadingLiveData = MutableLiveData(false)
     protected val initialLoading = loadingLiveData.value

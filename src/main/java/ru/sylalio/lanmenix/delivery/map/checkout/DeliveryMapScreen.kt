@@ -216,7 +216,7 @@ class DeliveryMapScreen(
         // scope.
         fun onMapReadyAction(mapActions: MutableSharedFlow<MapAction>) {
             scope.launch {
-                viewModel.events2.collect { effect ->
+                viewModel.mapEvents.collect { effect ->
                     when (effect) {
                         is MapEvent.MoveCamera -> {
                             // The zoom is mapped by enum name, so both zoom enums must keep

@@ -220,7 +220,7 @@ class UserAddressMapScreen(
         fun onMapReadyAction(mapCommands: MutableSharedFlow<MapAction>) {
             onAction(UserAddressMapAction.MoveMapToStartingPoint)
             scope.launch {
-                vm.events2.collect { action ->
+                vm.mapEvents.collect { action ->
                     when (action) {
                         is MapEvent.MoveCamera -> {
                             // Maps the request's zoom onto MapZoom by enum name.

@@ -174,7 +174,7 @@ class ValvabexDeliveryMapScreen(
                     coroutineScope.launch {
                         // This launch is tied to the composition's scope, so the collection is
                         // cancelled when the screen leaves composition.
-                        screenModel.events2.collect { event ->
+                        screenModel.mapEvents.collect { event ->
                             when (event) {
                                 is MapEvent.MoveCamera -> {
                                     // Converts by enum name, so every zoom name in the model's
