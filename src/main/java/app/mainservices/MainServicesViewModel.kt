@@ -101,11 +101,11 @@ class MainServicesViewModel(
     }
 
     private fun onServiceClick(service: MainServiceRepo, position: Int) {
-        when (ServiceType2.fromCode(service.name)) {
+        when (ServiceType.fromCode(service.name)) {
             // Each branch reports position + 1, so positions shown to listeners are 1-based.
             // tryEmit with one extra buffer slot drops an event if the previous one is still
             // unconsumed.
-            ServiceType2.SBER_BONUS -> actionsEmitter.tryEmit(
+            ServiceType.SBER_BONUS -> actionsEmitter.tryEmit(
                 EventWrapper(
                     ServiceOption.SberBonus(
                         service.description,
@@ -115,38 +115,38 @@ class MainServicesViewModel(
                 ),
             )
 
-            ServiceType2.PROMO -> actionsEmitter.tryEmit(EventWrapper(ServiceOption.Promo(service.description, isAuthorized = isAuthorized(), position = position + 1)))
-            ServiceType2.PROMO_CODE -> actionsEmitter.tryEmit(
+            ServiceType.PROMO -> actionsEmitter.tryEmit(EventWrapper(ServiceOption.Promo(service.description, isAuthorized = isAuthorized(), position = position + 1)))
+            ServiceType.PROMO_CODE -> actionsEmitter.tryEmit(
                 EventWrapper(
                     ServiceOption.PromoCodes(service.description, isAuthorized = isAuthorized(), position = position + 1)
                 ),
             )
 
-            ServiceType2.PHARMACIST_CHAT -> actionsEmitter.tryEmit(
+            ServiceType.PHARMACIST_CHAT -> actionsEmitter.tryEmit(
                 EventWrapper(
                     ServiceOption.PharmacistChat(service.description, isAuthorized = isAuthorized(), position = position + 1)
                 ),
             )
 
-            ServiceType2.TABLETNICA -> actionsEmitter.tryEmit(
+            ServiceType.TABLETNICA -> actionsEmitter.tryEmit(
                 EventWrapper(
                     ServiceOption.Tabletnica(service.description, isAuthorized = isAuthorized(), position = position + 1)
                 ),
             )
 
-            ServiceType2.TELLERA -> actionsEmitter.tryEmit(
+            ServiceType.TELLERA -> actionsEmitter.tryEmit(
                 EventWrapper(
                     ServiceOption.Tellera(service.description, isAuthorized = isAuthorized(), position = position + 1)
                 ),
             )
 
-            ServiceType2.AID_KIT_MAP -> actionsEmitter.tryEmit(
+            ServiceType.AID_KIT_MAP -> actionsEmitter.tryEmit(
                 EventWrapper(
                     ServiceOption.Pickup(service.description, isAuthorized = isAuthorized(), position = position + 1)
                 ),
             )
 
-            ServiceType2.BDUI_SCREEN -> {
+            ServiceType.BDUI_SCREEN -> {
                 // The remote URL is read twice; nothing is emitted when it is blank.
                 if (getServiceBlockUrl().isNotBlank()) {
 
@@ -165,8 +165,8 @@ class MainServicesViewModel(
 
             // Order cards have their own click handlers, so these codes and unknown codes emit
             // nothing here.
-            ServiceType2.ACTIVE_ORDER,
-            ServiceType2.ACTIVE_ORDERS,
+            ServiceType.ACTIVE_ORDER,
+            ServiceType.ACTIVE_ORDERS,
             null,
                 -> Unit
         }
@@ -316,13 +316,13 @@ class MainServicesViewModel(
             val offset = if (orderFeedback == null) 0 else 1
             getMainServicesUseCase.loadMainServices().forEachIndexed { i, service ->
                 when (service.name) {
-                    ServiceType2.ACTIVE_ORDER.code -> {
+                    ServiceType.ACTIVE_ORDER.code -> {
                         fetchActiveOrder()?.let { order ->
                             services.add(order)
                         }
                     }
 
-                    ServiceType2.ACTIVE_ORDERS.code -> {
+                    ServiceType.ACTIVE_ORDERS.code -> {
                         // If resources are unavailable, the subtitle falls back to an empty string
                         // instead of failing.
                         val subtitle = getAppContext().resources?.getQuantityString(

@@ -1,6 +1,6 @@
 package app.mainservices
 
-enum class ServiceType2(val code: String) {
+enum class ServiceType(val code: String) {
     ACTIVE_ORDER("active_order"),
     ACTIVE_ORDERS("active_orders"),
     SBER_BONUS("sber_bonus"),
@@ -18,7 +18,7 @@ enum class ServiceType2(val code: String) {
          * Returns null for an unknown code, including an empty string; codes compare
          * case-sensitively.
          */
-        fun fromCode(code: String): ServiceType2? =
+        fun fromCode(code: String): ServiceType? =
             entries.firstOrNull { it.code == code }
     }
 }

@@ -2,7 +2,7 @@ package mainscreen.services
 
 import app.config.FeatureFlagChecker
 import app.config.RemoteConfigKey
-import app.mainservices.ServiceType2
+import app.mainservices.ServiceType
 import app.pickuppoints.cache.DeliveryRepository
 import app.checkout2.OrderRepository
 import app.pelsara.UserRepository
@@ -35,14 +35,14 @@ class GetMainServicesUseCase(
             .filter { service ->
                 if (!service.active) return@filter false
                 when (service.name) {
-                    ServiceType2.ACTIVE_ORDER.code    -> isLoggedIn
-                    ServiceType2.ACTIVE_ORDERS.code   -> isLoggedIn && hasMultipleActiveOrders
+                    ServiceType.ACTIVE_ORDER.code    -> isLoggedIn
+                    ServiceType.ACTIVE_ORDERS.code   -> isLoggedIn && hasMultipleActiveOrders
                     // Shown only while the flag is on and the Sber bonuses timestamp is not at
                     // least two weeks old.
-                    ServiceType2.SBER_BONUS.code      -> FeatureFlagChecker.isEnabled(RemoteConfigKey.RC_SBER_BONUSES_ENABLED) &&
+                    ServiceType.SBER_BONUS.code      -> FeatureFlagChecker.isEnabled(RemoteConfigKey.RC_SBER_BONUSES_ENABLED) &&
                             !userRepo.getSberBonusesTimestamp().isAtLeastTwoWeeksAgo()
                     // Needs the pickup feature and a selected point id above 1.
-                    ServiceType2.AID_KIT_MAP.code     -> showSubwayMap && selectedPointId > 1
+                    ServiceType.AID_KIT_MAP.code     -> showSubwayMap && selectedPointId > 1
                     else                              -> true
                 }
             }
@@ -52,10 +52,10 @@ class GetMainServicesUseCase(
     // Puts the active order services before all others
     private class ActiveFirstComparator : Comparator<MainServiceRepo> {
         override fun compare(first: MainServiceRepo, second: MainServiceRepo): Int {
-            val firstPriority = if (first.name == ServiceType2.ACTIVE_ORDER.code ||
-                first.name == ServiceType2.ACTIVE_ORDERS.code) 0 else 2
-            val secondPriority = if (second.name == ServiceType2.ACTIVE_ORDER.code ||
-                second.name == ServiceType2.ACTIVE_ORDERS.code) 0 else 2
+            val firstPriority = if (first.name == ServiceType.ACTIVE_ORDER.code ||
+                first.name == ServiceType.ACTIVE_ORDERS.code) 0 else 2
+            val secondPriority = if (second.name == ServiceType.ACTIVE_ORDER.code ||
+                second.name == ServiceType.ACTIVE_ORDERS.code) 0 else 2
             // ACTIVE_ORDER and ACTIVE_ORDERS rank 0 and everything else ranks 2. Equal ranks
             // compare as 0, so the stable sort keeps catalogue order within each group.
             return compareValues(firstPriority, secondPriority)
