@@ -1,13 +1,13 @@
 package flow.buffer
 
-import app.rx.observable.Observer2
+import app.rx.observable.Observer
 import app.sync.queue.Outcome
 import app.sync.queue.SynchronizedQueue
 import dispatch.Disposable
 import dispatch.Scheduler
 
 abstract class BufferedSubscriber(
-    private val downstream: Observer2,
+    private val downstream: Observer,
     private val capacity: Int,
     private val scheduler: Scheduler?
 ) : Disposable {

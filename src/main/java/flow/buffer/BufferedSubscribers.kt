@@ -1,11 +1,11 @@
 package flow.buffer
 
 import app.rx.backpressure.BackpressureStrategy
-import app.rx.observable.Observer2
+import app.rx.observable.Observer
 import dispatch.Scheduler
 
 fun BackpressureStrategy.create(
-    downstream: Observer2,
+    downstream: Observer,
     scheduler: Scheduler? = null
 ): BufferedSubscriber = when (this) {
 

@@ -1,12 +1,12 @@
 package flow.buffer
 
-import app.rx.observable.Observer2
+import app.rx.observable.Observer
 import app.sync.queue.Outcome
 import app.sync.queue.SynchronizedQueue
 import dispatch.Scheduler
 
 class ReplacingSubscriber(
-    downStream: Observer2,
+    downStream: Observer,
     capacity: Int,
     scheduler: Scheduler? = null
 ) : BufferedSubscriber(downStream, capacity, scheduler) {

@@ -19,15 +19,15 @@ internal class BackpressureObservable(
      * A fresh buffer is made for every subscription, so subscribers never share queued items or
      * drain state.
      */
-    override fun subscribe(downstream: Observer2) {
+    override fun subscribe(downstream: Observer) {
         val buffer = backpressureStrategy.create(downstream, dispatcher)
         upstream.subscribe(BackpressureObserver(downstream, buffer))
     }
 
     class BackpressureObserver(
-        val downstream: Observer2,
+        val downstream: Observer,
         val buffer: BufferedSubscriber
-    ) : Observer2, Disposable {
+    ) : Observer, Disposable {
         /**
          * Set by dispose and by either terminal signal, so isDisposed reads true once the stream
          * has ended.

@@ -11,7 +11,7 @@ internal class LambdaObserver(
     private val onErrorCallback: (Throwable) -> Unit,
     private val onCompleteCallback: () -> Unit,
     private val onNextCallback: (Any?) -> Unit,
-) : Observer2, Disposable {
+) : Observer, Disposable {
     private val disposed = AtomicBoolean()
     private val upstreamDisposable = AtomicReference<Disposable?>(null)
 

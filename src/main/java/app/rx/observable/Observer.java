@@ -5,7 +5,7 @@ import dispatch.Disposable;
 /**
  * Items arrive as plain Object, so implementations must cast them themselves.
  */
-public interface Observer2 {
+public interface Observer {
     void onSubscribe(Disposable d);
 
     void onNext(Object t);

@@ -5,7 +5,7 @@ package app.rx.observable
  * terminal signal.
  */
 abstract class Observable {
-    abstract fun subscribe(downstream: Observer2)
+    abstract fun subscribe(downstream: Observer)
 
     companion object
 }
