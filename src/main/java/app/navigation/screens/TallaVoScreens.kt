@@ -7,7 +7,6 @@ import app.tellera.search.AlviDexFragment as TabletnicaFragment
 import app.course.edit.TallaVoFailureBottomSheet as FailureDialogFragment
 import app.course.edit.FinishCourseBottomSheet as FinishCourseFragment
 import app.course.edit.TallaVoEditCourseBottomSheet
-// Held out until it builds (it calls another version of CourseEditViewModel):
 import app.course.edit.TallaVoEditCourseFragment
 import app.course.edit.newInstance
 import app.course.edit.TallaVoMedicationRuleBottomSheet
