@@ -110,32 +110,32 @@ internal class FavoritePharmaciesViewModel(
         return PickupLoadState.Success(items, validLimit)
     }
 
-    private fun buildAvailability(t: PickupInfo): Availability {
-        val amount1 = availableCartInteractor.getTotalCount()
+    private fun buildAvailability(pickupInfo: PickupInfo): Availability {
+        val cartAmount = availableCartInteractor.getTotalCount()
         val cartItems = availableCartInteractor.getSelectableItems()
-        val splitted = splitItemsByPickup(items = cartItems, pickupInfo = t)
-        val amount2 = splitted.second.fold(0) { acc, item -> acc + item.amount }
+        val splitted = splitItemsByPickup(items = cartItems, pickupInfo = pickupInfo)
+        val splitOffAmount = splitted.second.fold(0) { acc, item -> acc + item.amount }
         // A null cart counts as having no MDLP items.
         val hasMdlp = cartItems?.any { item ->
             item.isMdlp
         } ?: false
         // Items the splitter puts in the second list are taken off the cart total; e.g. 5 in cart
         // with 2 split off gives 3, which is partial.
-        val totalAmount = amount1 - amount2
-        val isAvailable = t.isUnavailablePharm.not()
-        // The zero branch is checked first, so an empty cart (amount1 of 0) is reported as Empty,
+        val totalAmount = cartAmount - splitOffAmount
+        val isAvailable = pickupInfo.isUnavailablePharm.not()
+        // The zero branch is checked first, so an empty cart (cartAmount of 0) is reported as Empty,
         // never as Available.
         return when (totalAmount) {
             0 -> Availability.Empty(mdlpItemInCart = hasMdlp)
-            amount1 -> Availability.Available(
-                cartAmount = amount1,
+            cartAmount -> Availability.Available(
+                cartAmount = cartAmount,
                 isPickupAvailable = isAvailable,
-                inOneHour = t.inOneHour
+                inOneHour = pickupInfo.inOneHour
             )
 
             else -> Availability.PartiallyAvailable(
                 isPickupAvailable = isAvailable,
-                cartAmount = amount1,
+                cartAmount = cartAmount,
                 availableAmount = totalAmount
             )
         }
