@@ -388,9 +388,9 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
             }
             // Shows an in-app notification and does not navigate, so the sheet stays open.
             EditAddressEvent.EditAddressDismiss -> {
-                val string = context.getString(R.string.address_popup_title)
-                val string2 = context.getString(R.string.address_popup_message)
-                controller.show(string, string2, R.drawable.address_popup_image)
+                val title = context.getString(R.string.address_popup_title)
+                val message = context.getString(R.string.address_popup_message)
+                controller.show(title, message, R.drawable.address_popup_image)
             }
         }
     }
