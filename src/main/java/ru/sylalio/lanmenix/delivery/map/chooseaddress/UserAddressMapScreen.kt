@@ -113,11 +113,11 @@ class UserAddressMapScreen(
             String::class.java.name,
             "AddressSearchBottomSheetView"
         )
-        val state0 = LocalLifecycleOwner.current
+        val suggestionLifecycleOwner = LocalLifecycleOwner.current
         // Each collector restarts on every STARTED entry and is cancelled on stop.
         // getContentIfNotHandled keeps an event from being handled twice across those restarts.
         LaunchedEffect(suggestionFlow) {
-            state0.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            suggestionLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 suggestionFlow.collect { event ->
                     event?.getContentIfNotHandled()?.let { content ->
                         val result = content.ifBlank { null }
@@ -131,9 +131,9 @@ class UserAddressMapScreen(
         }
 
         val effects = vm.events
-        val state1 = LocalLifecycleOwner.current
+        val effectLifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(effects) {
-            state1.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            effectLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 effects.collect { event ->
                     event?.getContentIfNotHandled()?.let { effect ->
                         when (effect) {
@@ -198,9 +198,9 @@ class UserAddressMapScreen(
             UserAddressBottomSheetResult::class.java.name,
             "key_user_address_bottom_sheet_result"
         )
-        val state2 = LocalLifecycleOwner.current
+        val resultLifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(flow) {
-            state2.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            resultLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow.collect { event ->
                     event?.getContentIfNotHandled()?.let { content ->
                         when (content) {
