@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.main.garlavik
 
 import androidx.compose.runtime.State
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 import parameters.ParameterStates
 

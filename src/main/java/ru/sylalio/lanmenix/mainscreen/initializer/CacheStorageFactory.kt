@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import kotlin.jvm.internal.Lambda
 import mz.ApiService
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.ApiClient
 import tl.DiScope
 

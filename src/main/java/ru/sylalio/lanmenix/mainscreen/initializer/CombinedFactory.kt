@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import repository.CommonRepository
 import cart.CartCoordinator
 import di.DiScope

@@ -14,7 +14,7 @@ import stores.StockStore
 import datasource.ApiDataSource
 import datasource.CategoryStore
 import remoteconfig.RemoteConfig
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import analytics.Analytics
 import repository.CommonRepository
 import di.DiScope

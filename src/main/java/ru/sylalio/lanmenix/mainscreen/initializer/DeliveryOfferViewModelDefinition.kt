@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import fv.ImageLoader
 import kotlin.jvm.internal.Lambda
 import os.RemoteConfig
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import qx.FeatureFlags
 import rm.Analytics
 import rr.CartRepository

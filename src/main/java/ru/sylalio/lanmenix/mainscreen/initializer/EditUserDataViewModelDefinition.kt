@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
 import remoteconfig.RemoteConfig
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import repository.CommonRepository
 import rr.UserRepository
 import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.edituserdata.EditUserDataViewModel

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import androidx.lifecycle.ViewModel
 import ru.sylalio.lanmenix.mainscreen.fragments.tab1.viewmodel.ErMainHandlerViewModel
 import tl.DiScope
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Declared as returning ViewModel, so callers see only the base type; every dependency comes from

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import androidx.lifecycle.ViewModel
 import ly.CartCatalogueViewModel
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.CartRepo
 import rr.CatalogueRepo

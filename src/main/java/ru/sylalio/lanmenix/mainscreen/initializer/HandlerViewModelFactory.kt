@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import androidx.lifecycle.ViewModel
 import ny.ChatRepo
 import os.RemoteConfig
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.ApiClient
 import rr.CartRepo

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import remoteconfig.RemoteConfig
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import repository.MessagesRepo
 import repository.UserRepository
 import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBarViewModel

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import cy.BasketViewModel
 import kotlin.jvm.internal.Lambda
 import n50.Prefs
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.CartRepo
 import rr.CatalogueRepo

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import j00.UserViewModel
 import kotlin.jvm.internal.Lambda
 import os.RemoteConfig
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.UserRepository
 import tl.DiScope
 import zz.StringsProvider

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import j00.HomeViewModel
 import kotlin.jvm.internal.Lambda
 import os.RemoteConfig
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rl.TypeQualifier
 import rm.Analytics
 import rr.ApiClient

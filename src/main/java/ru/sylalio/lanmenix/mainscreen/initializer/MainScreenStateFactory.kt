@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import j00.MessagesViewModel
 import kotlin.jvm.internal.Lambda
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.MessagesRepo
 import tl.DiScope

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import kr.Toaster
 import n50.EventBusSubscription
 import os.RemoteConfig
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.CartRepo
 import rr.CatalogueRepo

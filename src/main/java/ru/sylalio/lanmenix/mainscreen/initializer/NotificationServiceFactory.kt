@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.mainscreen.initializer
 
 import kotlin.jvm.internal.Lambda
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.CartRepo
 import rr.CityRepository
 import rr.CommonRepository

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.CatalogueRepo
 import tl.DiScope
 import xw.OfferDetailsHolder

@@ -6,7 +6,7 @@ import ix.OfferParams
 import kotlin.jvm.internal.Lambda
 import n50.EventBusSubscription
 import os.RemoteConfig
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import ox.OfferId
 import rm.Analytics
 import rr.CartRepo

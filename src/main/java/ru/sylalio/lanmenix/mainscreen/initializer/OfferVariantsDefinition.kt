@@ -5,7 +5,7 @@ import hr.App
 import kotlin.jvm.internal.Lambda
 import mx.OfferVariantsHolder
 import os.RemoteConfig
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.CommonRepository
 import tl.DiScope

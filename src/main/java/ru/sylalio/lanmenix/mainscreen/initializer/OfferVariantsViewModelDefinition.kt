@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
 import qx.FeatureFlags
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.CatalogueRepo
 import ru.sylalio.lanmenix.mainscreen.fragments.tab2catalogue.offer.view.variants.OfferVariantsViewModel
 import tl.DiScope

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import ru.sylalio.lanmenix.mainscreen.fragments.tab2catalogue.offer.OfferViewModel
 import tl.DiScope
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The only factory here that reads params: params[0] becomes args, so callers must pass at least

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import tx.CatalogueBrowserViewModel
 import kotlin.jvm.internal.Lambda
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import fv.ImageLoader
 import rm.Analytics
 import rr.CartRepo

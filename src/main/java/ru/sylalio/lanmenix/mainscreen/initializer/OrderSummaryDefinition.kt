@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import az.OrderSummary
 import kotlin.jvm.internal.Lambda
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.ApiClient
 import rr.CommonRepository
 import rr.PersonalPromoCodeRepository

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import kotlin.jvm.internal.Lambda
 import nz.PairHolder
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.ApiClient
 import rr.CartRepository
 import tl.DiScope

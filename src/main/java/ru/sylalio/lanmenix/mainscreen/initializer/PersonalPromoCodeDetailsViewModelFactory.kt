@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import androidx.lifecycle.ViewModel
 import fv.ImageLoader
 import hr.App
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.ApiClient
 import rr.CartRepo
 import rr.PersonalPromoCodeRepository

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import remoteconfig.RemoteConfig
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import features.FeatureFlags
 import repository.CatalogueRepo
 import reviews.ReviewsViewModel

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.mainscreen.initializer
 
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.CatalogueRepo
 import sx.OrderBundle
 import tl.DiScope

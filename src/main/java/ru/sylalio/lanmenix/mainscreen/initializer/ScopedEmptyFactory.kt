@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.mainscreen.initializer
 
 import qx.FeatureFlags
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import tl.DiScope
 
 /**

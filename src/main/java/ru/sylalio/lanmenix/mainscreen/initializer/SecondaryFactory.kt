@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import secondary.SecondaryService
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import repository.CatalogueRepo
 import repository.UserRepository
 import di.DiScope

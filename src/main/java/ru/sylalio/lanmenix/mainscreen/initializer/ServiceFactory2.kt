@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import stores.ProductStore
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import repository.CartRepo
 import di.DiScope
 

@@ -4,7 +4,7 @@ import services.ServiceProvider
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import remoteconfig.RemoteConfig
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import analytics.Analytics
 import repository.UserRepository
 import cart.CartCoordinator

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.mainscreen.initializer
 
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.UserRepository
 import sx.CartBundle

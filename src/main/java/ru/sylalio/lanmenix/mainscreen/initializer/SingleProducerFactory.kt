@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import nz.PairHolder
 import nz.SortStore
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import tl.DiScope
 
 /**

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import nz.FilterValidator
 import nz.PairHolder
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import tl.DiScope
 
 /**

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import androidx.lifecycle.ViewModel
 import hr.App
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.PersonalPromoCodeRepository
 import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.zendalin.list.ZendaLinContainerViewModel

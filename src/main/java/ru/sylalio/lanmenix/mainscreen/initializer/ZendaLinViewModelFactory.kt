@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import androidx.lifecycle.ViewModel
 import hr.App
-import ql.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import rr.CommonRepository
 import rr.PersonalPromoCodeRepository
 import rr.UserRepository
