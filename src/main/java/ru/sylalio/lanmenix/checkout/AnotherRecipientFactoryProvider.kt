@@ -7,7 +7,7 @@ import gl.createFactory
 
 import rl.KoinQualifier
 
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 import ru.sylalio.lanmenix.checkout.view.recipient.AnotherRecipientViewModel
 
@@ -15,7 +15,7 @@ class AnotherRecipientFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: KoinQualifier?,
     private val parameters: (() -> KoinBlueprint)?,
-    private val scope: DiScope?,
+    private val scope: Scope?,
 ) : () -> ViewModelProvider.Factory {
     /**
      * Resolves the owner only when the factory is requested, not when this provider is built.

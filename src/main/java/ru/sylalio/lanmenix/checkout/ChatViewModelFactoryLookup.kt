@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import chat.ChatRepo
 import diqualifier.KoinQualifier
-import discope.DiScope
+import org.koin.core.scope.Scope
 import diviewmodel.KoinViewModelFactories
 
 internal class ChatViewModelFactoryLookup(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: KoinQualifier?,
     private val parameters: (() -> Any?)?,
-    private val scope: DiScope,
+    private val scope: Scope,
 ) : () -> ViewModelProvider.Factory {
     /**
      * ownerProducer runs inside invoke, so the store owner is looked up lazily each time;

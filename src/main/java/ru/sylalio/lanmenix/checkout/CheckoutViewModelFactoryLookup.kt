@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import diqualifier.KoinQualifier
-import discope.DiScope
+import org.koin.core.scope.Scope
 import diviewmodel.KoinViewModelFactories
 
 internal class CheckoutViewModelFactoryLookup(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: KoinQualifier?,
     private val parameters: (() -> Any?)?,
-    private val scope: DiScope,
+    private val scope: Scope,
 ) : () -> ViewModelProvider.Factory {
     /**
      * The store owner comes from ownerProducer at invoke time, not construction; methodKey is

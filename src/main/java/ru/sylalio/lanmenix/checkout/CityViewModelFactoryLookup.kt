@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import city.CityState
 import diqualifier.KoinQualifier
-import discope.DiScope
+import org.koin.core.scope.Scope
 import diviewmodel.KoinViewModelFactories
 
 internal class CityViewModelFactoryLookup(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: KoinQualifier?,
     private val parameters: (() -> Any?)?,
-    private val scope: DiScope,
+    private val scope: Scope,
 ) : () -> ViewModelProvider.Factory {
     /**
      * Calling ownerProducer here defers the owner lookup to each invoke; methodKey is always null

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import diqualifier.KoinQualifier
-import discope.DiScope
+import org.koin.core.scope.Scope
 import diviewmodel.KoinViewModelFactories
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusState
 
@@ -12,7 +12,7 @@ internal class SberBonusViewModelFactoryLookup(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: KoinQualifier?,
     private val parameters: (() -> Any?)?,
-    private val scope: DiScope,
+    private val scope: Scope,
 ) : () -> ViewModelProvider.Factory {
     /**
      * The owner is produced on each invoke rather than at construction, so a lookup may be built

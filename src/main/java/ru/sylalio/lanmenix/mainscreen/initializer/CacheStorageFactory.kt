@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Lambda
 import mz.ApiService
 import org.koin.core.parameter.ParametersHolder
 import rr.ApiClient
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a new ApiService per call from the scope's ApiClient, and the parameters holder is
  * ignored.
  */
-internal object CacheStorageFactory : Lambda<ApiService>(2), Function2<DiScope, ParametersHolder, ApiService> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): ApiService {
+internal object CacheStorageFactory : Lambda<ApiService>(2), Function2<Scope, ParametersHolder, ApiService> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ApiService {
         return ApiService(scope.get<ApiClient>())
     }
 }

@@ -5,15 +5,15 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import repository.CommonRepository
 import cart.CartCoordinator
-import di.DiScope
+import org.koin.core.scope.Scope
 import combined.CombinedService
 
 /**
  * Combines CommonRepository and CartCoordinator from scope into one CombinedService.
  */
 private object CombinedFactory : Lambda<CombinedService>(2),
-	Function2<DiScope, ParametersHolder, CombinedService> {
-	override fun invoke(p1: DiScope, p2: ParametersHolder): CombinedService {
+	Function2<Scope, ParametersHolder, CombinedService> {
+	override fun invoke(p1: Scope, p2: ParametersHolder): CombinedService {
 		return CombinedService(
 			p1.get(CommonRepository::class, null, null),
 			p1.get(CartCoordinator::class, null, null),

@@ -7,16 +7,16 @@ import app.App
 import org.koin.core.parameter.ParametersHolder
 import features.FeatureFlags
 import repository.CommonRepository
-import di.DiScope
+import org.koin.core.scope.Scope
 import composite.CompositeViewModel
 
 class CompositeViewModelFactory : Lambda<ViewModel>(2),
-	Function2<DiScope, ParametersHolder, ViewModel> {
+	Function2<Scope, ParametersHolder, ViewModel> {
 	/**
 	 * Declared return type is ViewModel, so callers see only the base type even though a
 	 * CompositeViewModel is built.
 	 */
-	override fun invoke(p1: DiScope, p2: ParametersHolder): ViewModel {
+	override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
 		return CompositeViewModel(
 			p1.get(App::class, null, null),
 			p1.get(FeatureFlags::class, null, null),

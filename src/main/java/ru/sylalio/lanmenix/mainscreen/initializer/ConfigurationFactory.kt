@@ -17,15 +17,15 @@ import remoteconfig.RemoteConfig
 import org.koin.core.parameter.ParametersHolder
 import analytics.Analytics
 import repository.CommonRepository
-import di.DiScope
+import org.koin.core.scope.Scope
 
 private object ConfigurationFactory : Lambda<Configuration>(2),
-	Function2<DiScope, ParametersHolder, Configuration> {
+	Function2<Scope, ParametersHolder, Configuration> {
 	/**
 	 * The first argument is looked up by java.lang.Integer, so an Integer binding must exist in
 	 * the scope or resolution fails.
 	 */
-	override fun invoke(p1: DiScope, p2: ParametersHolder): Configuration {
+	override fun invoke(p1: Scope, p2: ParametersHolder): Configuration {
 		// Fourteen positional arguments; store order here must follow the Configuration
 		// constructor, as swapping same-shaped stores would not be caught by type alone.
 		return Configuration(

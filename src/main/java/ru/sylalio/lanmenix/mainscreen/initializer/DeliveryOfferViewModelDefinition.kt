@@ -11,14 +11,14 @@ import rr.CartRepository
 import rr.CommonRepository
 import rr.FastDeliveryRepository
 import ru.sylalio.lanmenix.mainscreen.fragments.tab2catalogue.offer.view.delivery.OfferDeliveryViewModel
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Factory for the delivery offer screen's view model. Each call builds a new instance, so state is
  * not shared between screens that request it.
  */
-class DeliveryOfferViewModelDefinition : Lambda<ViewModel>(2), Function2<DiScope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): ViewModel {
+class DeliveryOfferViewModelDefinition : Lambda<ViewModel>(2), Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         val commonRepo = scope.get<CommonRepository>()
         val fastDeliveryRepo = scope.get<FastDeliveryRepository>()
         val cartRepo = scope.get<CartRepository>()

@@ -7,7 +7,7 @@ import repository.CartRepo
 import repository.CommonRepository
 import repository.ProfileRepo
 import bundles.ProfileBundle
-import di.DiScope
+import org.koin.core.scope.Scope
 import tracking.AnalyticsTracker
 
 /**
@@ -15,8 +15,8 @@ import tracking.AnalyticsTracker
  * instead of each repository.
  */
 private object DependencyFactory : Lambda<ProfileBundle>(2),
-	Function2<DiScope, ParametersHolder, ProfileBundle> {
-	override fun invoke(p1: DiScope, p2: ParametersHolder): ProfileBundle {
+	Function2<Scope, ParametersHolder, ProfileBundle> {
+	override fun invoke(p1: Scope, p2: ParametersHolder): ProfileBundle {
 		return ProfileBundle(
 			p1.get(ProfileRepo::class, null, null),
 			p1.get(CommonRepository::class, null, null),

@@ -6,14 +6,14 @@ import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.CartRepo
 import rr.CatalogueRepo
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CartCatalogueViewModel from the cart, catalogue and analytics lookups, in constructor
  * order.
  */
-class ExtendedHandlerViewModelFactory : Function2<DiScope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: DiScope, p2: ParametersHolder): ViewModel {
+class ExtendedHandlerViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
         return CartCatalogueViewModel(
             p1.get(CartRepo::class, null, null),
             p1.get(CatalogueRepo::class, null, null),

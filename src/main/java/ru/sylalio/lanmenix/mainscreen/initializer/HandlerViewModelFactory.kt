@@ -7,14 +7,14 @@ import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.ApiClient
 import rr.CartRepo
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ChatRepo as the ViewModel. The four dependencies are resolved from the scope in
  * constructor order, so reordering them breaks the call.
  */
-class HandlerViewModelFactory() : Function2<DiScope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: DiScope, p2: ParametersHolder): ViewModel {
+class HandlerViewModelFactory() : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
         return ChatRepo(
             p1.get(CartRepo::class, null, null),
             p1.get(ApiClient::class, null, null),

@@ -7,15 +7,15 @@ import org.koin.core.parameter.ParametersHolder
 import repository.MessagesRepo
 import repository.UserRepository
 import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBarViewModel
-import di.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Main bottom-bar screen model; it depends on messages, user and remote config, all resolved from
  * scope without caller parameters.
  */
 private object MainActivityWithBottomBarViewModelFactory : Lambda<MainActivityWithBottomBarViewModel>(2),
-	Function2<DiScope, ParametersHolder, MainActivityWithBottomBarViewModel> {
-	override fun invoke(p1: DiScope, p2: ParametersHolder): MainActivityWithBottomBarViewModel {
+	Function2<Scope, ParametersHolder, MainActivityWithBottomBarViewModel> {
+	override fun invoke(p1: Scope, p2: ParametersHolder): MainActivityWithBottomBarViewModel {
 		return MainActivityWithBottomBarViewModel(
 			p1.get(MessagesRepo::class, null, null),
 			p1.get(UserRepository::class, null, null),

@@ -13,14 +13,14 @@ import rr.PersonalPromoCodeRepository
 import rr.UserRepository
 import hr.App
 import `as`.SessionStorage
-import tl.DiScope
+import org.koin.core.scope.Scope
 import wi.CityViewModel
 
 /**
  * Singleton factory for HomeViewModel; the parameters holder is never read.
  */
-internal object MainScreenRouterFactory : Lambda<HomeViewModel>(2), Function2<DiScope, ParametersHolder, HomeViewModel> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): HomeViewModel {
+internal object MainScreenRouterFactory : Lambda<HomeViewModel>(2), Function2<Scope, ParametersHolder, HomeViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeViewModel {
         val instance = HomeViewModel(
             scope.get<App>(), scope.get<CartRepository>(), scope.get<CommonRepository>(),
             scope.get<ApiClient>(), scope.get<UserRepository>(), scope.get<PersonalPromoCodeRepository>(),

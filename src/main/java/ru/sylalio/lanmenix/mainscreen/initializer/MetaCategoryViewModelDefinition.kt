@@ -15,7 +15,7 @@ import rr.FastDeliveryRepository
 import rr.LocationRepository
 import rr.UserRepository
 import ru.sylalio.lanmenix.mainscreen.fragments.tab2catalogue.meta.MetaCategoryViewModel
-import tl.DiScope
+import org.koin.core.scope.Scope
 import wr.FavouritesDataSource
 import y00.AnalyticsTracker
 import y00.EventDataHolder
@@ -24,8 +24,8 @@ import y00.EventDataHolder
  * Builds MetaCategoryViewModel from fifteen scope dependencies. Nothing is taken from the caller's
  * parameters, so each instance is determined by the scope alone.
  */
-object MetaCategoryViewModelDefinition : Lambda<MetaCategoryViewModel>(2), Function2<DiScope, ParametersHolder, MetaCategoryViewModel> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): MetaCategoryViewModel {
+object MetaCategoryViewModelDefinition : Lambda<MetaCategoryViewModel>(2), Function2<Scope, ParametersHolder, MetaCategoryViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): MetaCategoryViewModel {
         // Every lookup runs before construction. If any binding is missing, resolution stops at
         // that line and no view model is created.
         val app = scope.get<App>()

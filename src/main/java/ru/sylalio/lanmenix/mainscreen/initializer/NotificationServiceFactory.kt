@@ -7,14 +7,14 @@ import rr.CityRepository
 import rr.CommonRepository
 import rr.UserRepository
 import sx.CartBundle
-import tl.DiScope
+import org.koin.core.scope.Scope
 import y00.AnalyticsTracker
 
 /**
  * Singleton factory for CartBundle; every call builds a new bundle and ignores parameters.
  */
-internal object NotificationServiceFactory : Lambda<CartBundle>(2), Function2<DiScope, ParametersHolder, CartBundle> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): CartBundle {
+internal object NotificationServiceFactory : Lambda<CartBundle>(2), Function2<Scope, ParametersHolder, CartBundle> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CartBundle {
         // Dependencies are city, common, user and cart repositories plus the analytics tracker,
         // all resolved from the scope.
         val instance = CartBundle(

@@ -14,7 +14,7 @@ import rr.CatalogueRepo
 import rr.CommonRepository
 import rr.FastDeliveryRepository
 import rr.UserRepository
-import tl.DiScope
+import org.koin.core.scope.Scope
 import wr.FavouritesDataSource
 import y00.AnalyticsTracker
 import y00.EventDataHolder
@@ -23,8 +23,8 @@ import y00.EventDataHolder
  * Builds OfferParams for one offer. The OfferId is taken from the caller's parameters, and
  * everything else comes from scope.
  */
-object OfferParamsDefinition : Lambda<OfferParams>(2), Function2<DiScope, ParametersHolder, OfferParams> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): OfferParams {
+object OfferParamsDefinition : Lambda<OfferParams>(2), Function2<Scope, ParametersHolder, OfferParams> {
+    override fun invoke(scope: Scope, params: ParametersHolder): OfferParams {
         // The OfferId must be the first parameter supplied by the caller. Without it, resolution
         // at index 0 fails before any dependency is fetched.
         val offerId = params.get<OfferId>(0)

@@ -8,15 +8,15 @@ import os.RemoteConfig
 import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.CommonRepository
-import tl.DiScope
+import org.koin.core.scope.Scope
 import y00.AnalyticsTracker
 
 /**
  * Builds an OfferVariantsHolder from six scope dependencies. The caller's parameters are ignored,
  * so every call gets the same wiring.
  */
-object OfferVariantsDefinition : Lambda<OfferVariantsHolder>(2), Function2<DiScope, ParametersHolder, OfferVariantsHolder> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): OfferVariantsHolder {
+object OfferVariantsDefinition : Lambda<OfferVariantsHolder>(2), Function2<Scope, ParametersHolder, OfferVariantsHolder> {
+    override fun invoke(scope: Scope, params: ParametersHolder): OfferVariantsHolder {
         val commonRepository = scope.get<CommonRepository>()
         val app = scope.get<App>()
         val analytics = scope.get<Analytics>()

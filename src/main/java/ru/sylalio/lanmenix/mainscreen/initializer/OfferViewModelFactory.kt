@@ -1,15 +1,15 @@
 package ru.sylalio.lanmenix.mainscreen.initializer
 
 import ru.sylalio.lanmenix.mainscreen.fragments.tab2catalogue.offer.OfferViewModel
-import tl.DiScope
+import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * The only factory here that reads params: params[0] becomes args, so callers must pass at least
  * one parameter.
  */
-object OfferViewModelFactory : Function2<DiScope, ParametersHolder, OfferViewModel> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): OfferViewModel {
+object OfferViewModelFactory : Function2<Scope, ParametersHolder, OfferViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): OfferViewModel {
         // Every other argument is resolved from the scope, so each type must be bound there or
         // construction fails.
         return OfferViewModel(

@@ -8,13 +8,13 @@ import rm.Analytics
 import rr.CartRepo
 import rr.CatalogueRepo
 import rr.CommonRepository
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Singleton factory for CatalogueBrowserViewModel, with no call-time parameters.
  */
-internal object OrderControllerFactory : Lambda<CatalogueBrowserViewModel>(2), Function2<DiScope, ParametersHolder, CatalogueBrowserViewModel> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): CatalogueBrowserViewModel {
+internal object OrderControllerFactory : Lambda<CatalogueBrowserViewModel>(2), Function2<Scope, ParametersHolder, CatalogueBrowserViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CatalogueBrowserViewModel {
         // The order of the five dependencies must match the constructor. Two of them are
         // repositories and one is an image loader, all taken from the scope.
         val instance = CatalogueBrowserViewModel(

@@ -7,14 +7,14 @@ import rr.ApiClient
 import rr.CommonRepository
 import rr.PersonalPromoCodeRepository
 import rr.UserRepository
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds an OrderSummary from user, common, promo code and API dependencies. The caller's
  * parameters are not read.
  */
-object OrderSummaryDefinition : Lambda<OrderSummary>(2), Function2<DiScope, ParametersHolder, OrderSummary> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): OrderSummary {
+object OrderSummaryDefinition : Lambda<OrderSummary>(2), Function2<Scope, ParametersHolder, OrderSummary> {
+    override fun invoke(scope: Scope, params: ParametersHolder): OrderSummary {
         val userRepository = scope.get<UserRepository>()
         val commonRepository = scope.get<CommonRepository>()
         val promoCodeRepository = scope.get<PersonalPromoCodeRepository>()

@@ -5,14 +5,14 @@ import nz.PairHolder
 import org.koin.core.parameter.ParametersHolder
 import rr.ApiClient
 import rr.CartRepository
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a PairHolder from the API client and cart repository only. The caller's parameters are
  * not read.
  */
-object PairSingleDefinition : Lambda<PairHolder>(2), Function2<DiScope, ParametersHolder, PairHolder> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): PairHolder {
+object PairSingleDefinition : Lambda<PairHolder>(2), Function2<Scope, ParametersHolder, PairHolder> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PairHolder {
         val apiClient = scope.get<ApiClient>()
         val cartRepository = scope.get<CartRepository>()
 

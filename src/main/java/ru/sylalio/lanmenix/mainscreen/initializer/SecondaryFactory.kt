@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import repository.CatalogueRepo
 import repository.UserRepository
-import di.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * SecondaryService takes UserRepository first, then CatalogueRepo; order must match its
  * constructor.
  */
 private object SecondaryFactory : Lambda<SecondaryService>(2),
-	Function2<DiScope, ParametersHolder, SecondaryService> {
-	override fun invoke(p1: DiScope, p2: ParametersHolder): SecondaryService {
+	Function2<Scope, ParametersHolder, SecondaryService> {
+	override fun invoke(p1: Scope, p2: ParametersHolder): SecondaryService {
 		return SecondaryService(
 			p1.get(UserRepository::class, null, null),
 			p1.get(CatalogueRepo::class, null, null),

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import analytics.Analytics
 import repository.UserRepository
 import cart.CartCoordinator
-import di.DiScope
+import org.koin.core.scope.Scope
 import location.LocationRepository
 import pharmacy.PharmacyRepository
 
@@ -17,8 +17,8 @@ import pharmacy.PharmacyRepository
  * be resolvable when this runs.
  */
 private object ServiceProviderFactory : Lambda<ServiceProvider>(2),
-	Function2<DiScope, ParametersHolder, ServiceProvider> {
-	override fun invoke(p1: DiScope, p2: ParametersHolder): ServiceProvider {
+	Function2<Scope, ParametersHolder, ServiceProvider> {
+	override fun invoke(p1: Scope, p2: ParametersHolder): ServiceProvider {
 		// Argument order follows the constructor; all lookups are unqualified, so one binding per
 		// type is expected.
 		return ServiceProvider(

@@ -5,7 +5,7 @@ import rm.Analytics
 import rr.UserRepository
 import sx.CartBundle
 import sx.ProfileBundle
-import tl.DiScope
+import org.koin.core.scope.Scope
 import ty.ProfileInteractor
 import vx.ProfileInteractorImpl
 import y00.AnalyticsTracker
@@ -14,8 +14,8 @@ import y00.AnalyticsTracker
  * Builds a ProfileInteractorImpl from five scope lookups. The ParametersHolder is ignored, so
  * every call resolves its inputs only from the scope.
  */
-object ServiceScopedFactory : Function2<DiScope, ParametersHolder, ProfileInteractor> {
-    override fun invoke(p1: DiScope, p2: ParametersHolder): ProfileInteractor {
+object ServiceScopedFactory : Function2<Scope, ParametersHolder, ProfileInteractor> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileInteractor {
         return ProfileInteractorImpl(
             p1.get(CartBundle::class, null, null),
             p1.get(ProfileBundle::class, null, null),

@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Lambda
 import mz.ApiClientWrapper
 import org.koin.core.parameter.ParametersHolder
 import rr.ApiClient
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a new ApiClientWrapper on every call from the scope's ApiClient and ignores any
  * parameters.
  */
-internal object SessionStorageFactory : Lambda<ApiClientWrapper>(2), Function2<DiScope, ParametersHolder, ApiClientWrapper> {
-    override fun invoke(scope: DiScope, params: ParametersHolder): ApiClientWrapper {
+internal object SessionStorageFactory : Lambda<ApiClientWrapper>(2), Function2<Scope, ParametersHolder, ApiClientWrapper> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ApiClientWrapper {
         return ApiClientWrapper(scope.get<ApiClient>())
     }
 }

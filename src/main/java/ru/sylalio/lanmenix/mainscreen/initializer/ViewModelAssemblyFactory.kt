@@ -11,7 +11,7 @@ import rr.FastDeliveryRepository
 import rr.UserRepository
 import os.RemoteConfig
 import sv.CartCoordinator
-import tl.DiScope
+import org.koin.core.scope.Scope
 import ty.ProfileInteractor
 import vx.ProfileViewModel
 import wr.FavouritesDataSource
@@ -21,8 +21,8 @@ import y00.AnalyticsTracker
  * Assembles ProfileViewModel from thirteen scope lookups passed positionally. Each type must
  * already be registered, or get fails while this view model is being built.
  */
-object ViewModelAssemblyFactory : Function2<DiScope, ParametersHolder, ProfileViewModel> {
-    override fun invoke(p1: DiScope, p2: ParametersHolder): ProfileViewModel {
+object ViewModelAssemblyFactory : Function2<Scope, ParametersHolder, ProfileViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileViewModel {
         // ProfileInteractor here comes from whatever binding the scope holds. The ParametersHolder
         // passed in is never read.
         return ProfileViewModel(

@@ -6,14 +6,14 @@ import org.koin.core.parameter.ParametersHolder
 import rm.Analytics
 import rr.PersonalPromoCodeRepository
 import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.zendalin.list.ZendaLinContainerViewModel
-import tl.DiScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds the promo-code container view model from the repository, App and Analytics. All three
  * come from the scope and are passed positionally.
  */
-class ZendaLinContainerViewModelFactory : Function2<DiScope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: DiScope, p2: ParametersHolder): ViewModel {
+class ZendaLinContainerViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
         return ZendaLinContainerViewModel(
             p1.get(PersonalPromoCodeRepository::class, null, null),
             p1.get(App::class, null, null),
