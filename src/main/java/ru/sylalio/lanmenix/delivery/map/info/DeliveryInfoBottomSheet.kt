@@ -225,7 +225,7 @@ internal class DeliveryInfoBottomSheet(
                 showIf(content is DeliveryScreenState.Failed) {
                     EmptyGroup()
                 }
-                showIf(content is DeliveryScreenState.Loading2 || content is DeliveryScreenState.Empty) {
+                showIf(content is DeliveryScreenState.Loading || content is DeliveryScreenState.Empty) {
                     LoadingGroup(
                         modifier = Modifier.fillMaxWidth().height(300.dp).align(Alignment.Center)
                     )

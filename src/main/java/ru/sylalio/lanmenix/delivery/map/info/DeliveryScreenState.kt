@@ -12,7 +12,7 @@ sealed class DeliveryScreenState {
         val pickupState: PickupState
     ) : DeliveryScreenState()
 
-    object Loading2 : DeliveryScreenState()
+    object Loading : DeliveryScreenState()
     object Empty : DeliveryScreenState()
     object Failed : DeliveryScreenState()
 }
