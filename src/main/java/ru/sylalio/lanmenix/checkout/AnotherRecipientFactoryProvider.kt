@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import gl.createFactory
 
-import rl.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 import org.koin.core.scope.Scope
 
@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.checkout.view.recipient.AnotherRecipientViewModel
 
 class AnotherRecipientFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> KoinBlueprint)?,
     private val scope: Scope?,
 ) : () -> ViewModelProvider.Factory {

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import chat.ChatRepo
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import diviewmodel.KoinViewModelFactories
 
 internal class ChatViewModelFactoryLookup(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
     private val scope: Scope,
 ) : () -> ViewModelProvider.Factory {

@@ -3,13 +3,14 @@ package ru.sylalio.lanmenix.checkout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusViewModel
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Builds the factory for BonusViewModel on each call, using the owner produced at that moment.
  */
 internal class CheckoutBonusViewModelFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val qualifier: rl.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
     private val scope: tl.a_2
 ) : () -> ViewModelProvider.Factory by {

@@ -5,11 +5,11 @@ import android.content.ComponentCallbacks
 import services.CheckoutConfig
 
 import dicontext.KoinContextHolder
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 internal class CheckoutConfigLookup(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
 ) : () -> CheckoutConfig {
     /**

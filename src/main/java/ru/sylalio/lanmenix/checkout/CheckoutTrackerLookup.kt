@@ -5,11 +5,11 @@ import android.content.ComponentCallbacks
 import services.CheckoutTracker
 
 import dicontext.KoinContextHolder
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 internal class CheckoutTrackerLookup(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
 ) : () -> CheckoutTracker {
     /**

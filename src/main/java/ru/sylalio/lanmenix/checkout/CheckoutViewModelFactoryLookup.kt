@@ -3,13 +3,13 @@ package ru.sylalio.lanmenix.checkout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import diviewmodel.KoinViewModelFactories
 
 internal class CheckoutViewModelFactoryLookup(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
     private val scope: Scope,
 ) : () -> ViewModelProvider.Factory {

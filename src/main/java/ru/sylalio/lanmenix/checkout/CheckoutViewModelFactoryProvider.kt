@@ -3,6 +3,7 @@ package ru.sylalio.lanmenix.checkout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import checkoutviewmodel.CheckoutViewModel
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Builds the factory for CheckoutViewModel on each call, using the owner produced at that moment,
@@ -10,7 +11,7 @@ import checkoutviewmodel.CheckoutViewModel
  */
 internal class CheckoutViewModelFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val qualifier: rl.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
     private val scope: tl.a_2
 ) : () -> ViewModelProvider.Factory by {

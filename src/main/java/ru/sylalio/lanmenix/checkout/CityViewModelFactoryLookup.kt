@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import city.CityState
-import diqualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import diviewmodel.KoinViewModelFactories
 
 internal class CityViewModelFactoryLookup(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
     private val scope: Scope,
 ) : () -> ViewModelProvider.Factory {

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import rl.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Builds the factory for BottomNavigationViewModel tied to owner and scope; the null argument is
@@ -11,7 +11,7 @@ import rl.a_2
  */
 class MainActivityWithBottomBarBottomNavigationViewModelFactory(
     private val owner: ViewModelStoreOwner,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
     private val scope: tl.a_2,
 ) : Function0<ViewModelProvider.Factory> {

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 
 import android.content.ComponentCallbacks
 
-import rl.a_2
+import org.koin.core.qualifier.Qualifier
 
 import data.ApiClient
 
@@ -12,7 +12,7 @@ import data.ApiClient
  */
 class MainActivityWithBottomBarKoinProviderApiClient(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
 ) : Function0<Any> {
     override fun invoke(): Any =

@@ -4,14 +4,14 @@ import android.content.ComponentCallbacks
 
 import services.MainScreenController
 
-import rl.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves MainScreenController on invoke; the lookup runs only when invoke is called.
  */
 class MainActivityWithBottomBarKoinProviderMainScreenController(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
 ) : Function0<Any> {
     override fun invoke(): Any =

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import services.MainScreenHandler
 
-import rl.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves MainScreenHandler on invoke, forwarding the nullable qualifier and parameter function
@@ -12,7 +12,7 @@ import rl.a_2
  */
 class MainActivityWithBottomBarKoinProviderMainScreenHandler(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
 ) : Function0<Any> {
     override fun invoke(): Any =

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import services.MainScreenInteractor
 
-import rl.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves MainScreenInteractor on invoke; the lookup happens on each call to invoke, not at
@@ -12,7 +12,7 @@ import rl.a_2
  */
 class MainActivityWithBottomBarKoinProviderMainScreenInteractor(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
 ) : Function0<Any> {
     override fun invoke(): Any =

@@ -4,14 +4,14 @@ import android.content.ComponentCallbacks
 
 import services.MainScreenManager
 
-import rl.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves MainScreenManager on invoke; qualifier and function may be null and are forwarded.
  */
 class MainActivityWithBottomBarKoinProviderMainScreenManager(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
 ) : Function0<Any> {
     override fun invoke(): Any =

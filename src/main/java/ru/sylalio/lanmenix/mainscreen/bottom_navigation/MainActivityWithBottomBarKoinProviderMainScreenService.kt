@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import services.MainScreenService
 
-import rl.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves MainScreenService on invoke; qualifier and function may be null and pass through
@@ -12,7 +12,7 @@ import rl.a_2
  */
 class MainActivityWithBottomBarKoinProviderMainScreenService(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
 ) : Function0<Any> {
     override fun invoke(): Any =

@@ -4,7 +4,7 @@ import j00.HomeViewModel
 import kotlin.jvm.internal.Lambda
 import os.RemoteConfig
 import org.koin.core.parameter.ParametersHolder
-import rl.TypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 import rm.Analytics
 import rr.ApiClient
 import rr.CartRepository

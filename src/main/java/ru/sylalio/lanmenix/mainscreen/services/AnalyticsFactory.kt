@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import injection.KoinContextHolder
 
-import qualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 import analytics.Analytics
 
@@ -14,7 +14,7 @@ import analytics.Analytics
  */
 class AnalyticsFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ) : () -> Analytics {
     override fun invoke(): Analytics =

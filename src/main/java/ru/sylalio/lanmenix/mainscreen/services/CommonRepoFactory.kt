@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import injection.KoinContextHolder
 
-import qualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 import repository.CommonRepository
 
@@ -14,7 +14,7 @@ import repository.CommonRepository
  */
 class CommonRepoFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ) : () -> CommonRepository {
     override fun invoke(): CommonRepository =

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import injection.KoinContextHolder
 
-import qualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 import repository.SettingsStore
 
@@ -14,7 +14,7 @@ import repository.SettingsStore
  */
 class GalveNorRepoFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ) : () -> SettingsStore {
     override fun invoke(): SettingsStore {

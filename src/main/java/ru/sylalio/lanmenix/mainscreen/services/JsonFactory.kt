@@ -6,7 +6,7 @@ import injection.KoinContextHolder
 
 import checkout.CheckoutViewModel
 
-import qualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Supplies CheckoutViewModel from the Koin context bound to the given component, resolved on each
@@ -14,7 +14,7 @@ import qualifier.KoinQualifier
  */
 class JsonFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ) : () -> CheckoutViewModel {
     override fun invoke(): CheckoutViewModel =

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import injection.KoinContextHolder
 
-import qualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 import cart.CartCoordinator
 
@@ -14,7 +14,7 @@ import cart.CartCoordinator
  */
 class LoggerFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ) : () -> CartCoordinator {
     override fun invoke(): CartCoordinator =

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import injection.KoinContextHolder
 
-import qualifier.KoinQualifier
+import org.koin.core.qualifier.Qualifier
 
 import repository.PersonalPromoCodeRepository
 
@@ -14,7 +14,7 @@ import repository.PersonalPromoCodeRepository
  */
 class PersonalPromoRepoFactory(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> Any)?
 ) : () -> PersonalPromoCodeRepository {
     override fun invoke(): PersonalPromoCodeRepository =

@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 
 
 import location.LocationRepository
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily resolves a LocationRepository through the lookup reached from the given callbacks;
@@ -11,7 +12,7 @@ import location.LocationRepository
  */
 class KoinGetLocationRepository(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: rl.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<Any>?,
 ) : Function0<Any> {
     override fun invoke(): Any = bl.a_2.a(callbacks).g(LocationRepository::class, qualifier, parameters)

@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 
 
 import navigation.OrderEvaluationScreens
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily resolves OrderEvaluationScreens through the lookup reached from the given callbacks,
@@ -11,7 +12,7 @@ import navigation.OrderEvaluationScreens
  */
 class KoinGetOrderEvaluationScreens(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: rl.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<Any>?,
 ) : Function0<Any> {
     override fun invoke(): Any = bl.a_2.a(callbacks).g(OrderEvaluationScreens::class, qualifier, parameters)

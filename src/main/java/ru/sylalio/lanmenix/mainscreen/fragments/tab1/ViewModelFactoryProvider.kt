@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import home.CommonRepo
 
 import kotlin.jvm.functions.Function0
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Supplies the factory used to obtain the CommonRepo view model for the owner that ownerProducer
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function0
  */
 class ViewModelFactoryProvider(
     private val ownerProducer: Function0<ViewModelStoreOwner>,
-    private val qualifier: rl.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<Any>?,
     private val scope: tl.a_2,
 ) : Function0<ViewModelProvider.Factory> {
