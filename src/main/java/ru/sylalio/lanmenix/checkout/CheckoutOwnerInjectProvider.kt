@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
-import bl.a_2
+import org.koin.android.ext.android.getKoin
 import oj.CheckoutViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -16,5 +16,5 @@ class CheckoutOwnerInjectProvider(
     private val parameters: (() -> ParametersHolder)?
 ) : (() -> CheckoutViewModel) {
     override fun invoke(): CheckoutViewModel =
-        a_2.a(callbacks).g(CheckoutViewModel::class, qualifier, parameters)
+        callbacks.getKoin().get(CheckoutViewModel::class, qualifier, parameters)
 }

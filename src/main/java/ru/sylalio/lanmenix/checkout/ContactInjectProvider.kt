@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
-import bl.a_2
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import rm.Analytics
@@ -15,5 +15,5 @@ class ContactInjectProvider(
     private val parameters: (() -> ParametersHolder)?
 ) : (() -> Analytics) {
     override fun invoke(): Analytics =
-        a_2.a(callbacks).g(Analytics::class, qualifier, parameters)
+        callbacks.getKoin().get(Analytics::class, qualifier, parameters)
 }

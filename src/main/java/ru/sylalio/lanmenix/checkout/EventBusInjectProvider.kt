@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
-import bl.a_2
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import sv.CartCoordinator
@@ -16,5 +16,5 @@ class EventBusInjectProvider(
     private val parameters: (() -> ParametersHolder)?
 ) : (() -> CartCoordinator) {
     override fun invoke(): CartCoordinator =
-        a_2.a(callbacks).g(CartCoordinator::class, qualifier, parameters)
+        callbacks.getKoin().get(CartCoordinator::class, qualifier, parameters)
 }

@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier
 
 import cart.CartCoordinator
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves CartCoordinator on invoke, passing the nullable qualifier and parameter function
@@ -13,8 +15,8 @@ import cart.CartCoordinator
 class MainActivityWithBottomBarKoinProviderCartCoordinator(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(CartCoordinator::class, qualifier, function)
+        callbacks.getKoin().get(CartCoordinator::class, qualifier, function)
 }

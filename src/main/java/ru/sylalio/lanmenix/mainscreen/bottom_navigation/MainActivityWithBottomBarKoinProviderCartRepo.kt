@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier
 
 import data.CartRepo
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves CartRepo on invoke, passing the optional qualifier and parameter function through
@@ -13,8 +15,8 @@ import data.CartRepo
 class MainActivityWithBottomBarKoinProviderCartRepo(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(CartRepo::class, qualifier, function)
+        callbacks.getKoin().get(CartRepo::class, qualifier, function)
 }

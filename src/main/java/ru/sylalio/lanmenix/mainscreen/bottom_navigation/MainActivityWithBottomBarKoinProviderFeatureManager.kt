@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier
 
 import features.FeatureManager
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves FeatureManager on invoke, forwarding the nullable qualifier and parameter function as
@@ -13,8 +15,8 @@ import features.FeatureManager
 class MainActivityWithBottomBarKoinProviderFeatureManager(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(FeatureManager::class, qualifier, function)
+        callbacks.getKoin().get(FeatureManager::class, qualifier, function)
 }

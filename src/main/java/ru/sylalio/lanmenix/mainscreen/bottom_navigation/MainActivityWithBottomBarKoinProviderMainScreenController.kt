@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import services.MainScreenController
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves MainScreenController on invoke; the lookup runs only when invoke is called.
@@ -12,8 +14,8 @@ import org.koin.core.qualifier.Qualifier
 class MainActivityWithBottomBarKoinProviderMainScreenController(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(MainScreenController::class, qualifier, function)
+        callbacks.getKoin().get(MainScreenController::class, qualifier, function)
 }

@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import services.MainScreenDelegate
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves MainScreenDelegate on invoke; qualifier and function may be null and are forwarded
@@ -13,8 +15,8 @@ import org.koin.core.qualifier.Qualifier
 class MainActivityWithBottomBarKoinProviderMainScreenDelegate(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(MainScreenDelegate::class, qualifier, function)
+        callbacks.getKoin().get(MainScreenDelegate::class, qualifier, function)
 }

@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import services.MainScreenHandler
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves MainScreenHandler on invoke, forwarding the nullable qualifier and parameter function
@@ -13,8 +15,8 @@ import org.koin.core.qualifier.Qualifier
 class MainActivityWithBottomBarKoinProviderMainScreenHandler(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(MainScreenHandler::class, qualifier, function)
+        callbacks.getKoin().get(MainScreenHandler::class, qualifier, function)
 }

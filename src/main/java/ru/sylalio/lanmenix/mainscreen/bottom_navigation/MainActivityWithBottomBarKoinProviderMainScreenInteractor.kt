@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import services.MainScreenInteractor
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves MainScreenInteractor on invoke; the lookup happens on each call to invoke, not at
@@ -13,8 +15,8 @@ import org.koin.core.qualifier.Qualifier
 class MainActivityWithBottomBarKoinProviderMainScreenInteractor(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(MainScreenInteractor::class, qualifier, function)
+        callbacks.getKoin().get(MainScreenInteractor::class, qualifier, function)
 }

@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import services.MainScreenManager
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves MainScreenManager on invoke; qualifier and function may be null and are forwarded.
@@ -12,8 +14,8 @@ import org.koin.core.qualifier.Qualifier
 class MainActivityWithBottomBarKoinProviderMainScreenManager(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(MainScreenManager::class, qualifier, function)
+        callbacks.getKoin().get(MainScreenManager::class, qualifier, function)
 }

@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import org.koin.core.qualifier.Qualifier
 
 import services.MainScreenRouter
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves MainScreenRouter on invoke; qualifier and function may be null and pass through
@@ -13,8 +15,8 @@ import services.MainScreenRouter
 class MainActivityWithBottomBarKoinProviderMainScreenRouter(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(MainScreenRouter::class, qualifier, function)
+        callbacks.getKoin().get(MainScreenRouter::class, qualifier, function)
 }

@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 import services.MainScreenService
 
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Resolves MainScreenService on invoke; qualifier and function may be null and pass through
@@ -13,8 +15,8 @@ import org.koin.core.qualifier.Qualifier
 class MainActivityWithBottomBarKoinProviderMainScreenService(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: Function0<*>?,
+    private val function: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(MainScreenService::class, qualifier, function)
+        callbacks.getKoin().get(MainScreenService::class, qualifier, function)
 }

@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 
 import location.LocationRepository
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Lazily resolves a LocationRepository through the lookup reached from the given callbacks;
@@ -13,7 +15,7 @@ import org.koin.core.qualifier.Qualifier
 class KoinGetLocationRepository(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<Any>?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
-    override fun invoke(): Any = bl.a_2.a(callbacks).g(LocationRepository::class, qualifier, parameters)
+    override fun invoke(): Any = callbacks.getKoin().get(LocationRepository::class, qualifier, parameters)
 }

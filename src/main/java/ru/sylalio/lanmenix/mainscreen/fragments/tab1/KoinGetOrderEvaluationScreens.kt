@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 
 import navigation.OrderEvaluationScreens
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Lazily resolves OrderEvaluationScreens through the lookup reached from the given callbacks,
@@ -13,7 +15,7 @@ import org.koin.core.qualifier.Qualifier
 class KoinGetOrderEvaluationScreens(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<Any>?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
-    override fun invoke(): Any = bl.a_2.a(callbacks).g(OrderEvaluationScreens::class, qualifier, parameters)
+    override fun invoke(): Any = callbacks.getKoin().get(OrderEvaluationScreens::class, qualifier, parameters)
 }

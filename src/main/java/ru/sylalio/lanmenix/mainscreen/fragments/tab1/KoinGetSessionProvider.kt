@@ -5,6 +5,8 @@ import android.content.ComponentCallbacks
 
 import profile.ProfileStore
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Lazily resolves the ProfileStore through the lookup reached from the given callbacks, despite
@@ -13,7 +15,7 @@ import org.koin.core.qualifier.Qualifier
 class KoinGetSessionProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<Any>?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
-    override fun invoke(): Any = bl.a_2.a(callbacks).g(ProfileStore::class, qualifier, parameters)
+    override fun invoke(): Any = callbacks.getKoin().get(ProfileStore::class, qualifier, parameters)
 }

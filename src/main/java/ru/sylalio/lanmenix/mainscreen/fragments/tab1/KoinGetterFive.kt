@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 import data.CompilationRepo
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
 
 // Resolves CompilationRepo through Koin
 class KoinGetterFive(
@@ -16,6 +17,6 @@ class KoinGetterFive(
      * and may be null.
      */
     override fun invoke(): Any {
-        return bl.a_2.a(callbacks).g(CompilationRepo::class, qualifier, parameters)
+        return callbacks.getKoin().get(CompilationRepo::class, qualifier, parameters)
     }
 }

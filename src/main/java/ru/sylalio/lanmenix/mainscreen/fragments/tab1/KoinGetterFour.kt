@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 import checkout.CheckoutViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
 
 // Resolves CheckoutViewModel through Koin
 class KoinGetterFour(
@@ -16,6 +17,6 @@ class KoinGetterFour(
      * and may be null.
      */
     override fun invoke(): Any {
-        return bl.a_2.a(callbacks).g(CheckoutViewModel::class, qualifier, parameters)
+        return callbacks.getKoin().get(CheckoutViewModel::class, qualifier, parameters)
     }
 }

@@ -4,6 +4,7 @@ import android.content.ComponentCallbacks
 import data.MainInformerRepo
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
 
 // Resolves MainInformerRepo through Koin
 class KoinGetterOne(
@@ -16,6 +17,6 @@ class KoinGetterOne(
      * qualifier and parameters are passed unchanged and may be null.
      */
     override fun invoke(): Any {
-        return bl.a_2.a(callbacks).g(MainInformerRepo::class, qualifier, parameters)
+        return callbacks.getKoin().get(MainInformerRepo::class, qualifier, parameters)
     }
 }
