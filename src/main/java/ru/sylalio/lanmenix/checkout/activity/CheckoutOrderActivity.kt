@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import app.config.RemoteConfig
 import config.RemoteFlag
@@ -35,6 +36,8 @@ import ru.sylalio.lanmenix.di.DynamicModuleLoader
 import toolbar.ToolbarIds
 import util.ColorUtils
 import viewmodel.CityState
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 
 class CheckoutOrderActivity :
     AppCompatActivity(),
@@ -62,9 +65,9 @@ class CheckoutOrderActivity :
     private var overlayView: View? = null
 
     private val checkoutManager: Navigation by run {
-        val qualifier = rl.b_2.b("checkout_module_navigator")
+        val qualifier = named("checkout_module_navigator")
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            bl.a_2.a(this).g<Navigation>(Navigation::class, qualifier, null)
+            getKoin().get<Navigation>(Navigation::class, qualifier, null)
         }
     }
 
@@ -75,10 +78,10 @@ class CheckoutOrderActivity :
     private val checkoutDelegate by lazy { checkoutManager.stateHolder() }
 
     private val featureFlags: RemoteConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        bl.a_2.a(this).g<RemoteConfig>(RemoteConfig::class, null, null)
+        getKoin().get<RemoteConfig>(RemoteConfig::class, null, null)
     }
     private val insetsHelper: NetworkMonitor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        bl.a_2.a(this).g<NetworkMonitor>(NetworkMonitor::class, null, null)
+        getKoin().get<NetworkMonitor>(NetworkMonitor::class, null, null)
     }
 
     private fun setupToolbar() {
@@ -174,7 +177,7 @@ class CheckoutOrderActivity :
             RESULT_CANCELED ->
                 viewModel.onPaymentCancelled()
             // payment resolution failed with an error status
-            1 -> ca.b_2.a(data)?.let { status ->
+            1 -> AutoResolveHelper.getStatusFromIntent(data)?.let { status ->
                 viewModel.onPaymentError(status)
             }
         }
