@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.getViewModelFactory
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -22,6 +23,6 @@ class ViewModelFactoryProducerOne(
         val owner = ownerProducer()
         // The null argument is passed as is, and qualifier, parameters and scope are forwarded
         // unchanged.
-        return gl.a_2.a(owner, OfferRepository::class, qualifier, parameters, null, scope)
+        return getViewModelFactory(owner, OfferRepository::class, qualifier, parameters, null, scope!!)
     }
 }
