@@ -6,8 +6,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import bl.KoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import org.koin.core.scope.Scope
-import org.koin.androidx.viewmodel.getViewModelFactory
 import kotlin.reflect.KClass
 
 /** Koin's view-model factory, under the shrunk names the legacy hosts call: the model comes from [scope]'s definitions. */
@@ -22,14 +20,4 @@ object a_2 {
     ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T = scope.g(clazz, qualifier, parameters)
     }
-
-    /** Koin 3's form (parameters before the saved state; the decompiled [scope] is never null). */
-    fun a(
-        owner: ViewModelStoreOwner,
-        clazz: KClass<out ViewModel>,
-        qualifier: Qualifier?,
-        parameters: ParametersDefinition?,
-        state: (() -> android.os.Bundle)?,
-        scope: Scope?,
-    ): ViewModelProvider.Factory = getViewModelFactory(owner, clazz, qualifier, parameters, state, scope!!)
 }
