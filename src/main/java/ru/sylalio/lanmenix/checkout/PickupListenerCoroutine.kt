@@ -14,7 +14,7 @@ import r20.Module
 
 import events.EventWrapper as Event
 
-import zi.Flow
+import kotlinx.coroutines.flow.Flow
 
 suspend fun Fragment.collectPickupEvents(
     flow: Flow<Event<PickupState>?>,
