@@ -8,7 +8,7 @@ import session.OfferRepoRecord
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import ru.sylalio.lanmenix.webapp.screen.WebAppScreen
-import viewscope.ViewScope
+import kotlinx.coroutines.CoroutineScope
 import webcontent.CartProductInfoLoader
 import webcontent.OfferPresenter
 import webhandler.ComposeRuntime
@@ -27,7 +27,7 @@ class WebAppStartupModule : StartupModule {
         scope<WebAppScreen> {
             scoped {
                 CartProductInfoLoader(
-                    get<ViewScope>(),
+                    get<CoroutineScope>(),
                     get<NetworkConfigManager>(),
                     get<PreferencesClient>()
                 )
