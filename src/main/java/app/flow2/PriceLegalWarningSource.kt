@@ -2,7 +2,7 @@ package app.flow2
 
 import app.cache.CacheableData
 import app.koin.DurationCache
-import app.delegates.ReadWriteDelegate
+import kotlin.properties.ReadWriteProperty
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ internal abstract class PriceLegalWarningSource(
     class DataCacheDelegate(
         private val entry: DurationCache,
         clear: Boolean = false,
-    ) : ReadWriteDelegate<PriceLegalWarningRepo?> {
+    ) : ReadWriteProperty<Any?, PriceLegalWarningRepo?> {
         // One slot with DROP_OLDEST means tryEmit never fails; only the newest pending write
         // survives, so storage ends with the latest value.
         private val channel = MutableSharedFlow<CacheableData<PriceLegalWarningRepo>?>(

@@ -1,7 +1,7 @@
 package app.pelsara
 
 import app.cache.CacheableData
-import app.delegates.ReadWriteDelegate
+import kotlin.properties.ReadWriteProperty
 import app.koin.DurationCache
 import app.user.model.PelsaRa
 import java.util.Date
@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.nullable
 
 class CachedValueDelegate(loadAsync: Boolean, private val config: DurationCache) :
-    ReadWriteDelegate<PelsaRa?> {
+    ReadWriteProperty<Any?, PelsaRa?> {
 
     /**
      * Holds one pending write; if writes pile up faster than they are saved, only the latest is

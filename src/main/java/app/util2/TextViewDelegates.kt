@@ -2,11 +2,11 @@ package app.util2
 
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.delegates.ReadWriteDelegate
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-fun TextView.bindTextView(hideIfBlank: Boolean): ReadWriteDelegate<CharSequence?> =
-    object : ReadWriteDelegate<CharSequence?> {
+fun TextView.bindTextView(hideIfBlank: Boolean): ReadWriteProperty<Any?, CharSequence?> =
+    object : ReadWriteProperty<Any?, CharSequence?> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): CharSequence = this@bindTextView.text
 
         override fun setValue(

@@ -1,7 +1,7 @@
 package installment.datasource
 
 import app.cache.CacheableData
-import app.delegates.ReadWriteDelegate
+import kotlin.properties.ReadWriteProperty
 import app.koin.DurationCache
 import app.promo2.InstallmentRepo
 import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentApi
@@ -20,7 +20,7 @@ abstract class InstallmentDataSource(config: DurationCache) : RemoteCachedDataSo
     override var data: InstallmentRepo? by InstallmentDelegate(config = config)
 
     private class InstallmentDelegate(startEmpty: Boolean = false, private val config: DurationCache) :
-        ReadWriteDelegate<InstallmentRepo?> {
+        ReadWriteProperty<Any?, InstallmentRepo?> {
         // With startEmpty false the cached entry is read synchronously here, so the first get
         // needs no wait.
         private var value: CacheableData<InstallmentRepo>? = if (startEmpty) null else {

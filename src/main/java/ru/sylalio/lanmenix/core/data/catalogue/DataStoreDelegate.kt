@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.catalogue
 
 import app.cache.CacheableData
-import app.delegates.ReadWriteDelegate
+import kotlin.properties.ReadWriteProperty
 import app.koin.DurationCache
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -21,7 +21,7 @@ import kotlin.reflect.KProperty
 internal class DataStoreDelegate(
     private val config: DurationCache,
     deferLoad: Boolean,
-) : ReadWriteDelegate<PopularSuggestsRepo?> {
+) : ReadWriteProperty<Any?, PopularSuggestsRepo?> {
 
     private var cacheableData: CacheableData<PopularSuggestsRepo>?
 
