@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusViewModel
 import org.koin.core.qualifier.Qualifier
+import bl.KoinScope
 
 /**
  * Builds the factory for BonusViewModel on each call, using the owner produced at that moment.
@@ -12,7 +13,7 @@ internal class CheckoutBonusViewModelFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
-    private val scope: tl.a_2
+    private val scope: KoinScope
 ) : () -> ViewModelProvider.Factory by {
     gl.a_2.a(
         ownerProducer(),

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import checkoutviewmodel.CheckoutViewModel
 import org.koin.core.qualifier.Qualifier
+import bl.KoinScope
 
 /**
  * Builds the factory for CheckoutViewModel on each call, using the owner produced at that moment,
@@ -13,7 +14,7 @@ internal class CheckoutViewModelFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: (() -> Any?)?,
-    private val scope: tl.a_2
+    private val scope: KoinScope
 ) : () -> ViewModelProvider.Factory by {
     gl.a_2.a(
         ownerProducer(),

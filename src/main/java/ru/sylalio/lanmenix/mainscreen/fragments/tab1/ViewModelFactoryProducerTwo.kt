@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import bl.KoinScope as Scope
+import bl.KoinScope
 import viewmodels.InformerRepo
 
 // Builds the Koin view model factory for InformerRepo
@@ -12,7 +12,7 @@ class ViewModelFactoryProducerTwo(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-    private val scope: Scope
+    private val scope: KoinScope
 ) : () -> ViewModelProvider.Factory {
     /**
      * The owner is produced per call, and the factory is built for InformerRepo with the given

@@ -7,6 +7,7 @@ import home.CommonRepo
 
 import kotlin.jvm.functions.Function0
 import org.koin.core.qualifier.Qualifier
+import bl.KoinScope
 
 /**
  * Supplies the factory used to obtain the CommonRepo view model for the owner that ownerProducer
@@ -16,7 +17,7 @@ class ViewModelFactoryProvider(
     private val ownerProducer: Function0<ViewModelStoreOwner>,
     private val qualifier: Qualifier?,
     private val parameters: Function0<Any>?,
-    private val scope: tl.a_2,
+    private val scope: KoinScope,
 ) : Function0<ViewModelProvider.Factory> {
     /**
      * Builds the factory on each call, invoking ownerProducer each time, and passes null for the
