@@ -16,10 +16,4 @@ object a_2 {
 class KoinScope(val koin: Koin) {
     fun <T : Any> g(clazz: KClass<*>, qualifier: Qualifier?, parameters: ParametersDefinition?): T =
         koin.get(clazz, qualifier, parameters)
-
-    /** The same look-up with the parameters as the decompiled providers hand them on (a function giving the holder). */
-    @Suppress("UNCHECKED_CAST")
-    @JvmName("gAny")
-    fun <T : Any> g(clazz: KClass<*>, qualifier: Qualifier?, parameters: Function0<*>?): T =
-        koin.get(clazz, qualifier, parameters as ParametersDefinition?)
 }
