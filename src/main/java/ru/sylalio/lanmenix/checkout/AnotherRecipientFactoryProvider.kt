@@ -7,6 +7,7 @@ import gl.createFactory
 
 import org.koin.core.qualifier.Qualifier
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 import ru.sylalio.lanmenix.checkout.view.recipient.AnotherRecipientViewModel
@@ -14,7 +15,7 @@ import ru.sylalio.lanmenix.checkout.view.recipient.AnotherRecipientViewModel
 class AnotherRecipientFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> KoinBlueprint)?,
+    private val parameters: (() -> ParametersHolder)?,
     private val scope: Scope?,
 ) : () -> ViewModelProvider.Factory {
     /**
