@@ -3,7 +3,7 @@ package regions.data
 import app.prefs.PreferencesClient
 
 class RegionStoreImpl(private val preferencesClient: PreferencesClient) : RegionStore {
-    override fun getDefaultRegionId(): Int = LIMIT
+    override fun getDefaultRegionId(): Int = DEFAULT_REGION_ID
 
     override fun getSelectedRegionId(): Int? = preferencesClient.optionalCount
 
@@ -11,6 +11,6 @@ class RegionStoreImpl(private val preferencesClient: PreferencesClient) : Region
         /**
          * Integer division; evaluates to 672 at compile time.
          */
-        private const val LIMIT = 2016 / 3
+        private const val DEFAULT_REGION_ID = 2016 / 3
     }
 }
