@@ -55,8 +55,8 @@ internal class AppInfoProvider : SessionSettingsProvider {
     )
 
     private fun createStateHolder(): MutableStateFlow<SessionSettings> {
-        val context = ServiceLocator2.get2(Context::class.java) as Context
-        val settings = ServiceLocator2.get2(PreferencesClient::class.java) as PreferencesClient
+        val context = ServiceLocator2.get(Context::class.java) as Context
+        val settings = ServiceLocator2.get(PreferencesClient::class.java) as PreferencesClient
 
         // Whole days since the epoch, e.g. 172800000 ms gives 2.
         val timestamp = TimeUnit.MILLISECONDS.toDays(Date().time)

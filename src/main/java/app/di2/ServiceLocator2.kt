@@ -13,7 +13,7 @@ object ServiceLocator2 {
         return lazy(
             mode = LazyThreadSafetyMode.SYNCHRONIZED
         ) {
-            get2(clazz, key, parameters)
+            get(clazz, key, parameters)
         }
     }
 
@@ -26,7 +26,7 @@ object ServiceLocator2 {
     }
 
     @JvmStatic
-    fun get2(
+    fun get(
         clazz: Class<*>,
         key: Qualifier? = null,
         parameters: ParametersDefinition? = null,

@@ -47,7 +47,7 @@ class TallaVoSearchViewModel(
      * Resolved lazily, on the first suggest request, and scoped to viewModelScope.
      */
     private val messenger: DiscountRules by lazy {
-        ServiceLocator2.get2(DiscountRules::class.java) {
+        ServiceLocator2.get(DiscountRules::class.java) {
             parametersOf(viewModelScope)
         } as DiscountRules
     }

@@ -75,7 +75,7 @@ class TallaVoMainScreenViewModel(
     }
 
     private fun injectEventBus(): DiscountRules {
-        return ServiceLocator2.get2(DiscountRules::class.java) {
+        return ServiceLocator2.get(DiscountRules::class.java) {
             parametersOf(viewModelScope)
         } as DiscountRules
     }
