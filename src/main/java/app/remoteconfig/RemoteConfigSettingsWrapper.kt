@@ -52,7 +52,7 @@ class RemoteConfigSettingsWrapper private constructor(
 
         // The Huawei result carries only developer mode; developerMode stays false here because no
         // setter changes it.
-        fun build2(): RemoteConfigSettingsWrapper {
+        fun build(): RemoteConfigSettingsWrapper {
             return if (HmsCapability.isAvailable()) {
                 RemoteConfigSettingsWrapper(RemoteConfigHandle(null, null))
                     .setDeveloperMode(this.developerMode)

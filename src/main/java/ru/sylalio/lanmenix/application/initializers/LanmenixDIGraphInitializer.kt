@@ -49,7 +49,7 @@ class LanmenixDIGraphInitializer : Initializer<StartupManager> {
         val rcSettings = RemoteConfigSettingsWrapper.SettingsBuilderWrapper()
             .setMinFetchIntervalSeconds(if (flags.isReleaseBuild) 3600 else 0)
             .setFetchTimeoutSeconds(if (flags.isReleaseBuild) 10 else 0)
-            .build2()
+            .build()
         rc.setDefaults(ConfigValues.values)
         rc.setSettings(rcSettings)
 
