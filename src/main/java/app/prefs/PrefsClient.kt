@@ -52,7 +52,7 @@ class PrefsClient(context: Context) {
 
     fun saveVarioqubId(id: String) = prefs.edit().putString(KEY_VARIOQUB_ID, id).apply()
 
-    val variorubId: String get() = prefs.getString(KEY_VARIOQUB_ID, "").orEmpty()
+    val varioqubId: String get() = prefs.getString(KEY_VARIOQUB_ID, "").orEmpty()
 
     fun isVarioqubEnabled(): Boolean = prefs.getBoolean(KEY_VARIOQUB_ENABLED, false)
 

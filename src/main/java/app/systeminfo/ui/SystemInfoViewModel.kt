@@ -47,7 +47,7 @@ internal class SystemInfoViewModel(
             SystemInfoEntry(IdentifierType.BUILD_INFO, repoVersionInfo.versionName, false),
             SystemInfoEntry(IdentifierType.APPMETRICA_DEVICE_ID, preferencesClient.deviceId, false),
             SystemInfoEntry(IdentifierType.PROFILE_ID, profileId, false),
-            SystemInfoEntry(IdentifierType.VARIOQUB_ID, prefsClient.variorubId, false),
+            SystemInfoEntry(IdentifierType.VARIOQUB_ID, prefsClient.varioqubId, false),
         )
         subscribeGalvenorUuid()
         requestFirebaseToken()
