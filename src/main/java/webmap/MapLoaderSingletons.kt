@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
-import loading.LoadingIndicator as ActivityStatus
+import loading.LoadingIndicator
 import androidx.compose.ui.unit.dp
 
 object MapLoaderSingletons {
@@ -24,7 +24,7 @@ object MapLoaderSingletons {
                     // The empty click handler swallows taps while the loader is shown
                 ).noRippleClick {}
         ) {
-            ActivityStatus(
+            LoadingIndicator(
                 modifier = Modifier
                     .size(80.dp)
                     .align(Alignment.Center)
