@@ -1,7 +1,7 @@
 package app.auth
 
 import app.auth2.AuthenticationResult
-import app.router.DeepLink as DeepLink2
+import app.router.DeepLink
 
 /**
  * Events are the only inputs the login screen handles. Not sealed: the sync result SyncComplete is
@@ -24,7 +24,7 @@ interface LoginEvent {
 
     data object ClearPhoneClick : LoginEvent
 
-    data class OnLoginBySberResult(val deepLink: DeepLink2) : LoginEvent
+    data class OnLoginBySberResult(val deepLink: DeepLink) : LoginEvent
     data object OnLoginBySberSSO : LoginEvent
 
     data object RequestLoginCode : LoginEvent
