@@ -56,7 +56,7 @@ import typography.font08w700
 import typography.font09w700
 import typography.font11w700
 
-import app.ui.compose.showIf as AnimatedVisibility
+import app.ui.compose.showIf
 import app.ui.compose.noRippleClick as appClickable
 
 import auth.phone.PhoneConfirmViewModel as SmsConfirmationViewModel
@@ -164,7 +164,7 @@ fun SmsConfirmationScreen(
                 .fillMaxSize()
                 .padding(horizontal = 24.dp),
         ) {
-            AnimatedVisibility(visible = state.isLoading) {
+            showIf(visible = state.isLoading) {
                 CircularProgressIndicator(
                     color = EColors.action
                 )
@@ -178,14 +178,14 @@ fun SmsConfirmationScreen(
             Box(
                 modifier = Modifier.padding(top = 8.dp)
             ) {
-                AnimatedVisibility(visible = state.isPhoneNumberVisible) {
+                showIf(visible = state.isPhoneNumberVisible) {
                     Text(
                         text = state.phoneNumber,
                         color = EColors.surface,
                         style = EFonts.font03w700
                     )
                 }
-                AnimatedVisibility(visible = !state.isPhoneNumberVisible) {
+                showIf(visible = !state.isPhoneNumberVisible) {
                     Text(
                         text = stringResource(StringRes.sendSmsAgain),
                         color = EColors.action,
@@ -211,7 +211,7 @@ fun SmsConfirmationScreen(
                     .padding(top = 58.dp)
                     .focusRequester(focusRequester)
             )
-            AnimatedVisibility(visible = state.hasError) {
+            showIf(visible = state.hasError) {
                 Text(
                     text = stringResource(StringRes.wrongCodeError),
                     color = EColors.error,
@@ -219,7 +219,7 @@ fun SmsConfirmationScreen(
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
-            AnimatedVisibility(visible = state.isConfirmationDataVisible) {
+            showIf(visible = state.isConfirmationDataVisible) {
                 Text(
                     text = stringResource(StringRes.changePhoneNumber),
                     style = EFonts.font08w700,
@@ -232,7 +232,7 @@ fun SmsConfirmationScreen(
                 )
             }
         }
-        AnimatedVisibility(
+        showIf(
             visible = state.isConfirming
         ) {
             CircularProgressIndicator(
