@@ -23,10 +23,10 @@ import kotlin.LazyThreadSafetyMode
 fun Exception.errorMessageOf(context: Context = getAppContext(), fallback: String? = null): String =
     when (this) {
         is ApiException -> {
-            // Looks up the experiments client from the root scope on every call, so the locator
+            // Looks up the Json from the root scope on every call, so the locator
             // must be set up before any ApiException is formatted.
-            val experiments = ServiceLocator2.getRegistry().get<Json>()
-            getApiError(experiments)?.message ?: (fallback ?: context.getString(StringRes.defaultErrorMessage))
+            val json = ServiceLocator2.getRegistry().get<Json>()
+            getApiError(json)?.message ?: (fallback ?: context.getString(StringRes.defaultErrorMessage))
         }
         is ConnectionException -> context.getString(StringRes.connectionErrorMessage)
         else -> fallback ?: context.getString(StringRes.defaultErrorMessage)
