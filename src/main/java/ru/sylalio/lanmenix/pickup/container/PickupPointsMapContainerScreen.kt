@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.pickup.container
 import search.address.viewmodel.SearchAddressResult as AddressResult
 import search.address.viewmodel.AddressSearchLauncher
 import search.address.viewmodel.AddressSearchMode as SearchType
-import logging.Logger as AnalyticsTracker
+import logging.Logger
 import events.ScreenEvent as ScreenOpenedEvent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -81,7 +81,7 @@ class PickupPointsMapContainerScreen(
     override fun Content() {
         val json: Json = koinInject()
         val addressSearch: AddressSearchLauncher = koinInject()
-        val analytics: AnalyticsTracker = koinInject()
+        val analytics: Logger = koinInject()
         val activityRouter = getActivityRouter()
         val containerRouter = getContainerRouter()
         val context = LocalContext.current
