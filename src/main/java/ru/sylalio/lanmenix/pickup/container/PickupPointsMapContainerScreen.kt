@@ -40,8 +40,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import events.EventWrapper
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.json.Json
-import routing.compose.findActivityRouter as appRouter
-import routing.compose.findActivityRouter as getActivityRouter
+import routing.compose.findActivityRouter
 import routing.getLocalRouter as getContainerRouter
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -82,7 +81,7 @@ class PickupPointsMapContainerScreen(
         val json: Json = koinInject()
         val addressSearch: AddressSearchLauncher = koinInject()
         val analytics: Logger = koinInject()
-        val activityRouter = getActivityRouter()
+        val activityRouter = findActivityRouter()
         val containerRouter = getContainerRouter()
         val context = LocalContext.current
         // The screen model is created with the source mode, the active filters and the initial
@@ -280,10 +279,10 @@ class PickupPointsMapContainerScreen(
     private fun storeSelectedPoint(point: PickupPoint) {
         // The chosen point id is handed back through the app-level result buffer under the
         // "address_extra" key before leaving, so the previous screen can read it once it resumes.
-        appRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(EventWrapper(point.id))
+        findActivityRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(EventWrapper(point.id))
         // Back navigation happens after the result is written, so the receiving screen already
         // finds the id when it becomes active.
-        appRouter().popTopState()
+        findActivityRouter().popTopState()
     }
 
     /**
