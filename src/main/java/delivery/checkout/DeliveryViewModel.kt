@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.user.model.SavedAddress as UserAddress
 import checkout.DeliveryInfo
 import checkout.DeliveryOptions
-import checkoutstate.PickupState as PickupInfo
+import checkoutstate.PickupState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.FlowCollector
@@ -70,7 +70,7 @@ internal class DeliveryViewModel : androidx.lifecycle.ViewModel() {
 
 
     class UpdateDeliveryDateLambda {
-        suspend fun updateDeliveryDate(viewModel: DeliveryViewModel, item: PickupInfo) {
+        suspend fun updateDeliveryDate(viewModel: DeliveryViewModel, item: PickupState) {
             // A missing pickup point gives -1 here, a missing fee gives 0.0, and a missing
             // schedule gives the current time.
             val leadTime = item.pickupPoint?.pickupId ?: -1
