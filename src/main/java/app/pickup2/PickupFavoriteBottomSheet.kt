@@ -34,7 +34,7 @@ import loyalty.points.PointSelectedEvent as PointSelectEvent
 import loyalty.points.PointSelectionDelegate
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import pickup.favorite.PickupFavoriteResult
 import routing.compose.requireActivityRouter

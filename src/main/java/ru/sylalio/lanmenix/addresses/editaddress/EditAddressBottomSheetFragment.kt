@@ -29,7 +29,7 @@ import logging.Logger
 import events.ScreenEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import ui.bottomsheet.BaseBottomSheetDialog
 import ui.popup.MessagePopup
