@@ -1,3 +1,0 @@
-package util.params
-
-typealias ParametersHolder = org.koin.core.parameter.ParametersHolder
