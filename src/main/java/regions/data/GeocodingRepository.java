@@ -14,7 +14,7 @@ public interface GeocodingRepository {
 
     Object getNearest(double latitude, double longitude, Continuation continuation);
 
-    Object getPoints2(String str, double latitude, double longitude, Continuation continuation);
+    Object getGeocodeSuggests(String str, double latitude, double longitude, Continuation continuation);
 
     Object updatePosition(String str, double latitude, double longitude, Continuation continuation);
 }

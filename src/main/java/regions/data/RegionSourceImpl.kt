@@ -32,7 +32,7 @@ internal class RegionSourceImpl(private val networkClient: NetworkClient, privat
         }
     }
 
-    override suspend fun getPoints2(query: String, lat: Double, long: Double): Result<List<GeocodeResult>> {
+    override suspend fun getGeocodeSuggests(query: String, lat: Double, long: Double): Result<List<GeocodeResult>> {
         return networkClient.getGeocodeSuggests(
             GeocodeSuggestsRequest(
                 address = query,

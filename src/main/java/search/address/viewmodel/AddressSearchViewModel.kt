@@ -212,7 +212,7 @@ class AddressSearchViewModel(
             // here.
             @Suppress("UNCHECKED_CAST")
             val result = (if (remoteConfig.isEnabled(RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE)) {
-                repoGeocoding.getPoints2(query, centerLat, centerLng)
+                repoGeocoding.getGeocodeSuggests(query, centerLat, centerLng)
             } else {
                 repoGeocoding.updatePosition(query, centerLat, centerLng)
             }) as Result<List<GeocodeResult>>

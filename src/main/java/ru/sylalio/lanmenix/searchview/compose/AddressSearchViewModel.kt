@@ -162,7 +162,7 @@ class AddressSearchViewModel(
 
             val searchResult = if (!remoteConfig[RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE]) (repoGeocoding.updatePosition(updatedQuery,lat,long) as Result<List<GeocodeResult>>).getOrNull()
             else {
-                (repoGeocoding.getPoints2(
+                (repoGeocoding.getGeocodeSuggests(
                     updatedQuery,
                     lat,
                     long
