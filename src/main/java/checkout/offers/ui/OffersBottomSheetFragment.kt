@@ -128,7 +128,7 @@ internal class OffersBottomSheetFragment : BaseBottomSheetDialog() {
     }
 
     private fun submitOffers(offers: List<Any>) {
-        // Offers are converted into cells through the impression tracker before they reach the
+        // Offers are converted into cells through the offers mapper before they reach the
         // adapter.
         offersAdapter.submitItems(offersMapper.toCells(offers, offersAdapter))
     }
