@@ -9,9 +9,6 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 /** The view models' base: the screen's metrics, the payment's contract and the SDK's reducer. */
 typealias ExecutorImpl = BaseViewModel
 
-/** The SDK's reducer: the glue's action store. */
-typealias SPaySdkReducerImpl = SPaySdkReducer
-
 /** The pay screens' metric names. */
 typealias MetricScreen = ScreenView
 

@@ -87,9 +87,8 @@ object PriceFormatter {
         String.format(java.util.Locale.US, "%d.%02d %s", amount / 100, kotlin.math.abs(amount % 100), currency).trim()
 }
 
-/** The pay-in-parts order screen and its binding, under the names another version of the screen uses. */
+/** The pay-in-parts order screen, under the name another version of the screen uses. */
 internal typealias BnplPartsOrderFragment = BnplOrderFragment
-internal typealias BnplPartsOrderBinding = BnplOrderBinding
 
 internal fun BnplOrderFragment.getViewModel(): BnplViewModel = viewModel
 
