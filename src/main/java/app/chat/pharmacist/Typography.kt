@@ -136,7 +136,7 @@ object Typography {
 
     /**
      * Despite the name this is 14sp, smaller than bodyLarge's 18sp, and it uses the same SemiBold
-     * weight as the regular styles, not the Normal weight the other Strong styles use.
+     * weight as the regular styles, not the Normal weight most other Strong styles use.
      */
     val bodyLargeStrong = TextStyle(
         fontSize = 14.sp,

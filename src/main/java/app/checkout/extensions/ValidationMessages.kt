@@ -6,7 +6,7 @@ import app.validation.LengthError
 import app.validation.NameError
 
 /**
- * EMPTY, the only field error, gets a checkout-specific text.
+ * EMPTY, the only field error, gets the empty-field text, as its errorRes() does.
  */
 fun FieldError.toFieldErrorRes(): Int = when (this) {
     FieldError.EMPTY -> StringRes.emptyFieldError
