@@ -159,11 +159,11 @@ class AnalyticsTracker(
             AnalyticsManager.EcommerceAction.BEGIN_CHECKOUT -> {
                 // This recipe_source is only added for BEGIN_CHECKOUT. It lists one entry per cart
                 // item, in cart order.
-                val ecmItems = arrayListOf<Any>()
+                val recipeSources = arrayListOf<Any>()
                 ecommerceEvent.cartList.forEach { item ->
-                    ecmItems.add(item.recipeSource)
+                    recipeSources.add(item.recipeSource)
                 }
-                bundle.putString("recipe_source", ecmItems.toString())
+                bundle.putString("recipe_source", recipeSources.toString())
                 bundle.putString("bnpl_availability", ecommerceEvent.installmentStatus)
                 // A null primeCashback is sent as the literal "none", not left out.
                 bundle.putString("prime_cashback", ecommerceEvent.primeCashback?.toString() ?: "none")
