@@ -52,7 +52,7 @@ class CheckoutOrderActivity :
         get() = _binding!!
 
     private val viewModel: CityState by run {
-        val scope = bl.a_2.a(this)
+        val scope = bl.KoinScope(getKoin())
         ViewModelLazy(
             CityState::class,
             { viewModelStore },
@@ -177,7 +177,7 @@ class CheckoutOrderActivity :
             RESULT_CANCELED ->
                 viewModel.onPaymentCancelled()
             // payment resolution failed with an error status
-            1 -> AutoResolveHelper.getStatusFromIntent(data)?.let { status ->
+            AutoResolveHelper.RESULT_ERROR -> AutoResolveHelper.getStatusFromIntent(data)?.let { status ->
                 viewModel.onPaymentError(status)
             }
         }
