@@ -23,6 +23,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.geocoding.TimeZoneApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.regions.RegionApi
 import ru.sylalio.lanmenix.utils.network.ApiException
 import regiondata.ConfigStore
+import ru.sylalio.lanmenix.core.model.constants.Constants.DEFAULT_REGION_ID
 
 internal class RegionRepositoryImpl(
     private val networkClient: NetworkClient,
@@ -271,7 +272,6 @@ internal class RegionRepositoryImpl(
     }
 
     companion object {
-        private const val DEFAULT_REGION_ID = 672
         private const val UNDEFINED_REGION_ID = -1
         private const val KEY_CHECKED_REGION = "checked_region_id"
     }
