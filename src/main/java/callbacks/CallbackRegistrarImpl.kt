@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
  * after switching to the address's region, and the cart is recalculated for it.
  */
 class CallbackRegistrarImpl(
-    private val getCurrentLocation: CartCommonInteractor,
+    private val commonInteractor: CartCommonInteractor,
     private val cartSettings: CartSettings,
 ) : CallbackRegistrar {
 
     override fun registerCallback(addressUiModel: AddressUiModel) {
         scope.launch {
             cartSettings.selectRegion(addressUiModel.region)
-            getCurrentLocation.setDeliveryInfo(
+            commonInteractor.setDeliveryInfo(
                 CartDeliveryRepo(
                     addressId = addressUiModel.addressId,
                     address = addressUiModel.address,
@@ -28,7 +28,7 @@ class CallbackRegistrarImpl(
                     coordinates = CartCoordinatesRepo(addressUiModel.lat, addressUiModel.lon),
                 )
             )
-            getCurrentLocation.recalculate()
+            commonInteractor.recalculate()
         }
     }
 }

@@ -141,7 +141,7 @@ class CartStartupModule : StartupModule {
             )
         }
 
-        // The facade's full binding takes the fifteen dependencies below; held out:
+        // Not bound: a facade binding with the sixteen dependencies below, because
         // cartanalytics.CartAnalyticsTracker,
         // offers.OfferAnalytics exist nowhere; the tracker and the two AbstractOfferModel qualifiers
         // serve only the facade (the discount provider is bound below):
@@ -259,7 +259,7 @@ class CartStartupModule : StartupModule {
 
         factory<CallbackRegistrar> {
             CallbackRegistrarImpl(
-                getCurrentLocation = get<CartCommonInteractor>(),
+                commonInteractor = get<CartCommonInteractor>(),
                 cartSettings = get<CartSettings>()
             )
         }
