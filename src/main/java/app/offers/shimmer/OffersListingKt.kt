@@ -284,7 +284,7 @@ private fun OffersContent(
                         }
                         // The header spacer has its own fixed key, so only one top-banner entry
                         // may exist in the list or keys would collide.
-                        // Held out until app/banner/BannersListView.kt compiles (47 errors):
+                        // Not drawn: the banner list below names onBannerClick, which BannersListView calls onBannerInfo:
                         // item(catalogItem.key, catalogItem.name) {
                         //     BannersListView(
                         //         modifier = Modifier
@@ -484,7 +484,7 @@ private fun RenrinoBanners(
     banners: List<ru.sylalio.lanmenix.banners.BannerState>,
     onAction: (OffersEvent) -> Unit,
 ) {
-    // Held out until app/banner/BannersListView.kt compiles (47 errors):
+    // Not drawn: the banner list below names onBannerClick, which BannersListView calls onBannerInfo:
     // BannersListView(
     //     modifier = Modifier
     //         .background(ColorTokens.colorWhite)
