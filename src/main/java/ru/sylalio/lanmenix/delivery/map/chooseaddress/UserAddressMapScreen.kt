@@ -113,11 +113,11 @@ class UserAddressMapScreen(
             String::class.java.name,
             "AddressSearchBottomSheetView"
         )
-        val suggestionLifecycleOwner = LocalLifecycleOwner.current
+        val lifecycleOwner = LocalLifecycleOwner.current
         // Each collector restarts on every STARTED entry and is cancelled on stop.
         // getContentIfNotHandled keeps an event from being handled twice across those restarts.
         LaunchedEffect(suggestionFlow) {
-            suggestionLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 suggestionFlow.collect { event ->
                     event?.getContentIfNotHandled()?.let { content ->
                         val result = content.ifBlank { null }
@@ -131,9 +131,8 @@ class UserAddressMapScreen(
         }
 
         val effects = vm.events
-        val effectLifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(effects) {
-            effectLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 effects.collect { event ->
                     event?.getContentIfNotHandled()?.let { effect ->
                         when (effect) {
@@ -198,9 +197,8 @@ class UserAddressMapScreen(
             UserAddressBottomSheetResult::class.java.name,
             "key_user_address_bottom_sheet_result"
         )
-        val resultLifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(flow) {
-            resultLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow.collect { event ->
                     event?.getContentIfNotHandled()?.let { content ->
                         when (content) {
