@@ -15,7 +15,7 @@ import app.offers.cart.CartOffersStrategy
 import app.router.CommandRouter
 import app.pelsara.UserRepository
 import analytics4.AnalyticsManager
-import app.payment4.ThankPageViewModel as CartConfig
+import app.payment4.ThankPageViewModel as AcquiringScreenModel
 import checkout.finish.thank.ThankPageViewModel
 import checkout3.CheckoutFinishNavigatorImpl
 import checkout3.PaymentResultHandler
@@ -108,7 +108,7 @@ class CheckoutFinishStartupModule : StartupModule {
         factory { navigation.PhoneDialer() }
 
         factory { params ->
-            CartConfig(
+            AcquiringScreenModel(
                 params.get<Int>(0),
                 get<OrderRepository>(),
                 get<Logger>(),
