@@ -6,7 +6,7 @@ import solredor.R
 import solredor.ScreenSettings
 import solredor.Screens
 import diandroid.inject
-import diqualifier.named
+import org.koin.core.qualifier.named
 import login.LoginNavigator
 import navigation.Navigation
 import navigation.SecretScreen
