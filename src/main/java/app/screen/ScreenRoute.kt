@@ -3,9 +3,6 @@ package app.screen
 sealed interface ScreenRoute {
     data object ProfileScreen : ScreenRoute
 
-    /**
-     * Without an override, the data object prints its own declared name.
-     */
     data object DiscountsAndPromocodesScreen : ScreenRoute
 
     data class PersonalPromoCodeDetailsScreen(

@@ -1,7 +1,7 @@
 package app.products.state
 
 import app.analogs.model.AnalogsResult
-import app.catalog.state.HorizontalProductViewState as HorizontalOfferItemState
+import app.catalog.state.HorizontalProductViewState
 import app.catalog.state.CatalogDataState
 import app.cart.model2.CatalogOfferItemState
 import app.specialoffers.state.RecommendationData
@@ -11,7 +11,7 @@ import app.specialoffers.state.RecommendationData
  * lists and empty analog results.
  */
 data class ProductCardState(
-    val horizontalOffers: List<HorizontalOfferItemState> = emptyList(),
+    val horizontalOffers: List<HorizontalProductViewState> = emptyList(),
     val verticalOffers: List<CatalogOfferItemState> = emptyList(),
     val wowSalesState: CatalogDataState = CatalogDataState(),
     val cartOffers: List<CatalogOfferItemState> = emptyList(),
