@@ -207,14 +207,14 @@ public abstract class DependencyRegistrar {
         12)
       container.put(ConfigInternalStorage::class, configStorageProvider);
 
-      val dependencyResolver4 = ResolveAnalyticsService(container);
+      val resolveAnalyticsService = ResolveAnalyticsService(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + ConfigRamStorage::class,
         null,
         12)
-      container.put(ConfigRamStorage::class, dependencyResolver4);
+      container.put(ConfigRamStorage::class, resolveAnalyticsService);
 
       val dependencyProvider = DependencyProvider(container);
 
@@ -306,25 +306,25 @@ public abstract class DependencyRegistrar {
         12)
       container.put(UiRamStorageHolder::class, cacheHolder);
 
-      val dependencyPairResolver2 = DependencyPairResolver(container);
+      val dependencyPairResolver = DependencyPairResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + AppBootstrap::class,
         null,
         12)
-      container.put(AppBootstrap::class, dependencyPairResolver2);
+      container.put(AppBootstrap::class, dependencyPairResolver);
 
       // UiRamStorageHolder and UiRamStorageHolder2 are separate keys with separate providers.
       // Resolving one never yields the other's provider.
-      val uiRamStorageHolder = UiRamStorageHolder2Provider(container);
+      val uiRamStorageHolder2Provider = UiRamStorageHolder2Provider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + UiRamStorageHolder2::class,
         null,
         12)
-      container.put(UiRamStorageHolder2::class, uiRamStorageHolder);
+      container.put(UiRamStorageHolder2::class, uiRamStorageHolder2Provider);
 
       val dependencyResolveAction2 = DependencyResolveAction2(container);
 
@@ -476,14 +476,14 @@ public abstract class DependencyRegistrar {
         12)
       container.put(PartnerPreferencesInitializer::class, singleDependencyResolver);
 
-      val dependencyResolver6 = UiRamHolderProvider(container);
+      val uiRamHolderProvider = UiRamHolderProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + UiRamHolder::class,
         null,
         12)
-      container.put(UiRamHolder::class, dependencyResolver6);
+      container.put(UiRamHolder::class, uiRamHolderProvider);
 
       val authStorageProvider = AuthStorageFactory(container);
 
