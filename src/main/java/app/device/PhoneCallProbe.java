@@ -103,13 +103,13 @@ class PhoneCallProbe extends BaseProbe implements Lifecycle2, PhoneStateReceiver
     @Override
     public void onCallIdle(Date time) {
         this.lastCallTime = time;
-        this.callState = 1;
+        this.callState = 0;
     }
 
     @Override
     public void onCallEnded(Date time) {
         this.lastCallTime = time;
-        this.callState = 1;
+        this.callState = 0;
     }
 
     @Override
