@@ -2,7 +2,6 @@ package app.cart6
 
 import app.cart.pricing.CartResultUpdate
 import app.model.RecommendationTracking.AnalyticsTracker
-import app.model.RecommendationTracking.OfferAnalyticsTracker
 import app.recommendation2.RecommendationSlot
 import app.state.AppAction
 
@@ -46,10 +45,9 @@ internal class OfferRecommendationSync(
                     tracker.update(AppAction.Loading())
                 }
 
-                // Only this branch uses offerTracker; every other branch uses tracker.
                 recommendations.size == items.size && items.isNotEmpty()
                 -> {
-                    (facade.offerTracker.get() as OfferAnalyticsTracker).track(RecommendationSlot.OFFER_RECOMMENDATION_FILLED_CART)
+                    (tracker.get() as AnalyticsTracker).track(RecommendationSlot.OFFER_RECOMMENDATION_FILLED_CART)
                     // Later entries with a repeated cart item id overwrite earlier ones in this
                     // map.
                     val map = recommendations.associateBy { it.cartItem.id }

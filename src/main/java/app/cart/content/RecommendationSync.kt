@@ -32,7 +32,7 @@ internal class RecommendationSync(
             viewModel.recommendationHolder
                 .value.trackSlot(slot = RecommendationSlot.OFFER_RECOMMENDATION_FILLED_CART)
         } else {
-            (viewModel.analytics.value).trackSlot(slot = RecommendationSlot.OFFER_RECOMMENDATION_FILLED_CART)
+            viewModel.recommendationHolder.value.trackSlot(slot = RecommendationSlot.OFFER_RECOMMENDATION_FILLED_CART)
             val byId = old.associateBy { it.cartItem.id }
             val quantityChanged = new.any { new -> (byId[new.cartItem.id]?.cartItem)?.let { it.quantity != new.cartItem.quantity } == true }
             // A quantity-only change keeps the current recommendations: the snapshot is refreshed
