@@ -12,7 +12,7 @@ interface CartDbClient {
 
     suspend fun deleteByIds(ids: Array<Int>)
 
-    suspend fun loadItems()
+    suspend fun deleteAll()
 
     suspend fun insertItems(items: List<CartItemDbModel>)
 

@@ -12,9 +12,9 @@ class CartRepositoryImpl(private val cartDao: CartDao) : CartDbClient {
     override suspend fun deleteByIds(ids: Array<Int>) = cartDao.deleteByIds(ids)
 
     /**
-     * This only empties the table through deleteAll and returns nothing; it loads no items.
+     * Empties the whole table through the DAO's deleteAll.
      */
-    override suspend fun loadItems() {
+    override suspend fun deleteAll() {
         cartDao.deleteAll()
     }
 

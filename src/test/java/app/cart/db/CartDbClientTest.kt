@@ -34,7 +34,7 @@ class CartDbClientTest {
         // replaceItems inserts first and then deletes the given ids
         cart.replaceItems(listOf(CartItemDbModel(id = 8, amount = 1)), arrayOf(7))
         assertEquals(listOf(8), cart.getItemIds().toList())
-        cart.loadItems()
+        cart.deleteAll()
         assertEquals(0, cart.countItems())
     }
 }
