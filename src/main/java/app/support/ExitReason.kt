@@ -24,10 +24,9 @@ enum class ExitReason {
     val isFailure: Boolean
         get() =
             when (this) {
-                // Only these reasons count as non-failures, ANR included; SIGNALED, LOW_MEMORY and
-                // every other reason are failures.
+                // Only these reasons count as non-failures; ANR, SIGNALED, LOW_MEMORY and every
+                // other reason are failures.
                 UNKNOWN, EXIT_SELF,
-                ANR,
                 PERMISSION_CHANGE,
                 USER_REQUESTED,
                 USER_STOPPED,

@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.ApplicationExitInfo
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +36,10 @@ class NetworkConfigHolderTest {
             reports.toSet(),
         )
         assertEquals(3, reports.size)
+    }
+
+    @Test
+    fun anAppNotRespondingExitIsAFailure() {
+        assertTrue(ExitReason.fromCode(ApplicationExitInfo.REASON_ANR).isFailure)
     }
 }
