@@ -73,7 +73,7 @@ internal class RegionMigration : Migration {
                 )
             }
 
-            GlobalContext.get().get<SessionView>().showError(
+            GlobalContext.get().get<SessionView>().setRegion(
                 currentRegion.id,
                 currentRegion.code,
             )
