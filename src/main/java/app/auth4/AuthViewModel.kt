@@ -181,8 +181,8 @@ class AuthViewModel(
                 scope.launch {
                     repoFastDelivery.loadFastDelivery()
                     val params = HashMap<String, Int>().apply {
-                        "offset" to 0
-                        "limit" to 20
+                        put("offset", 0)
+                        put("limit", 20)
                     }
                     repoCatalogue.getAidKits(0, params, true, frc.getBoolean(RemoteConfigKey.RC_IS_AID_KIT_ENABLED))
                     if (!cartFlow) {

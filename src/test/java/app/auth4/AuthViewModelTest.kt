@@ -1,6 +1,8 @@
 package app.auth4
 
 import androidx.lifecycle.SavedStateHandle
+import app.flow3.EventBusResult
+import app.flow3.EventBusSubscription
 import app.pelsara.UserRepository
 import app.router.CommandRouter
 import app.router.DeepLink
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.sylalio.lanmenix.auth.model.AuthState
 import ru.sylalio.lanmenix.auth.model.IncomingAuth
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.model.enums.AuthModulePhoneConfirmationMode.PHONE_SMS_CHECK
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.di.fake
@@ -46,5 +49,23 @@ class AuthViewModelTest {
         vm.dispatch(SyncAction.AuthReceived(IncomingAuth.DirectAuth(LoginReferral.CART)))
         assertEquals(listOf(LoginReferral.CART), referrals)
         assertEquals(AuthState.UserAuthorization(LoginReferral.CART), vm.state.value.authState)
+    }
+
+    @Test
+    fun loginLoadsFirstPageOfAidKits() {
+        var bus: ((EventBusResult) -> Unit)? = null
+        var params: Any? = null
+        val loggedIn = fake<UserRepository> { m, _ -> if (m.name == "isLoggedIn") true else null }
+        val events = fake<EventBusSubscription> { m, args ->
+            @Suppress("UNCHECKED_CAST")
+            if (m.name == "subscribe" || m.name == "connect") bus = args.last() as (EventBusResult) -> Unit
+            null
+        }
+        val catalogue = fake<RepoCatalogue> { m, args -> if (m.name == "getAidKits") params = args[1]; null }
+        val model = AuthViewModel(SavedStateHandle(), loggedIn, fake(), catalogue, fake(), events, fake(), fake(), fake(), fake(), CommandRouter(), fake())
+
+        model.dispatch(SyncAction.SubscribeEvents)
+        bus!!(EventBusResult.Login)
+        assertEquals(mapOf("offset" to 0, "limit" to 20), params)
     }
 }
