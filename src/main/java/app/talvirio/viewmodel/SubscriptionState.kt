@@ -9,8 +9,8 @@ sealed interface SubscriptionState {
 
     data object Loaded : SubscriptionState
 
-    /** A field was edited. */
-    data object Updated : SubscriptionState
+    /** A field was edited: each edit is its own instance, so the state flow passes on every one. */
+    class Updated : SubscriptionState
 
     /** The subscription's total was fetched again. */
     data class Refreshed(val price: Double) : SubscriptionState

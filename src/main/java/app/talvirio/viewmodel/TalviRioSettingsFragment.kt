@@ -115,7 +115,7 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
 
                     populateUi()
                 }
-                SubscriptionState.Updated -> {
+                is SubscriptionState.Updated -> {
                     binding.talviRioSettingsProgressBar.hideProgressBar()
                     binding.root.isVisible = true
                     populateUi()

@@ -68,7 +68,7 @@ class TalviRioViewModel(
         // The update is launched even though it is not a suspending call, so it runs after the
         // current main-thread work and after the merge above.
         viewModelScope.launch {
-            mutableState.update { SubscriptionState.Updated }
+            mutableState.update { SubscriptionState.Updated() }
         }
     }
 
@@ -144,7 +144,7 @@ class TalviRioViewModel(
         mergeState(newState)
 
         viewModelScope.launch {
-            mutableState.update { SubscriptionState.Updated }
+            mutableState.update { SubscriptionState.Updated() }
         }
     }
 
@@ -155,7 +155,7 @@ class TalviRioViewModel(
         mergeState(newState)
 
         viewModelScope.launch {
-            mutableState.update { SubscriptionState.Updated }
+            mutableState.update { SubscriptionState.Updated() }
         }
     }
 

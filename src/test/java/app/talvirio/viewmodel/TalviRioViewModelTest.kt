@@ -1,6 +1,7 @@
 package app.talvirio.viewmodel
 
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import app.network.NetworkConfig
 import app.obmedor.JsonConfig
 import app.prefs.PreferencesClientImpl
@@ -13,6 +14,8 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import offers.subscription.TalviRioDataSource
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.talvirio.initializer.TalviRioStartupModule
 import stubserver.RegularOrderEndpoints
 import stubserver.StubServer
@@ -84,5 +88,17 @@ class TalviRioViewModelTest {
             val saved = model.await { it is SubscriptionState.Created } as SubscriptionState.Created
             assertEquals(Triple(1, 3, "card-1"), saved.subscription.let { Triple(it.periodType, it.periodValue, it.cardBindingId) })
         }
+    }
+
+    @Test
+    fun eachEditOfThePeriodSignalsAnUpdate() {
+        val model = TalviRioViewModel("1", fake())
+        val states = mutableListOf<SubscriptionState>()
+        model.stateFlow.onEach { states += it }.launchIn(model.viewModelScope)
+        model.setFirstLimit(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        model.setSecondLimit(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, states.count { it is SubscriptionState.Updated })
     }
 }
