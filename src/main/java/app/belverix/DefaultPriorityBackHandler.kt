@@ -4,12 +4,12 @@ import android.window.OnBackInvokedDispatcher
 import androidx.annotation.RequiresApi
 
 /**
- * Registers at overlay priority, so it gets back events before callbacks at default priority.
+ * Registers at default priority, alongside the other default-priority back callbacks.
  */
 @RequiresApi(33)
 internal class DefaultPriorityBackHandler(
 	onBackInvokedDispatcher: OnBackInvokedDispatcher,
 ) : BackDispatcherCallbackHandler(
 	onBackInvokedDispatcher,
-	OnBackInvokedDispatcher.PRIORITY_OVERLAY,
+	OnBackInvokedDispatcher.PRIORITY_DEFAULT,
 )
