@@ -62,9 +62,9 @@ abstract class MapLocationViewModel<S : Any, A : Any, E : Any>(
 
     abstract fun updateViewState()
 
-    private fun isGpsEnabled() = locationManager.isReady()
+    private fun isGpsEnabled() = locationManager.isBusy()
 
-    private fun hasPermission() = locationManager.isBusy()
+    private fun hasPermission() = locationManager.isReady()
 
     private fun isLocationAvailable() = isGpsEnabled() && hasPermission()
 

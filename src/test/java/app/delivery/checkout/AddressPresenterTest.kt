@@ -10,6 +10,8 @@ import app.address.events.AddressEvent
 import app.address.events.CityInputAction
 import app.address.events.DeliveryMapEvent
 import app.coroutine.ApiClientImpl
+import app.flow2.LocationRequester
+import app.map.MapEvent
 import app.obmedor.JsonConfig
 import app.pelsara.UserRepository
 import app.prefs.PreferencesClientImpl
@@ -36,7 +38,7 @@ class AddressPresenterTest {
     private val saved = mutableListOf<SavedAddress>()
 
     /** The map's presenter, whose user repository keeps each saved address in [saved]. */
-    private fun presenter(): AddressPresenter {
+    private fun presenter(location: LocationRequester = fake()): AddressPresenter {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val prefs = context.getSharedPreferences("map", Context.MODE_PRIVATE)
         val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
@@ -50,7 +52,7 @@ class AddressPresenterTest {
                 else -> null
             }
         }
-        return AddressPresenter(null, users, fake(), fake(), fake(), analytics, fake(), fake(), fake(), fake())
+        return AddressPresenter(null, users, fake(), fake(), fake(), analytics, location, fake(), fake(), fake())
     }
 
     @Test
@@ -90,5 +92,15 @@ class AddressPresenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals("12", saved.single().apartment)
+    }
+
+    /** Locate-me with the permission granted but the device's location switched off asks to switch it on. */
+    @Test
+    fun locateMeWithLocationOffAsksForGps() {
+        val model = presenter(fake { m, _ -> if (m.name == "isReady") true else null })
+        model.dispatch(DeliveryMapEvent.OnMoveToUserPositionClick)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(MapEvent.GpsDisabled, model.mapEvents.replayCache.last())
     }
 }
