@@ -31,8 +31,7 @@ object OffersNavigator {
     }
 
     /**
-     * Defaults: an empty title, the DEFAULT compilation type and AID_KIT as the origin;
-     * compilationType is accepted but not passed to the screen.
+     * Defaults: an empty title, the DEFAULT compilation type and AID_KIT as the origin.
      */
     fun showOffersList(
         type: OffersListType,
@@ -46,6 +45,7 @@ object OffersNavigator {
             is SearchQuery -> router.navigateTo(
                 screen = Screens.compilationScreen(
                     title = offersListTitle,
+                    compilationType = compilationType,
                     query = type.query,
                     openFrom = openFrom,
                     source = source
