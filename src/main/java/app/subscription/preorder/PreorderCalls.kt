@@ -51,12 +51,14 @@ internal fun PreorderViewModel.handleCancelOrder(answer: Any) {
 
 /**
  * The view model's one-off effects as the screen reads them: a cancelled order (with the chat or without) and a
- * confirmed one open the order's history, a failed cancel the order list.
+ * confirmed one open the order's history, a failed cancel the order list. An effect already handed out (the one
+ * replayed when the screen collects again) comes as null.
  */
 internal val PreorderViewModel.orderState: Flow<EventWrapper<ProfileEvent>?>
     get() = effects.map { wrapper ->
+        val action = wrapper.getContentIfNotHandled() ?: return@map null
         EventWrapper(
-            when (val action = wrapper.peekContent()) {
+            when (action) {
                 is PreorderAction.CancelPreOrderSuccess ->
                     if (action.chatVisible) ProfileEvent.Authorized(action.id) else ProfileEvent.Anonymous(action.id)
                 is PreorderAction.ConfirmPreorderOffers -> ProfileEvent.Authorized(action.id)

@@ -183,7 +183,7 @@ class SubscriptionPreorderFragment : TalviRioBaseFragment<TalviRioScreenBinding>
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 orderState.collect { value ->
-                    value?.peekContent()?.let {
+                    value?.getContentIfNotHandled()?.let {
                         when (it) {
                             is ProfileEvent.Anonymous -> {
                                 navigator.execute(
