@@ -104,6 +104,7 @@ object TallaVoNotificationScheduler {
             NotificationPriority.SECONDARY,
             schedule
         )
+        if (!schedule) cancelFormerSecondary(context, scheduler, take.id)
     }
 
     private fun scheduleNotification(
@@ -146,8 +147,18 @@ object TallaVoNotificationScheduler {
 
     private fun getChannelId(): String = channelIdLazy.value
 
-    // Id of the follow-up reminder that goes an hour after the primary one
-    fun getSecondaryId(baseId: Long): Long = baseId * 2
+    // Id of the follow-up reminder that goes an hour after the primary one; negative, so it never
+    // equals a take's own id
+    fun getSecondaryId(baseId: Long): Long = -baseId
+
+    // Follow-ups scheduled earlier went under double the take's id; the one logged there is
+    // cancelled only when it is a follow-up, never another take's primary reminder
+    fun cancelFormerSecondary(context: Context, scheduler: NotificationScheduler, baseId: Long) {
+        val formerId = (baseId * 2).toInt()
+        if (scheduler.repository.findById(formerId)?.title == context.getString(StringRes.tallavoRepeatTitle)) {
+            scheduler.cancelById(formerId, Intent(context, TallaVoNotificationReceiver::class.java))
+        }
+    }
 
     fun scheduleTakes(
         context: Context,

@@ -9,7 +9,9 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.tallavo.repository.MedsScheduleRepository
+import course.model.CourseIntake
 import course.model.CourseRule
+import course.model.LessonStatus
 import course.model.MedsCourseSending
 import java.util.concurrent.Executors
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
@@ -128,6 +130,14 @@ class MedsCourseReminderTest {
             assertEquals(listOf(WorkInfo.State.SUCCEEDED), runs().map { it.state })
             assertEquals(0, shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
         }
+    }
+
+    @Test
+    fun takesWithConsecutiveIdsEachGetBothReminders() {
+        val at = LocalDateTime.now().plusHours(2).withSecond(0).withNano(0)
+        fun take(id: Long, time: LocalDateTime) = CourseIntake(id, 1, "Aspirin", null, time, LessonStatus.WAITING, false, 1, 0, null, null)
+        TallaVoNotificationScheduler.scheduleTakes(context, AlarmNotificationScheduler(context, remoteConfig, log), listOf(take(1, at), take(2, at.plusMinutes(30))), schedule = true)
+        assertEquals(4, shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
     }
 
     @Test
