@@ -105,7 +105,7 @@ class LocationViewModel(
     }
 
     private fun detectCurrentLocation() {
-        val hasPermission = locationManager.isBusy()
+        val hasPermission = locationManager.isReady()
         updateState { copy(thereArePermissionsGranted = hasPermission) }
 
         // Without permission, only the state flag is updated. The check happens before
@@ -113,7 +113,7 @@ class LocationViewModel(
         // permission.
         if (!hasPermission) return
 
-        if (!locationManager.isReady()) {
+        if (!locationManager.isBusy()) {
             emitEvent(MapEvent.GpsDisabled)
             return
         }

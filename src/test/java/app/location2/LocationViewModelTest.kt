@@ -18,6 +18,7 @@ import app.config.RemoteConfig
 import app.flow3.ConnectionJobController
 import app.flow3.EventBusResult
 import app.flow3.EventScope
+import app.map.MapEvent
 import app.neon.NeonReporter
 import app.obmedor.JsonConfig
 import app.pelsara.UserRepository
@@ -124,5 +125,24 @@ class LocationViewModelTest {
             assertEquals("Tverskaya", JsonConfig.createJson().decodeFromString<SavedAddress>(closed.result.addressEncoded!!).addressStreet)
             db.close()
         }
+    }
+
+    /** Once the permission is granted, a device with its location switched off is asked to switch it on. */
+    @Test
+    fun aGrantedPermissionWithLocationOffAsksForGps() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = context.getSharedPreferences("global", Context.MODE_PRIVATE)
+        val prefsClient = PreferencesClientImpl(prefs, prefs, prefs, JsonConfig.createJson())
+        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefsClient, InstallReferrerClient(context), fake())
+        val model = LocationViewModel(
+            fake(), fake<UserRepository>(), fake(), fake(), fake<RemoteConfig>(), fake(), fake(),
+            AddressScreenAnalytics(analytics), JsonConfig.createJson(), fake(), fake(), fake(), fake { m, _ -> if (m.name == "isReady") true else null },
+        )
+
+        model.dispatch(UserAddressMapAction.PermissionsGranted)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(MapEvent.GpsDisabled, model.mapEvents.replayCache.last())
     }
 }
