@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import course.model.CourseDraft
 import app.ui.binding.ListScreenBinding
 import app.format.getChildNavigation
+import app.support.EventObserver
 import events.ScreenEvent
 import app.image.ImageLoader2 as ImageLoader
 import kotlinx.coroutines.flow.launchIn
@@ -93,13 +94,13 @@ class TallaVoOrderProductsFragment : Fragment() {
     }
 
     private fun observeCloseEvents() {
-        viewModel.event.observe(viewLifecycleOwner) {
+        viewModel.event.observe(viewLifecycleOwner, EventObserver {
             navigator.navigate(
                 TallaVoScreens.tallaVoDeeplink(
                     source = Source.THANK_YOU_PAGE,
                 ),
             )
-        }
+        })
     }
 
     private fun observeProducts() {
