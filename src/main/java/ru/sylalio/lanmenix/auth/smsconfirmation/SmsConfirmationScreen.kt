@@ -101,9 +101,9 @@ class SmsConfirmationScreen(
             val receiver = SmsVerificationReceiver(onAction, keyboardController, resultLauncher)
             val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             if (Build.VERSION.SDK_INT >= 33) {
-                context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+                context.registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
             } else {
-                context.registerReceiver(receiver, filter)
+                context.registerReceiver(receiver, filter, SmsRetriever.SEND_PERMISSION, null)
             }
             SmsRetriever.getClient(context).startSmsUserConsent(null)
             return ReceiverDisposable(context, receiver)

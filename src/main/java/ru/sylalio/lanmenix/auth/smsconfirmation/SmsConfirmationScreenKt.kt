@@ -45,6 +45,8 @@ import ru.sylalio.msadapter.common.api.StatusCodes
 
 import app.hms.HmsCapability
 
+import com.google.android.gms.auth.api.phone.SmsRetriever
+
 import lo0.SmsRetrieverFacade
 
 import theme.EColors
@@ -143,10 +145,12 @@ fun SmsConfirmationScreen(
             context.registerReceiver(
                 smsVerificationReceiver,
                 filter,
+                SmsRetriever.SEND_PERMISSION,
+                null,
                 Context.RECEIVER_EXPORTED
             )
         } else {
-            context.registerReceiver(smsVerificationReceiver, filter)
+            context.registerReceiver(smsVerificationReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
         }
         SmsRetrieverFacade
             .createClient(context)
