@@ -20,6 +20,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 
+import com.google.android.gms.auth.api.phone.SmsRetriever
+
 import d20.AuthConfirmationResult
 
 import ea0.R
@@ -167,9 +169,9 @@ class SmsConfirmationFragment : Fragment() {
         context?.apply {
             val filter = IntentFilter(SmsRetrieverFacade.retrievedAction)
             if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(smsVerificationReceiver, filter, Context.RECEIVER_EXPORTED)
+                registerReceiver(smsVerificationReceiver, filter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
             } else {
-                registerReceiver(smsVerificationReceiver, filter)
+                registerReceiver(smsVerificationReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
             }
             SmsRetrieverFacade.createClient(this)?.apply {
                 startSmsUserConsent(null)
