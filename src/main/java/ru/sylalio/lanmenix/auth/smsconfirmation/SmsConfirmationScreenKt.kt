@@ -113,7 +113,7 @@ fun SmsConfirmationScreen(
                         val status = Status.fromValue(bundle.get(SmsRetrieverFacade.statusExtra))
                         when (status?.statusCode) {
                             StatusCodes.success -> {
-                                val messageIntent: Intent? = if (!HmsCapability.isAvailable()) {
+                                val messageIntent: Intent? = if (HmsCapability.isAvailable()) {
                                     Intent().apply {
                                         action = "service.to.activity.transfer"
                                         putExtra("sms", bundle.getString(SmsRetrieverFacade.messageExtra))

@@ -40,7 +40,7 @@ internal class SmsVerificationReceiver(
         }
     }
 
-    private fun Bundle.requestApiIntent(): Intent? = if (!HmsCapability.isAvailable()) {
+    private fun Bundle.requestApiIntent(): Intent? = if (HmsCapability.isAvailable()) {
         Intent().apply {
             action = "service.to.activity.transfer"
             putExtra("sms", this@requestApiIntent.getString(SmsRetriever.EXTRA_SMS_MESSAGE))
