@@ -104,7 +104,6 @@ object TallaVoNotificationScheduler {
             NotificationPriority.SECONDARY,
             schedule
         )
-        if (!schedule) cancelFormerSecondary(context, scheduler, take.id)
     }
 
     private fun scheduleNotification(
@@ -150,15 +149,6 @@ object TallaVoNotificationScheduler {
     // Id of the follow-up reminder that goes an hour after the primary one; negative, so it never
     // equals a take's own id
     fun getSecondaryId(baseId: Long): Long = -baseId
-
-    // Follow-ups scheduled earlier went under double the take's id; the one logged there is
-    // cancelled only when it is a follow-up, never another take's primary reminder
-    fun cancelFormerSecondary(context: Context, scheduler: NotificationScheduler, baseId: Long) {
-        val formerId = (baseId * 2).toInt()
-        if (scheduler.repository.findById(formerId)?.title == context.getString(StringRes.tallavoRepeatTitle)) {
-            scheduler.cancelById(formerId, Intent(context, TallaVoNotificationReceiver::class.java))
-        }
-    }
 
     fun scheduleTakes(
         context: Context,

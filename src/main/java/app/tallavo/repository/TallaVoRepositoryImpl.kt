@@ -240,8 +240,7 @@ internal class TallaVoRepositoryImpl(
     // Cancels the take's reminders and reschedules today's takes if another waiting one shares its time
     private fun scheduleAlarms(show: CourseIntake) {
         // Both ids are cancelled because a take may hold two reminders, one under its id and one
-        // under its follow-up id (or double its id, if scheduled earlier); ids above Int range are
-        // truncated by toInt.
+        // under its follow-up id; ids above Int range are truncated by toInt.
         notificationScheduler
             .cancelById(
                 notificationId = show.id.toInt(),
@@ -252,7 +251,6 @@ internal class TallaVoRepositoryImpl(
                 notificationId = TallaVoNotificationScheduler.getSecondaryId(show.id).toInt(),
                 intent = Intent(applicationContext, TallaVoNotificationReceiver::class.java),
             )
-        TallaVoNotificationScheduler.cancelFormerSecondary(applicationContext, notificationScheduler, show.id)
         // Only today's schedules are consulted, and the take itself is excluded so its own time
         // does not count as a match.
         val scheduled = tallaVoDbClient.getSchedules(LocalDate.now(), LocalDate.now())
