@@ -183,7 +183,7 @@ class SubscriptionPreorderFragment : TalviRioBaseFragment<TalviRioScreenBinding>
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 orderState.collect { value ->
-                    value?.getContentIfNotHandled()?.let {
+                    value?.peekContent()?.let {
                         when (it) {
                             is ProfileEvent.Anonymous -> {
                                 navigator.execute(
