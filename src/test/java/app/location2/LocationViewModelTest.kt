@@ -48,6 +48,12 @@ import stubserver.StubServer
 @Config(application = android.app.Application::class)
 class LocationViewModelTest {
 
+    /** The map's analytics over [prefsClient], on a cancelled scope. */
+    private fun screenAnalytics(context: Context, prefsClient: PreferencesClientImpl): AddressScreenAnalytics {
+        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        return AddressScreenAnalytics(AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefsClient, InstallReferrerClient(context), fake()))
+    }
+
     @Test
     fun confirmingAnAddressInTheCurrentRegionClosesTheMapWithIt() = runBlocking {
         StubServer(RegionEndpoints(listOf(672 to "Moscow"))).start().use { server ->
@@ -63,11 +69,9 @@ class LocationViewModelTest {
             regions.selectRegion(672)
             val kept = mutableListOf<SavedAddress>()
             val fastDelivery = fake<FastDeliveryRepo> { m, args -> if (m.name == "setAddress") kept.add(args[0] as SavedAddress) else null }
-            val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
-            val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefsClient, InstallReferrerClient(context), fake())
             val model = LocationViewModel(
                 fake(), fake<UserRepository>(), fake(), fastDelivery, fake<RemoteConfig>(), regions, fake(),
-                AddressScreenAnalytics(analytics), JsonConfig.createJson(), fake(), fake(), fake(), fake(),
+                screenAnalytics(context, prefsClient), JsonConfig.createJson(), fake(), fake(), fake(), fake(),
             )
             val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressCity = "Moscow", addressStreet = "Tverskaya", addressHouse = "7")
 
@@ -99,11 +103,9 @@ class LocationViewModelTest {
                 fake<NeonReporter>(), fake<RemoteConfig>(),
             )
             regions.selectRegion(672)
-            val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
-            val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefsClient, InstallReferrerClient(context), fake())
             val model = LocationViewModel(
                 fake(), fake<UserRepository>(), fake(), fake(), fake<RemoteConfig>(), regions, ConnectionJobController(),
-                AddressScreenAnalytics(analytics), JsonConfig.createJson(), fake(), fake(), fake(), fake(),
+                screenAnalytics(context, prefsClient), JsonConfig.createJson(), fake(), fake(), fake(), fake(),
             )
             val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressCity = "Moscow", addressStreet = "Tverskaya", addressHouse = "7")
             fun last() = model.events.replayCache.lastOrNull()?.peekContent()
@@ -133,11 +135,9 @@ class LocationViewModelTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val prefs = context.getSharedPreferences("global", Context.MODE_PRIVATE)
         val prefsClient = PreferencesClientImpl(prefs, prefs, prefs, JsonConfig.createJson())
-        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
-        val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefsClient, InstallReferrerClient(context), fake())
         val model = LocationViewModel(
             fake(), fake<UserRepository>(), fake(), fake(), fake<RemoteConfig>(), fake(), fake(),
-            AddressScreenAnalytics(analytics), JsonConfig.createJson(), fake(), fake(), fake(), fake { m, _ -> if (m.name == "isReady") true else null },
+            screenAnalytics(context, prefsClient), JsonConfig.createJson(), fake(), fake(), fake(), fake { m, _ -> if (m.name == "isReady") true else null },
         )
 
         model.dispatch(UserAddressMapAction.PermissionsGranted)
