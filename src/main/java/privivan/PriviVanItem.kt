@@ -38,7 +38,7 @@ class PriviVanItem(
                     placeholder(Drawables.checkout_offer_placeholder)
                     error(Drawables.checkout_offer_placeholder)
                     centerCrop()
-                    crossFade()
+                    crossfade()
                 }
             }
 

@@ -1,5 +1,0 @@
-package privivan
-
-import app.image.ImageRequestBuilder
-
-fun ImageRequestBuilder.crossFade() = crossfade()
