@@ -3,10 +3,6 @@ package ru.sylalio.lanmenix.splashscreen.initializer
 import android.content.Context
 import android.content.pm.PackageManager
 import app.command.CommandHandler
-import app.promo4.PushAvailability
-import availability.PushAvailabilityImpl
-import bridge.UpdateBridge
-import bridge.UpdateBridgeImpl
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.lazyModule
@@ -77,9 +73,6 @@ class SplashStartupModule : StartupModule {
             // load.
             splashIntentHandler as ActivityStatus
         }
-        // The splash's notification check (UpdaterStartupModule binds the same two).
-        single<UpdateBridge> { UpdateBridgeImpl(sessionView = get()) }
-        factory<PushAvailability> { PushAvailabilityImpl(updateBridge = get()) }
         single<SplashRouter> { SplashRouterImpl() }
         // The launcher's root router, the splash's model and what it reads.
         single { SplashController(SplashContainerScreen()) }
