@@ -30,10 +30,10 @@ class CourseEditViewModel(
     var startDate: LocalDate? = null
     var timeFilter: CourseRule? = null
     var unitName: String? = null
-    var unitsPerTake: Double? = null
-    var packageUnits: Double? = null
+    var unitsByTake: Double? = null
+    var totalUnits: Double? = null
     private var notEnoughPills: Boolean? = null
-    var hourInterval: Int? = null
+    var intakeInterval: Int? = null
     var course: MedsCourse? = null
     var draft: CourseDraft? = null
     var defaultSettings: CourseUnitOption? = null
@@ -42,7 +42,7 @@ class CourseEditViewModel(
     private var comment: String = ""
     var periodIndex: Int = -1
     var weeksTotal: Int = 1
-    val unitOptions: ArrayList<CourseUnitOption> = ArrayList()
+    val units: ArrayList<CourseUnitOption> = ArrayList()
 
     /**
      * Starts as Loading. Every async path emits Idle first and then a result.
@@ -66,7 +66,7 @@ class CourseEditViewModel(
     val courseId: Long?
         get() = course?.courseId
 
-    val catalogueProductId: Int?
+    val offerProductId: Int?
         get() = draft?.id ?: course?.catalogueProductId
 
     val displayName: String
@@ -85,12 +85,12 @@ class CourseEditViewModel(
             comment = c.comment
             weeksTotal = c.interval
             periodIndex = c.duration
-            // Falls back to defaultSettings, so it only has an effect after loadUnitOptions has
+            // Falls back to defaultSettings, so it only has an effect after loadUnits has
             // set it.
             unitName = c.unit ?: defaultSettings?.unitName
-            packageUnits = c.totalUnits ?: defaultSettings?.rate
-            unitsPerTake = c.unitsByTake
-            hourInterval = c.hourInterval
+            totalUnits = c.totalUnits ?: defaultSettings?.rate
+            unitsByTake = c.unitsByTake
+            intakeInterval = c.hourInterval
         }
         handler()
     }
@@ -108,11 +108,11 @@ class CourseEditViewModel(
                     uiEvents.emit(CourseCreateResult.Error(null))
                 } else {
                     course = loadedCourse
-                    // A positive catalogueProductId routes through loadUnitOptions, which also
+                    // A positive catalogueProductId routes through loadUnits, which also
                     // emits the course result and calls applyCourseState. The else branch has to
                     // do both of those itself.
                     if (loadedCourse.catalogueProductId > 0) {
-                        loadUnitOptions(loadedCourse.name, loadedCourse, handler)
+                        loadUnits(loadedCourse.name, loadedCourse, handler)
                     } else {
                         applyCourseState(handler)
                         uiEvents.emit(CourseCreateResult.TallaVoCourseResult(loadedCourse))
@@ -124,7 +124,7 @@ class CourseEditViewModel(
         }
     }
 
-    fun loadUnitOptions(name: String, course: MedsCourse? = null, handler: () -> Unit) {
+    fun loadUnits(name: String, course: MedsCourse? = null, handler: () -> Unit) {
         viewModelScope.launch {
             uiEvents.emit(CourseCreateResult.Idle)
             val result = editCourseUseCase.findUnits(name)
@@ -154,15 +154,15 @@ class CourseEditViewModel(
                     }
                 }
 
-                // Repeated loads append again, because unitOptions and unitNames are never
+                // Repeated loads append again, because units and unitNames are never
                 // cleared.
-                unitOptions.addAll(options)
+                units.addAll(options)
                 defaultSettings = options.first()
                 // applyCourseState runs afterwards and overwrites these with the course's own
                 // values when a course is set. These defaults survive only where the course unit
                 // or totalUnits is null.
                 unitName = defaultSettings?.unitName ?: unitName
-                packageUnits = defaultSettings?.rate ?: packageUnits
+                totalUnits = defaultSettings?.rate ?: totalUnits
             }
 
             if (course != null) {
@@ -187,10 +187,10 @@ class CourseEditViewModel(
         // in every case.
         if (course == null && draft == null && courseName.isNullOrBlank()) return false
         return startDate != null &&
-                unitsPerTake != null &&
+                unitsByTake != null &&
                 takingTimes.isNotEmpty() &&
                 periodIndex > 0 &&
-                packageUnits != null &&
+                totalUnits != null &&
                 unitName.orEmpty().isNotEmpty()
     }
 
@@ -202,7 +202,7 @@ class CourseEditViewModel(
 
         val newCourse = MedsCourseSending(
             courseId = courseId,
-            catalogueProductId = catalogueProductId,
+            catalogueProductId = offerProductId,
             name = courseName ?: "",
             image = displayName,
             startFrom = startDate!!,
@@ -212,9 +212,9 @@ class CourseEditViewModel(
             comment = comment,
             interval = weeksTotal,
             unit = unitName,
-            unitsByTake = unitsPerTake,
-            totalUnits = packageUnits,
-            hourInterval = hourInterval,
+            unitsByTake = unitsByTake,
+            totalUnits = totalUnits,
+            hourInterval = intakeInterval,
         )
 
         viewModelScope.launch {
@@ -233,7 +233,8 @@ class CourseEditViewModel(
         }
     }
 
-    fun countRemainingIntakes(callback: (Int?) -> Unit): Job {
+    /** The doses left after a save that changed a running course (null: none to tell). */
+    fun checkCourseWarning(callback: (Int?) -> Unit): Job {
         // The callback runs on whatever dispatcher Dispatchers.IO gives, so callers should not
         // assume they are on the main thread.
         return viewModelScope.launch(Dispatchers.IO) {
@@ -243,8 +244,8 @@ class CourseEditViewModel(
                 return@launch
             }
 
-            val totalVolume = packageUnits ?: 0.0
-            val unitDose = unitsPerTake ?: 0.0
+            val totalVolume = totalUnits ?: 0.0
+            val unitDose = unitsByTake ?: 0.0
             val times = takingTimes
 
             val weeks = weeksTotal

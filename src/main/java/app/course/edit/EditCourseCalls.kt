@@ -49,43 +49,34 @@ import app.course.result.CourseCreateResult
 // the rule).
 
 internal val CourseEditViewModel.intakeType: Int get() = weeksTotal
-internal val CourseEditViewModel.intakeInterval: Int? get() = hourInterval
 internal val CourseEditViewModel.rule: CourseRule? get() = timeFilter
-internal val CourseEditViewModel.totalUnits: Double? get() = packageUnits
 internal val CourseEditViewModel.unit: String get() = unitName.orEmpty()
-internal val CourseEditViewModel.unitsByTake: Double? get() = unitsPerTake
 internal val CourseEditViewModel.durationDays: Int get() = periodIndex
 internal val CourseEditViewModel.offer: CourseDraft? get() = draft
 internal val CourseEditViewModel.isCourseStarted: Boolean get() = hasMarkedIntakes()
 internal val CourseEditViewModel.isSaveEnabled: Boolean get() = canSave()
-internal val CourseEditViewModel.offerProductId: Int? get() = catalogueProductId
 internal val CourseEditViewModel.minDuration: Int get() = lastMarkedIntakeDayOffset()
 internal val CourseEditViewModel.viewState: StateFlow<CourseCreateResult> get() = uiEvents
-internal val CourseEditViewModel.units: List<CourseUnitOption> get() = unitOptions
 internal val CourseEditViewModel.intervalTitles: Array<String> get() = buildDurationOptions()
 internal val CourseEditViewModel.selectedFormat: ArrayList<String> get() = unitNames
 
 /** The units the server knows for the course's product, each time the model reports a state. */
 internal val CourseEditViewModel.unitsLiveData: LiveData<List<Any>>
-    get() = uiEvents.map { unitOptions.toList<Any>() }.asLiveData()
+    get() = uiEvents.map { units.toList<Any>() }.asLiveData()
 
 internal fun CourseEditViewModel.unitTitle(unit: String): String = normalizeUnitName(unit)
 internal fun CourseEditViewModel.setIntakeType(type: Int) { weeksTotal = type }
-internal fun CourseEditViewModel.setIntakeInterval(hours: Int?) { hourInterval = hours }
-internal fun CourseEditViewModel.setUnitsByTake(units: Double?) { unitsPerTake = units }
-internal fun CourseEditViewModel.setTotalUnits(units: Double?) { packageUnits = units }
+internal fun CourseEditViewModel.setIntakeInterval(hours: Int?) { intakeInterval = hours }
+internal fun CourseEditViewModel.setUnitsByTake(units: Double?) { unitsByTake = units }
+internal fun CourseEditViewModel.setTotalUnits(units: Double?) { totalUnits = units }
 internal fun CourseEditViewModel.setUnit(name: String) { unitName = name }
 internal fun CourseEditViewModel.setStartDate(date: LocalDate?) { startDate = date }
 internal fun CourseEditViewModel.setDuration(days: Int) { periodIndex = days }
 internal fun CourseEditViewModel.setRule(rule: CourseRule?) { timeFilter = rule }
 internal fun CourseEditViewModel.setOffer(offer: CourseDraft?) { draft = offer }
-internal fun CourseEditViewModel.loadUnits(name: String, onLoaded: () -> Unit) = loadUnitOptions(name, null, onLoaded)
 
 /** The finish-course sheet's confirmation ends the course on the server. */
 internal fun CourseEditViewModel.finishCourse() = reloadCurrentCourse()
-
-/** The doses left after a save that changed a running course (null: none to tell). */
-internal fun CourseEditViewModel.checkCourseWarning(callback: (Int?) -> Unit): Job = countRemainingIntakes(callback)
 
 internal val MedsCourse.id: Long get() = courseId
 internal val MedsCourse.offerId: Int get() = catalogueProductId
