@@ -2,6 +2,7 @@ package app.imageloading;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
@@ -69,7 +70,6 @@ public abstract class ContextResources {
     }
 
     public static final boolean hasPermission(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED; a denied permission returns -1.
-        return ContextCompat.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }
