@@ -148,7 +148,7 @@ class MedsCourseReminderTest {
             val viewModel = CourseEditViewModel(TallaVoSourceImpl(repository(server.baseUrl)))
             val known = viewModel.unitNames.toList()
             var done = false
-            viewModel.loadUnits("Ибупрофен 200 мг, 10 капс") { done = true }
+            viewModel.loadUnitOptions("Ибупрофен 200 мг, 10 капс") { done = true }
             repeat(300) { if (!done) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
             assertEquals(listOf("мг", 200.0, known + "капс"), listOf(viewModel.unitName, viewModel.totalUnits, viewModel.unitNames))
         }

@@ -85,7 +85,7 @@ class CourseEditViewModel(
             comment = c.comment
             weeksTotal = c.interval
             periodIndex = c.duration
-            // Falls back to defaultSettings, so it only has an effect after loadUnits has
+            // Falls back to defaultSettings, so it only has an effect after loadUnitOptions has
             // set it.
             unitName = c.unit ?: defaultSettings?.unitName
             totalUnits = c.totalUnits ?: defaultSettings?.rate
@@ -108,11 +108,11 @@ class CourseEditViewModel(
                     uiEvents.emit(CourseCreateResult.Error(null))
                 } else {
                     course = loadedCourse
-                    // A positive catalogueProductId routes through loadUnits, which also
+                    // A positive catalogueProductId routes through loadUnitOptions, which also
                     // emits the course result and calls applyCourseState. The else branch has to
                     // do both of those itself.
                     if (loadedCourse.catalogueProductId > 0) {
-                        loadUnits(loadedCourse.name, loadedCourse, handler)
+                        loadUnitOptions(loadedCourse.name, loadedCourse, handler)
                     } else {
                         applyCourseState(handler)
                         uiEvents.emit(CourseCreateResult.TallaVoCourseResult(loadedCourse))
@@ -124,7 +124,7 @@ class CourseEditViewModel(
         }
     }
 
-    fun loadUnits(name: String, course: MedsCourse? = null, handler: () -> Unit) {
+    fun loadUnitOptions(name: String, course: MedsCourse? = null, handler: () -> Unit) {
         viewModelScope.launch {
             uiEvents.emit(CourseCreateResult.Idle)
             val result = editCourseUseCase.findUnits(name)

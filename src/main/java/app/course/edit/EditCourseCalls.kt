@@ -74,6 +74,7 @@ internal fun CourseEditViewModel.setStartDate(date: LocalDate?) { startDate = da
 internal fun CourseEditViewModel.setDuration(days: Int) { periodIndex = days }
 internal fun CourseEditViewModel.setRule(rule: CourseRule?) { timeFilter = rule }
 internal fun CourseEditViewModel.setOffer(offer: CourseDraft?) { draft = offer }
+internal fun CourseEditViewModel.loadUnits(name: String, onLoaded: () -> Unit) = loadUnitOptions(name, null, onLoaded)
 
 /** The finish-course sheet's confirmation ends the course on the server. */
 internal fun CourseEditViewModel.finishCourse() = reloadCurrentCourse()
