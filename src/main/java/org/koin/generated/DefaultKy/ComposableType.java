@@ -43,8 +43,9 @@ public abstract class ComposableType {
                 ComposerKt.n(-847209246, dirty, -1, "sid.sdk.ui.base_components.shimmers.UserInfoMiniShimmerType2 (UserInfoMiniShimmerType2.kt:38)");
             }
             // Shift dirty so the modifier and color slots line up with the callee's parameter
-            // order.
-            BubbleContainer.DrawBubbleContainer(currentModifier, color, ShimmerDimens.bubbleSize, 0.0f, null, null, null, null, BubbleShimmerLambdas.composableLambda, restartComposer, ((dirty >> 3) & 14) | 0x6000180 | ((dirty << 3) & 112), 248);
+            // order. An omitted color sets the callee's color default bit, so the bubble takes
+            // its default color (Color.screenBackground()).
+            BubbleContainer.DrawBubbleContainer(currentModifier, color, ShimmerDimens.bubbleSize, 0.0f, null, null, null, null, BubbleShimmerLambdas.composableLambda, restartComposer, ((dirty >> 3) & 14) | 0x6000180 | ((dirty << 3) & 112), 248 | ((defaults & 1) << 1));
             if (ComposerKt.j()) {
                 ComposerKt.m();
             }
