@@ -1,13 +1,14 @@
 package app.ui;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 
 /**
- * Collects distinct items up to a fixed capacity; items added after that are ignored.
+ * Collects distinct items in the order they were added, up to a fixed capacity; once full, a new
+ * item replaces the oldest one.
  */
 public final class BoundedBuffer {
     /**
@@ -18,14 +19,14 @@ public final class BoundedBuffer {
 
     public BoundedBuffer(int capacity) {
         this.capacity = capacity;
-        this.items = new HashSet();
+        this.items = new LinkedHashSet();
     }
 
     public void add(Object item) {
-        // A capacity of zero or below stores nothing. Once the buffer is full, new items are
-        // dropped without notice.
-        if (items.size() >= capacity) return;
-        items.add(item);
+        // A capacity of zero or below stores nothing. Once the buffer is full, a new item drops the
+        // oldest one.
+        if (capacity <= 0 || !items.add(item)) return;
+        if (items.size() > capacity) items.remove(items.iterator().next());
     }
 
     public List snapshot() {
