@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -169,11 +168,9 @@ class CheckoutViewModel(
         }
         viewModelScope.launch {
             // drop(1) skips the StateFlow's current value on subscription, so the cart is only
-            // updated on real changes. Switching the bonus off is filtered out here and does not
-            // call applyBranoNex.
+            // updated on real changes. Switching the bonus on or off both send the cart again.
             checkoutInteractor.getSberBonusState()
                 .drop(1)
-                .filter { it.isAllowed() }
                 .collect {
                     if (checkoutInteractor.isPaymentReady()) {
                         applyBranoNex(it.isAllowed())

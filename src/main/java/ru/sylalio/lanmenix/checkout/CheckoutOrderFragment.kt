@@ -199,7 +199,7 @@ class CheckoutOrderFragment : Fragment() {
         binding.anotherRecipientView.setViewModel<CheckoutOrderFragment>(recipientViewModel)
         binding.paymentView.setViewModel<CheckoutOrderFragment>(paymentViewModel)
         binding.useBonusSwitcher.setViewModel(useBonusViewModel)
-        // The summary's service fee (null hides its line); the summary also sends the cart again when the bonus switch turns on.
+        // The summary's service fee (null hides its line); the summary also sends the cart again when the bonus switch turns on or off.
         viewLifecycleOwner.lifecycleScope.launch { (summaryViewModel as checkout.CheckoutViewModel).shippingPriceFlow.collect(ServiceFeeCollector(this@CheckoutOrderFragment)) }
         binding.makeOrderButton.setOnClickListener { checkoutViewModel.onSubmitOrderClicked() }
         // The contacts block opens the contacts sheet in its detailed mode.

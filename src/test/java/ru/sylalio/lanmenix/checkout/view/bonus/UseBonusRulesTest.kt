@@ -18,10 +18,13 @@ import app.order.repo.PaymentType
 import app.pelsara.UserRepository
 import app.prefs.PreferencesClientImpl
 import app.promo2.BonusEarnWithdrawRepo
+import app.promo2.InstallmentRepo
 import ru.sylalio.lanmenix.core.data.model.region.RegionFeatures
 import app.user.model.User
 import checkout.bonus.*
 import checkoutstate.BonusSettings
+import checkoutstate.SberBonusState
+import checkout.CheckoutViewModel as SummaryViewModel
 import installreferrer.InstallReferrerClient
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,14 +35,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.data.model.region.Region
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
+import ru.sylalio.lanmenix.core.network.cart.dto.BranoNexApi
 import ru.sylalio.lanmenix.di.fake
 import usecase.DeliveryERecipeUseCase
 import usecase.ERecipeEnabledUseCase
 import usecase.ForceCartUpdateUseCase
 
-/** The bonus switch of the checkout: pickup ties the bonuses to an online payment where one is offered, courier delivery does not. */
+/** The bonus switch of the checkout: pickup ties the bonuses to an online payment where one is offered, courier delivery does not; the order summary sends the cart again whichever way it turns. */
 @RunWith(RobolectricTestRunner::class)
 class UseBonusRulesTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -103,5 +108,47 @@ class UseBonusRulesTest {
     @Test
     fun withNoPaymentChosenTheSwitchIsHidden() {
         assertEquals(BonusState.Hidden, bonusState(DeliveryType.PICKUP, PaymentTabTitle.NoPayment))
+    }
+
+    @Test
+    fun turningTheBonusesOffSendsTheCartWithoutThemAndDropsTheWithdrawalFromThePrice() {
+        val interactor = checkout()
+        val sent = mutableListOf<BranoNexApi>()
+        val summaryCart = fake<CartRepository> { m, args ->
+            when (m.name) {
+                "getCartItems", "cartItems" -> cart
+                "getBonusEarnWithdraw" -> bonus
+                "updateCart" -> { sent += args[5] as BranoNexApi; Success(CartState(cart, bonusEarnWithdraw = bonus)) }
+                "loadCart" -> Result.success(CartState(cart, bonusEarnWithdraw = bonus))
+                else -> null
+            }
+        }
+        val summary = SummaryViewModel(
+            interactor,
+            fake<cart.offers.AvcInteractor> { m, _ ->
+                when (m.name) { "getPrice" -> 300.0; "getOffers" -> emptyList<Any>(); "getDiscount" -> 0.0; "getBonusCount" -> 0; else -> null }
+            },
+            summaryCart,
+            fake<UserRepository> { m, _ -> if (m.name == "getUser") User(userId = "1") else null },
+            object : App { override fun getApplicationContext() = app },
+            fake<regions.data.RegionRepository> { m, _ ->
+                if (m.name == "getCurrentRegion") Region(1, "City", "77", features = RegionFeatures(isUserCardsAvailable = true)) else null
+            },
+            fake<app.checkout2.OrderRepository> { m, _ -> if (m.name == "getOrderPrograms") emptyMap<String, String>() else null },
+            fake(), fake(),
+            fake<installment.datasource.DiscountProvider> { m, _ ->
+                when (m.name) { "getInstallments" -> Result.success(InstallmentRepo()); "applyDiscount" -> Result.failure<Any>(Exception()); else -> null }
+            },
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        interactor.getSberBonusState().value = SberBonusState(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(260.0, summary.payable.value!!, 0.0)
+        interactor.getSberBonusState().value = SberBonusState(false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(BranoNexApi(true), BranoNexApi(false)), sent)
+        assertEquals(300.0, summary.payable.value!!, 0.0)
     }
 }
