@@ -9,14 +9,15 @@ import ru.sylalio.lanmenix.core.network.cart.dto.BonusEarnWithdrawApi
 class BonusEarnWithdrawNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
-     * Only id, earn and withdraw are copied; canWithdraw and reasonNotWithdraw keep the defaults
-     * of BonusEarnWithdraw here.
+     * Copies every field, so whether bonuses can be withdrawn and why not reach the repo model.
      */
     fun toRepo(networkModel: BonusEarnWithdrawApi): BonusEarnWithdraw =
         BonusEarnWithdraw(
             id = networkModel.id,
             earn = networkModel.earn,
-            withdraw = networkModel.withdraw
+            withdraw = networkModel.withdraw,
+            canWithdraw = networkModel.canWithdraw,
+            reasonNotWithdraw = networkModel.reasonNotWithdraw
         )
 
     /**

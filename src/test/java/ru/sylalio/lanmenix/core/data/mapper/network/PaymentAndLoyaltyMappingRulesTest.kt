@@ -4,12 +4,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import ru.sylalio.lanmenix.core.data.mapper.network.bonus.UserLoyaltyMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.branonex.BonusEarnWithdrawNetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.network.paymentmapper.PaymentTypeMapper
 import ru.sylalio.lanmenix.core.data.model.bonuses.NorvoVoState
 import ru.sylalio.lanmenix.core.data.model.order.payment.GooglePayConfigRepo
 import ru.sylalio.lanmenix.core.data.model.order.payment.GooglePayEnvironment
 import ru.sylalio.lanmenix.core.data.model.order.payment.PaymentType
 import ru.sylalio.lanmenix.core.network.dto.bonus.sber.UserLoyaltyResponse
+import ru.sylalio.lanmenix.core.network.dto.order.BonusEarnWithdrawApi
 import ru.sylalio.lanmenix.core.network.dto.order.payment.ApplicationPaymentConfigApi
 import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentConfigApi
 import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentEnvironment
@@ -43,5 +45,14 @@ class PaymentAndLoyaltyMappingRulesTest {
         assertEquals(NorvoVoState.UNKNOWN, state("a"))
         assertEquals(NorvoVoState.UNKNOWN, state(null))
         assertEquals(5, mapper.map(UserLoyaltyResponse(sberBalance = 5)).sberBalance)
+    }
+
+    @Test
+    fun bonusMappersKeepWhetherBonusesCanBeWithdrawnAndWhyNot() {
+        val order = BonusEarnWithdrawNetworkRepoMapper().map(BonusEarnWithdrawApi(1, 12.0, 40.0, canWithdraw = true, reasonNotWithdraw = "r"))
+        assertEquals(true to "r", order.canWithdraw to order.reasonNotWithdraw)
+        val cart = repo.mapper.BonusEarnWithdrawNetworkRepoMapper()
+            .toRepo(ru.sylalio.lanmenix.core.network.cart.dto.BonusEarnWithdrawApi(1, 12.0, 40.0, canWithdraw = true, reasonNotWithdraw = "r"))
+        assertEquals(true to "r", cart.canWithdraw to cart.reasonNotWithdraw)
     }
 }

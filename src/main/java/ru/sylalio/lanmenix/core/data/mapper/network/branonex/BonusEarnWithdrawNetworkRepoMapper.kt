@@ -5,15 +5,17 @@ import ru.sylalio.lanmenix.core.data.model.BonusEarnWithdrawRepo
 import ru.sylalio.lanmenix.core.network.dto.order.BonusEarnWithdrawApi
 
 /**
- * Copies id, earn and withdraw unchanged, with no rounding or sign handling, so the repository
- * model holds the values exactly as the API sent them.
+ * Copies every field unchanged, with no rounding or sign handling, so the repository model holds
+ * the values exactly as the API sent them.
  */
 class BonusEarnWithdrawNetworkRepoMapper : NetworkRepoMapper<BonusEarnWithdrawRepo, BonusEarnWithdrawApi> {
     override fun map(networkModel: BonusEarnWithdrawApi): BonusEarnWithdrawRepo {
         return networkModel.run { BonusEarnWithdrawRepo(
             id = id,
             earn = earn,
-            withdraw = withdraw
+            withdraw = withdraw,
+            canWithdraw = canWithdraw,
+            reasonNotWithdraw = reasonNotWithdraw
         ) }
     }
 }
