@@ -19,22 +19,23 @@ import androidx.lifecycle.LifecycleOwner
  * Увеличивает кликабельную зону view без изменения его лэйаута
  * @param horizontalDp Увеличение кликабельной зоны в dp по горизонтали
  * @param verticalDp Увеличение кликабельной зоны в dp по вертикали
+ * @param target View, чью кликабельную зону увеличивают; при подъёме по родителям остаётся исходным
  */
-fun View.expandTouchArea(horizontalDp: Float, verticalDp: Float) {
+fun View.expandTouchArea(horizontalDp: Float, verticalDp: Float, target: View = this) {
     // Walks up until the parent's parent is no longer a ViewGroup, so the delegate is set on the
-    // topmost view below the root.
+    // topmost view below the root; the target stays the view this was first called on.
     if (parent.parent != null && parent.parent is ViewGroup) {
-        (parent as View).expandTouchArea(horizontalDp, verticalDp)
+        (parent as View).expandTouchArea(horizontalDp, verticalDp, target)
     } else {
-        val parent = parent as View
+        val parent = parent as ViewGroup
         val horizontal = DimensionUtils.dpToPx(horizontalDp)
         val vertical = DimensionUtils.dpToPx(verticalDp)
 
-        // Posted so the hit rect is read after layout; before layout it may be all zero.
+        // Posted so the target's bounds are read after layout; before layout they may be all zero.
         parent.post {
-            // The hit rect is in the immediate parent's coordinates, which match the delegate
-            // owner only when that parent is the view that called this.
-            val rect = Rect().apply { this@expandTouchArea.getHitRect(this) }
+            // The target's bounds are moved into the delegate owner's coordinates, as the owner
+            // may be several levels above the target.
+            val rect = Rect().apply { target.getDrawingRect(this); parent.offsetDescendantRectToMyCoords(target, this) }
 
             // Example: 8 dp on each side at density 2 grows a 40 px wide hit rect to 72 px.
             rect.left -= horizontal
@@ -44,7 +45,7 @@ fun View.expandTouchArea(horizontalDp: Float, verticalDp: Float) {
 
             // A view holds one touch delegate, so a second call on the same parent replaces the
             // first.
-            parent.touchDelegate = TouchDelegate(rect, this@expandTouchArea)
+            parent.touchDelegate = TouchDelegate(rect, target)
         }
     }
 }
