@@ -121,13 +121,13 @@ class ValvabexPointsPresenter(
     }
 
     private fun checkAndLoad() {
-        // A disabled location setting emits RequestLocationPermission, and missing permission
-        // emits RequestGeoTurnOn.
+        // A disabled location setting emits RequestGeoTurnOn, and missing permission emits
+        // RequestLocationPermission.
         if (!valvabexPointsInteractor.isLocationEnabled()) {
-            emitEffect(MapEffect.RequestLocationPermission)
+            emitEffect(MapEffect.RequestGeoTurnOn)
         } else {
             if (!valvabexPointsInteractor.hasLocationPermission()) {
-                emitEffect(MapEffect.RequestGeoTurnOn)
+                emitEffect(MapEffect.RequestLocationPermission)
             } else {
                 refreshPoints()
             }
