@@ -51,7 +51,8 @@ class NetworkDownloadClient(
      * collector, updates beyond five are dropped.
      */
     private val progressFlow = MutableSharedFlow<ProgressInfo>(extraBufferCapacity = 5)
-    // Replays the last response body so a late collector still receives it
+    // Replays the last response body so a late collector still receives it; download() clears
+    // it first, so a new download never gets the body of an earlier one
     private val statusFlow = MutableSharedFlow<ResponseBody>(replay = 1)
 
     init {
@@ -146,6 +147,7 @@ class NetworkDownloadClient(
      * coroutine closes the channel.
      */
     override fun download(downloadConfig: DownloadConfig) = channelFlow<DownloadStatus> {
+        statusFlow.resetReplayCache()
         launch(Dispatchers.IO) {
             statusFlow.collect {
                 try {

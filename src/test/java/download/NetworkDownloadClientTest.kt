@@ -54,4 +54,20 @@ class NetworkDownloadClientTest {
             assertTrue(NetworkDownloadClient(Config, context).download(absent).filterNot { it is DownloadProgress }.last() is DownloadFailed)
         }
     }
+
+    /** A second download on the same client saves its own file, not the body of the first. */
+    @Test
+    fun aSecondDownloadOnTheSameClientSavesItsOwnFile() = runBlocking {
+        StubServer(FileEndpoints()).start().use { server ->
+            for (name in listOf("old", "new")) {
+                OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "files/$name.apk").put("build-$name".toRequestBody()).build()).execute().close()
+            }
+            val client = NetworkDownloadClient(Config, context)
+            client.download(DownloadConfig(server.baseUrl + "files/old.apk", DownloadTarget.Cache("old", "apk"), checkSum = null)).last()
+
+            val second = client.download(DownloadConfig(server.baseUrl + "files/new.apk", DownloadTarget.Cache("new", "apk"), checkSum = null))
+                .filterNot { it is DownloadProgress }.last()
+            assertEquals("build-new", (second as? DownloadSuccess)?.downloadFile?.toInputStream(context)?.reader()?.readText())
+        }
+    }
 }
