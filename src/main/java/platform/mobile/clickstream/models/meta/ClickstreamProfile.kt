@@ -140,7 +140,7 @@ data class ClickstreamProfile(
             appVersion = appVersion ?: this.appVersion,
             applicationLanguage = applicationLanguage ?: this.applicationLanguage,
             appVersionNumber = appVersionNumber ?: this.appVersionNumber,
-            customIdentifiers = customIdentifiers.toMutableList(),
+            customIdentifiers = customIdentifiers.mapTo(mutableListOf()) { it.copy() },
             utm = this.utm.toMutableMap()
         )
 
