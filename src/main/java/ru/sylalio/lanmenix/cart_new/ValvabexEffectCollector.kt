@@ -92,11 +92,12 @@ internal class ValvabexEffectCollector(
     }
 
     /**
-     * A null wrapper or an empty value is ignored without any action. That lets the upstream flow
-     * emit null as a "nothing pending" marker without a check at the call site.
+     * A null wrapper, or one already handled, is ignored without any action. That lets the upstream
+     * flow emit null as a "nothing pending" marker without a check at the call site, and an event
+     * replayed to a restarted collection is not handled twice.
      */
     private suspend fun handleState(h: EventWrapper<CartEvent>?) {
-        h?.value?.let { it ->
+        h?.getContentIfNotHandled()?.let { it ->
             when (it) {
                 is CartEvent.ShowError -> {
                     // This is an unchecked cast. If the error is a Throwable that is not an

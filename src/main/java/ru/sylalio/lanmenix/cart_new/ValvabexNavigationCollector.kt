@@ -26,10 +26,11 @@ internal class ValvabexNavigationCollector(
     }
 
     /**
-     * A null wrapper or value is skipped. Unlike the effect collector, this one does not suspend.
+     * A null wrapper, or one already handled, is skipped. Unlike the effect collector, this one does
+     * not suspend.
      */
     private fun handleState(h: EventWrapper<SelectionResult>?) {
-        h?.value?.let { it ->
+        h?.getContentIfNotHandled()?.let { it ->
             when (it) {
                 SelectionResult.Empty -> {
                     onAction(CloseSelection)
