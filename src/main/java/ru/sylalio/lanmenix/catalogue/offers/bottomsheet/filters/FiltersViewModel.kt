@@ -105,8 +105,9 @@ class FiltersViewModel(
     }
 
     private fun applyFastDeliverySelected(filters: List<Filter>, selected: Boolean) {
-        // The filter counts only if its first value has the expected code; otherwise the flag and
-        // analytics are left untouched.
+        // The filter counts only if its first value has the expected code. Without it analytics are
+        // left untouched, and the flag follows the event only once fast delivery is known to be
+        // offered, as after an earlier toggle took the filter out of the shown list.
         val fastDeliveryFilter = filters
             .firstOrNull { it.filterCode == "fast_delivery" }
             ?.takeIf { it.filterValues.isNotEmpty() }
@@ -124,6 +125,8 @@ class FiltersViewModel(
                 valueName = value.name,
                 checked = selected
             )
+        } else if (hasFastDeliveryFilter) {
+            fastDeliverySelected = selected
         }
 
         // The fast delivery filter is always removed from the shown list, even when it didn't

@@ -58,4 +58,18 @@ class FiltersViewModelTest {
         model.onEvent(FiltersEvent.ClearFiltersClicked(state.filters))
         assertEquals(listOf("B" to false, "C" to false, "A" to false), values(model, "Brand"))
     }
+
+    @Test
+    fun fastDeliveryUncheckedAfterCheckingTurnsTheSwitchOff() {
+        val brand = Filter("Brand", "brand", listOf(FilterValue("A", "a")))
+        val fast = Filter("Fast", "fast_delivery", listOf(FilterValue("Only fast", "tolko_bystraya_dostavka")))
+        val model = model()
+        model.onEvent(FiltersEvent.SetInitialState(FiltersBottomSheetState("catalogue", json.encodeToString(listOf(brand, fast)))))
+
+        // The sheet sends the model's current list with each toggle, as FiltersBottomSheet does.
+        model.onEvent(FiltersEvent.FastDeliverySelected(model.state.value.filters, true))
+        model.onEvent(FiltersEvent.FastDeliverySelected(model.state.value.filters, false))
+
+        assertEquals(false, model.state.value.fastDeliverySelected)
+    }
 }
