@@ -18,8 +18,8 @@ class TextButtonViewSelector(
 ) {
 
     /**
-     * Each call builds a new TextButtonChatStyle. The permission buttons share one text style
-     * object with the component.
+     * Each call builds a new TextButtonChatStyle with its own copy of the component's text
+     * style, so the permission buttons keep their own labels.
      */
     fun get(key: TextButtonEnum): TextButtonChatStyle = when (key) {
         TextButtonEnum.ALLOW_PERMISSION -> context
@@ -33,7 +33,7 @@ class TextButtonViewSelector(
         // Keeps the shared stroke and corners, but uses its own text style with the error-screen
         // size and color, plus a tint list.
         TextButtonEnum.RETRY_CHAT_INIT -> {
-            // This also writes the repeat label into the shared component text style.
+            // The copied component text style is replaced below by the error-screen one.
             val buttonStyle = getButtonsStyle(context.getString(R.string.ecc_action_title_repeat))
             buttonStyle.copy(
                 textStyle = TextMessageStyle(
@@ -52,16 +52,16 @@ class TextButtonViewSelector(
     }
 
     /**
-     * The text is written into component.textChatStyle in place, not into a copy. Styles returned
-     * earlier hold that same object, so they show the label from the latest call.
+     * The text is written into a copy of component.textChatStyle, not into the component's own
+     * object, so styles returned earlier keep their labels.
      */
     private fun getButtonsStyle(text: String): TextButtonChatStyle {
-        val style = component.textChatStyle
+        val style = component.textChatStyle.copy()
         with(style) {
-            // If the style has no text yet, a new ChatTextStyle is attached. Later calls then
-            // reuse it.
-            this.text?.let { it.text = text }
-                ?: ChatTextStyle().also { it.text = text }.also { this.text = it }
+            // The copy gets its own ChatTextStyle: one with the component's text attributes, or a
+            // new one if the component has none.
+            this.text = this.text?.let { ChatTextStyle(text, it.textResId, it.isCapsEnabled, it.isBold, it.isItalic, it.isUnderlined, it.textAlignment) }
+                ?: ChatTextStyle().also { it.text = text }
         }
         val strokeColor = component.strokeColor
         val strokeWidth = component.strokeWidth
