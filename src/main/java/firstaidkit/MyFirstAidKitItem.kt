@@ -77,13 +77,12 @@ fun MyFirstAidKitItem(
                     )
                 }
             }
-            // Placed directly in the Box with no alignment, this label is drawn at the top start
-            // and overlaps the column above it.
-            Text(
-                text = stringResource(RString.first_aid_kit),
-                modifier = Modifier.padding(top = 8.dp),
-                style = bodyTextStyle(AppTypography),
-            )
         }
+        // Placed in the card's column after the image box, so the label sits below the image.
+        Text(
+            text = stringResource(RString.first_aid_kit),
+            modifier = Modifier.padding(top = 8.dp),
+            style = bodyTextStyle(AppTypography),
+        )
     }
 }
