@@ -11,7 +11,7 @@ import routing.LocalScreenKey
 @Composable
 public fun Screen.renderScreen(
     visible: Boolean = false,
-    content: @Composable (Screen) -> Unit = {}
+    content: @Composable (Screen) -> Unit = { it.Content() }
 ) {
     // Both locals are required, so rendering outside a router fails.
     val saveableStateHolder = requireCurrent(LocalSaveableStateHolder)
