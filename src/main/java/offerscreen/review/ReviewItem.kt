@@ -56,12 +56,12 @@ fun ReviewItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = review.text,
+                text = review.user,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = Typography.bodyMedium.copy(color = ColorTokens.colorTextPrimary)
             )
-            // Pushes the date to the end of the row. The review text before it is cut to a single
+            // Pushes the date to the end of the row. The user name before it is cut to a single
             // ellipsized line.
             Spacer(modifier = Modifier.weight(1F))
             Text(
@@ -74,7 +74,7 @@ fun ReviewItem(
             modifier = Modifier.padding(top = 8.dp)
         )
         ReviewText(
-            text = review.user,
+            text = review.text,
             isExpandable = isExpandable.value,
             isAbuse = isAbuse.value,
             onExpandChange = { isExpandable.value = it },
