@@ -2,6 +2,6 @@ package fragments
 
 /** An activity that hosts the fragment screen containers (see LanmenixBaseActivity.addContainer). */
 interface ContainerHost {
-    /** Marks the work under [key] as done in the host's progress bar. */
+    /** Shows the host's progress bar for the work under [key]. */
     fun showProgress(key: String)
 }

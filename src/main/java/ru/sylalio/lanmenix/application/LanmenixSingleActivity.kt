@@ -38,10 +38,10 @@ class LanmenixSingleActivity : LanmenixBaseActivity() {
     }
 
     /**
-     * This calls dismissProgress with the key rather than a show method.
+     * Shows the progress bar for the work under [key] until that key is dismissed.
      */
     override fun showProgress(key: String) {
-        progressBar.dismissProgress(key)
+        progressBar.showProgress(key)
     }
 
     fun setLogoVisible(isVisible: Boolean) {
