@@ -1,5 +1,6 @@
 package aidkit
 
+import app.mvi.ScopeRegistry
 import aidkit.state.AidKitAction
 import analytics4.AnalyticsManager
 import analytics4.ExclusiveLauncher
@@ -36,8 +37,7 @@ import ru.sylalio.lanmenix.di.fake
 class AidKitScreenModelTest {
 
     // The models' scope is keyed by ScopeRegistry.stateFlow: run under the "standalone" key and cancel it afterwards.
-    private val registry = Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-    private val screenKey = registry.javaClass.getMethod("getStateFlow").invoke(registry) as kotlinx.coroutines.flow.MutableStateFlow<String?>
+    private val screenKey = ScopeRegistry.stateFlow
     private var keptKey: String? = null
 
     @Before
@@ -48,7 +48,7 @@ class AidKitScreenModelTest {
 
     @After
     fun tearDown() {
-        registry.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(registry, "standalone")
+        ScopeRegistry.clearKeyScopes("standalone")
         screenKey.value = keptKey
     }
 

@@ -1,5 +1,6 @@
 package address.model
 
+import app.mvi.ScopeRegistry
 import address.repository.StubNetworkConfig
 import android.app.Application
 import android.os.Looper
@@ -53,9 +54,8 @@ import uistate.AddressUiState
 class AddressPageViewModelTest {
     @After
     fun tearDown() {
-        // The model's coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The model's coroutine scope.
+        ScopeRegistry.clearKeyScopes("standalone")
     }
 
     @Test

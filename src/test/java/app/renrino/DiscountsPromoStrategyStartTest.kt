@@ -1,5 +1,6 @@
 package app.renrino
 
+import app.mvi.ScopeRegistry
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import discounts.compose.PromoViewModel
@@ -29,8 +30,7 @@ import stubserver.StubServer
 class DiscountsPromoStrategyStartTest {
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

@@ -1,5 +1,6 @@
 package app.valvabex
 
+import app.mvi.ScopeRegistry
 import android.os.Looper
 import app.cart.pricing.CartCommonInteractor
 import app.cart2.CartInitialRepo
@@ -26,9 +27,8 @@ class ValvabexPointsPresenterTest {
 
     @After
     fun tearDown() {
-        // The presenter's coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The presenter's coroutine scope.
+        ScopeRegistry.clearKeyScopes("standalone")
     }
 
     /** With the permission granted but the device's location switched off, the button asks to switch it on. */

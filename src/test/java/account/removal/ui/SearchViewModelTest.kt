@@ -1,5 +1,6 @@
 package account.removal.ui
 
+import app.mvi.ScopeRegistry
 import account.removal.RemovingAccountAction
 import account.removal.RemovingAccountEffect
 import android.os.Looper
@@ -47,8 +48,7 @@ class SearchViewModelTest {
 
     // The models' scope is keyed by ScopeRegistry.stateFlow (a screen's key, left by screens of other tests):
     // run under the "standalone" key and cancel it afterwards, so no job of these models outlives the test.
-    private val registry = Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-    private val screenKey = registry.javaClass.getMethod("getStateFlow").invoke(registry) as kotlinx.coroutines.flow.MutableStateFlow<String?>
+    private val screenKey = ScopeRegistry.stateFlow
     private var keptKey: String? = null
 
     @Before
@@ -59,7 +59,7 @@ class SearchViewModelTest {
 
     @After
     fun tearDown() {
-        registry.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(registry, "standalone")
+        ScopeRegistry.clearKeyScopes("standalone")
         screenKey.value = keptKey
     }
 

@@ -1,5 +1,6 @@
 package app.checkout.feedback
 
+import app.mvi.ScopeRegistry
 import android.app.Application
 import android.os.Looper
 import app.checkout2.OrderRepository
@@ -25,9 +26,8 @@ class PageListViewModelTest {
 
     @After
     fun tearDown() {
-        // The model's coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The model's coroutine scope.
+        ScopeRegistry.clearKeyScopes("standalone")
     }
 
     @Test

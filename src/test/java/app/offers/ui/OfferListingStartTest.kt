@@ -1,5 +1,6 @@
 package app.offers.ui
 
+import app.mvi.ScopeRegistry
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import app.catalog.ui.OffersEvent
@@ -33,9 +34,8 @@ import stubserver.StubServer
 class OfferListingStartTest {
     @After
     fun tearDown() {
-        // The model's coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The model's coroutine scope.
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

@@ -1,5 +1,6 @@
 package app.offers.ui
 
+import app.mvi.ScopeRegistry
 import analytics4.AnalyticsManager
 import analytics4.ExclusiveLauncher
 import android.app.Application
@@ -103,9 +104,8 @@ class OfferListingViewModelTest {
 
     @After
     fun tearDown() {
-        // The model's coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The model's coroutine scope.
+        ScopeRegistry.clearKeyScopes("standalone")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.aidkit
 
+import app.mvi.ScopeRegistry
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.hasText
@@ -51,8 +52,7 @@ class AidKitListStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.aidkit
 
+import app.mvi.ScopeRegistry
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -34,8 +35,7 @@ class MyAidKitFromKitsStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

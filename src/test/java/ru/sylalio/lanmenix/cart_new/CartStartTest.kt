@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.cart_new
 
+import app.mvi.ScopeRegistry
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import java.time.Duration
@@ -38,8 +39,7 @@ class CartStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

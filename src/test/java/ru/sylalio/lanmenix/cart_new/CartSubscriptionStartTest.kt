@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.cart_new
 
+import app.mvi.ScopeRegistry
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.di.buy
@@ -43,8 +44,7 @@ class CartSubscriptionStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         ScreenModelStore.onDispose(ValvabexScreen())
         resetStartup()
     }

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.cart_new
 
+import app.mvi.ScopeRegistry
 import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.di.text
 import ru.sylalio.lanmenix.di.waitFor
@@ -61,8 +62,7 @@ class CartTabStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         // The cart screen's model is kept by voyager for the process; a new start needs a new one.
         ScreenModelStore.onDispose(ValvabexScreen())
         resetStartup()

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.designsystemsample
 
+import app.mvi.ScopeRegistry
 import android.app.Application
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
@@ -39,8 +40,7 @@ class ProductCardChapterTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.favourite
 
+import app.mvi.ScopeRegistry
 import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasContentDescription
@@ -43,9 +44,8 @@ class FavouritesStartTest {
 
     @After
     fun tearDown() {
-        // The model's coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The model's coroutine scope.
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.initializer
 
+import app.mvi.ScopeRegistry
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -59,9 +60,8 @@ class CartStartupModuleTest {
 
     @After
     fun clearScopes() {
-        // The model's coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The model's coroutine scope.
+        ScopeRegistry.clearKeyScopes("standalone")
     }
 
     private fun <T> awaitState(promo: CartPromoContract, expected: T) {

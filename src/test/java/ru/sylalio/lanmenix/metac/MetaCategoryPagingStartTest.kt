@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.metac
 
+import app.mvi.ScopeRegistry
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.tapTab
 import androidx.compose.ui.test.hasTestTag
@@ -32,8 +33,7 @@ class MetaCategoryPagingStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.catalogue.categories
 
+import app.mvi.ScopeRegistry
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -50,8 +51,7 @@ class CategoryTreeStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.catalogue.offers
 
+import app.mvi.ScopeRegistry
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.tapTab
 import ru.sylalio.lanmenix.di.waitFor
@@ -43,8 +44,7 @@ class CatalogueListStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

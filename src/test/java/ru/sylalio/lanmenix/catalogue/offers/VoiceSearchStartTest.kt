@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.catalogue.offers
 
+import app.mvi.ScopeRegistry
 import android.app.Application
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -35,8 +36,7 @@ class VoiceSearchStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.catalogue.search
 
+import app.mvi.ScopeRegistry
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.tapTab
 import androidx.compose.ui.test.hasSetTextAction
@@ -36,8 +37,7 @@ class SearchFindsProductStartTest {
 
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        ScopeRegistry.clearKeyScopes("standalone")
         resetStartup()
     }
 

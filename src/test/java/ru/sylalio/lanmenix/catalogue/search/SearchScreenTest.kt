@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.catalogue.search
 
+import app.mvi.ScopeRegistry
 import aidkit.repo.AidKitDbClient
 import analytics4.AnalyticsManager
 import analytics4.ExclusiveLauncher
@@ -106,9 +107,8 @@ class SearchScreenTest {
     fun tearDown() {
         scenario.close()
         stopKoin()
-        // The search's model and its coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The search's model and its coroutine scope.
+        ScopeRegistry.clearKeyScopes("standalone")
         server.close()
     }
 
