@@ -56,9 +56,9 @@ class OfferTabLayoutView @JvmOverloads constructor(
             val tabs = viewModel.tabs()
 
             lifecycleScope.launch {
-                // Collection stops when the owner drops below RESUMED and restarts on resume,
-                // re-emitting the tab list into an emptied layout.
-                lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Collection runs from creation until the owner is destroyed, so going to the
+                // background and back does not rebuild the tabs and reset the selection.
+                lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     tabs.collect { state ->
                         binding.navTabLayout.removeAllTabs()
                         state.forEach {

@@ -53,9 +53,9 @@ class OfferTabLayoutView @JvmOverloads constructor(
 
         if (lifecycleOwner != null) {
             lifecycleOwner.lifecycleScope.launch {
-                // Collection runs only while resumed; leaving RESUMED cancels it, and resuming
-                // restarts it and collects the titles again.
-                lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Collection runs from creation until the owner is destroyed, so going to the
+                // background and back does not rebuild the tabs and reset the selection.
+                lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     viewModel.tabTitles.collect { list ->
                         binding.tabLayout.removeAllTabs()
                         list.forEach { title ->
