@@ -17,7 +17,7 @@ class Ipv6AddressProbe extends BaseProbe {
     }
 
     private static String stripScopeId(String str) {
-        String sb = "";
+        String sb = str;
         try {
             if (!str.isEmpty() && str.contains("%")) {
                 sb = str.substring(0, str.indexOf(37));
