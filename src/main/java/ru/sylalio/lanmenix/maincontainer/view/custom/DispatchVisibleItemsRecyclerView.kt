@@ -31,6 +31,15 @@ class DispatchVisibleItemsRecyclerView(context: Context, attrs: AttributeSet) : 
         onItemIsVisibleAction = action
     }
 
+    /**
+     * Sets the list and makes every one of its positions reportable again.
+     */
+    fun submitItems(items: List<Any>) {
+        this.items = items
+        pendingPositions.clear()
+        pendingPositions.addAll(items.indices)
+    }
+
     private fun collectVisibleItems() {
         // Throws ClassCastException unless the layout manager is the core LinearLayoutManager.
         val layoutManager = this.layoutManager as LinearLayoutManager
