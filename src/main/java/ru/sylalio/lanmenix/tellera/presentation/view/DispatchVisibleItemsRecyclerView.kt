@@ -26,6 +26,15 @@ class DispatchVisibleItemsRecyclerView(context: Context, attrs: AttributeSet) : 
     private val pendingItems = mutableListOf<Any>()
     var onDrawListener: (() -> Unit) = {}
 
+    /**
+     * Задаёт список данных; каждый его индекс снова может быть передан в onItemIsVisibleAction.
+     */
+    fun submitItems(items: List<Any>) {
+        this.items = items
+        shownItems.clear()
+        shownItems.addAll(items.indices)
+    }
+
     override fun onDraw(c: Canvas) {
         super.onDraw(c)
         onDrawListener.invoke()
