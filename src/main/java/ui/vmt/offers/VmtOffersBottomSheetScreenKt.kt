@@ -53,8 +53,6 @@ private fun ScreenContent(
         // being zero.
         if (interactor.specials.isNotEmpty()) {
             listState.animateScrollToItem(infiniteStartIndex(interactor.specials.size))
-            // animateScrollToItem suspends, so onClose runs only after the scroll animation ends.
-            onClose()
         }
     }
     val title = buildAnnotatedString {
@@ -75,6 +73,7 @@ private fun ScreenContent(
         title = title,
         headerPadding = PaddingValues(top = 8.dp, bottom = 16.dp),
         contentPadding = PaddingValues(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 16.dp),
+        onBackClick = onClose,
     ) {
         BottomSheetContent(interactor, onAction, listState)
     }
