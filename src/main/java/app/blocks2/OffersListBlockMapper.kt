@@ -47,7 +47,7 @@ class OffersListBlockMapper(
         val subtitleText = metadata?.let { getElementByNameUseCase(it to "subtitle") }.orEmpty()
         val backgroundColor = metadata?.let {
             getElementByNameUseCase(it to "background_color")
-        }
+        }?.takeIf { it.isNotEmpty() }
         // Falls back to 20 when metadata is absent or the resolved value isn't an integer, e.g.
         // "ten".
         val horizontalBlockLimit = metadata?.let {
