@@ -72,8 +72,9 @@ class TallaVoContainer(
          * */
         BackHandler(enabled = true) {
             when {
-                // With inner back stack, back clears the holder's state; otherwise the whole
-                // container is popped from the app router.
+                // With inner back stack, back returns to the previous inner fragment (clearState
+                // is the holder's back step); otherwise the whole container is popped from the app
+                // router.
                 navigationState.hasStateToPop() -> navigator.holder.clearState()
                 else -> router.popTopState()
             }
