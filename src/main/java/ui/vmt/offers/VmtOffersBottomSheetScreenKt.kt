@@ -73,7 +73,6 @@ private fun ScreenContent(
         title = title,
         headerPadding = PaddingValues(top = 8.dp, bottom = 16.dp),
         contentPadding = PaddingValues(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 16.dp),
-        onBackClick = onClose,
     ) {
         BottomSheetContent(interactor, onAction, listState)
     }

@@ -6,12 +6,9 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.catalog.state.HorizontalProductViewState
-import app.resources2.StringRes
 import app.special.CommonInteractor
 import logging.Logger
 import org.junit.After
@@ -41,7 +38,7 @@ class VmtOffersBottomSheetScreenTest {
     }
 
     @Test
-    fun sheetStaysOpenAfterTheFirstScrollAndClosesFromItsCloseIcon() {
+    fun sheetStaysOpenAfterTheFirstScroll() {
         startKoin { modules(module { single<Logger> { fake { _, _ -> null } } }) }
         var closes = 0
         val interactor = CommonInteractor(specials = listOf(HorizontalProductViewState(id = 1, ean = "e1", title = "Aspirin")))
@@ -55,7 +52,5 @@ class VmtOffersBottomSheetScreenTest {
         }
         compose.waitForIdle()
         assertEquals(0, closes)
-        compose.onNodeWithContentDescription(app.getString(StringRes.close)).performClick()
-        assertEquals(1, closes)
     }
 }
