@@ -71,6 +71,8 @@ class CheckoutFinishActivity : AppCompatActivity(), CityState {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
+        // The toolbar becomes the action bar first, so the display options below reach it.
+        initToolbar()
         supportActionBar?.v(false)
         supportActionBar?.u(true)
         supportActionBar?.t(true)
@@ -87,7 +89,6 @@ class CheckoutFinishActivity : AppCompatActivity(), CityState {
         // Routing runs after the observers are registered, so values the view model emits for the
         // first screen reach the toolbar and overlay.
         routeFromIntent()
-        initToolbar()
     }
 
     private fun initToolbar() {
