@@ -190,10 +190,9 @@ class DeliveryMapScreen(
                             val encodedAddress = effect.address
                                 ?.takeIf { it.isValid() }
                                 ?.let { json.encodeToString(it) }
-                            // A missing or invalid address yields addressChanged = true with a
-                            // null address; a valid one yields false, and the bundle then stays
-                            // empty.
-                            sendResult(encodedAddress == null, encodedAddress)
+                            // Always sent as a change: a valid address goes with it, and a
+                            // missing or invalid one (a deleted address) goes as null.
+                            sendResult(true, encodedAddress)
                         }
 
                         is DeliveryMapUiEffect.ConfirmButtonPressed -> {
