@@ -104,8 +104,8 @@ class NewThankScreen(
             }
         )
 
-        // On create the container is told to go back; on every resume the screen sends Close,
-        // including the first resume after creation.
+        // On create the container learns that a thank page is showing, so back is the page's own;
+        // on every resume the screen sends Refresh, including the first resume after creation.
         ScreenLifecycleEffect(
             onCreate = {
                 sharedParent.dispatch(CheckoutFinishEvent.Back)
