@@ -23,12 +23,12 @@ interface CartDao {
     suspend fun insertItemsOnly(items: List<CartItemDbModel>)
 
     /**
-     * Inserts run before deletes, so an id that appears in both the new items and the ids is
-     * removed after being inserted.
+     * Deletes run before inserts, so an id that appears in both the new items and the ids is
+     * replaced by its new item.
      */
     suspend fun replaceItems(items: List<CartItemDbModel>, ids: Array<Int>) {
-        insertItemsOnly(items)
         deleteByIds(ids)
+        insertItemsOnly(items)
     }
 
     suspend fun removeItem(id: Int)

@@ -27,7 +27,7 @@ class CartRepositoryImpl(private val cartDao: CartDao) : CartDbClient {
     override suspend fun markAllSynchronized(value: Boolean) = cartDao.markAllSynchronized(value)
 
     /**
-     * Delegates to the DAO default, which inserts the items first and then deletes the ids.
+     * Delegates to the DAO default, which deletes the ids first and then inserts the items.
      */
     override suspend fun replaceItems(items: List<CartItemDbModel>, ids: Array<Int>) {
         cartDao.replaceItems(items, ids)

@@ -31,10 +31,24 @@ class CartDbClientTest {
         assertEquals(2, cart.findItem(7)?.amount)
         assertEquals("Aspirin", cart.getAllItems().single().name)
 
-        // replaceItems inserts first and then deletes the given ids
+        // replaceItems deletes the given ids first and then inserts the items
         cart.replaceItems(listOf(CartItemDbModel(id = 8, amount = 1)), arrayOf(7))
         assertEquals(listOf(8), cart.getItemIds().toList())
         cart.deleteAll()
         assertEquals(0, cart.countItems())
+    }
+
+    @Test
+    fun replacingAnItemByItsOwnIdKeepsTheNewRow() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val cart = koinApplication {
+            androidContext(app)
+            modules(CartDbClientStartupModule().module.value)
+        }.koin.get<CartDbClient>()
+
+        cart.insertItems(listOf(CartItemDbModel(id = 7, amount = 2)))
+        cart.replaceItems(listOf(CartItemDbModel(id = 7, amount = 5)), arrayOf(7))
+        assertEquals(5, cart.findItem(7)?.amount)
+        cart.deleteAll()
     }
 }
