@@ -62,7 +62,8 @@ class ExpiringGoodsStrategy(
         if ((firstPage || offers.isEmpty() || totalCount <= 0).not()) {
             return OffersWithPagination.Offers(offers, totalCount to offset)
         }
-        // Uses the current offset, which loadNextPage may already have moved past 0.
+        // The loaded page replaces the list, so paging starts again from offset 0.
+        offset = 0
         val filterParams = PaginationSortAndFilterParams(offset = offset, limit = PAGE_SIZE)
         val filter = RAW_FILTER
 

@@ -44,6 +44,20 @@ class HomeListStrategiesTest {
         assertEquals(listOf(0, 10), requests)
     }
 
+    @Test
+    fun expiringGoodsRefreshAfterPagingReloadsTheFirstPage() = runBlocking {
+        val catalogue = fake<RepoCatalogue> { m, args ->
+            if (!m.name.startsWith("getOffersByDiscountRawFiltersSuspend")) return@fake null
+            val offset = (args[1] as PaginationSortAndFilterParams).offset!!
+            OffersWithPagination.Offers(offers(offset, if (offset == 0) 10 else 2), 12 to offset)
+        }
+        val strategy = ExpiringGoodsStrategy(catalogue, fake<RemoteConfig> { m, _ -> if (m.returnType == java.lang.Boolean.TYPE) true else null }, fake(), fake())
+        strategy.loadPage(true)
+        strategy.loadNextPage()
+        strategy.loadPage(true)
+        assertEquals((0 until 10).toList(), strategy.offers.map { it.id })
+    }
+
     private fun wowSales(total: Int) = WowSalesOffersPresenter(fake<RepoCatalogue> { m, args ->
         if (!m.name.startsWith("getWowSalesProducts")) return@fake null
         val page = offers(args[1] as Int, minOf(10, total - args[1] as Int))
