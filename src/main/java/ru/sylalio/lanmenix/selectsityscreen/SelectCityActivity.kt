@@ -251,14 +251,14 @@ class SelectCityActivity : AppCompatActivity() {
 
             when (state) {
                 is CityState.Error -> {
-                    binding.emptyGroup.isVisible = true
-                    binding.regionsGroup.isVisible = false
-                    binding.errorGroup.isVisible = false
-                }
-                is CityState.Empty -> {
                     binding.emptyGroup.isVisible = false
                     binding.regionsGroup.isVisible = false
                     binding.errorGroup.isVisible = true
+                }
+                is CityState.Empty -> {
+                    binding.emptyGroup.isVisible = true
+                    binding.regionsGroup.isVisible = false
+                    binding.errorGroup.isVisible = false
                 }
                 is CityState.Initial -> {
                     binding.emptyGroup.isVisible = false
