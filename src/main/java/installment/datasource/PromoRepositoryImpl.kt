@@ -50,8 +50,9 @@ internal class PromoRepositoryImpl(
             val mergedList = mergeWithDbModels(networkData, currentDb)
 
             // mergedList holds only network codes, so any stored code missing from the response,
-            // including one added by upsertPromoCode, is dropped here.
-            dbClient.deleteAll()
+            // including one added by upsertPromoCode, is dropped here; the codes that stay are
+            // replaced in place, so a reader never finds the table empty in between.
+            currentDb.filter { stored -> mergedList.none { it.code == stored.code } }.forEach { dbClient.deleteByCode(it.code) }
             dbClient.saveAll(mergedList.map {
                 mapperStrategy.getModelMapper<PersonalPromoCode, PersonalPromoCodeDbModel,
                     RepoDbMapper<PersonalPromoCode, PersonalPromoCodeDbModel>>().mapDb(it)

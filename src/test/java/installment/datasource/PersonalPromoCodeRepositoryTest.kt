@@ -18,10 +18,13 @@ import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import promo5.PromoRemoteSource
+import promo5.PromocodeRepositoryImpl
 import ru.sylalio.lanmenix.core.data.initializer.MapperStartupModule
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.data.promo.initializer.RepoPromoStartupModule
 import ru.sylalio.lanmenix.core.db.promocode.initializer.PromocodeDbClientStartupModule
+import ru.sylalio.lanmenix.core.db.promocode.models.PersonalPromoCodeDbModel
 import ru.sylalio.lanmenix.core.network.branonex.initializer.BranoNexNetworkStartupModule
 import ru.sylalio.lanmenix.di.fake
 import stubserver.StubEndpoints
@@ -55,7 +58,7 @@ class PersonalPromoCodeRepositoryTest {
     }
 
     // The repository as the start-up modules bind it, over the promo code database and the stub server
-    private fun repository(baseUrl: String) = koinApplication {
+    private fun repository(baseUrl: String, vararg overrides: org.koin.core.module.Module) = koinApplication {
         modules(
             module {
                 single<Context> { RuntimeEnvironment.getApplication() }
@@ -66,6 +69,7 @@ class PersonalPromoCodeRepositoryTest {
             BranoNexNetworkStartupModule().module.value,
             PromocodeDbClientStartupModule().module.value,
             RepoPromoStartupModule().module.value,
+            *overrides,
         )
     }.koin.get<PersonalPromoCodeRepository>()
 
@@ -85,6 +89,29 @@ class PersonalPromoCodeRepositoryTest {
 
             serverCodes = listOf("C")
             assertEquals(listOf("C"), (repository.fetchPromoCodes(forceUpdate = true) as Success).value.map { it.code })
+        }
+    }
+
+    /** While a refresh writes the new list, another screen reading the stored codes still finds the ones that stay. */
+    @Test
+    fun storedCodesStayReadableWhileARefreshWritesTheList() = runBlocking {
+        val seenBeforeEachWrite = mutableListOf<List<String>>()
+        val watched = module {
+            single<PromoRemoteSource> {
+                val stored = PromocodeRepositoryImpl(get())
+                object : PromoRemoteSource by stored {
+                    override suspend fun saveAll(codes: List<PersonalPromoCodeDbModel>) {
+                        seenBeforeEachWrite += stored.getAll().map { it.code }
+                        stored.saveAll(codes)
+                    }
+                }
+            }
+        }
+        StubServer(endpoints).start().use { server ->
+            val repository = repository(server.baseUrl, watched)
+            repository.fetchPromoCodes(forceUpdate = true)
+            repository.fetchPromoCodes(forceUpdate = true)
+            assertEquals(listOf(emptyList(), listOf("A", "B")), seenBeforeEachWrite)
         }
     }
 }
