@@ -12,14 +12,14 @@ import ru.sylalio.lanmenix.checkout.view.contact.ContactMode
  */
 internal class ContactsDialogCollector : FlowCollector<EventWrapper<ContactMode>> {
     /**
-     * An event whose mode is not DetailedMode is left unhandled, so later consumers can still act
-     * on it.
+     * content() hands an event out once, whatever its mode, so a handled event opens nothing;
+     * readers that need the mode again peek it.
      */
     override suspend fun emit(value: EventWrapper<ContactMode>) {
         val mode = value.content()
         if (mode is ContactMode.DetailedMode) {
-            // The dialog opens through the root router under a fixed result key, and the event is
-            // marked handled only afterwards.
+            // The dialog opens through the root router under a fixed result key; content() has
+            // already marked the event handled.
             getRootRouter().navigateTo(CheckoutScreens.contactsDialog("CheckoutOrderFragment:contacts_dialog"))
             value.markHandled()
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import diviewmodel.KoinViewModelFactories
-import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusState
+import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusViewModel
 
 internal class SberBonusViewModelFactoryLookup(
     private val ownerProducer: () -> ViewModelStoreOwner,
@@ -21,7 +21,7 @@ internal class SberBonusViewModelFactoryLookup(
     override fun invoke(): ViewModelProvider.Factory =
         KoinViewModelFactories.viewModelFactory(
             viewModelStoreOwner = ownerProducer(),
-            clazz = SberBonusState::class,
+            clazz = SberBonusViewModel::class,
             qualifier = qualifier,
             parameters = parameters,
             methodKey = null,

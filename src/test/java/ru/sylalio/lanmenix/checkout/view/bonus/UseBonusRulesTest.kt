@@ -5,6 +5,9 @@ import analytics4.ExclusiveLauncher
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.test.core.app.ApplicationProvider
 import app.cart.CartRepository
 import app.cart.model.CartItem
@@ -25,6 +28,7 @@ import checkout.bonus.*
 import checkoutstate.BonusSettings
 import checkoutstate.SberBonusState
 import checkout.CheckoutViewModel as SummaryViewModel
+import domain.SberBonusInteractor
 import installreferrer.InstallReferrerClient
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,8 +37,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.sylalio.lanmenix.checkout.SberBonusViewModelFactoryLookup
+import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusViewModel
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.data.model.region.Region
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
@@ -59,7 +68,7 @@ class UseBonusRulesTest {
         }
     }
 
-    private fun checkout(): CheckoutViewModel {
+    private fun checkout(avc: cart.offers.AvcInteractor = fake()): CheckoutViewModel {
         val prefs = app.getSharedPreferences("bonus", Context.MODE_PRIVATE)
         val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
         return CheckoutViewModel(
@@ -70,7 +79,7 @@ class UseBonusRulesTest {
             fake<regions.data.RegionRepository> { m, _ ->
                 if (m.name == "getCurrentRegion") Region(1, "City", "77", features = RegionFeatures(isUserCardsAvailable = true)) else null
             },
-            fake(), fake(), ERecipeEnabledUseCase(fake()), DeliveryERecipeUseCase(fake()), ForceCartUpdateUseCase(fake()),
+            avc, fake(), ERecipeEnabledUseCase(fake()), DeliveryERecipeUseCase(fake()), ForceCartUpdateUseCase(fake()),
             AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
                 PreferencesClientImpl(prefs, prefs, prefs, Json), InstallReferrerClient(app), fake()),
             fake(), fake(), fake(),
@@ -103,6 +112,23 @@ class UseBonusRulesTest {
         assertTrue(bonusState(DeliveryType.PICKUP, PaymentTabTitle.CashOnDelivery) is BonusState.DisabledByPaymentType)
         assertTrue(bonusState(DeliveryType.PICKUP, PaymentTabTitle.OnlineCard) is BonusState.Enabled)
         assertTrue(bonusState(DeliveryType.DELIVERY, PaymentTabTitle.CashOnDelivery) is BonusState.Enabled)
+    }
+
+    /** The Sber bonus block's factory lookup resolves the block's model from the Koin scope it is given. */
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun theSberBonusLookupBuildsTheBonusBlocksModel() {
+        val checkout = checkout(fake { m, _ -> if (m.name == "getSelectableItems") cart else null })
+        val prefs = app.getSharedPreferences("bonus", Context.MODE_PRIVATE)
+        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
+            PreferencesClientImpl(prefs, prefs, prefs, Json), InstallReferrerClient(app), fake())
+        val scope = koinApplication {
+            modules(module { factory { SberBonusViewModel(checkout, SberBonusInteractor(fake(), fake()), fake(), analytics, fake()) } })
+        }.koin.scopeRegistry.rootScope
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
+        val factory = SberBonusViewModelFactoryLookup({ owner }, null, null, scope)()
+        assertTrue(factory.create(SberBonusViewModel::class.java, CreationExtras.Empty) is SberBonusViewModel)
     }
 
     @Test

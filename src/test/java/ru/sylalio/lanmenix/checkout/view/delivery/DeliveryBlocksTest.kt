@@ -4,7 +4,14 @@ import analytics4.AnalyticsManager
 import analytics4.ExclusiveLauncher
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.test.core.app.ApplicationProvider
 import app.cart.model.CartItem
@@ -13,6 +20,9 @@ import app.core.App
 import app.order.repo.PaymentTabTitle
 import app.coroutine.ApiClientImpl
 import app.prefs.PreferencesClientImpl
+import app.resources2.ViewIds
+import app.user.model.SavedAddress
+import app.user.model.SberPrime
 import cart.offers.AvcInteractor
 import delivery.model.PickOfferDate
 import delivery.model.PickupInfo
@@ -27,8 +37,13 @@ import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryDataView
+import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
+import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupViewState
+import ru.sylalio.lanmenix.checkout.view.delivery.pickup.toViewState
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.data.model.region.Region
@@ -104,6 +119,50 @@ class DeliveryBlocksTest {
         val failed = PickupViewModel(points, region, analytics(), checkout, avc, noDates)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, (failed.stateData.value as? PickupPointState.PickupDisableByReason)?.disableReason is OptionalMessage.ServerError)
+    }
+
+    /** A point loaded and available is ready to order from, not still loading. */
+    @Test
+    fun aLoadedAvailablePointReadsReadyNotLoading() {
+        val points = fake<app.pickuppoints.cache.DeliveryRepository> { m, _ ->
+            when (m.name) {
+                "reloadPickupPoints" -> Success(listOf(PickupPoint.empty(5, 1)))
+                "getSelectedPickupPoint" -> 5
+                else -> null
+            }
+        }
+        val model = PickupViewModel(points, region, analytics(), checkout(), avc, stocks)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PickupViewState.ReadyState, model.stateData.value?.toViewState())
+    }
+
+    /** An address out of the delivery zone is shown in the courier block once the block is collapsed, not the empty placeholder. */
+    @Test
+    fun anAddressOutOfTheZoneIsShownNotThePlaceholder() {
+        val address = SavedAddress(id = 3, latitude = 55.7, longitude = 37.6, address = "Tverskaya", addressHouse = "5", inDeliveryZone = false)
+        val model = DeliveryViewModel(
+            fake<app.pelsara.UserRepository> { m, _ -> when (m.name) { "getAddresses" -> listOf(address); "sberPrime" -> SberPrime(); else -> null } },
+            Json, checkout(), fake<AvcInteractor> { m, _ -> if (m.name == "getSelectableItems") emptyList<CartItem>() else null }, fake(), analytics(), user.ErRepository(), fake(), app, fake(),
+        )
+        model.handleAddressUpdate(true, address, null, 0.0)
+        shadowOf(Looper.getMainLooper()).idle()
+        model.clearState()
+        val host = CourierHost()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).apply {
+            get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        }.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val view = host.requireView() as DeliveryDataView
+        view.setViewModel(model)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Tverskaya 5", view.findViewById<TextView>(ViewIds.delivery_title).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(ViewIds.delivery_container).visibility)
+    }
+
+    /** The courier block alone in a fragment, which gives it the view lifecycle it observes its model with. */
+    class CourierHost : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+            DeliveryDataView(inflater.context, Robolectric.buildAttributeSet().build())
     }
 
     @Test

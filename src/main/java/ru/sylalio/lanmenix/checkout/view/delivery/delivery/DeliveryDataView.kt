@@ -34,8 +34,8 @@ class DeliveryDataView @JvmOverloads constructor(
 
 
     /**
-     * The filled address shows its groups and hides the empty placeholder root; hidden and
-     * disabled both fall back to the placeholder.
+     * The filled address shows its groups and hides the empty placeholder root; the disabled one
+     * shows its address without the editable group; hidden falls back to the placeholder.
      */
     private fun setAddress(binding: DeliveryDetailsBinding, address: DeliveryAddress) {
         when (address) {
@@ -49,9 +49,17 @@ class DeliveryDataView @JvmOverloads constructor(
                 binding.addressEnabledGroup.isVisible = true
                 binding.deliveryRoot.isVisible = false
             }
-            // Незаполненный адрес
-            is DeliveryAddressHidden,
+            // Адрес, который нельзя редактировать
             is DeliveryAddressDisabled -> {
+                binding.title.text = address.address
+                binding.deliveryExtraAddressTv.isVisible = address.extraAddress.isNotEmpty()
+                binding.deliveryExtraAddressTv.text = address.extraAddress
+                binding.addressFilledGroup.isVisible = true
+                binding.addressEnabledGroup.isVisible = false
+                binding.deliveryRoot.isVisible = false
+            }
+            // Незаполненный адрес
+            is DeliveryAddressHidden -> {
                 binding.addressFilledGroup.isVisible = false
                 binding.addressEnabledGroup.isVisible = false
                 binding.deliveryRoot.isVisible = true

@@ -49,7 +49,7 @@ sealed class PickupPointState(
     ) : PickupPointState(
         isEnabled = true,
         isVisible = true,
-        isInProgress = true,
+        isInProgress = false,
         isSelectable = true,
         isLoaded = true,
         isDisabled = false,
@@ -79,7 +79,7 @@ sealed class PickupPointState(
     )
 
     /**
-     * Despite the name, isInProgress is false here while PickupPointAvailable sets it true.
+     * Despite the name, isInProgress is false here, as it is in every other state.
      */
     object PickupPointLoading : PickupPointState(
         isEnabled = true,
