@@ -11,6 +11,7 @@ import app.decor.BaseItem
 import app.decor.ItemHolder
 import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.resources2.ColorRes
+import app.ui.DimensionUtils
 import app.ui.LinkTextBuilder
 import app.ui.SpanUtils
 import delivery.checkout.ClickableMessageText
@@ -206,6 +207,20 @@ class PaymentDetailsItem(
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                     topToTop = binding.container.id
                     bottomToBottom = binding.container.id
+                }
+            }
+        } else {
+            // A recycled holder may carry the compact values, so the layout's own ones are set back.
+            binding.container.minimumHeight = DimensionUtils.dpToPx(56)
+            binding.paymentTitleTv.apply {
+                layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
+                    topMargin = DimensionUtils.dpToPx(8)
+                    bottomMargin = 0
+                }
+            }
+            binding.paymentRadioBtn.apply {
+                layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
+                    startToEnd = ConstraintLayout.LayoutParams.UNSET
                 }
             }
         }
