@@ -11,18 +11,19 @@ data class DeepLinkQuery(
 ) {
     constructor(
         params: Map<String, DeepLinkParam>,
-    ) : this(params.entries.joinToString("&") { "${it.key}=${it.value}" })
+    ) : this(params.entries.joinToString("&") { it.value.encode(it.key) })
 
-    // Parses each param into a plain, array or named array param, grouped by key
+    // Parses each param (key=value, key[]=value, key[name][]=value) into a plain, array or named
+    // array param, grouped by key
     val parsed: Map<String, DeepLinkParam> by lazy {
         val map = mutableMapOf<String, DeepLinkParam>()
 
         if (raw.isNotBlank()) {
-            raw.split(*charArrayOf()).forEach { param ->
-                val typeRegex = "".toRegex()
+            raw.split('&').forEach { param ->
+                val typeRegex = "^([^=\\[]+)(\\[([^\\]]+)\\])?(\\[\\])(=(.*))?$".toRegex()
                 val typeMatch = typeRegex.find(param)
                 val (splitKey, splitValue) = when {
-                    typeMatch == null -> param.split(*charArrayOf())
+                    typeMatch == null -> param.split('=', limit = 2)
                         .let { (it.firstOrNull() ?: "") to (it.getOrNull(1) ?: "") }
                     else -> "" to ""
                 }

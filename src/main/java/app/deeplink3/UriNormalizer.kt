@@ -43,7 +43,7 @@ object UriNormalizer {
         }
     }
 
-    private fun prefixScheme(it: String): String = if (Regex("").matches(it).not()) {
+    private fun prefixScheme(it: String): String = if (Regex("^\\w+://.*").matches(it).not()) {
         "medshop://$it"
     } else it
 
@@ -58,9 +58,9 @@ object UriNormalizer {
         }
         if (index >= 0) {
             val queryParams = s.substring(index + 1)
-            val queryParamsList = queryParams.split(*charArrayOf())
+            val queryParamsList = queryParams.split('&')
             val encodedQueryParams = queryParamsList.joinToString("&") {
-                val paramPair = it.split(*charArrayOf())
+                val paramPair = it.split('=', limit = 2)
                 var paramVal = paramPair.getOrNull(1) ?: ""
                 if (paramVal.any { it.isWhitespace() }) {
                     paramVal = SerializationUtils.urlEncode(paramVal)
@@ -75,7 +75,7 @@ object UriNormalizer {
 
     private fun fixHost(uri: URI): URI =
         uri.host?.takeIf { it.endsWith("medshop.example") }?.run {
-            uri.rawQuery?.takeIf { it.endsWith("action=") }
+            uri.rawQuery?.takeIf { it.contains("action=") }
                 ?.run { URI.create("medshop://?action=${substringAfter("action=")}") }
         } ?: uri
 
