@@ -162,14 +162,14 @@ internal class RegionRepositoryImpl(
         }
 
         // A network failure is returned at once, before the database is touched. Only the first
-        // entry of data is mapped and stored.
-        return networkClient.fetchRegion(id).getOrElse { return Result.failure(it) }.data.first().let {
+        // entry of data is mapped and stored; an empty data list is returned as a failure.
+        return networkClient.fetchRegion(id).getOrElse { return Result.failure(it) }.data.firstOrNull()?.let {
             val result = mapperStrategy.map<Region, RegionApi>(it)
             regionsDbClient.replaceRegions(
                 listOf(mapperStrategy.mapDb(result))
             )
             Result.success(result)
-        }
+        } ?: Result.failure(NoSuchElementException("No region $id in the response"))
     }
 
     override fun clearCache() {

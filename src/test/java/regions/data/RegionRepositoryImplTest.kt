@@ -26,6 +26,9 @@ import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.db.region.RegionDatabase
 import ru.sylalio.lanmenix.di.fake
 import stubserver.RegionEndpoints
+import stubserver.StubEndpoints
+import stubserver.StubResponse
+import stubserver.StubRoute
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +55,26 @@ class RegionRepositoryImplTest {
             // A region the server does not know is not taken: the chosen city stays.
             assertTrue(repo.selectRegion(999) !is Success<*>)
             assertEquals(618, repo.getRegionId())
+            db.close()
+        }
+    }
+
+    @Test
+    fun anEmptyRegionAnswerIsAFailure() = runBlocking {
+        val empty = object : StubEndpoints {
+            override fun routes() = listOf(StubRoute("GET", Regex("api/v3/regions/(\\d+)")) { _, _ -> StubResponse(200, """{"data":[]}""") })
+        }
+        StubServer(empty).start().use { server ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+            val prefsClient = PreferencesClientImpl(prefs("global"), prefs("user"), prefs("raw"), JsonConfig.createJson())
+            val db = Room.inMemoryDatabaseBuilder(context, RegionDatabase::class.java).allowMainThreadQueries().build()
+            val repo = RegionRepositoryImpl(
+                AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake<SessionView>(),
+                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao(), db), CacheManagerImpl(prefsClient),
+                fake<NeonReporter>(), fake<RemoteConfig>(),
+            )
+            assertTrue(repo.fetchRegionById(618).isFailure)
             db.close()
         }
     }
