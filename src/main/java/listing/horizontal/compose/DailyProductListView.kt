@@ -5,10 +5,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import analytics3.EcommerceEvent
 import app.offers.horizontal.ListHeaderView
 import org.koin.compose.koinInject
@@ -43,7 +42,7 @@ fun DailyProductListView(
                 }
             }
         ),
-        coroutineScope = LocalLifecycleOwner.current.lifecycleScope
+        coroutineScope = rememberCoroutineScope()
     )
 
     // Background is applied before padding, so the white rounded card also covers the 24dp bottom

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ActivityInfo
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -11,6 +12,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.catalog.state.CartActionPayload
 import app.catalog.state.HorizontalProductViewState
+import analytics4.AnalyticsManager
+import analytics4.ExclusiveLauncher
+import androidx.lifecycle.lifecycleScope
+import app.coroutine.ApiClientImpl
+import app.prefs.PreferencesClientImpl
+import installreferrer.InstallReferrerClient
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.serialization.json.Json
 import logging.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,5 +81,29 @@ class HorizontalProductListViewTest {
             // The visible-range report comes after a real-time delay, so only under load within the taps.
             actions.filterNot { it is CartActionPayload.ProductsShown },
         )
+    }
+
+    @Test
+    fun dailyListLeavesNoWorkInTheActivityScopeOnceRemoved() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val prefs = app.getSharedPreferences("prefs", 0).let { PreferencesClientImpl(it, it, it, Json) }
+        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefs, InstallReferrerClient(app), fake())
+        startKoin { modules(module { single<Logger> { fake { _, _ -> null } }; single { analytics } }) }
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = ComponentActivity::class.java.name
+            packageName = app.packageName
+        })
+        val shown = mutableStateOf(true)
+        val offers = listOf(HorizontalProductViewState(id = 1, ean = "e1", title = "Aspirin", isActive = true))
+        lateinit var activity: ComponentActivity
+        scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            activity = it
+            it.setContent { if (shown.value) DailyProductListView("Daily", offers, false, {}, Modifier) }
+        }
+        compose.onNodeWithText("Aspirin").assertExists()
+        compose.runOnIdle { shown.value = false }
+        compose.waitForIdle()
+        assertEquals(0, activity.lifecycleScope.coroutineContext.job.children.count())
     }
 }

@@ -15,7 +15,9 @@ import androidx.startup.InitializationProvider
 import app.favourites.FavouriteListState
 import favourite.screen.FavouritesViewModel
 import favourites.FavouritesRepository
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -127,6 +129,32 @@ class FavouritesStartTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(hasTestTag("com.example.app:id/offerPrice")).fetchSemanticsNodes().isNotEmpty()
             }
+        }
+    }
+
+    @Test
+    fun leavingTheFavouritesTabLeavesNoWorkInTheActivityScope() {
+        val offers = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
+        startApp(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
+            OfferEndpoints(offers), FavouriteEndpoints(), CartEndpoints(catalogue = offers),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
+        )
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+            // The coroutines running in the activity's lifecycle scope once the screen has settled.
+            fun running(): Int {
+                repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.waitForIdle() }
+                var count = 0
+                scenario.onActivity { count = it.lifecycleScope.coroutineContext.job.children.count() }
+                return count
+            }
+            compose.tapTab(ru.sylalio.lanmenix.R.string.bottomBarProfile)
+            val before = running()
+            compose.tapTab(ru.sylalio.lanmenix.R.string.bottomBarFavourite)
+            compose.waitFor(text(app.resources2.StringRes.favourites))
+            compose.tapTab(ru.sylalio.lanmenix.R.string.bottomBarProfile)
+            assertEquals(before, running())
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import navigation.AuthNavigator
 import app.chat.pharmacist.ColorTokens
@@ -105,7 +105,8 @@ class FavouritesScreen : ParcelableScreen {
         val currentRouter = currentRouter()
         val sheetRouter = getLocalBottomSheetState()
         // A new tracker is built on each recomposition; offers flow updates and the dispose-time
-        // stop call go to the instances captured when those effects started.
+        // publish call go to the instances captured when those effects started. Its work runs in
+        // the composition's scope, so it ends when the screen leaves composition.
         val snippetOffers = SnippetTracker.OffersState.Offers(emptyList()) { snippetEventSet: Set<OfferRepo> ->
                 for (offer in snippetEventSet) {
                     analyticsManager.trackEcommerceEvent(
@@ -117,7 +118,7 @@ class FavouritesScreen : ParcelableScreen {
                     )
                 }
             }
-        val snippetTracker = SnippetTracker(snippetOffers, lifecycleOwner.lifecycleScope)
+        val snippetTracker = SnippetTracker(snippetOffers, rememberCoroutineScope())
         // Keyed on the favorites object, so the pull-to-refresh flags are recomputed only when the
         // view model emits a new favorites instance.
         val stateListPage = remember(stateFavourite.refreshingState) { stateFavourite.refreshingState }
@@ -312,8 +313,7 @@ class FavouritesScreen : ParcelableScreen {
             // sendImmediately bypasses batching for the page view.
             analyticsManager.trackCategoryEvent("pages", arrayOf(ParamPair("favourites")), emptyList(), true)
             onDispose {
-                // Stopping the tracker on dispose ends its work in the lifecycle scope after the
-                // screen leaves composition.
+                // The offers seen while the screen was shown are reported as it leaves composition.
                 snippetTracker.publishLoadedOffers()
             }
         }
