@@ -24,6 +24,7 @@ import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import loading.LoadingIndicator
+import navigation.compose.ScreenDisposableEffect
 import components.WebAppActions
 import webhandler.DeliveryBlockViewModel
 import app.webview3.ModuleConfig
@@ -60,6 +61,11 @@ class WebAppScreen(
         // screen's scope.
         val webAppScreenViewModel = koinInject<ComposableType>(scope = scope) {
             createKoinScope(this)
+        }
+        // The scope, with its loader and presenter, is closed once the screen leaves its stack; a
+        // screen only covered by another keeps it for its return.
+        ScreenDisposableEffect(scope) {
+            onDispose { scope.close() }
         }
 
         // Either link or linkType must be set; with both null this throws.
