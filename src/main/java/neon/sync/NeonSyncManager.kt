@@ -250,8 +250,8 @@ internal class NeonSyncManager(
         var slots: List<BannerSlot> = mutableListOf()
         val limit = config.getLimit().invoke()
 
-        // Failures are swallowed; the load time is still updated and empty lists are saved over
-        // the cache, so banners stay empty for the next 30 minutes unless forceRefresh is set.
+        // A failed request is logged and returned as a failure; the cached banners, slots and
+        // their load time are kept.
         runCatching {
             val response = neonClient.reference(
                 KeyAdvRequest(
@@ -272,6 +272,9 @@ internal class NeonSyncManager(
                 prefsClient.setDeviceId(response.deviceId)
                 prefsClient.setLastSyncTime(currentTime)
             }
+        }.onFailure {
+            logger.log(LogErrorType.NetworkError(it))
+            return@withContext Result.failure(it)
         }
 
         // Only entries with type "mobile" are cached and returned.
