@@ -21,9 +21,9 @@ internal class PdfPageRenderer {
         val images = mutableListOf<Bitmap>()
         val context: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ContextResolver3() }
         val screenWidth = context.resources.displayMetrics.widthPixels
-        // Rendering at twice the screen width keeps pages sharp when zoomed.
-        val targetWidth = screenWidth * 2
-        // Height is width times √2, the A-series page ratio; a 1080 px screen gives 2160 × 3054
+        // Every rendered page stays in memory, so pages are rendered at the screen width.
+        val targetWidth = screenWidth
+        // Height is width times √2, the A-series page ratio; a 1080 px screen gives 1080 × 1527
         // bitmaps.
         val targetHeight = (targetWidth * sqrt(2f)).toInt()
         // Any failure opening the file yields the pages rendered so far, possibly an empty list,

@@ -153,15 +153,15 @@ internal object PopupErrorEventSerializer : GeneratedSerializer<PopupErrorEvent>
     // Closes the structure only after every element has been consumed.
     composite.endStructure(descriptor)
     return PopupErrorEvent(
-      authType = authType!!,
-      typeFront = typeFront!!,
+      authType = authType ?: "SID",
+      typeFront = typeFront ?: "app",
       eventType = eventType!!,
       channel = channel ?: null,
       logUid = logUid ?: null,
       partnerName = partnerName ?: null,
       sdkVersion = sdkVersion ?: null,
       clientId = clientId ?: null,
-      eventCategory = eventCategory ?: null,
+      eventCategory = if ((seen0 and 256) != 0) eventCategory else "ELK",
       eventName = eventName ?: "SID_ELK_Popup Error",
     )
   }

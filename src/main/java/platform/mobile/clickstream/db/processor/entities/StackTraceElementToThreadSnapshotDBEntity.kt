@@ -14,7 +14,7 @@ import androidx.room.PrimaryKey
     foreignKeys = [
         ForeignKey(
             entity = ThreadSnapshotDBEntity::class,
-            parentColumns = ["id"],
+            parentColumns = ["ownId"],
             childColumns = ["threadSnapshotId"],
             onDelete = ForeignKey.CASCADE,
         ),
