@@ -52,25 +52,27 @@ class OfferListingViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val requests = mutableListOf<PaginationSortAndFilterParams>()
     private val synced = mutableListOf<Pair<List<CartItem>, Source>>()
+    private var serverTotal = 45
+    private var cachedCategoryCount = 0
 
     /** Empty lists and strings where a collaborator returns one, zero/null otherwise. */
     private val plain: (Method, Array<out Any?>) -> Any? = { m, _ ->
         when {
             m.name == "refreshFavourites" -> emptyList<Any>()
-            m.name == "getCategoryOffersCount" -> 0
+            m.name == "getCategoryOffersCount" -> cachedCategoryCount
             List::class.java.isAssignableFrom(m.returnType) -> emptyList<Any>()
             m.returnType == String::class.java -> ""
             else -> null
         }
     }
 
-    /** A category of 45 offers: each request gets the page at its offset, and its parameters are kept. */
+    /** A category of 45 offers: each request gets the page at its offset with [serverTotal] as the reported total, and its parameters are kept. */
     private val repoCatalogue = fake<RepoCatalogue> { m, args ->
         if (m.name.startsWith("getOffersByCategoryId")) {
             val params = (args[1] as PaginationSortAndFilterParams).let { it.copy(filters = it.filters.toSortedMap()) }
             requests += params
             val page = (params.offset until minOf(params.offset + params.limit, 45)).map { OfferRepo.getDefaultOffer().copy(id = it + 1) }
-            OffersWithPagination.Offers(page, 45 to params.offset) // the success value as the mangled Result-returning method hands it back
+            OffersWithPagination.Offers(page, serverTotal to params.offset) // the success value as the mangled Result-returning method hands it back
         } else plain(m, args)
     }
 
@@ -121,6 +123,19 @@ class OfferListingViewModelTest {
         idle()
         model.handleAction(OffersEvent.LoadMore) // all 45 are in
         idle()
+        assertEquals(listOf(0, 20, 40), requests.map { it.offset })
+        assertEquals((1..45).toList(), model.state.value.offers.map { it.id })
+    }
+
+    @Test
+    fun withNoServerTotalLoadMoreFetchesEachPageUpToTheCachedCategoryCount() {
+        serverTotal = 0
+        cachedCategoryCount = 45
+        val model = model()
+        repeat(3) {
+            model.handleAction(OffersEvent.LoadMore)
+            idle()
+        }
         assertEquals(listOf(0, 20, 40), requests.map { it.offset })
         assertEquals((1..45).toList(), model.state.value.offers.map { it.id })
     }
