@@ -68,9 +68,14 @@ class UseBonusRulesTest {
         }
     }
 
-    private fun checkout(avc: cart.offers.AvcInteractor = fake()): CheckoutViewModel {
+    private fun analytics(): AnalyticsManager {
         val prefs = app.getSharedPreferences("bonus", Context.MODE_PRIVATE)
         val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        return AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
+            PreferencesClientImpl(prefs, prefs, prefs, Json), InstallReferrerClient(app), fake())
+    }
+
+    private fun checkout(avc: cart.offers.AvcInteractor = fake()): CheckoutViewModel {
         return CheckoutViewModel(
             object : App { override fun getApplicationContext() = app },
             fake<UserRepository> { m, _ -> if (m.name == "getUser" || m.name == "getUserInfo") User(userId = "1") else null },
@@ -80,8 +85,7 @@ class UseBonusRulesTest {
                 if (m.name == "getCurrentRegion") Region(1, "City", "77", features = RegionFeatures(isUserCardsAvailable = true)) else null
             },
             avc, fake(), ERecipeEnabledUseCase(fake()), DeliveryERecipeUseCase(fake()), ForceCartUpdateUseCase(fake()),
-            AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
-                PreferencesClientImpl(prefs, prefs, prefs, Json), InstallReferrerClient(app), fake()),
+            analytics(),
             fake(), fake(), fake(),
         )
     }
@@ -119,12 +123,8 @@ class UseBonusRulesTest {
     @Test
     fun theSberBonusLookupBuildsTheBonusBlocksModel() {
         val checkout = checkout(fake { m, _ -> if (m.name == "getSelectableItems") cart else null })
-        val prefs = app.getSharedPreferences("bonus", Context.MODE_PRIVATE)
-        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
-        val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
-            PreferencesClientImpl(prefs, prefs, prefs, Json), InstallReferrerClient(app), fake())
         val scope = koinApplication {
-            modules(module { factory { SberBonusViewModel(checkout, SberBonusInteractor(fake(), fake()), fake(), analytics, fake()) } })
+            modules(module { factory { SberBonusViewModel(checkout, SberBonusInteractor(fake(), fake()), fake(), analytics(), fake()) } })
         }.koin.scopeRegistry.rootScope
         val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
         val factory = SberBonusViewModelFactoryLookup({ owner }, null, null, scope)()
